@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Loading screen with an indeterminate gauge; its back command has no action.
+ */
+public class AboutScreen2 extends BaseScreen implements CommandListener2 {
+    private Gauge listView = new Gauge("", false, -1, 2);
+    Command2 backCommand;
+    public AboutScreen2(MainController p_owner) {
+        super(LocalizedStrings.getLoadingMessage(), p_owner);
+        addItem(listView, Styles.gaugeStyle);
+        backCommand = new Command2("", 4, 0);
+        addCommand(backCommand);
+        setCommandListener(this);
+    }
+
+    public void commandAction(Command2 command, SizedComponent p_screen) {
+
+    }
+}

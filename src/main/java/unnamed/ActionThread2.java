@@ -1,0 +1,24 @@
+package unnamed;
+
+class ActionThread2 extends Thread{
+    int action;
+	private final VideoRecorder target;
+    public ActionThread2(final VideoRecorder target, int action){   
+        this.target = target;
+        this.action = action;
+    }
+    public void run(){
+       if(action == 0){
+            target.startRecording();
+        }
+        else if(action == 1){
+            target.stopRecording();
+        }
+        else if(action == 2){
+            target.resumePlayback();
+        }
+        else if(action == 3)
+            VideoRecorder.captureSnapshot(target);
+
+    }
+}

@@ -1,0 +1,161 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public class AlertScreen extends Controller implements CommandListener2
+{
+  public static final Command2 DEFAULT_TYPE = Styles.okCommand;
+
+  private int timeout = -2;
+  private long shownTime;
+
+  private TypeTag listener;
+  private ImageItem2 textItem;
+  private Gauge extraItem;
+  protected SizedComponent previous;
+  private int nesting;
+  private Border defaultStyle;//@todo - assign value
+
+  public AlertScreen(String title)
+  {
+    this(title, null, null, null, Styles.defaultStyle);
+  }
+
+  public AlertScreen(String title, String text, Image image, TypeTag settings, Border defaultStyle)
+  {
+    super(title, defaultStyle, true);
+
+    if (text != null || image != null) {
+      initTextItem(text, image, null);
+    }
+
+    this.addCommand(DEFAULT_TYPE);
+    super.setListener(this);
+  }
+
+  public void addCommand(Command2 param2)
+  {
+    super.removeCommand(DEFAULT_TYPE);
+    super.addCommand(param2);
+    nesting++;
+
+    // once more than one command is shown the alert no longer closes by itself
+    if (nesting > 1) {
+      timeout = -2;
+    }
+  }
+
+  public void removeCommand(Command2 param1)
+  {
+    super.removeCommand(param1);
+
+    nesting--;
+    if (nesting == 0) {
+      super.addCommand(DEFAULT_TYPE);
+    }
+  }
+
+  public void setListener(CommandListener2 listener)
+  {
+    if (listener == null) {
+      super.setListener(this);
+      return;
+    }
+
+    super.setListener(listener);
+  }
+
+  private void initTextItem(String text, Image image, Border defaultStyle) {
+    if (defaultStyle == null) {
+      this.textItem = new ImageItem2(text, image);
+    } else {
+      this.textItem = new ImageItem2(text, image, defaultStyle);
+    }
+
+    textItem.alignment = 0;
+    content.add(this.textItem);
+  }
+
+  public void setTimeout(int timeout)
+  {
+    this.timeout = timeout;
+  }
+
+  public void setListener(TypeTag listener)
+  {
+    this.listener = listener;
+  }
+
+  public void setText(String text)
+  {
+    updateText(text, null);
+  }
+
+  public void updateText(String text, Border defaultStyle)
+  {
+    if (defaultStyle == null)
+      defaultStyle = this.defaultStyle;
+
+    if (this.textItem == null) {
+      initTextItem(text, null, defaultStyle);
+    }
+    else if (defaultStyle != null) {
+      this.textItem.applyStyle(defaultStyle);
+    }
+
+    textItem.setText(text);
+  }
+
+  protected String getTypeName()
+  {
+    return "alert";
+  }
+
+  public void animate(long param1, ClippingRegion param3)
+  {
+    super.animate(param1, param3);
+    if (this.textItem != null) {
+      this.textItem.animate(param1, param3);
+    }
+
+    if (this.extraItem != null) {
+      this.extraItem.animate(param1, param3);
+    }
+
+    // close the alert once the timeout has passed (-2 means no timeout)
+    if ((this.timeout == -2) || (param1 - this.shownTime <= this.timeout))
+      return;
+    commandAction(DEFAULT_TYPE, this);
+  }
+
+  public void commandAction(Command2 param1, SizedComponent param2)
+  {
+    if (this.previous == null)
+      return;
+    SizedComponent localSizedComponent = this.previous;
+    this.previous = null;
+    Styles.screenManager.show(localSizedComponent);
+  }
+
+  public void onDisplayed() {
+    shownTime = System.currentTimeMillis();
+    if ((this.textItem == null) && (getCaption() != null)) {
+      setText(getCaption());
+      setCaption((String)null);
+    }
+
+    if (this.previous == null) {
+      SizedComponent localSizedComponent = Styles.screenManager.getCurrent();
+
+      if ((localSizedComponent != this) && (localSizedComponent != null)) {
+        this.previous = localSizedComponent;
+      }
+    }
+
+    super.onDisplayed();
+  }
+
+  public void setStyle(Border buttonsSummaryItemBorder) {
+    super.setStyle(buttonsSummaryItemBorder);
+  }
+}

@@ -1,0 +1,886 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Vector;
+
+/**
+ * Turns XML response strings into model objects. Every parser builds a full tree, expects a root
+ * "response" element and reads child elements whose kind is 2, skipping text and other nodes. Tags
+ * that aren't recognized are ignored.
+ */
+public class ApiResponseParser {
+  // Return code of the most recently parsed response.
+  public static String returnCode = "";
+  
+  /**
+   * Reads the first "kit" element found under "kits" and maps its file, version and url texts onto
+   * the session's label, address and extra. There is no returncode check here, so an error
+   * response still gives a SessionInfo, just with unset fields. A missing "response" or "items"
+   * element fails on the chained getChild calls.
+   */
+  public static SessionInfo parseKit(String data) throws IOException, XmlParseException {
+    ByteArrayInputStream bais = null;
+    SessionInfo session = null;
+    XmlTokenizer parser = new XmlTokenizer();
+    XmlTreeBuilder builder = new XmlTreeBuilder();
+    // getBytes() and InputStreamReader both use the platform default charset, so a response is
+    // only decoded correctly if the server encodes text the same way.
+    bais = new ByteArrayInputStream(data.getBytes());
+    parser.setInput(new InputStreamReader(bais));
+    builder.build(parser);
+    session = new SessionInfo();
+    XmlElement root = builder.getRoot();
+    XmlElement response = root.getChild("", "response");    
+    XmlElement items = response.getChild("", "items");
+    for (int i = 0; i< items.size(); i++) {
+      if (items.getKind(i) == 2) {
+        XmlElement k = items.getElement(i);
+        if (k.getName(0).equals("kits")) {
+          for (int j = 0; j< k.size(); j++) {
+            if (k.getKind(j) == 2) {
+              XmlElement kit = k.getElement(j);
+              if (kit.getName(0).equals("kit")) {
+                for (int l = 0; l < kit.size(); l++) {
+                  if (kit.getKind(l) == 2) {
+                    XmlElement e = kit.getElement(l);
+                    String name = e.getName(0);
+                    String text = e.getText(0);
+                    if (name.equals("file")) {
+                      session.setLabel(text);
+                    } else if (name.equals("version")) {
+                      session.setAddress(text);
+                    } else if (name.equals("url")) {
+                      session.setExtra(text);
+                    }
+                 }
+                }
+                // Only the first "kit" is used. Any later kit elements in the same "kits" list are
+                // skipped, but another "kits" block under items is still scanned and would
+                // overwrite the fields.
+                break;
+              }
+            }
+          }
+        }
+      } 
+    }
+   
+    // These null assignments drop local references only. They have no effect once the method
+    // returns.
+    bais = null;
+    parser = null;
+    builder = null;
+    root = null;
+    return session;
+  }
+  
+  /**
+   * Returns null, not an empty Vector, when the response has no "rubrics" element. Callers must
+   * handle both null and empty.
+   */
+  public static Vector parseRubrics(String data) throws IOException, XmlParseException, AppException {
+    ByteArrayInputStream bais = null;
+    Vector vector = null;
+    XmlTokenizer parser = new XmlTokenizer();
+    XmlTreeBuilder builder = new XmlTreeBuilder();
+    bais = new ByteArrayInputStream(data.getBytes());
+    parser.setInput(new InputStreamReader(bais));
+    builder.build(parser);
+    XmlElement root = builder.getRoot();
+    XmlElement response = root.getChild("", "response");
+    XmlElement returnCode = response.getChild("", "returncode");
+ 
+    // The static returnCode is overwritten before the check, so after an AppException it still
+    // holds the failing code. All parsers share this single field, so concurrent parses race on
+    // it.
+    ApiResponseParser.returnCode = returnCode.getText(0); 
+    
+    if (!isOkCode(ApiResponseParser.returnCode)) throw new AppException(ApiResponseParser.returnCode);
+    
+    XmlElement items = response.getChild("", "items");
+    for (int i = 0; i< items.size(); i++) {
+      if (items.getKind(i) == 2) {
+        XmlElement r = items.getElement(i);
+        if (r.getName(0).equals("rubrics")) {
+          // A new Vector is made for each "rubrics" block, so if several appear, only rubrics from
+          // the last one are returned.
+          vector = new Vector();
+          for (int j = 0; j< r.size(); j++) {
+            if (r.getKind(j) == 2) {
+              XmlElement e = r.getElement(j);
+              if (e.getName(0).equals("rubric")) {
+                Rubric rubric = new Rubric();
+                for (int k = 0; k < e.size(); k++) {
+                  if (e.getKind(k) == 2) {
+                    XmlElement d = e.getElement(k);
+                    String name = d.getName(0);
+                    String text = d.getText(0);
+                    if (name.equals("id_rubric")) {
+                      rubric.setId(text);
+                    } else if (name.equals("desc_rubric")) {
+                      rubric.setDescription(text);
+                    }
+                 }
+               }
+               // A rubric is added even if it has no id_rubric or desc_rubric children. Its fields
+               // then keep whatever defaults Rubric has.
+               vector.addElement(rubric);
+              }
+            }
+          }
+        }
+      } 
+    }
+   
+    bais = null;
+    parser = null;
+    builder = null;
+    root = null;
+    return vector;
+  }
+  
+  /**
+   * Same as the other parsers up to the returncode check, but it reports failure as false instead
+   * of throwing. It also updates the shared returnCode.
+   */
+  public static boolean isResponseOk(String data) throws IOException, XmlParseException {
+    ByteArrayInputStream bais = null;
+    XmlTokenizer parser = new XmlTokenizer();
+    XmlTreeBuilder builder = new XmlTreeBuilder();
+    bais = new ByteArrayInputStream(data.getBytes());
+    parser.setInput(new InputStreamReader(bais));
+    builder.build(parser);
+    XmlElement root = builder.getRoot();
+    XmlElement response = root.getChild("", "response");
+    XmlElement returnCode = response.getChild("", "returncode");
+    ApiResponseParser.returnCode = returnCode.getText(0); 
+    if (!isOkCode(ApiResponseParser.returnCode)) return false;
+    return true;
+  }
+  
+  /**
+   * Each "notification" directly under items becomes one TextPair: first = id_info, second =
+   * id_uploaded_file. If there are no notifications, an empty Vector is returned.
+   */
+  public static Vector parseNotifications(String data) throws IOException, XmlParseException, AppException {
+    ByteArrayInputStream bais = null;
+    XmlTokenizer parser = new XmlTokenizer();
+    XmlTreeBuilder builder = new XmlTreeBuilder();
+    bais = new ByteArrayInputStream(data.getBytes());
+    parser.setInput(new InputStreamReader(bais));
+    builder.build(parser);
+    TextPair pair = null;
+    Vector vector = new Vector();
+    XmlElement root = builder.getRoot();
+    XmlElement response = root.getChild("", "response");
+    XmlElement returnCode = response.getChild("", "returncode");
+    
+    ApiResponseParser.returnCode = returnCode.getText(0); 
+    if (!isOkCode(ApiResponseParser.returnCode)) throw new AppException(ApiResponseParser.returnCode);
+    
+    
+    XmlElement items = response.getChild("", "items");
+    for (int i = 0; i< items.size(); i++) {
+      if (items.getKind(i) == 2) {
+        XmlElement r = items.getElement(i);
+        if (r.getName(0).equals("notification")) {
+          pair = new TextPair();
+          for (int j = 0; j< r.size(); j++) {
+            if (r.getKind(j) == 2) {
+               XmlElement e = r.getElement(j);
+               String name = e.getName(0);
+               String text = e.getText(0);
+               if (name.equals("id_info")) {
+                 pair.setFirst(text);
+               } else if (name.equals("id_uploaded_file")) {
+                 pair.setSecond(text);
+               }
+              }
+            }
+        // The pair is added even when neither id is present.
+        vector.addElement(pair);
+       }
+      } 
+    }
+   
+    bais = null;
+    parser = null;
+    builder = null;
+    root = null;
+    return vector;
+  }
+  
+  /**
+   * Returns -1 for a non-OK return code and also when no "offset" tag is found, so callers can't
+   * tell the two apart. A non-numeric offset throws NumberFormatException, which is unchecked.
+   */
+  public static int parseUploadOffset(String data) throws IOException, XmlParseException {
+    ByteArrayInputStream bais = null;
+    XmlTokenizer parser = new XmlTokenizer();
+    XmlTreeBuilder builder = new XmlTreeBuilder();
+    bais = new ByteArrayInputStream(data.getBytes());
+    parser.setInput(new InputStreamReader(bais));
+    builder.build(parser);
+    int offset = -1;
+    XmlElement root = builder.getRoot();
+    XmlElement response = root.getChild("", "response");
+    XmlElement returnCode = response.getChild("", "returncode");
+    ApiResponseParser.returnCode = returnCode.getText(0); 
+    if (!isOkCode(ApiResponseParser.returnCode)) return offset;
+    XmlElement items = response.getChild("", "items");
+    for (int i = 0; i< items.size(); i++) {
+      if (items.getKind(i) == 2) {
+        XmlElement r = items.getElement(i);
+        if (r.getName(0).equals("upload_resume_info")) {
+          for (int j = 0; j< r.size(); j++) {
+            if (r.getKind(j) == 2) {
+              XmlElement e = r.getElement(j);
+              String name = e.getName(0);
+              if (name.equals("offset")) {
+                // If several offset tags appear, the last one wins.
+                offset = Integer.parseInt(e.getText(0));
+              }
+            }
+          }
+        }
+      } 
+    } 
+    return offset;
+  }
+
+  /**
+   * Maps the last "news" element onto a FileInfo. The setter names don't match the tag meanings
+   * (id_news goes to name, pubdate to location and so on), so readers of FileInfo must use this
+   * mapping.
+   */
+  public static FileInfo parseNews(String data) throws IOException, XmlParseException, AppException {
+    FileInfo file = null;
+    ByteArrayInputStream bais = null;
+    XmlTokenizer parser = new XmlTokenizer();
+    XmlTreeBuilder builder = new XmlTreeBuilder();
+    bais = new ByteArrayInputStream(data.getBytes());
+    parser.setInput(new InputStreamReader(bais));
+    builder.build(parser);
+    XmlElement root = builder.getRoot();
+    XmlElement response = root.getChild("", "response");
+    XmlElement returnCode = response.getChild("", "returncode");
+    ApiResponseParser.returnCode = returnCode.getText(0); 
+    if (!isOkCode(ApiResponseParser.returnCode)) {
+     throw new AppException(ApiResponseParser.returnCode);
+    }
+    
+    XmlElement items = response.getChild("", "items");
+    for (int i = 0; i< items.size(); i++) {
+      if (items.getKind(i) == 2) {
+        XmlElement r = items.getElement(i);
+        if (r.getName(0).equals("news")) {
+          // Each "news" element replaces file, so only the last one survives.
+          file = new FileInfo();
+          for (int j = 0; j< r.size(); j++) {
+            if (r.getKind(j) == 2) {
+              XmlElement e = r.getElement(j);
+              String name = e.getName(0);
+              String text = e.getText(0);
+              if (name.equals("id_news")) {
+                file.setName(text);
+              } else if (name.equals("type")) {
+                file.setLocalPath(text);
+              } else if (name.equals("title")) {
+                file.setDisplayName(text);
+              } else if (name.equals("link")) {
+                file.setRemoteHost(text);
+              } else if (name.equals("pubdate")) {
+                file.setLocation(text);
+              } else if (name.equals("description")) {
+                file.setRemotePath(text);
+              } else if (name.equals("file")) {
+                for (int k = 0; k < e.size(); k++) {
+                  if (e.getKind(k) == 2) {
+                    XmlElement t = e.getElement(k);
+                    String n = t.getName(0);
+                    String d = t.getText(0);
+                    if (n.equals("id_uploaded_file")) {
+                      file.setRemoteName(d);
+                    } else if (n.equals("device")) {
+                      file.setExtension(d);
+                    } else if (n.equals("content_type")) {
+                      file.setErrorMessage(d);
+                    } else if (n.equals("name")) {
+                      file.setServerResponse(d);
+                    } else if (n.equals("size")) {
+                      file.setToken(d);
+                    } else if (n.equals("thumbnail")) {
+                      // thumbnail holds Base64 text, which is decoded to raw bytes here.
+                      file.setData(Base64.decode(d));
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      } 
+    }     
+    bais = null;
+    parser = null;
+    builder = null;
+    root = null;
+    // If the response has no "news" element, file is still null here and this throws
+    // NullPointerException.
+    file.setDone(true);
+    return file;
+  }
+
+  /**
+   * Each "reminder" inside "reminderlist" becomes a Date2. id_document, id_job and state_job must
+   * be integers, otherwise NumberFormatException escapes the method.
+   */
+  public static Vector parseReminders(String data) throws IOException, XmlParseException, AppException {
+    ByteArrayInputStream bais = null;
+    XmlTokenizer parser = new XmlTokenizer();
+    XmlTreeBuilder builder = new XmlTreeBuilder();
+    bais = new ByteArrayInputStream(data.getBytes());
+    parser.setInput(new InputStreamReader(bais));
+    builder.build(parser);
+    Date2 r = null;
+    Vector vector = new Vector();
+    XmlElement root = builder.getRoot();
+    XmlElement response = root.getChild("", "response");    
+    XmlElement returnCode = response.getChild("", "returncode");    
+    ApiResponseParser.returnCode = returnCode.getText(0); 
+  
+    if (!isOkCode(ApiResponseParser.returnCode)) throw new AppException(ApiResponseParser.returnCode);
+    
+    XmlElement items = response.getChild("", "items");
+    for (int i = 0; i< items.size(); i++) {
+      if (items.getKind(i) == 2) {
+        XmlElement reminderlist = items.getElement(i);
+        if (reminderlist.getName(0).equals("reminderlist")) {
+          for (int j = 0; j< reminderlist.size(); j++) {
+            if (reminderlist.getKind(j) == 2) {
+              XmlElement e = reminderlist.getElement(j);
+              if (e.getName(0).equals("reminder")) {
+              r = new Date2();
+                for (int k = 0; k < e.size(); k++) {
+                  if (e.getKind(k) == 2) {
+                    XmlElement d = e.getElement(k);
+                    String name = d.getName(0);
+                    String text = d.getText(0);
+                    if (name.equals("content_document")) {
+                      r.setContentDocument(text);
+                    } else if (name.equals("cron_period")) {
+                      r.setCronPeriod(text);
+                    } else if (name.equals("desc_document")) {
+                      r.setDescriptionDocument(text);
+                    } else if (name.equals("disabled")) {
+                      r.setDisabled(text);
+                    } else if (name.equals("id_document")) {
+                      r.setIdDocument(Integer.parseInt(text));
+                    } else if (name.equals("id_job")) {
+                      r.setIdJob(Integer.parseInt(text));
+                    } else if (name.equals("next_trigger_time")) {
+                      r.setNextTriggerTime(text);
+                    }  else if (name.equals("notification_type")) {
+                      r.setNotificationType(text);
+                    }  else if (name.equals("period")) {
+                      r.setPeriod(text);
+                    }  else if (name.equals("state_job")) {
+                      r.setStateJob(Integer.parseInt(text));
+                    }  else if (name.equals("id_transport")) {
+                      r.setIdTransport(text);
+                    }  else if (name.equals("type")) {
+                      r.setType(text);
+                    }
+                 }
+                }
+              // The reminder is added after all of its children have been read, even if none
+              // matched.
+              vector.addElement(r);
+              }
+            }    
+          }
+        }
+      } 
+    }
+    bais = null;
+    parser = null;
+    builder = null;
+    root = null;
+    return vector;
+  }
+  
+  
+  /**
+   * Each "contact" becomes a BookInfo, with tags mapped onto book-named setters (username goes to
+   * title, firstname to author, lastname to publisher, country to description). A non-numeric
+   * id_profile throws NumberFormatException.
+   */
+  public static Vector parseContacts(String data) throws IOException, XmlParseException, AppException {
+    ByteArrayInputStream bais = null;
+    XmlTokenizer parser = new XmlTokenizer();
+    XmlTreeBuilder builder = new XmlTreeBuilder();
+    bais = new ByteArrayInputStream(data.getBytes());
+    parser.setInput(new InputStreamReader(bais));
+    builder.build(parser);
+    BookInfo r = null;
+    Vector vector = new Vector();
+    XmlElement root = builder.getRoot();
+    XmlElement response = root.getChild("", "response");    
+    XmlElement returnCode = response.getChild("", "returncode");    
+    ApiResponseParser.returnCode = returnCode.getText(0); 
+  
+    if (!isOkCode(ApiResponseParser.returnCode)) throw new AppException(ApiResponseParser.returnCode);
+    
+    XmlElement items = response.getChild("", "items");
+    for (int i = 0; i< items.size(); i++) {
+      if (items.getKind(i) == 2) {
+        XmlElement contacts = items.getElement(i);
+        if (contacts.getName(0).equals("contacts")) {
+          for (int j = 0; j< contacts.size(); j++) {
+            if (contacts.getKind(j) == 2) {
+              XmlElement e = contacts.getElement(j);
+              if (e.getName(0).equals("contact")) {
+              r = new BookInfo();
+                for (int k = 0; k < e.size(); k++) {
+                  if (e.getKind(k) == 2) {
+                    XmlElement d = e.getElement(k);
+                    String name = d.getName(0);
+                    String text = d.getText(0);
+                    if (name.equals("username")) {
+                      r.setTitle(text);
+                    } else if (name.equals("firstname")) {
+                      r.setAuthor(text);
+                    } else if (name.equals("lastname")) {
+                      r.setPublisher(text);
+                    } else if (name.equals("country")) {
+                      r.setDescription(text);
+                    } else if (name.equals("id_profile")) {
+                      r.setPageCount(Integer.parseInt(text));
+                    } 
+                 }
+                }
+              vector.addElement(r);
+              }
+            }    
+          }
+        }
+      } 
+    }
+    bais = null;
+    parser = null;
+    builder = null;
+    root = null;
+    return vector;
+  }
+  
+  /**
+   * Each "network" becomes a ConfigData. Integer tags (id_group, id_profile_owner, nido_type,
+   * no_of_members, status) are stored in the width, height, priority, y and x fields.
+   */
+  public static Vector parseNetworks(String data) throws IOException, XmlParseException, AppException {
+    ByteArrayInputStream bais = null;
+    XmlTokenizer parser = new XmlTokenizer();
+    XmlTreeBuilder builder = new XmlTreeBuilder();
+    bais = new ByteArrayInputStream(data.getBytes());
+    parser.setInput(new InputStreamReader(bais));
+    builder.build(parser);
+    ConfigData r = null;
+    Vector vector = new Vector();
+    XmlElement root = builder.getRoot();
+    XmlElement response = root.getChild("", "response");
+    XmlElement returnCode = response.getChild("", "returncode");
+    ApiResponseParser.returnCode = returnCode.getText(0); 
+    if (!isOkCode(ApiResponseParser.returnCode)) throw new AppException(ApiResponseParser.returnCode);
+    XmlElement items = response.getChild("", "items");
+    for (int i = 0; i < items.size(); i++) {
+      if (items.getKind(i) == 2) {
+        XmlElement networks = items.getElement(i);
+        if (networks.getName(0).equals("networks")) {
+          for (int j = 0; j < networks.size(); j++) {
+            if (networks.getKind(j) == 2) {
+              XmlElement e = networks.getElement(j);
+              if (e.getName(0).equals("network")) {
+                r = new ConfigData();
+                for (int k = 0; k < e.size(); k++) {
+                  if (e.getKind(k) == 2) {
+                    XmlElement d = e.getElement(k);
+                    String name = d.getName(0);
+                    String text = d.getText(0);
+                    if (name.equals("description")) {
+                      r.setLink(text);
+                    } else if (name.equals("id_group")) {
+                      r.setWidth(Integer.parseInt(text));
+                    } else if (name.equals("id_profile_owner")) {
+                      r.setHeight(Integer.parseInt(text));
+                    } else if (name.equals("protected")) {
+                      // Only the exact lowercase text "true" gives true. Any other value,
+                      // including "TRUE" or "1", gives false.
+                      r.setVisible(text.equals("true"));
+                    } else if (name.equals("public")) {
+                      r.setEnabled(text.equals("true"));
+                    } else if (name.equals("name")) {
+                      r.setTitle(text);
+                    } else if (name.equals("nido_type")) {
+                      r.setPriority(Integer.parseInt(text));
+                    } else if (name.equals("no_of_members")) {
+                      r.setY(Integer.parseInt(text));
+                    } else if (name.equals("photo_url")) {
+                      r.setDescription(text);
+                    } else if (name.equals("status")) {
+                      r.setX(Integer.parseInt(text));
+                    } else if (name.equals("user_group_owner")) {
+                      r.setLabel(text);
+                    }
+                  }
+                }
+              vector.addElement(r);
+              }
+            }
+          }
+        }
+      } 
+    }
+    return vector;
+  }
+  
+  /**
+   * Each "news" inside "news_list" becomes a BookRecord. read is true only for the exact text
+   * "true".
+   */
+  public static Vector parseNewsFeed(String data) throws IOException, XmlParseException, AppException {
+    ByteArrayInputStream bais = null;
+    XmlTokenizer parser = new XmlTokenizer();
+    XmlTreeBuilder builder = new XmlTreeBuilder();
+    bais = new ByteArrayInputStream(data.getBytes());
+    parser.setInput(new InputStreamReader(bais));
+    builder.build(parser);
+    BookRecord r = null;
+    Vector vector = new Vector();
+    XmlElement root = builder.getRoot();
+    XmlElement response = root.getChild("", "response");    
+    XmlElement returnCode = response.getChild("", "returncode");    
+    ApiResponseParser.returnCode = returnCode.getText(0); 
+  
+    if (!isOkCode(ApiResponseParser.returnCode)) throw new AppException(ApiResponseParser.returnCode);
+    
+    XmlElement items = response.getChild("", "items");
+    for (int i = 0; i< items.size(); i++) {
+      if (items.getKind(i) == 2) {
+        XmlElement news_list = items.getElement(i);
+        if (news_list.getName(0).equals("news_list")) {
+          for (int j = 0; j< news_list.size(); j++) {
+            if (news_list.getKind(j) == 2) {
+              XmlElement e = news_list.getElement(j);
+              if (e.getName(0).equals("news")) {
+              r = new BookRecord();
+                for (int k = 0; k < e.size(); k++) {
+                  if (e.getKind(k) == 2) {
+                    XmlElement d = e.getElement(k);
+                    String name = d.getName(0);
+                    String text = d.getText(0);
+                    if (name.equals("id_document")) {
+                      r.setTitle(text);
+                    } else if (name.equals("feed_name")) {
+                      r.setAuthor(text);
+                    } else if (name.equals("feed_url")) {
+                      r.setPublisher(text);
+                    } else if (name.equals("feed_url_image")) {
+                      r.setDescription(text);
+                    } else if (name.equals("id_news")) {
+                      r.setNewsId(text);
+                    } else if (name.equals("id_feed")) {
+                      r.setUrl(text);
+                    } else if (name.equals("id_subscribed_feed")) {
+                      r.setPath(text);
+                    } else if (name.equals("news_title")) {
+                      r.setNewsTitle(text);
+                    } else if (name.equals("news_link")) {
+                      r.setNewsLink(text);
+                    } else if (name.equals("news_description")) {
+                      r.setNewsDescription(text);
+                    } else if (name.equals("pubdate")) {
+                      r.setPubDate(text);
+                    } else if (name.equals("localised_pub_date")) {
+                      r.setLanguage(text);
+                    } else if (name.equals("read")) {
+                      r.setRead(text.equals("true"));
+                    } else if (name.equals("all_description")) {
+                      r.setAllDescription(text);
+                    }
+                 }
+                }
+              vector.addElement(r);
+              }
+            }    
+          }
+        }
+      } 
+    }
+    return vector;
+  }
+  
+  /**
+   * Fills a LocaleSettings from the "languages", "countries" and "timezones" blocks under items. A
+   * block that is absent leaves that list unset rather than empty.
+   */
+  public static LocaleSettings parseLocaleSettings(String data) throws IOException, XmlParseException, AppException {
+    ByteArrayInputStream bais = null;
+    XmlTokenizer parser = new XmlTokenizer();
+    XmlTreeBuilder builder = new XmlTreeBuilder();
+    bais = new ByteArrayInputStream(data.getBytes());
+    parser.setInput(new InputStreamReader(bais));
+    builder.build(parser);
+    LocaleSettings locale = new LocaleSettings();
+    XmlElement root = builder.getRoot();
+    XmlElement response = root.getChild("", "response");
+    XmlElement returnCode = response.getChild("", "returncode");
+    ApiResponseParser.returnCode = returnCode.getText(0); 
+    if (!isOkCode(ApiResponseParser.returnCode)) throw new AppException(ApiResponseParser.returnCode);
+    XmlElement options = response.getChild("", "items");
+    for (int i = 0; i < options.size(); i++) {
+      if (options.getKind(i) == 2) {
+        XmlElement opt = options.getElement(i);
+        String name = opt.getName(0);
+        if (name.equals("languages")) {
+          // The list code passed here picks the child tag in parseOptionList and is also stored as
+          // each Entry's priority.
+          locale.setLanguages(parseOptionList(opt, 0));
+        } else if (name.equals("countries")) {
+          locale.setCountries(parseOptionList(opt, 1));
+        } else if (name.equals("timezones")) {
+          locale.setTimezones(parseOptionList(opt, 2));
+        }
+      } 
+    }
+    return locale;
+  }
+  
+  // list_code: 0 = languages, 1 = countries, 2 = timezones
+  private static Vector parseOptionList(XmlElement e, int list_code) {
+    String tag;
+    // Any code other than 1 or 2 falls back to "language".
+    switch (list_code) {
+      case 1:
+        tag = "country";
+         break;
+      case 2:
+        tag = "timezone";
+         break;
+        default:
+          tag = "language";
+        break;
+    }
+    Vector vector = new Vector();
+    XmlElement root = e;
+    for (int i = 0; i< root.size(); i++) {
+      if (root.getKind(i) == 2) {
+        XmlElement r = root.getElement(i);
+        if (r.getName(0).equals(tag)) {
+        Entry entry = new Entry();
+        // Each Entry records which list it came from through its priority: 0, 1 or 2.
+        entry.setPriority(list_code);
+          for (int j = 0; j < r.size(); j++) {
+              if (r.getKind(j) == 2) {
+                XmlElement x = r.getElement(j);
+                String name = x.getName(0);
+                String text = x.getText(0);
+                if (name.equals("id")) {
+                  entry.setKey(text);
+                } else if (name.equals("value")) {
+                  entry.setValue(text);
+                }
+             }
+            }
+          // The entry is added even if it lacks an id or a value.
+          vector.addElement(entry);
+          }
+        }
+      } 
+    return vector;
+  }
+  
+  /**
+   * Each "info" inside "infos" becomes a UserProfile. Tags map onto unrelated profile setters, so
+   * this table is the only record of where each field is kept.
+   */
+  public static Vector parseInfos(String data) throws IOException, XmlParseException, AppException {
+    ByteArrayInputStream bais = null;
+    XmlTokenizer parser = new XmlTokenizer();
+    XmlTreeBuilder builder = new XmlTreeBuilder();
+    bais = new ByteArrayInputStream(data.getBytes());
+    parser.setInput(new InputStreamReader(bais));
+    builder.build(parser);
+    UserProfile r = null;
+    Vector vector = new Vector();
+    XmlElement root = builder.getRoot();
+    XmlElement response = root.getChild("", "response");    
+    XmlElement returnCode = response.getChild("", "returncode");    
+    ApiResponseParser.returnCode = returnCode.getText(0); 
+  
+    if (!isOkCode(ApiResponseParser.returnCode)) throw new AppException(ApiResponseParser.returnCode);
+    
+    XmlElement items = response.getChild("", "items");
+    for (int i = 0; i< items.size(); i++) {
+      if (items.getKind(i) == 2) {
+        XmlElement infos = items.getElement(i);
+        if (infos.getName(0).equals("infos")) {
+          for (int j = 0; j < infos.size(); j++) {
+            if (infos.getKind(j) == 2) {
+              XmlElement e = infos.getElement(j);
+              if (e.getName(0).equals("info")) {
+              r = new UserProfile();
+                for (int k = 0; k < e.size(); k++) {
+                  if (e.getKind(k) == 2) {
+                    XmlElement d = e.getElement(k);
+                    String name = d.getName(0);
+                    String text = d.getText(0);
+                    if (name.equals("nido_type")) {
+                      r.setUserName(text);
+                    } else if (name.equals("nido_type")) {
+                      r.setUserName(text);
+                    } else if (name.equals("reply_type")) {
+                      r.setPassword(text);
+                    } else if (name.equals("channel")) {
+                      r.setPhoneCode(text);
+                    } else if (name.equals("id_info")) {
+                      r.setCountryCode(text);
+                    } else if (name.equals("id_profile_owner")) {
+                      r.setEmailAddress(text);
+                    } else if (name.equals("id_group")) {
+                      r.setFirstName(text);
+                    }  else if (name.equals("id_group_owner")) {
+                      r.setLastName(text);
+                    }  else if (name.equals("id_subscribed_group")) {
+                      r.setNickname(text);
+                    }  else if (name.equals("single_recipient_id")) {
+                      r.setAvatarUrl(text);
+                    }  else if (name.equals("title")) {
+                      r.setLanguage(text);
+                    }  else if (name.equals("description")) {
+                      r.setRegion(text);
+                    }  else if (name.equals("read")) {
+                      r.setTimezone(text);
+                    } else if (name.equals("group_name")) {
+                      r.setBirthDate(text);
+                    } else if (name.equals("user_name_sender")) {
+                      r.setGender(text);
+                    } else if (name.equals("localised_date")) {
+                      r.setOccupation(text);
+                    } else if (name.equals("priority")) {
+                      r.setWebsite(text);
+                    } else if (name.equals("channel_if_unread")) {
+                      r.setStreet(text);
+                    } else if (name.equals("trigger_date_if_unread")) {
+                      r.setCity(text);
+                    } else if (name.equals("no_of_alerts_sent_at_trigger_time")) {
+                      r.setZipCode(text);
+                    } else if (name.equals("is_single_recipient_id")) {
+                      r.setProvince(text);
+                    } else if (name.equals("image_link")) {
+                      r.setCountry(text);
+                    } else if (name.equals("type")) {
+                      r.setCompany(text);
+                    } else if (name.equals("has_attachements")) {
+                      r.setDepartment(text);
+                    } else if (name.equals("uploaded_file")) {
+                      // uploaded_file is a nested element. Its own children fill the job title,
+                      // comment, notes and extra fields.
+                      for (int l = 0; l < d.size(); l++) {
+                        if (d.getKind(l) == 2) {
+                          XmlElement t = d.getElement(l);
+                          String n = t.getName(0);
+                          String x = t.getText(0);
+                          if (n.equals("id_uploaded_file")) {
+                            r.setJobTitle(x);
+                          } else if (n.equals("content_type")) {
+                            r.setComment(x);
+                          } else if (n.equals("name")) {
+                            r.setNotes(x);
+                          } else if (n.equals("size")) {
+                            r.setExtra(x);
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+                // Prints to standard output once for every info element added.
+                System.out.println("added one.");
+                vector.addElement(r);
+              }
+            }
+          }
+        }
+      } 
+    }
+    return vector;
+  }
+  /**
+   * A code counts as OK only if its first character is 'O'. An empty string throws
+   * StringIndexOutOfBoundsException, and a null code throws NullPointerException.
+   */
+  private static boolean isOkCode(String code) {
+    if (code.charAt(0) != 'O') return false;
+    return true;
+  }
+  
+  
+  /**
+   * Unlike the other parsers, this one also reads the echoed "request" element. Its items/item
+   * text becomes the title, and that happens before the returncode is checked.
+   */
+  public static RecordingInfo parseAccount(String data) throws IOException, XmlParseException, AppException {
+    ByteArrayInputStream bais = null;
+    RecordingInfo file = null;
+    XmlTokenizer parser = new XmlTokenizer();
+    XmlTreeBuilder builder = new XmlTreeBuilder();
+    bais = new ByteArrayInputStream(data.getBytes());
+    parser.setInput(new InputStreamReader(bais));
+    builder.build(parser);
+    
+    file = new RecordingInfo();
+    XmlElement root = builder.getRoot();
+    
+    XmlElement title_el = root.getChild("", "request");    
+    XmlElement response = root.getChild("", "response");
+    
+    XmlElement items_el = title_el.getChild("", "items");
+    XmlElement title_text_el = items_el.getChild("", "item");
+    file.setTitle(title_text_el.getText(0));
+    
+    XmlElement returnCode = response.getChild("", "returncode");
+    ApiResponseParser.returnCode = returnCode.getText(0); 
+    if (!isOkCode(ApiResponseParser.returnCode)) {
+      // These three error codes are tolerated. Parsing continues, so the mail and phone fields are
+      // still filled from the error response and only other failing codes throw.
+      if ((ApiResponseParser.returnCode.equals(ErrorCodes.mailPhoneInvalid)) || (ApiResponseParser.returnCode.equals(ErrorCodes.mailInvalid)) 
+      || (ApiResponseParser.returnCode.equals(ErrorCodes.phoneInvalid))) {
+      } else throw new AppException(ApiResponseParser.returnCode);
+    }
+    
+    XmlElement items = response.getChild("", "items");
+    for (int i = 0; i< items.size(); i++) {
+      if (items.getKind(i) == 2) {
+        XmlElement r = items.getElement(i);
+        String name = r.getName(0);
+        // auth_ticker, id_profile, mail and phone are direct children of items, not wrapped in a
+        // list element like the other responses.
+        if (name.equals("auth_ticker")) {
+          file.setPath(r.getText(0));
+        } else if (name.equals("id_profile")) {
+          file.setFormat(r.getText(0));
+        } else if (name.equals("mail")) {
+          file.setSizeText(r.getText(0));
+        } else if (name.equals("phone")) {
+          file.setTimeText(r.getText(0));
+        }
+      } 
+    }
+    bais = null;
+    parser = null;
+    builder = null;
+    return file;    
+  }
+}

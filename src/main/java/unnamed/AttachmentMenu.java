@@ -1,0 +1,185 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Singleton menu of attachment kinds. The chosen kind sets draft.messageType.
+ */
+public class AttachmentMenu extends CommandConstants implements CommandListener2, Refreshable {
+    Command2 backItem;
+    Command2 homeItem;
+    Command2 selectItem;
+    private AlertMessage draft;
+    private Hashtable icons;
+    private static AttachmentMenu instance;
+    private static final String[] typeKeys;
+    private static final String[] iconPaths;
+    private String[] labels;
+    private AppContext host;
+    private Displayable2 returnScreen;
+    
+    public static AttachmentMenu getInstance(final AppContext appContext) {
+        if (AttachmentMenu.instance == null) {
+            AttachmentMenu.instance = new AttachmentMenu(appContext);
+        }
+        return AttachmentMenu.instance;
+    }
+    
+    private AttachmentMenu(final AppContext host) {
+        super(LocalizedStrings.getText(61), 3, Styles.sendScreenStyle);
+        this.host = host;
+        this.backItem = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+        this.homeItem = new Command2(LocalizedStrings.getText(57), 1, 1);
+        this.selectItem = new Command2(LocalizedStrings.getText(59), 1, 0);
+        this.setListener((CommandListener2) this);
+        this.icons = this.loadIcons();
+    }
+    
+    public void addLabel(final String s) {
+        this.setTitle(s, this.host.titleBar);
+    }
+    
+    public void setReturnScreen(final Displayable2 returnScreen) {
+        this.returnScreen = returnScreen;
+    }
+    
+    public void setDraft(final AlertMessage draft) {
+        this.draft = draft;
+    }
+    
+    /**
+     * The selection is kept across a refresh when that index still exists.
+     */
+    public void refresh() {
+        final int selectedIndex = this.getSelectedIndex();
+        this.clearElements();
+        if (this.draft.isReply) {
+            this.addLabel(LocalizedStrings.getText(265));
+        }
+        else {
+            this.addLabel(LocalizedStrings.getText(61));
+        }
+        this.removeCommand2(this.backItem);
+        this.removeCommand2(this.homeItem);
+        this.removeCommand2(this.selectItem);
+        this.backItem = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+        this.homeItem = new Command2(LocalizedStrings.getText(57), 1, 1);
+        this.selectItem = new Command2(LocalizedStrings.getText(59), 1, 0);
+        this.addCommand2(this.backItem);
+        this.addCommand2(this.homeItem);
+        this.setSelectCommand(this.selectItem);
+        this.labels = this.buildLabels();
+        this.addItems();
+        // The index is checked against the new size, since the SMS entry may be left out.
+        if (selectedIndex >= 0 && selectedIndex < this.size()) {
+            this.setSelected(selectedIndex, true);
+        }
+    }
+    
+    private String[] buildLabels() {
+        final String[] array = new String[AttachmentMenu.typeKeys.length];
+        array[0] = LocalizedStrings.getMessageLabel();
+        array[1] = LocalizedStrings.getText(37);
+        array[2] = LocalizedStrings.getText(231);
+        array[3] = LocalizedStrings.getText(232);
+        array[4] = LocalizedStrings.getText(98);
+        array[5] = LocalizedStrings.getText(72);
+        return array;
+    }
+    
+    /**
+     * typeKeys, iconPaths and buildLabels are paired by index and must stay the same length and
+     * order.
+     */
+    private void addItems() {
+        Image image = null;
+        for (int i = 0; i < AttachmentMenu.typeKeys.length; ++i) {
+            Image image2 = null;
+            if (this.icons.containsKey(AttachmentMenu.typeKeys[i])) {
+                image2 = (Image) this.icons.get(AttachmentMenu.typeKeys[i]);
+            }
+            // In a reply the SMS entry is only offered for entries of another kind
+            if (this.draft.isReply && this.labels[i].equals(LocalizedStrings.getText(72))) {
+                if (!this.draft.isReply || this.draft.news.getTag() == EntryInfo.KIND_VIDEO) {
+                    continue;
+                }
+            }
+            this.append(this.labels[i], image2, Styles.listItemStyle);
+        }
+    }
+    
+    /**
+     * The kind is found by its label text, so the texts must match buildLabels.
+     */
+    public void commandAction(final Command2 command2, final Displayable2 displayable2) {
+        if (command2 == this.backItem) {
+            this.host.returnTo(this.returnScreen);
+        }
+        else if (command2 == this.homeItem) {
+            this.host.pause();
+        }
+        else if (command2 == this.selectItem || command2 == OwnedScreen.selectCommand) {
+            final int selectedIndex = this.getSelectedIndex();
+            if (this.getItemLabel(selectedIndex).equals(LocalizedStrings.getText(72))) {
+                this.draft.messageType = 100;
+            }
+            else if (this.getItemLabel(selectedIndex).equals(LocalizedStrings.getMessageLabel())) {
+                this.draft.messageType = 110;
+            }
+            else if (this.getItemLabel(selectedIndex).equals(LocalizedStrings.getText(98))) {
+                this.draft.messageType = 150;
+            }
+            else if (this.getItemLabel(selectedIndex).equals(LocalizedStrings.getText(231))) {
+                this.draft.messageType = 140;
+            }
+            else if (this.getItemLabel(selectedIndex).equals(LocalizedStrings.getText(37))) {
+                this.draft.messageType = 120;
+            }
+            else if (this.getItemLabel(selectedIndex).equals(LocalizedStrings.getText(232))) {
+                this.draft.messageType = 130;
+            }
+            System.out.println(this.draft);
+            // New messages go to feed selection first, while replies go straight to the matching
+            // editor or picker.
+            if (this.draft.isReply) {
+                if (this.draft.messageType == 110 || this.draft.messageType == 100) {
+                    this.host.showTextEntry(this, this.draft);
+                }
+                else if (this.draft.messageType == 150) {
+                    this.host.pickFile(this, this.draft);
+                }
+                else if (this.draft.messageType == 130) {
+                    this.host.chooseVideo(this, this.draft);
+                }
+                else if (this.draft.messageType == 120) {
+                    this.host.chooseImage(this, this.draft);
+                }
+                else if (this.draft.messageType == 140) {
+                    this.host.recordAudio(this, this.draft);
+                }
+            }
+            else {
+                this.host.showFeedSelector(this, this.draft);
+            }
+        }
+    }
+    
+    private Hashtable loadIcons() {
+        final Hashtable hashtable = new Hashtable();
+        for (int i = 0; i < AttachmentMenu.typeKeys.length; ++i) {
+            try {
+                hashtable.put(AttachmentMenu.typeKeys[i], Image.createImage(AttachmentMenu.iconPaths[i]));
+            }
+            catch (IOException ex) {}
+        }
+        return hashtable;
+    }
+    
+    static {
+        typeKeys = new String[] { "notification", "picture", "voice", "video", "file", "sms" };
+        iconPaths = new String[] { "/send_notification.png", "/camera.png", "/Voicemail.png", "/videoicon.png", "/File.png", "/Sms.png" };
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Base form that holds the controller and the screen to return to.
+ */
+public abstract class BaseScreen extends ItemForm {
+	public MainController display;
+	public SizedComponent listener;
+	
+	public BaseScreen(String p_title, MainController p_display) {
+		super(p_title, Styles.screenStyle);
+		this.display = p_display;
+	}
+	
+	/**
+	 * Adds the message as text using the controller's title bar style.
+	 */
+	public void showMessage(String  message) {
+		this.addText(message, this.display.titleBar);
+	}
+	
+	public void setListener(SizedComponent pListener) {
+		this.listener = pListener;
+	}
+	
+	public SizedComponent getListener() {
+		return this.listener;
+	}
+}

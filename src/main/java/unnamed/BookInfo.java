@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * Plain holder for book details; only title and page count can be read back.
+ */
+public class BookInfo
+{
+   private String title;
+   private String author;
+   private String publisher;
+   private String description;
+   
+   /**
+    * Page count defaults to 0 until it is set.
+    */
+   private int pageCount;
+   
+   public void setTitle(String title)
+   {
+      this.title = title;
+   }
+
+   public void setAuthor(String author)
+   {
+      this.author = author;
+   }
+
+   public void setPublisher(String publisher)
+   {
+      this.publisher = publisher;
+   }
+
+   public void setDescription(String description)
+   {
+      this.description = description;
+   }
+
+   public void setPageCount(int pageCount)
+   {
+      this.pageCount = pageCount;
+   }
+
+   public String getTitle()
+   {
+      return title;
+   }
+
+   public int getPageCount()
+   {
+      return pageCount;
+   }
+}

@@ -1,0 +1,302 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * List entry that, for types 1 (radio) and 2 (checkbox), draws a state icon left of its text;
+ * other types lay out as a plain image item.
+ */
+public class CheckableItem extends ImageItem2 {
+    private static Image checkImage;
+    private static Image uncheckImage;
+    private static Image crossImage;
+    private static Image emptyCrossImage;
+
+    private boolean checkbox;
+    private Image checkedIcon;
+    private Image uncheckedIcon;
+
+    public boolean checked;
+    private Image currentIcon;
+
+    private int iconSpace;
+    private int iconOffsetY;
+
+    public boolean isToggle;
+    private int type;
+
+    private int color2;
+
+    private boolean noUncheckedIcon;
+    private boolean noCheckedIcon;
+    private int iconOffsetX;
+
+    public CheckableItem(String label, Image image, int type, Border style) {
+        super(label,
+                image,
+                style);
+
+        this.type = type;
+        this.isToggle = type == 1 || type == 2;
+        this.checkbox = type == 2;
+        itemKind = 3;
+    }
+
+    protected String getHtmlTag() {
+        if (type == 1)
+            return "radiobox";
+        else if (type == 2)
+            return "checkbox";
+        else if (type == 3)
+            return "listitem";
+
+        return "popup";
+    }
+
+    protected void layoutText(int align, int nextX, int nextY) {
+        if (!isToggle) {
+            super.layoutText(align, nextX, nextY);
+            return;
+        }
+
+        // Style icons from applyStyle take precedence; the drawn defaults are built only when none
+        // was loaded and "none" was not given.
+        if (checkedIcon == null && !noCheckedIcon)
+            checkedIcon = createCheckIcon();
+        if (uncheckedIcon == null && !noUncheckedIcon)
+            uncheckedIcon = createUncheckIcon();
+
+        int iconWidth = checkedIcon == null ? 0 : checkedIcon.getWidth();
+        if (!noUncheckedIcon) {
+            // If only the checked icon is "none", uncheckedIcon is still dereferenced here and
+            // must be non-null.
+            if (uncheckedIcon.getWidth() > iconWidth)
+                iconWidth = uncheckedIcon.getWidth();
+        }
+        // The gap after the icon uses the vertical padding value.
+        iconWidth += paddingY;
+        iconSpace = iconWidth;
+
+        int iconHeight = checkedIcon == null ? 0 : checkedIcon.getHeight();
+        if (!noUncheckedIcon) {
+            if (uncheckedIcon.getHeight() > iconHeight)
+                iconHeight = uncheckedIcon.getHeight();
+        }
+
+        // Text is laid out in the width left after the icon, then the icon width is added back to
+        // the item width.
+        super.layoutText(align-iconWidth, nextX-iconWidth, nextY);
+
+        x += iconWidth;
+
+        // When the icon is taller than the text, the text is shifted down and the item grows to
+        // the icon height; otherwise the icon is shifted inside the text height.
+        if (y < iconHeight) {
+            iconOffsetX = 0;
+
+            // text height is smaller than icon, then padding at top:
+            if ((alignment&(Graphics.TOP | Graphics.BOTTOM)) == (Graphics.TOP | Graphics.BOTTOM))
+                iconOffsetY = (iconHeight - y)/2;
+            else if ((alignment&Graphics.BOTTOM) == Graphics.BOTTOM)
+                iconOffsetY = (iconHeight - y);
+            else
+                iconOffsetY = 0;
+
+            y = iconHeight;
+        }
+        else {
+            // center icon by adjusting it's offset
+            if ((alignment&(Graphics.TOP | Graphics.BOTTOM)) == (Graphics.TOP | Graphics.BOTTOM))
+                iconOffsetX = (y - iconHeight)/2;
+            else if ((alignment&Graphics.BOTTOM) == Graphics.BOTTOM)
+                iconOffsetX = (y - iconHeight);
+            else
+                iconOffsetX = 0;
+
+            iconOffsetY = 0;
+        }
+
+        if (checked)
+            currentIcon = checkedIcon;
+        else
+            currentIcon = uncheckedIcon;
+    }
+
+    private Image createCheckIcon() {
+        // Default icons are cached in statics shared by all instances, so the first item's color2
+        // fixes their color for the whole run.
+        if (checkbox) {
+            if (crossImage != null)
+                return crossImage;
+
+            crossImage = Image.createImage(12, 12);
+            Graphics g = crossImage.getGraphics();
+            g.setColor(color2);
+            g.drawRect(0, 0, 11, 11);
+            g.drawRect(1, 1, 9, 9);
+            g.drawLine(0, 0, 11, 11);
+            g.drawLine(11, 0, 0, 11);
+            return crossImage;
+        }
+
+        if (checkImage != null)
+            return checkImage;
+
+        checkImage = Image.createImage(11, 11);
+        Graphics g = checkImage.getGraphics();
+        g.setColor(color2);
+
+        // The fill covers 12x12 on an 11x11 image; the drawing is clipped to the image.
+        g.fillRect(0, 0, 12, 12);
+        g.setColor(0xffffff);
+        g.fillArc(1, 1, 9, 9, 0, 360);
+        g.setColor(color2);
+        g.fillArc(3, 3, 5, 5, 0, 360);
+
+        return checkImage;
+    }
+
+    private Image createUncheckIcon() {
+        if (checkbox) {
+            if (emptyCrossImage != null)
+                return emptyCrossImage;
+
+            emptyCrossImage = Image.createImage(12, 12);
+            Graphics g = emptyCrossImage.getGraphics();
+            g.setColor(color2);
+            g.drawRect(0, 0, 11, 11);
+            g.drawRect(1, 1, 9, 9);
+            return emptyCrossImage;
+        }
+
+        if (uncheckImage != null)
+            return uncheckImage;
+
+        uncheckImage = Image.createImage(11, 11);
+        Graphics g = uncheckImage.getGraphics();
+        g.setColor(color2);
+
+        g.fillRect(0, 0, 12, 12);
+        g.setColor(0xffffff);
+        g.fillArc(1, 1, 9, 9, 0, 360);
+
+        return uncheckImage;
+    }
+
+    public void paintText(int absCol, int absRow, int leftBound, int rightBound, Graphics g) {
+        if (isToggle) {
+            int offsetX = absCol;
+            // iconOffsetX holds a vertical shift for the icon despite its name, set when the text
+            // is taller than the icon.
+            int offsetY = absRow + iconOffsetX;
+
+            // shift the text right of the icon, as in layoutText
+            absCol += iconSpace;
+            leftBound += iconSpace;
+
+            if (currentIcon != null)
+                g.drawImage(currentIcon, offsetX, offsetY, Graphics.TOP | Graphics.LEFT);
+
+            absRow += iconOffsetY;
+        }
+
+        super.paintText(absCol, absRow, leftBound, rightBound, g);
+    }
+
+    public void applyStyle(Border style) {
+        super.applyStyle(style);
+
+        if (isToggle) {
+            String icon = null;
+
+            Border listStyle = null;
+            if (parentItem != null)
+                listStyle = ((Item)parentItem).style;
+
+            // Radio items read style keys 11 and 12, checkboxes 9 and 10, each falling back to the
+            // parent list's style.
+            if (type == 1) {
+                icon = (String)style.getString(11);
+
+                if (icon == null && listStyle != null)
+                    icon = (String)listStyle.getString(11);
+
+                if ("none".equals(icon))
+                    noCheckedIcon = true;
+                else
+                    loadIcon(icon, false);
+            }
+
+            if (type == 1) {
+                icon = (String)style.getString(12);
+                if (icon == null && listStyle != null)
+                    icon = (String)listStyle.getString(12);
+
+                if ("none".equals(icon))
+                    noUncheckedIcon = true;
+                else
+                    loadIcon(icon, true);
+            }
+
+            if (type == 2) {
+                icon = (String)style.getString(9);
+
+                if (icon == null && listStyle != null)
+                    icon = (String)listStyle.getString(9);
+
+                if ("none".equals(icon))
+                    noCheckedIcon = true;
+                else
+                    loadIcon(icon, false);
+            }
+
+            if (type == 2) {
+                icon = (String)style.getString(10);
+                if (icon == null && listStyle != null)
+                    icon = (String)listStyle.getString(10);
+
+                if ("none".equals(icon))
+                    noUncheckedIcon = true;
+                else
+                    loadIcon(icon, true);
+            }
+
+            // Color is taken after icons are requested, so it must be set before layoutText
+            // creates default icons.
+            color2 = style.getColor();
+        }
+    }
+
+    private void loadIcon(String path, boolean unchecked) {
+        if (path == null)
+            return;
+
+        try {
+            if (unchecked)
+                uncheckedIcon = Styles.loadImage(path, this, true);
+            else
+                checkedIcon = Styles.loadImage(path, this, true);
+        }
+        catch (IOException e) {}
+    }
+
+    public void setChecked(boolean value) {
+        // Only the shown icon is swapped; layout is not redone.
+        if (value == checked)
+            return;
+
+        checked = value;
+
+        if (value)
+            currentIcon = checkedIcon;
+        else
+            currentIcon = uncheckedIcon;
+    }
+
+    public void copyFrom(Item clone) {
+        itemFlags = clone.itemFlags;
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import javax.microedition.lcdui.Choice;
+
+// Holds the labels and values of a choice so that a choice group can be
+// built from them again.
+public class ChoiceModel {
+
+    private static final Border defaultListener = new Border();
+    private final String name;
+    private int type;
+    private boolean multiple;
+    private int selectedIndex;
+    private final ObjectList labels;
+    private final ObjectList values;
+    private final ObjectList listeners;
+    private Border listener;
+
+    /**
+     * A null name becomes empty so the name property set on built groups is never null.
+     */
+    public ChoiceModel(String name, int type, boolean multiple,
+	    Border listener) {
+	if (name == null) {
+	    name = "";
+	}
+	this.name = name;
+	this.type = type;
+	this.multiple = multiple;
+	this.listener = listener;
+	this.selectedIndex = -1;
+	labels = new ObjectList();
+	values = new ObjectList();
+	listeners = new ObjectList();
+    }
+
+    public String getValue(int index) {
+	return (String) values.get(index);
+    }
+
+    /**
+     * With several selected items, the last one wins since only one index is kept.
+     */
+    public void addItem(String label, String value, boolean selected,
+	    Border listener) {
+	if (selected) {
+	    selectedIndex = labels.size();
+	}
+	labels.add(label);
+	values.add(value);
+	// Items without a listener get the shared default, so listeners stays aligned by index with
+	// labels and values.
+	if (listener != null)
+	    listeners.add(listener);
+	else
+	    listeners.add(defaultListener);
+    }
+
+    public ChoiceGroup buildChoiceGroup() {
+	try {
+	    // Multiple selection wins over type; type 1 makes a single selection a popup, any other
+	    // type exclusive.
+	    int typeCode = Choice.MULTIPLE;
+	    if (!multiple) {
+		typeCode = Choice.EXCLUSIVE;
+		if (type == 1) {
+		    typeCode = Choice.POPUP;
+		}
+	    }
+	    ChoiceGroup choice = new ChoiceGroup(null, typeCode,
+		    Styles.browserOptionStyle);
+	    if (listener != null) {
+		choice.setBorder(listener);
+	    }
+	    for (int i = 0; i < labels.size(); i++) {
+		choice.addItem((String) labels.get(i), null,
+			Styles.browserOptionItemStyle);
+	    }
+	    if (selectedIndex != -1) {
+		choice.selectIndex(selectedIndex, true);
+	    }
+	    choice.setProperty("name", name);
+	    choice.setProperty("select", this);
+	    return choice;
+	} catch (Exception ex) {
+	    return null;
+	}
+    }
+}

@@ -1,0 +1,167 @@
+package unnamed;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+
+/**
+ * Shared text editor for composing messages; what OK does depends on request.messageType.
+ */
+public class ComposeTextBox extends TextBox implements CommandListener, Refreshable {
+	private Command okCommand;
+	private Command backCommand;
+	private Command saveCommand;
+	private MainController context;
+	private Displayable2 returnScreen;
+	private Displayable previous;
+	AlertMessage request;
+	private static ComposeTextBox instance;
+
+	public static ComposeTextBox getInstance(MainController caller) {
+		if (instance == null)
+			instance = new ComposeTextBox(caller);
+		return instance;
+	}
+
+	private ComposeTextBox(MainController caller) {
+		// 500-character limit with constraint 0, TextField.ANY.
+		super("", "", 500, 0);
+		this.context = caller;
+		// request is still null here, so OK gets the default label until refresh.
+		createCommands();
+		this.setTitle(LocalizedStrings.getMessageLabel());
+		setCommandListener(this);
+	}
+
+	public void setReturnScreen(Displayable2 returnScreen) {
+		this.returnScreen = returnScreen;
+	}
+
+	public void setPrevious(Displayable previous) {
+		this.previous = previous;
+	}
+
+	public void setRequest(AlertMessage request) {
+		this.request = request;
+	}
+
+	public void commandAction(Command c, Displayable s) {
+		if (c == okCommand) {
+			context.showEmptyScreen();
+			String content = getString();
+			try {
+				// Encodes as UTF-8 and decodes with the platform default charset. If UTF-8 is
+				// unsupported, the text stays as entered.
+				content = new String(content.getBytes("UTF-8"));
+			} catch (UnsupportedEncodingException ex) {
+			}
+			request.message = content;
+			if (request.messageType == 100) {
+				System.out.println(request);
+				// Type 100 needs non-blank text. A reply needs a record with the same title as
+				// request.news, plus a media info whose URL matches that record's priority in the
+				// current volume. If either is missing, nothing is sent.
+				if (request.message.trim().length() > 0)
+					if (request.isReply) {
+						Vector records = context.dataModel.getRecords();
+						int length = records.size();
+						EventRecord parent = null;
+						for (int i = 0; i < length; i++) {
+							EventRecord record = (EventRecord) records.elementAt(i);
+							if (record.getTitle().equals(request.news.getTitle())) {
+								parent = record;
+								break;
+							}
+						}
+						if (parent != null) {
+							MediaInfo mediaInfo = null;
+							Vector mediaInfos = context.dataModel.getMediaInfos();
+							int mediaInfosLength = mediaInfos.size();
+							for (int i = 0; i < mediaInfosLength; i++) {
+								MediaInfo item = (MediaInfo) mediaInfos.elementAt(i);
+								if (item.getUrl().equals(String.valueOf(parent.getPriority())) && item.getVolume().equals(context.dataModel.getCurrentVolume())) {
+									mediaInfo = item;
+									break;
+								}
+							}
+							if (mediaInfo != null)
+								context.sendSmsNotification(AttachmentMenu.getInstance(context), mediaInfo.getUrl(), String.valueOf(parent.getRecordId()), content);
+						}
+					} else if (request.host != null && request.nick != null)
+						context.requestFeedDocs(AttachmentMenu.getInstance(context), request.nick, request.host, request.message);
+					else
+						context.sendSmsNotification(AttachmentMenu.getInstance(context), request.selFeedId, request.recipientId, request.message);
+				else
+					context.showError(LocalizedStrings.getText(196), this);
+			} else {
+				// An attachment, non-blank text or type 160 lets recording go ahead. Without any
+				// of these, an error is shown.
+				if (request.attachment != null)
+					context.recordAudio(this, request);
+				else if (content.trim().length() > 0 || request.messageType == 160)
+					context.recordAudio(this, request);
+				else
+					context.showError(LocalizedStrings.getText(196), this);
+			}
+		} else if (c == backCommand) {
+			context.showEmptyScreen();
+			// returnScreen, when set, takes precedence over previous.
+			if (returnScreen != null)
+				context.returnTo(returnScreen);
+			else
+				context.showScreen(previous);
+		} else if (c == saveCommand) {
+			context.showEmptyScreen();
+			context.returnWithText(returnScreen, getString());
+		}
+	}
+
+	public void refresh() {
+		// request must be set before refresh. Type 100 caps input at 160 characters and shows the
+		// page position; other types allow 500.
+		if (request.messageType == 100) {
+			this.setMaxSize(160);
+			setTitle(LocalizedStrings.getMessageLabel() + "(" + context.dataModel.getPager().getCurrentPage() + "/" + context.dataModel.getPager().getTotalPages() + ")");
+		} else {
+			if (request.messageType == 170) {
+				this.setMaxSize(500);
+				setTitle(LocalizedStrings.getText(214));
+			} else {
+				this.setMaxSize(500);
+				setTitle(LocalizedStrings.getMessageLabel());
+			}
+		}
+		// Commands are rebuilt so the OK label follows the current message type.
+		removeCommands();
+		createCommands();
+		addCommands();
+	}
+
+	private void createCommands() {
+		String okLabel = LocalizedStrings.getText(266);
+		if (request != null && request.messageType == 100)
+			okLabel = LocalizedStrings.getText(61);
+		okCommand = new Command(okLabel, Command.SCREEN, 0);
+		backCommand = new Command(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		saveCommand = new Command(LocalizedStrings.getText(150), Command.SCREEN, 0);
+	}
+
+	private void removeCommands() {
+		this.removeCommand(okCommand);
+		this.removeCommand(backCommand);
+		this.removeCommand(saveCommand);
+	}
+
+	private void addCommands() {
+		// Type 170 offers Save instead of OK.
+		if (request.messageType == 170)
+			this.addCommand(saveCommand);
+		else
+			this.addCommand(okCommand);
+		this.addCommand(backCommand);
+	}
+}

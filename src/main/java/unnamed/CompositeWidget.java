@@ -1,0 +1,54 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Combines two painters; draws the second first so that the first appears on top.
+ */
+public class CompositeWidget extends Painter {
+    
+    private Painter first;
+    
+    private Painter second;
+    
+    public CompositeWidget(final Painter first, final Painter second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public void paint(int x, int y, int width, int height, Graphics g) {
+        second.paint(x, y, width, height, g);
+        first.paint(x, y, width, height, g);
+    }
+
+    /**
+     * Visibility checks and the lifecycle calls below go to first then second, the reverse of the
+     * paint order.
+     */
+    public void paintIfVisible(
+            Controller uic,
+            Item visual,
+            long currentTime,
+            ClippingRegion direction) {
+        first.paintIfVisible(uic, visual, currentTime, direction);
+        second.paintIfVisible(uic, visual, currentTime, direction);
+    }
+
+    public void onHide() {
+        first.onHide();
+        second.onHide();
+    }
+
+    public void reset() {
+        first.reset();
+        second.reset();
+    }
+
+    public void onShow() {
+        first.onShow();
+        second.onShow();
+    }
+
+    public CompositeWidget() {
+    }
+}

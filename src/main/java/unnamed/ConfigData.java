@@ -1,0 +1,83 @@
+package unnamed;
+
+/**
+ * Plain holder for layout and display settings; strings default to null, and several fields can be
+ * set but not read back.
+ */
+public class ConfigData {
+	private int width, height;
+	private String title;
+	private String link;
+	private String label;
+	private int priority;
+	private boolean enabled;
+	private boolean visible;
+	private int x;
+	private int y;
+	private String description;
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public void setHeight(int height) {
+		this.height = height;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setLink(String link) {
+		this.link = link;
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
+	}
+
+	public void setPriority(int priority) {
+		this.priority = priority;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+
+	public void setX(int x) {
+		this.x = x;
+	}
+
+	public void setY(int y) {
+		this.y = y;
+	}
+
+	public int getY() {
+		return y;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Holds a label, address and extra string. All three start as "", never null, unless set to null.
+ */
+public class Contact
+{
+    private String label;
+    private String address;
+    private String extra;
+    
+    public Contact(){
+        label = "";
+        address = "";
+        extra = "";
+    }
+    
+    public void setLabel(String a)
+    {
+        label = a;
+    }
+
+    public String getExtra()
+    {
+        return extra;
+    }
+
+    public void setExtra(String c)
+    {
+        extra = c;
+    }
+
+    public String getAddress()
+    {
+        return address;
+    }
+
+    public void setAddress(String b)
+    {
+        address = b;
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class ContactListScreen extends OwnedScreen implements CommandListener2, Refreshable {
+    private Command2 backCommand;
+    private Command2 selectCommand;
+    Vector items;
+    private static ContactListScreen modeThreeInstance = null;
+    private static ContactListScreen modeTwoInstance = null;
+
+    /**
+     * Mode 3 gets its own instance; every other mode value shares the mode 2 instance.
+     */
+    private ContactListScreen(int mode, MainController display) {
+	super("", mode, display);
+	createCommands();
+	setCommandHandler(this);
+    }
+
+    public static ContactListScreen getInstance(int mode, MainController display) {
+	if (mode == 3) {
+	    if (modeThreeInstance == null) {
+		modeThreeInstance = new ContactListScreen(3, display);
+	    }
+	    return modeThreeInstance;
+	} else {
+	    if (modeTwoInstance == null) {
+		modeTwoInstance = new ContactListScreen(2, display);
+	    }
+	    return modeTwoInstance;
+	}
+    }
+
+    public void setItems(Vector items) {
+	this.items = items;
+	refresh();
+    }
+
+    public void refresh() {
+	clearElements();
+	appendText(LocalizedStrings.getText(175));
+	removeCommands();
+	createCommands();
+	addCommands();
+	// Requires setItems to have been called with a non-null vector; an empty one shows a
+	// placeholder text and no entries.
+	int numEntries = items.size();
+	if (numEntries == 0) {
+	    addText(LocalizedStrings.getText(62), null, Styles.listItemStyle);
+	    return;
+	}
+	for (int i = 0; i < numEntries; i++) {
+	    BookInfo curr = (BookInfo)items.elementAt(i);
+	    addText(curr.getTitle(), null, Styles.listItemStyle);
+	}
+    }
+
+    public void commandAction(Command2 c, SizedComponent d) {
+	if (c == backCommand) {
+	    owner.returnTo(listener);
+	} else if (c == selectCommand) {
+	    if (items.size() > 0) {
+		// An empty id string means nothing was selected, so an error is shown instead of a
+		// request.
+		if (getSelectedIds().equals("")) {
+		    owner.showError(LocalizedStrings.getText(176), this);
+		} else {
+		    owner.requestAgenda(getSelectedIds(), this);
+		}
+	    }
+	}
+    }
+
+    private void createCommands() {
+	backCommand = new Command2(LocalizedStrings.getBackLabel(),
+		2, 0);
+	selectCommand = new Command2(LocalizedStrings.getText(150),
+		1, 0);
+    }
+
+    private void addCommands() {
+	addCommand(backCommand);
+	addCommand(selectCommand);
+    }
+
+    private void removeCommands() {
+	removeCommand(backCommand);
+	removeCommand(selectCommand);
+    }
+
+    /**
+     * Returns the page counts of selected books, each followed by a comma, e.g. "12,40,"; the
+     * selection array matches the item order.
+     */
+    private String getSelectedIds() {
+	String retval = "";
+	StringBuffer construct = new StringBuffer();
+	int numBooks = items.size();
+	boolean[] selectedBooks = new boolean[numBooks];
+	fillSelection(selectedBooks);
+	for (int i = 0; i < numBooks; i++) {
+	    if (selectedBooks[i]) {
+		BookInfo currBook = (BookInfo)items.elementAt(i);
+		construct.append(currBook.getPageCount() + ",");
+	    }
+	}
+	retval = construct.toString();
+	return retval;
+    }
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+// vCard details.  This also allows the user to block/accept a contact.
+public class ContactScreen extends BaseScreen implements CommandListener2, Refreshable {
+    Command2 actionCommand;
+    Command2 blockCommand;
+    Command2 backCommand;
+    MediaInfo contact;
+    WrappedTextItem addressItem;
+    WrappedTextItem nicknameItem;
+    WrappedTextItem groupItem;
+    WrappedTextItem stateItem;
+    ImageItem avatarItem;
+    private static Image defaultAvatar = null;
+    private static ContactScreen instance = null;
+
+    /**
+     * Single instance per run; getInstance builds it once and ignores any later display argument.
+     */
+    private ContactScreen(MainController display) {
+	super("", display);
+	setCommandHandler(this);
+	buildCommands();
+	addressItem = new WrappedTextItem(LocalizedStrings.getText(86), null,
+					  Styles.textFieldStyle);
+	nicknameItem = new WrappedTextItem(LocalizedStrings.getText(83),
+					   null, Styles.textFieldStyle);
+	groupItem = new WrappedTextItem(LocalizedStrings.getText(243),
+					null, Styles.textFieldStyle);
+	stateItem = new WrappedTextItem(LocalizedStrings.getText(244), null,
+					Styles.textFieldStyle);
+	avatarItem = new ImageItem(null, null, 1, "",
+		Styles.imageStyle);
+	// The default avatar is static and loaded at most once; if loading fails it stays null and
+	// later attempts retry on the next construction only.
+	if (defaultAvatar == null) {
+	    try {
+		defaultAvatar = Image.createImage("/default_network.png");
+	    } catch (Exception e) {
+		// do nothing
+	    }
+	}
+    }
+
+    public static ContactScreen getInstance(MainController display) {
+	if (instance == null)
+	    instance = new ContactScreen(display);
+	return instance;
+    }
+
+    private void buildCommands() {
+	backCommand = new Command2(LocalizedStrings.getBackLabel(),
+		2, 0);
+	// Called from the constructor before any contact is set, so the null check picks the plain
+	// action label there; refresh calls it again once a contact exists.
+	if (contact != null && contact.getTag().equals(
+		String.valueOf(MediaInfo.LEVEL_HIGH)))
+	    actionCommand = new Command2(LocalizedStrings.getText(242),
+		    1, 1);
+	else
+	    actionCommand = new Command2(LocalizedStrings.getText(224),
+		    1, 1);
+	blockCommand = new Command2(LocalizedStrings.getText(225), 1,
+		2);
+    }
+
+    private void addCommands() {
+	addCommand(backCommand);
+	// Only LEVEL_LOW contacts get both action and block; LEVEL_HIGH gets the action alone, and
+	// every other tag shows only back.
+	if (contact.getTag().equals(String.valueOf(MediaInfo.LEVEL_LOW))) {
+	    addCommand(actionCommand);
+	    addCommand(blockCommand);
+	} else if (contact.getTag().equals(String.valueOf(MediaInfo.LEVEL_HIGH)))
+	    addCommand(actionCommand);
+    }
+
+    private void removeCommands() {
+	removeCommand(backCommand);
+	removeCommand(actionCommand);
+	removeCommand(blockCommand);
+    }
+
+    public void commandAction(Command2 c, SizedComponent d) {
+	if (c == backCommand) {
+	    display.returnTo(listener);
+	} else if (c == actionCommand) {
+	    // The action toggles the tag: a LEVEL_HIGH contact becomes LEVEL_LOW, any other becomes
+	    // LEVEL_HIGH.
+	    String newTag = String.valueOf(MediaInfo.LEVEL_HIGH);
+	    if (contact.getTag().equals(String.valueOf(MediaInfo.LEVEL_HIGH)))
+		newTag = String.valueOf(MediaInfo.LEVEL_LOW);
+	    display.updateDocStatus(this, contact, newTag);
+	} else if (c == blockCommand) {
+	    display.deleteDoc(this, contact);
+	}
+    }
+
+    /**
+     * Requires a non-null contact whose tag is non-null. The avatar is cleared here so a previous
+     * contact's picture is not shown while the new one loads.
+     */
+    public void setContact(MediaInfo uo) {
+	contact = uo;
+	addressItem.setText(contact.getMimeType());
+	nicknameItem.setText(contact.getPath());
+	groupItem.setText(contact.getHost());
+	avatarItem.setIcon((Image) null);
+	String currentState = contact.getTag();
+	// Tags not matching any known level are shown raw.
+	if (currentState.equals(String.valueOf(MediaInfo.LEVEL_LOW))) {
+	    currentState = "ACCEPTED";
+	} else if (currentState.equals(String.valueOf(MediaInfo.LEVEL_MEDIUM))) {
+	    currentState = "BLOCKED BY OWNER";
+	} else if (currentState.equals(String.valueOf(MediaInfo.LEVEL_HIGH))) {
+	    currentState = "BLOCKED";
+	} else if (currentState.equals(String.valueOf(MediaInfo.LEVEL_NONE))) {
+	    currentState = "PENDING";
+	} else if (currentState.equals(String.valueOf(MediaInfo.KIND_UNKNOWN))) {
+	    currentState = "UNSUBSCRIBED";
+	}
+	stateItem.setText(currentState);
+    }
+
+    /**
+     * Commands are removed and rebuilt each time because the action label depends on the current
+     * contact's tag; setContact must have been called first.
+     */
+    public void refresh() {
+	clearScreen();
+	showMessage(LocalizedStrings.getText(241));
+	removeCommands();
+	buildCommands();
+	addCommands();
+	addressItem.setLabel(LocalizedStrings.getText(86));
+	nicknameItem.setLabel(LocalizedStrings.getText(83));
+	groupItem.setLabel(LocalizedStrings.getText(243));
+	stateItem.setLabel(LocalizedStrings.getText(244));
+	addItem(avatarItem);
+	addItem(addressItem);
+	addItem(nicknameItem);
+	addItem(groupItem);
+	addItem(stateItem);
+	// A non-empty date starts a background avatar load; otherwise the static default is shown,
+	// which may be null.
+	if (contact.getDate() != null && !contact.getDate().equals("")) {
+		AvatarLoader avatarLoader = new AvatarLoader(this);
+		avatarLoader.start();
+	} else {
+	    avatarItem.setIcon(defaultAvatar);
+	}
+    }
+
+    static Image getDefaultAvatar() {
+	return defaultAvatar;
+    }
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Singleton list menu offering bookmarks and search; labels and icons are rebuilt on each refresh
+ * so a language change takes effect.
+ */
+public class ContactsMenu extends OwnedScreen implements CommandListener2, Refreshable {
+    Command2 contactsItem;
+    Command2 searchItem;
+    private Hashtable icons;
+    private static final String[] menuKeys = { "contacts", "search", "friend" };
+    private static final String[] iconPaths;
+    private String[] labels;
+    private static ContactsMenu instance;
+    
+    /**
+     * Only the first call's context is kept; later calls return the same instance whatever context
+     * they pass.
+     */
+    public static ContactsMenu getInstance(final AppContext appContext) {
+        if (ContactsMenu.instance == null) {
+            ContactsMenu.instance = new ContactsMenu(appContext);
+        }
+        return ContactsMenu.instance;
+    }
+    
+    private ContactsMenu(final AppContext appContext) {
+        super(null, 3, appContext);
+        this.initItems();
+        this.setListener((CommandListener2) this);
+        this.icons = this.loadIcons();
+    }
+    
+    private void initItems() {
+        this.contactsItem = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+        this.searchItem = new Command2(LocalizedStrings.getText(59), 1, 0);
+    }
+    
+    private void addItems() {
+        this.addCommand2(this.contactsItem);
+        this.setSelectCommand(this.searchItem);
+    }
+    
+    private void removeItems() {
+        this.removeCommand2(this.contactsItem);
+        this.removeCommand2(this.searchItem);
+    }
+    
+    /**
+     * Entries are told apart by comparing the selected label with the localized texts, so these
+     * texts must match those used in buildLabels.
+     */
+    public void commandAction(final Command2 command2, final Displayable2 displayable2) {
+        if (command2 == this.contactsItem) {
+            // The back command returns to the screen stored as this menu's listener.
+            this.owner.returnTo(this.listener);
+        }
+        else if (command2 == this.searchItem || command2 == CommandConstants.selectCommand) {
+            final String itemLabel = this.getItemLabel(this.getSelectedIndex());
+            if (itemLabel.equals(LocalizedStrings.getText(220))) {
+                this.owner.showBookmarks(this);
+            }
+            else if (itemLabel.equals(LocalizedStrings.getText(150))) {
+                this.owner.showSearch(this);
+            }
+            else if (itemLabel.equals(LocalizedStrings.getText(40))) {
+                this.owner.showHelpScreen(this);
+            }
+        }
+    }
+    
+    /**
+     * Commands are removed before new ones are created, since removeCommand2 needs the old objects
+     * to detach them.
+     */
+    public void refresh() {
+        this.clearElements();
+        this.removeItems();
+        this.initItems();
+        this.addItems();
+        this.setCaption(LocalizedStrings.getText(219));
+        this.labels = this.buildLabels();
+        this.applyIcons();
+    }
+    
+    /**
+     * Keys and paths are paired by index, so both arrays must keep the same length and order. An
+     * icon that fails to load is left out of the table and its entry is shown without an image.
+     */
+    private Hashtable loadIcons() {
+        final Hashtable hashtable = new Hashtable();
+        for (int i = 0; i < ContactsMenu.menuKeys.length; ++i) {
+            try {
+                hashtable.put(ContactsMenu.menuKeys[i], Image.createImage(ContactsMenu.iconPaths[i]));
+            }
+            catch (IOException ex) {}
+        }
+        return hashtable;
+    }
+    
+    private String[] buildLabels() {
+        final String[] array = new String[ContactsMenu.menuKeys.length];
+        array[0] = LocalizedStrings.getText(220);
+        array[1] = LocalizedStrings.getText(150);
+        // The third entry gets an empty label, so applyIcons never shows it.
+        array[2] = "";
+        return array;
+    }
+    
+    // Entries with an empty label are not shown
+    private void applyIcons() {
+        Image image = null;
+        for (int i = 0; i < ContactsMenu.menuKeys.length; ++i) {
+            Image image2 = null;
+            // The check compares by reference, so only the literal "" set in buildLabels hides an
+            // entry, not some other empty string.
+            if (this.labels[i] != null && this.labels[i] != "") {
+                if (this.icons.containsKey(ContactsMenu.menuKeys[i])) {
+                    image2 = (Image) this.icons.get(ContactsMenu.menuKeys[i]);
+                }
+                this.append(this.labels[i], image2, Styles.listItemStyle);
+            }
+        }
+    }
+    
+    static {
+        iconPaths = new String[] { "/view-contact.png", "/search-contact.png", "/friend24.png" };
+    }
+}

@@ -1,0 +1,138 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * A singleton screen showing the details of one FileInfo, along with its MediaInfo.
+ */
+public class DetailScreen extends BaseScreen implements CommandListener2, Refreshable { 
+	 Command2 backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+	 Command2 selectCommand = new Command2(LocalizedStrings.getText(57), 1, 0);
+	 FileInfo event;
+	 MediaInfo category;
+	 
+	 private static DetailScreen instance = null;
+	  
+	    public static DetailScreen getInstance(MainController controller) {
+	      if (instance == null) {
+	        instance = new DetailScreen(controller);
+	      }
+	      return instance;
+	    }
+	    
+	    private DetailScreen(MainController controller) {
+	    	super(LocalizedStrings.getText(91), controller);
+	    	setCommandListener(this);
+	    }
+	    
+	    /**
+	     * The listener is where the back command returns to.
+	     */
+	    public void show(FileInfo event, MediaInfo category, SizedComponent listener) {
+	    	this.event = event;
+	    	this.listener = listener;
+	    	this.category = category;
+	    	refresh();
+	    }
+	    
+	    public void refresh() {
+	    	clearItems();
+	    	
+	        showMessage(LocalizedStrings.getText(91));  
+	        
+	        // Recreating the commands picks up new localized labels; the old ones are removed
+	        // first so they do not appear twice.
+	        removeCommand(backCommand);
+	        removeCommand(selectCommand);
+	        
+	        selectCommand = new Command2(LocalizedStrings.getText(57), 1, 0);
+	    	backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+	        
+	    	addCommand(backCommand);
+	    	addCommand(selectCommand);
+	    	
+	        // getDisplayName, getSessionKey and getMimeType are compared without a null check, so
+	        // each must be non-null.
+	        if(!event.getDisplayName().equals("")) {
+	        	addItem(new WrappedTextItem(LocalizedStrings.getText(82), event.getDisplayName()), Styles.textFieldStyle);	
+	    	}
+	        
+	        if(!event.getSessionKey().equals("") && !category.getMimeType().equals("")) {
+	        	addItem(new WrappedTextItem(LocalizedStrings.getFromLabel(),event.getSessionKey() + "[" + category.getMimeType() + "]"), Styles.textFieldStyle);	
+	    	}
+	        
+	        if(event.getLocation() != null && !event.getLocation().equals("")) {
+	        	addItem(new WrappedTextItem(LocalizedStrings.getText(79), event.getLocation()), Styles.textFieldStyle); 
+	        }
+	        else {
+	        	addItem(new WrappedTextItem(LocalizedStrings.getText(79), LocalizedStrings.getText(71)), Styles.textFieldStyle); 
+	        }
+	        
+	        // The extra block shows only when there is a server response; inside it, any empty
+	        // value is shown with text 71.
+	        if(event.getServerResponse() != null && !event.getServerResponse().equals("")) {
+	        	addText("\r\n");
+	        	
+	        	if(event.getExtension() != null && !event.getExtension().equals("")) {
+	        		addItem(new WrappedTextItem(LocalizedStrings.getText(88), event.getExtension()), Styles.textFieldStyle);	
+	        	}
+	        	else {
+	        		addItem(new WrappedTextItem(LocalizedStrings.getText(88), LocalizedStrings.getText(71)), Styles.textFieldStyle);	
+	        	}
+	        	
+	        	if(event.getErrorMessage() != null && !event.getErrorMessage().equals("")) {
+	        		addItem(new WrappedTextItem(LocalizedStrings.getText(89), event.getErrorMessage()), Styles.textFieldStyle);	
+	        	}
+	        	else {
+	        		addItem(new WrappedTextItem(LocalizedStrings.getText(89), LocalizedStrings.getText(71)), Styles.textFieldStyle);	
+	        	}
+	        	
+	        	if(event.getServerResponse() != null && !event.getServerResponse().equals("")) {
+	        		addItem(new WrappedTextItem(LocalizedStrings.getText(86), event.getServerResponse()), Styles.textFieldStyle);	
+	        	}
+	        	else {
+	        		addItem(new WrappedTextItem(LocalizedStrings.getText(86), LocalizedStrings.getText(71)), Styles.textFieldStyle);	
+	        	}
+	        	
+	        	if(event.getToken() != null && !event.getToken().equals("")) {
+	        		int size = -1;
+	        		try{
+	        			// If the token is not numeric, it is shown as raw bytes; for example
+	        			// "2048" becomes 2.00 KB.
+	        			size = Integer.parseInt(event.getToken());
+	        		}
+	        		catch(Exception e) {}
+	        			        		
+	        		if(size == -1) {
+	        			addItem(new WrappedTextItem(LocalizedStrings.getText(87), event.getToken() + " B"), Styles.textFieldStyle);	
+	        		}
+	        		else {
+	        			addItem(new WrappedTextItem(LocalizedStrings.getText(87), Utils.formatDecimal((float)size/1024, 2) + " KB"), Styles.textFieldStyle);
+	        		}
+	        	}
+	        	else {
+	        		addItem(new WrappedTextItem(LocalizedStrings.getText(87), LocalizedStrings.getText(71)), Styles.textFieldStyle);	
+	        	}
+	        	
+	        	if(event.getData() != null) {
+	        		byte[] data = event.getData();
+	        		try{
+	        			Image image = Image.createImage(data, 0, data.length);
+	        			addItem(new ImageItem(LocalizedStrings.getText(92), image, 0x01, ""), Styles.textFieldStyle);
+	        		}
+	        		catch(Exception ex) {
+	        			addItem(new WrappedTextItem(LocalizedStrings.getText(92), "N/A"), Styles.textFieldStyle);
+	        		}
+	        	}
+	        }
+	    }
+	    
+	    public void commandAction(Command2 c, SizedComponent d) {
+	    	if(c == backCommand) {
+	    		display.returnTo(listener);
+	    	}
+	    	else if(c == selectCommand) {
+	    		display.pause();
+	    	}
+	    }
+}

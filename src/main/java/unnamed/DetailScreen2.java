@@ -1,0 +1,291 @@
+package unnamed;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Image;
+
+public class DetailScreen2 extends BaseScreen implements Sender, CommandListener2, Refreshable {
+    private String title;
+    private FileInfo nido;
+    private MediaInfo accessLevel;
+    private Command2 backCmd;
+    private Command2 subscribeCmd;
+    private Command2 infoCmd;
+    private Command2 openCmd;
+    private Command2 replyCmd;
+    private Command2 attachCmd;
+    private Command2 shareCmd;
+    private Command2 downloadCmd;
+    private Command2 openLinkCmd;
+    WrappedTextItem statusItem;
+    private TextPanel contentForm;
+    private static DetailScreen2 instance;
+
+    /**
+     * Single shared screen; the display argument is only used on the very first call.
+     */
+    public static DetailScreen2 getInstance(MainController display) {
+        if(instance == null) {
+            instance = new DetailScreen2(display);
+        }
+
+        return instance;
+    }
+
+    private DetailScreen2(MainController display) {
+        super(LocalizedStrings.getReadMessageLabel(), display);
+        this.backCmd = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+        this.subscribeCmd = new Command2(LocalizedStrings.getForwardLabel(), 1, 2);
+        this.shareCmd = new Command2(LocalizedStrings.getText(91), 1, 3);
+        this.openCmd = new Command2(LocalizedStrings.getText(52), 1, 4);
+        this.attachCmd = new Command2(LocalizedStrings.getText(137), 1, 6);
+        this.downloadCmd = new Command2(LocalizedStrings.getText(109), 1, 6);
+        this.infoCmd = new Command2(LocalizedStrings.getText(57), 1, 7);
+        this.openLinkCmd = new Command2(LocalizedStrings.getText(138), 1, 0);
+        this.replyCmd = new Command2(LocalizedStrings.getText(139), 1, 1);
+        this.statusItem = new WrappedTextItem((String)null, "", 2);
+        this.statusItem.setOwner(this);
+        this.setCommandListener(this);
+        this.contentForm = new TextPanel(Styles.htmlBrowserStyle);
+    }
+
+    /**
+     * Must run before any refresh. nido and accessLevel must be non-null, since refresh
+     * dereferences both.
+     */
+    public void setup(FileInfo nido, MediaInfo accessLevel, SizedComponent screen) {
+        this.nido = nido;
+        this.accessLevel = accessLevel;
+        this.listener = screen;
+        this.title = this.nido.getRemotePath();
+        this.refresh();
+    }
+
+    public void refresh() {
+        this.clearItems();
+        this.showMessage(LocalizedStrings.getReadMessageLabel());
+        // Recreated on every refresh. commandAction compares by reference, so it matches only the
+        // instance passed to applyStyle in this pass.
+        this.openLinkCmd = new Command2(LocalizedStrings.getText(138), 1, 0);
+        this.title = Utils.escapeAmpersands(this.title);
+        this.title = Utils.replaceComments(this.title);
+        if(!this.title.equals("")) {
+            this.contentForm.setText(this.title);
+
+            try {
+                // Styling failures are ignored; the content item is still added.
+                this.display.applyStyle(this.contentForm, this.openLinkCmd);
+            } catch (Exception e) {
+                ;
+            }
+
+            this.addItem((Item)this.contentForm);
+        } else {
+            String msg = LocalizedStrings.getNoContentMessage();
+            this.contentForm.setText(msg);
+            this.addItem((Item)this.contentForm);
+        }
+
+        // Size and image rows appear only when the error message is non-empty.
+        if(!this.nido.getErrorMessage().equals("")) {
+            this.addText("\r\n");
+
+            int size;
+            try {
+                // The token is treated as a byte count. Unparseable text (and a literal "-1") is
+                // shown raw with " B". Otherwise it is shown in KB, e.g. 1536 gives 1.5 to two
+                // decimals.
+                size = Integer.parseInt(this.nido.getToken());
+            } catch (Exception e) {
+                size = -1;
+            }
+
+            if(size == -1) {
+                this.addItem(new WrappedTextItem(LocalizedStrings.getText(87), this.nido.getToken() + " B"), Styles.textFieldStyle);
+            } else {
+                this.addItem(new WrappedTextItem(LocalizedStrings.getText(87), Utils.formatDecimal((float)size / 1024.0F, 2) + " KB"), Styles.textFieldStyle);
+            }
+
+            if(this.nido.getData() != null) {
+                byte[] data = this.nido.getData();
+                Image image;
+                try {
+                    // Image data that cannot be decoded shows "N/A" instead of failing the screen.
+                    image = Image.createImage(data, 0, data.length);
+                    this.addItem(new ImageItem(LocalizedStrings.getText(92), image, 1, ""), Styles.textFieldStyle);
+                } catch (Exception e) {
+                    this.addItem(new WrappedTextItem(LocalizedStrings.getText(92), "N/A"), Styles.textFieldStyle);
+                }
+            }
+        }
+
+        // Old instances must be removed before the fields are reassigned below; otherwise they
+        // would stay attached with no field left to remove them.
+        this.removeCommand(this.backCmd);
+        this.removeCommand(this.subscribeCmd);
+        this.removeCommand(this.infoCmd);
+        this.removeCommand(this.openCmd);
+        this.removeCommand(this.shareCmd);
+        this.removeCommand(this.downloadCmd);
+        this.removeCommand(this.attachCmd);
+        this.removeCommand(this.replyCmd);
+        if(MimeTypes.isAudio(this.nido.getServerResponse())) {
+            // The old item command is detached before its field is replaced, for the same reason.
+            // Type 8 is Command.ITEM.
+            this.statusItem.removeCommand(this.downloadCmd);
+            this.downloadCmd = new Command2(LocalizedStrings.getText(110), 8, 6);
+        } else if(MimeTypes.isVideo(this.nido.getServerResponse())) {
+            this.statusItem.removeCommand(this.downloadCmd);
+            this.downloadCmd = new Command2(LocalizedStrings.getText(111), 8, 6);
+        } else if(MimeTypes.isImage(this.nido.getServerResponse())) {
+            this.statusItem.removeCommand(this.attachCmd);
+            this.attachCmd = new Command2(LocalizedStrings.getText(137), 8, 6);
+        }
+
+        this.backCmd = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+        this.subscribeCmd = new Command2(LocalizedStrings.getForwardLabel(), 1, 2);
+        this.shareCmd = new Command2(LocalizedStrings.getText(91), 1, 3);
+        this.openCmd = new Command2(LocalizedStrings.getText(52), 1, 4);
+        this.infoCmd = new Command2(LocalizedStrings.getText(57), 1, 7);
+        // The reply label depends on the access level; type and priority stay the same.
+        if(this.accessLevel.getLevel() == MediaInfo.KIND_VIDEO) {
+            this.replyCmd = new Command2(LocalizedStrings.getText(145), 1, 1);
+        } else {
+            this.replyCmd = new Command2(LocalizedStrings.getText(139), 1, 1);
+        }
+
+        this.addCommand(this.backCmd);
+        this.addCommand(this.subscribeCmd);
+        this.addCommand(this.infoCmd);
+        this.addCommand(this.replyCmd);
+        // The open command is offered only alongside the extra details shown above.
+        if(!this.nido.getErrorMessage().equals("")) {
+            this.addCommand(this.openCmd);
+        }
+
+        this.addCommand(this.shareCmd);
+        String linkText = "";
+        if(MimeTypes.isAudio(this.nido.getServerResponse())) {
+            linkText = LocalizedStrings.getText(110);
+            this.statusItem.addCommand(this.downloadCmd);
+        } else if(MimeTypes.isVideo(this.nido.getServerResponse())) {
+            linkText = LocalizedStrings.getText(111);
+            this.statusItem.addCommand(this.downloadCmd);
+        } else if(MimeTypes.isImage(this.nido.getServerResponse())) {
+            linkText = LocalizedStrings.getText(137);
+            this.statusItem.addCommand(this.attachCmd);
+        }
+
+        // The status link is added only for audio, video or image responses.
+        if(!linkText.equals("")) {
+            this.statusItem.setText(linkText);
+            this.addItem(this.statusItem, Styles.linkStyle);
+        }
+
+    }
+
+    /**
+     * Commands are matched by reference to the instances created in the latest refresh.
+     */
+    public void commandAction(Command2 command, SizedComponent screen) {
+        if(command == this.backCmd) {
+            this.display.returnTo(this.listener);
+        } else if(command == this.subscribeCmd) {
+            AlertMessage message = new AlertMessage();
+            message.messageType = 160;
+            message.news = this.nido;
+            message.rubricName = "My Subscribed NIDOs";
+            this.display.showFeedSelector(this, message);
+        } else if(command == this.infoCmd) {
+            this.display.pause();
+        } else if(command == this.shareCmd) {
+            this.display.openNewsDetail(this.nido, this.accessLevel, this);
+        } else if(command == this.openCmd) {
+            this.display.openNewsComments(this.nido, this.accessLevel, this);
+        } else if(command == this.openLinkCmd) {
+            Item selected = this.contentForm.getSelectedItem();
+            if(selected instanceof WrappedTextItem) {
+                WrappedTextItem t = (WrappedTextItem)selected;
+
+                try {
+                    // Only the first URL of the selected text item is opened.
+                    if(t.getLinks() != null && t.getLinks().size() > 0) {
+                        System.out.println(t.getLinks().getUrls()[0].toString());
+                        this.display.midlet.platformRequest(t.getLinks().getUrls()[0].toString());
+                    }
+                } catch (ConnectionNotFoundException e) {
+                    this.display.showError(e.toString(), this);
+                }
+            }
+        } else if(command == this.replyCmd) {
+            this.display.showCommentEditor(this, this.nido);
+        }
+
+    }
+
+    private void openMessageForm(String error) {
+        DownloadScreen s = new DownloadScreen(this.display, this.nido.getToken());
+        s.setListener(this);
+        s.showMessage(error);
+        this.display.navigator.show(s);
+        this.display.downloadAttachment(this.nido, (Refreshable)null, this, s, false);
+    }
+
+    private void openImage() {
+        // getName() must parse as an int, or NumberFormatException is thrown. Cached bytes are
+        // shown at once; otherwise a loader thread fetches them.
+        byte[] data = DataCache.getInstance().get(Integer.parseInt(this.nido.getName()));
+        if(data != null) {
+            this.display.showImage(data, this);
+        } else {
+            ImageLoaderThread t = new ImageLoaderThread(this);
+            t.start();
+        }
+
+    }
+
+    private void openAttachment() {
+        byte[] attachData = DataCache.getInstance().get(Integer.parseInt(this.nido.getName()));
+        if(attachData != null) {
+            this.display.showAttachmentViewer(attachData, this.nido.getErrorMessage(), this);
+        } else {
+            LoaderThread2 t = new LoaderThread2(this);
+            t.start();
+        }
+
+    }
+
+    private void openFile() {
+        byte[] attachData = DataCache.getInstance().get(Integer.parseInt(this.nido.getName()));
+        if(attachData != null) {
+            this.display.showHtmlAttachment(attachData, this.nido.getErrorMessage(), this);
+        } else {
+            FileLoaderThread t = new FileLoaderThread(this);
+            t.start();
+        }
+
+    }
+
+    /**
+     * Item commands from statusItem. The attach command opens an image; download opens the
+     * attachment viewer for audio and the HTML file view for everything else.
+     */
+    public void handle(Command2 command, Item item) {
+        if(command == this.attachCmd) {
+            this.openImage();
+        } else if(command == this.downloadCmd) {
+            if(MimeTypes.isAudio(this.nido.getServerResponse())) {
+                this.openAttachment();
+            } else {
+                this.openFile();
+            }
+        }
+
+    }
+
+    /**
+     * Static access to the private openMessageForm from elsewhere in the package.
+     */
+    static void showMessageForm(DetailScreen2 screen, String error) {
+        screen.openMessageForm(error);
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+// This is an adapter base what wraps a javax.microedition.lcdui.Display
+// and provides easy access to the class's functionality.
+public class DisplayAdapter implements ScreenController {
+    Display display;
+
+    /**
+     * Wraps the Display of the given MIDlet.
+     */
+    protected DisplayAdapter(MIDlet display) {
+	this.display = Display.getDisplay(display);
+    }
+
+    public void post(Runnable r) {
+	display.callSerially(r);
+    }
+
+    /**
+     * Delegates to flashBacklight; the result tells whether the backlight can be controlled.
+     */
+    public boolean isEnabled(int timeout) {
+	return display.flashBacklight(timeout);
+    }
+
+    /**
+     * Delegates to Display.getColor, so the argument is a color specifier constant and the result
+     * an RGB value.
+     */
+    public int getIndexOf(int rgb) {
+	return display.getColor(rgb);
+    }
+
+    public void show(GameCanvas displayable) {
+	display.setCurrent(displayable);
+    }
+
+    public void handleCommand(SizedComponent screen) {
+	display.setCurrent((Displayable)screen);
+    }
+
+    public void showDisplayable(Displayable displayable) {
+	display.setCurrent(displayable);
+    }
+
+    /**
+     * Delegates to vibrate; the result tells whether the vibrator can be controlled.
+     */
+    public boolean isVisible(int duration) {
+	return display.vibrate(duration);
+    }
+
+    public static DisplayAdapter create(MIDlet display) {
+	return new DisplayAdapter(display);
+    }
+}

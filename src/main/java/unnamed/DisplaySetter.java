@@ -1,0 +1,16 @@
+package unnamed;
+
+class DisplaySetter implements Runnable {
+    private final RequestThread owner;
+
+    DisplaySetter(RequestThread owner) {
+	this.owner = owner;
+    }
+
+    /**
+     * Runs on the display thread via callSerially, showing the owner's task as a screen.
+     */
+    public void run() {
+	RequestThread.getOwner(owner).navigator.show((SizedComponent)RequestThread.getTask(owner));
+    }
+}

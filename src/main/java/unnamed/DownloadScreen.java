@@ -1,0 +1,101 @@
+package unnamed;
+
+/**
+ * Shows download progress in KB and shows an error status once the download fails.
+ */
+public class DownloadScreen
+extends BaseScreen
+implements RequestCallback, CommandListener2, Refreshable {
+    
+    String totalSize;
+    
+    WrappedTextItem sizeLabel;
+    
+    WrappedTextItem statusLabel;
+    
+    DownloadWorker task;
+    
+    Exception error;
+    
+    int downloaded = 0;
+    
+    Command2 cancelCommand;
+    
+    Command2 backCommand;
+    
+    public DownloadScreen(final MainController controller, final String totalSize) {
+        super(LocalizedStrings.getText(52), controller);
+
+        this.totalSize = totalSize;
+        // parseInt throws NumberFormatException if totalSize is not an integer, and that would
+        // fail the constructor; refresh handles the same case with a fallback.
+        sizeLabel = new WrappedTextItem(
+                LocalizedStrings.getText(55),
+                "0 of " + Utils.formatDecimal(
+                        (float)Integer.parseInt(totalSize) / 1024, 2)
+                + " KB",
+                Styles.textFieldStyle);
+
+        // Not appended until an error occurs.
+        statusLabel = new WrappedTextItem(null, null, Styles.textFieldStyle);
+
+        cancelCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+        backCommand = new Command2(LocalizedStrings.getText(57), 1, 0);
+        addCommand(cancelCommand);
+        addCommand(backCommand);
+        setCommandListener(this);
+
+        append(sizeLabel);
+        showMessage(LocalizedStrings.getText(52));
+    }
+
+    public void onProgress(final int progress) {
+        this.downloaded = progress;
+        refresh();
+    }
+
+    public void onError(final Exception error) {
+        this.error = error;
+        statusLabel.setLabel(LocalizedStrings.getErrorTitle());
+        statusLabel.setText(error.getMessage());
+        refresh();
+    }
+
+    public void onSuccess(final DownloadWorker task) {
+        this.task = task;
+    }
+
+    /**
+     * Example: 2048 of 10240 bytes shows "2.00 of 10.00 KB"; if totalSize cannot be parsed, it
+     * falls back to raw bytes.
+     */
+    public void refresh() {
+        try {
+            sizeLabel.setText(Utils.formatDecimal(
+                    downloaded / (float)1024, 2) + " of "
+                    + Utils.formatDecimal((float)Integer.parseInt(totalSize) / 1024, 2) + " KB");
+        } catch (Exception e) {
+            sizeLabel.setText(
+                    downloaded + " of " + totalSize + " B");
+        }
+        
+        // On error the screen is rebuilt so it holds only the size line and the status line.
+        if (error != null) {
+            deleteAll();
+            append(sizeLabel);
+            append(statusLabel);
+        }
+    }
+
+    public void commandAction(Command2 command, SizedComponent displayable) {
+        if (command == cancelCommand) {
+            // Stops the worker only if one was handed over through onSuccess and is still running.
+            if (task != null && task.isRunning()) {
+                task.requestStop();
+            }
+            display.returnTo(listener);
+        } else if (command == backCommand) {
+            display.pause();
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Base for decorations attached to an item; x and y hold the content size computed in setup.
+ */
+public abstract class DrawableElement {
+
+    protected int x; // external width of the element contents, in pixels
+    protected int y; //  extertal height of the element contents, in pixels
+
+    protected int width; // width of container, in pixels
+    protected int height; // height of container, in pixels
+
+    protected int contentX; // padding at left of content
+    protected int contentY; // padding at top of content
+
+    protected int flags;
+
+    protected boolean fillsWidth;
+    protected boolean scrollable;
+
+    // the associated parent item
+    protected transient Item target;
+    protected boolean loaded;
+
+    /**
+     * Target and bounds are stored before setup so subclasses can read them there.
+     */
+    protected void attach(Item pow, int alignment, int maxWidth, int maxHeight) {
+        target = pow;
+
+        width = maxWidth;
+        height = maxHeight;
+
+        setup(pow, alignment, maxWidth, maxHeight);
+    }
+
+    protected abstract void setup(Item pow, int alignment, int maxWidth, int maxHeight);
+
+    protected abstract void paint(Item pow, int offsetX, int offsetY, int maxWidth, int maxHeight, Graphics g);
+
+    public void load(Border token, int tokenType) {
+        loaded = true;
+
+        if (token != null)
+            readAttributes(token);
+    }
+
+    protected void reload(Border token) {
+        loaded = false;
+
+        if (token != null)
+            readAttributes(token);
+    }
+
+    protected void readAttributes(Border token) {
+        if (target != null) {
+            contentY = target.paddingY;
+            contentX = target.paddingX;
+        }
+
+        // Flag bits: both low bits set means fill the width without scrolling; bit 2 alone means
+        // scrollable.
+        flags = token.flags;
+
+        if ((flags&3) == 3) {
+            fillsWidth = true;
+            scrollable = false;
+        }
+        else {
+            fillsWidth = false;
+            if ((flags&2) == 2)
+                scrollable = true;
+            else
+                scrollable = false;
+        }
+
+        syncPosition(token, true);
+    }
+
+    protected void syncPosition(Border token, boolean allow) {
+        // Returns at once when allow is true, so readAttributes never reaches the copy below;
+        // padding is copied only with allow false and a target.
+        if (allow || target == null)
+            return;
+
+        contentY = target.paddingY;
+        contentX = target.paddingX;
+    }
+
+    public void update(long currentTime, ClippingRegion dirty) {
+        if (isActive())
+            drawTo(target, dirty);
+    }
+
+    protected void drawTo(Item owner, ClippingRegion dirty) {
+        // Marks the whole owner item as dirty rather than only the changed part.
+        dirty.include(owner.getScreenX(), owner.getScreenY(), owner.width, owner.height);
+    }
+
+    public boolean isActive() {
+        // Inactive by default, so update repaints nothing unless a subclass returns true.
+        return false;
+    }
+
+    public void onEnter() {}
+    public void onExit() {}
+
+    protected Controller currentBounds() {
+        return target.getController();
+    }
+
+    public boolean onPointerPressed(int x, int y) {
+        return false;
+    }
+
+    public boolean onPointerReleased(int x, int y) {
+        return false;
+    }
+
+    public boolean onPointerDragged(int x, int y) {
+        return false;
+    }
+
+    public boolean onKeyPressed(int keyCode, int action) {
+        return false;
+    }
+
+    public boolean onKeyReleased(int keyCode, int keyCode2) {
+        return false;
+    }
+
+    protected boolean accepts(Item item, Border token) {
+        return true;
+    }
+
+    public void drawWith(Painter painter, int offsetX, int offsetY, int maxWidth, int maxHeight, Graphics g) {
+        painter.paint(offsetX, offsetY, maxWidth, maxHeight, g);
+    }
+
+    public void drawWith(Widget widget, int offsetX, int offsetY, int maxWidth, int maxHeight, Graphics g) {
+        widget.paint(offsetX, offsetY, maxWidth, maxHeight, g);
+    }
+}

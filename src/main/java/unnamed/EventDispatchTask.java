@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Runnable that shows the given screen through the owner's navigator when run.
+ */
+final class EventDispatchTask
+implements Runnable {
+    
+    private final MainController owner;
+    
+    private final EventListScreen event;
+
+    EventDispatchTask(
+            final MainController owner,
+            final EventListScreen event) {
+        this.owner = owner;
+        this.event = event;
+    }
+    
+    public void run() {
+        // The cast throws ClassCastException if the screen is not a SizedComponent.
+        owner.navigator.show((SizedComponent) event);
+    }
+}

@@ -1,0 +1,276 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Singleton list of reminders with per-type active or inactive icons and commands to view, delete,
+ * toggle and open reminders.
+ */
+public class EventListScreen extends OwnedScreen implements CommandListener2, Refreshable{
+
+    Vector events;
+
+    Command2 addButton;
+    Command2 viewButton;
+    Command2 cancelButton;
+    Command2 editButton;
+    Command2 homeButton;
+    Command2 toggleButton;
+
+    Hashtable icons;
+
+    /**
+     * Key i names the image at iconPaths[i]; the first letter is a for active or i for inactive,
+     * the second is the event type letter used in refresh.
+     */
+    private static final String[] iconKeys = new String[]{
+        "ac", "aw", "am", "ay",
+        "ic", "iw", "im", "iy"
+    };
+
+    private static final String[] iconPaths = new String[]{
+        "/reminder_c_active.png",
+        "/reminder_w_active.png",
+        "/reminder_m_active.png",
+        "/reminder_y_active.png",
+        "/reminder_c_inactive.png",
+        "/reminder_w_inactive.png",
+        "/reminder_m_inactive.png",
+        "/reminder_y_inactive.png"
+    };
+    
+    private static EventListScreen instance;
+
+    /**
+     * The owner is used only on first creation; later calls return the existing screen.
+     */
+    public static EventListScreen getInstance(MainController owner) {
+
+        if (instance == null) {
+            instance = new EventListScreen(owner);
+        }
+
+        return instance;
+
+    }
+
+    private EventListScreen(MainController owner) {
+        super("", 3, owner);
+
+        // Create buttons
+        createButtons();
+
+        setCommandListener2((CommandListener2) this);
+
+        icons = loadIcons();
+    }
+    
+    public void setEvents(Vector events) {
+        this.events = events;
+    }
+
+    public void commandAction(Command2 command, Displayable2 displayable2) {
+
+        if (command == addButton) {
+            owner.returnTo(listener);
+
+        } else if (command == editButton) {
+
+            // Each action on a selected reminder checks for a non-empty list and a selection,
+            // because refresh shows a placeholder item when there are no events.
+            if (events.size() > 0 && getSelectedIndex() >= 0) {
+                owner.showWaitScreen(LocalizedStrings.getLoadingMessage());
+
+                // Delete the Reminder
+
+                Date2 reminder = (Date2) events.elementAt(getSelectedIndex());
+                // The request number and this screen as a callback are passed to the service; the
+                // wait screen stays up until the reply.
+                ServiceRequests.deleteReminder(16, owner.dataModel.getUserId(), String.valueOf(reminder.getReminderId()), String.valueOf(reminder.getEventId()), owner, null, this);
+            }
+
+        } else if (command == homeButton) {
+            owner.requestProfile(this);
+
+        } else if (command == viewButton) {
+
+            owner.showTextForm(this, (Date2) null);
+
+        } else if(command == cancelButton || command == CommandConstants.SELECT_COMMAND){
+
+            if (events.size() > 0 && getSelectedIndex() >= 0) {
+                Date2 reminder = (Date2) events.elementAt(getSelectedIndex());
+
+                owner.showTextForm(this, reminder);
+            }
+
+        } else if (command == toggleButton) {
+
+            if (events.size() > 0 && getSelectedIndex() >= 0) {
+                owner.showWaitScreen(LocalizedStrings.getLoadingMessage());
+
+                Date2 reminder = (Date2) events.elementAt(getSelectedIndex());
+
+                String status = "false";
+
+                // Sends "true" when the reminder is currently disabled and "false" otherwise; the
+                // comparison ignores case.
+                if (reminder.getDisabledFlag().toLowerCase().equals("true")) {
+                    status = "true";
+                }
+
+                ServiceRequests.updateReminderState(15, owner.dataModel.getUserId(), String.valueOf(reminder.getReminderId()), String.valueOf(reminder.getEventId()), reminder.getSchedule(), status, owner, null, this);
+            }
+        }
+    }
+
+    public void refresh() {
+
+        // The selection is saved before the list is rebuilt and restored afterwards if that index
+        // still exists.
+        int previousIndex = getSelectedIndex();
+
+        clearElements();
+        appendText(LocalizedStrings.getText(149));
+
+        // Buttons are recreated on each refresh so their labels follow the current language.
+        removeButtons();
+        createButtons();
+        addButtons();
+
+        if (events.size() == 0) {
+
+            appendItem(LocalizedStrings.getText(62), (Image) null);
+
+        }
+
+        int horizontalSpaceCharacters = 3;
+
+        Font textFont = Font.getDefaultFont();
+        int widthAvailable = 10;
+
+        Font MedBoldTahoma = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+
+        int displayWidthAvailable = widthAvailable + 25;
+
+        for (int i = 0; i < events.size(); i++) {
+
+            Date2 reminder = (Date2) events.elementAt(i);
+
+            // Iterate through different types and select appropriate icon
+            Image currentIcon = null;
+
+            // Unknown types get no icon; a missing icon resource also yields null, because
+            // loadIcons skips images that fail to load.
+            if (reminder.getType().equals("WEEKLYEVENT")) {
+
+                if (reminder.getDisabledFlag().toLowerCase().equals("true")) {
+                    currentIcon = (Image) icons.get("iw");
+                } else {
+                    currentIcon = (Image) icons.get("aw");
+                }
+
+            } else if (reminder.getType().equals("MONTHLYEVENT")) {
+
+                if (reminder.getDisabledFlag().toLowerCase().equals("true")) {
+                    currentIcon = (Image) icons.get("im");
+                } else {
+                    currentIcon = (Image) icons.get("am");
+                }
+
+            } else if (reminder.getType().equals("YEARLYEVENT")) {
+
+                if (reminder.getDisabledFlag().toLowerCase().equals("true")) {
+                    currentIcon = (Image) icons.get("iy");
+                } else {
+                    currentIcon = (Image) icons.get("ay");
+                }
+
+            } else if (reminder.getType().equals("CUSTOMEVENT")) {
+
+                if (reminder.getDisabledFlag().toLowerCase().equals("true")) {
+                    currentIcon = (Image) icons.get("ic");
+                } else {
+                    currentIcon = (Image) icons.get("ac");
+                }
+            }
+
+            String time = Utils.formatTime(reminder);
+
+            String titleText = reminder.getTitle();
+
+            // The width limit is fixed at 35 rather than taken from the screen width.
+            titleText = Utils.truncateText(this, titleText, MedBoldTahoma, displayWidthAvailable, "");
+
+            String contentText = reminder.getTypeLabel();
+
+            // Removes "event" and anything after it from the type label, ignoring case, so "Weekly
+            // Event" shows as "Weekly".
+            int eventIdx = contentText.toLowerCase().indexOf("event");
+            if (eventIdx != -1) {
+                contentText = contentText.substring(0, eventIdx).trim();
+            }
+
+            String contentTime = contentText + " - " + time;
+
+            // Append the new item
+            appendStyledItem(titleText + "\n" + contentTime, currentIcon, Styles.listItemStyle);
+        }
+
+        if (previousIndex >= 0 && previousIndex < getItemCount()) {
+            setSelected(previousIndex, true);
+        }
+    }
+
+
+    private void createButtons() {
+
+        addButton = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+        viewButton = new Command2(LocalizedStrings.getText(150), 1, 1);
+        cancelButton = new Command2(LocalizedStrings.getText(151), 1, 2);
+        editButton = new Command2(LocalizedStrings.getText(152), 1, 3);
+        toggleButton = new Command2(LocalizedStrings.getText(153), 1, 4);
+        homeButton = new Command2(LocalizedStrings.getText(147), 1, 5);
+
+    }
+    
+    private void addButtons() {
+        addCommand2(viewButton);
+        addCommand2(addButton);        
+        setSelectCommand2(cancelButton);
+        addCommand2(editButton);        
+        addCommand2(homeButton);
+        addCommand2(toggleButton);
+    }
+
+    private void removeButtons() {
+        removeCommand2(viewButton);
+        removeCommand2(cancelButton);
+        removeCommand2(editButton);
+        removeCommand2(homeButton);
+        removeCommand2(addButton);
+        removeCommand2(toggleButton);
+    }
+    
+    /**
+     * Images that fail to load are left out, so later lookups for those keys return null.
+     */
+    private Hashtable loadIcons() {
+        Hashtable icons = new Hashtable();
+
+        for (int i = 0; i < iconKeys.length; i++) {
+            try {
+                icons.put(iconKeys[i], Image.createImage(iconPaths[i]));
+            } catch (IOException e) {
+            }
+        }
+
+        return icons;
+
+    }
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+/**
+ * A plain event record read from a Bundle; strings default to "" and numbers to 0.
+ */
+public class EventRecord {
+	int recordId = 0;
+	String title = "";
+	String note = "";
+	String location = "";
+	int priority = 0;
+	String phone = "";
+	String email = "";
+	String website = "";
+	String address = "";
+	int startTime = 0;
+	int endTime = 0;
+	
+	int repeatType = 0;
+	
+	// possible repeat types
+	public static int TYPE_NONE = 0;
+	public static int TYPE_ACTIVE = 1;
+	
+	
+	public void setRecordId(int value) {
+		this.recordId = value;
+	}
+	
+	public void setTitle(String value) {
+		this.title = value;		
+	}
+	
+	public void setNote(String value) {
+		this.note = value;		
+	}
+	
+	public void setLocation(String value) {
+		this.location = value;		
+	}
+	
+	public void setPriority(int value) {
+		this.priority = value;		
+	}
+	
+	public void setPhone(String value) {
+		this.phone = value;		
+	}
+	
+	public void setEmail(String value) {
+		this.email = value;		
+	}
+	
+	public void setWebsite(String value) {
+		this.website = value;		
+	}
+	
+	public void setAddress(String value) {
+		this.address = value;		
+	}
+	
+	public void setStartTime(int value) {
+		this.startTime = value;		
+	}
+	
+	public void setEndTime(int value) {
+		this.endTime = value;		
+	}
+	
+	public void setRepeatType(int repeatType) {
+		this.repeatType = repeatType;
+	}
+	
+	public int getRecordId() {
+		return recordId;
+	}
+	
+	public String getTitle() {
+		return this.title;
+	}
+	
+	public int getPriority() {
+		return this.priority;
+	}
+	
+	public int getRepeatType() {
+		return this.repeatType;
+	}
+	
+	/**
+	 * unserialize from bundle
+	 * @param b bundle
+	 * @return EventRecord
+	 */
+	public static EventRecord readFrom(Bundle b) {
+		EventRecord eventRecord = new EventRecord(); 
+		
+		eventRecord.setRecordId(b.getInt(6000));
+		eventRecord.setTitle(b.getString(6001));
+		eventRecord.setNote(b.getString(6002));
+		eventRecord.setLocation(b.getString(6003));
+		eventRecord.setPriority(b.getInt(6004));
+		eventRecord.setPhone(b.getString(6005));
+		eventRecord.setEmail(b.getString(6006));
+		eventRecord.setWebsite(b.getString(6007));
+		eventRecord.setAddress(b.getString(6008));
+		eventRecord.setStartTime(b.getInt(6009));
+		eventRecord.setEndTime(b.getInt(6010));
+		eventRecord.setRepeatType(b.getInt(6011));
+		return eventRecord;
+	}
+}

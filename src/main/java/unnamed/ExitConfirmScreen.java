@@ -1,0 +1,90 @@
+package unnamed;
+
+import it.garmedex.midlet.Midlet;
+
+/**
+ * This class represents the screen of the application which asks the user to confirm a request to quit
+ * the application.
+ * It is typically shown when there's a new update notice.
+ *
+ */
+public class ExitConfirmScreen extends BaseScreen implements CommandListener2, Refreshable {
+	
+	private Command2 cancelCommand, confirmCommand;
+	private WrappedTextItem inputField;
+    private String pendingValue;
+    
+    
+    /**
+     * Single shared instance; the controller passed on later calls is ignored.
+     */
+    private static ExitConfirmScreen instance;
+    
+    
+    public static ExitConfirmScreen getInstance(MainController aController) {
+        if (instance == null)
+            instance = new ExitConfirmScreen(aController);
+        
+        return instance;
+    }
+	
+	
+	private ExitConfirmScreen(MainController aController) {
+		
+		super(LocalizedStrings.getUpdateRequestTitle(), aController);
+		
+		confirmCommand = new Command2(LocalizedStrings.getOkLabel(), 4, 0);
+		cancelCommand = new Command2(LocalizedStrings.getNoLabel(), 2, 1);
+		
+		setCommandListener((CommandListener2)this);
+		
+		inputField = new WrappedTextItem("", LocalizedStrings.getNewVersionMessage());
+	}
+    
+    
+    public void commandAction(Command2 c, SizedComponent s) {
+        
+        if (c == confirmCommand) {
+            // The URL is opened before quitting so the platform receives the request while the app
+            // is still running.
+            display.openPlatformUrl(pendingValue);
+
+            Midlet.quitApp();
+        } else if (c == cancelCommand)
+            display.requestDefaultRubrics(listener);
+    }
+    
+    
+    /**
+     * Sets all the required parameters to correctly handle all requests, which are the url to download the
+     * new application, and the initial screen to return to if the user cancels the file download.
+     */
+    public void setup(String value, SizedComponent oldListener) {
+        // The URL and return listener must be set before the screen is shown; refresh rebuilds it.
+        pendingValue = value;
+        listener = oldListener;
+        refresh();
+    }
+	
+	
+	public void refresh() {
+        
+		clearItems();
+		
+		// Message field
+		showMessage(LocalizedStrings.getUpdateRequestTitle());
+		
+		inputField.setText(LocalizedStrings.getNewVersionMessage(), Styles.listItemStyle);
+        append(inputField);
+        
+        // Old commands are removed before being replaced, so repeated refreshes do not duplicate
+        // them.
+        removeCommand(confirmCommand);
+        removeCommand(cancelCommand);
+		confirmCommand = new Command2(LocalizedStrings.getOkLabel(), 4, 0);
+        cancelCommand = new Command2(LocalizedStrings.getNoLabel(), 2, 1);
+		addCommand(confirmCommand);
+		addCommand(cancelCommand);
+    }
+	
+}

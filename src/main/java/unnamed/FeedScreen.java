@@ -1,0 +1,156 @@
+package unnamed;
+
+import javax.microedition.io.ConnectionNotFoundException;
+
+/**
+ * Singleton screen showing one feed entry's content, with commands for going back, reloading,
+ * opening the original link and picking feeds.
+ */
+public class FeedScreen extends BaseScreen implements CommandListener2, Refreshable {
+
+    private WrappedTextItem feedItem = new WrappedTextItem("", "");
+    private Command2 backCommand;
+    private Command2 reloadCommand;
+    private Command2 aboutCommand;
+    private Command2 rssCommand;
+
+    private Command2 openCommand;
+
+    private FileInfo selectedFeed;
+    private String feedLink;
+    private String feedUrl;
+
+    private TextPanel newsView;
+
+    private static FeedScreen instance;
+
+    public static FeedScreen getInstance(MainController display) {
+        if (instance == null) {
+            instance = new FeedScreen(display);
+        }
+        return instance;
+    }
+
+    private FeedScreen(MainController display) {
+        super(LocalizedStrings.getText(91), display);
+
+        createCommands();
+
+        openCommand = new Command2(LocalizedStrings.getText(138), 1, 0); 
+        
+        setListener(this);
+
+        newsView = new TextPanel(Styles.htmlBrowserStyle);
+    }
+
+    public void commandAction(Command2 c, SizedComponent d) {
+        if (c == backCommand) {
+			display.returnTo(listener);
+		} else if (c == reloadCommand) {
+			display.pause();
+		} else if (c == aboutCommand) {
+			display.openPlatformUrl(feedLink);
+        } else if (c == rssCommand) {
+            AlertMessage data = new AlertMessage();
+            data.messageType = 160;
+            data.news = selectedFeed;
+            data.rubricName = "My RSS Feeds";
+
+            display.showFeedSelector(this, data);
+
+        } else if (c == openCommand) {
+            // Opens only the first link of the focused wrapped-text item on the platform.
+            Item currentItem = newsView.getFocusedItem();
+            if (currentItem instanceof WrappedTextItem) {
+                WrappedTextItem item = (WrappedTextItem) currentItem;
+                try {
+                    if (item.getLinkList() != null && item.getLinkList().size() > 0) {
+                        System.out.println(item.getLinkList().getUrls()[0].toString());
+                        display.midlet.platformRequest(item.getLinkList().getUrls()[0].toString());
+                    }
+                } catch (ConnectionNotFoundException ex) {
+                    display.showError(ex.toString(), this);
+                }
+            }
+        }
+    }
+
+    /**
+     * The host is stored as the "view original" link and the path as the content shown; both are
+     * trimmed and null when missing.
+     */
+    public void setFeed(FileInfo item) {
+
+        selectedFeed = item;
+        feedUrl = null;
+        feedLink = null;
+        if (item != null && item.getRemoteHost() != null) {
+            feedLink = item.getRemoteHost().trim();
+        }
+
+        if (item != null && item.getRemotePath() != null) {
+            feedUrl = item.getRemotePath().trim();
+        }
+
+        refresh();
+    }
+
+    public void refresh() {
+
+        clearItems();
+        showMessage(LocalizedStrings.getText(93));
+
+        // Escaping runs on every refresh, so calling refresh again escapes text that was already
+        // escaped.
+        feedUrl = Utils.escapeAmpersands(feedUrl);
+        feedUrl = Utils.replaceComments(feedUrl);
+
+        if (feedUrl != null && !feedUrl.equals("")) {
+            try {
+                newsView.setText(feedUrl);
+            } catch (Exception e) {
+                newsView.setText("Error loading content for news\r\n" + e.getMessage());
+            }
+        } else {
+            String description = LocalizedStrings.getNoContentMessage();
+            newsView.setText(description);
+        }
+
+        // The open command is recreated on every refresh; it is given to applyStyle and not to
+        // addCommand.
+        openCommand = new Command2(LocalizedStrings.getText(138), 1, 0);
+        try {
+            display.applyStyle(newsView, openCommand);
+        } catch (Exception e) {
+        }
+
+        addItem(newsView);
+
+        // Commands are removed and rebuilt so their labels follow the current language.
+        removeCommands();
+        createCommands();
+        addCommands();
+    }
+
+    private void createCommands() {
+
+        backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+        aboutCommand = new Command2(LocalizedStrings.getViewOriginalLabel(), 1, 2); 
+        rssCommand = new Command2(LocalizedStrings.getText(42), 1, 3);
+        reloadCommand = new Command2(LocalizedStrings.getText(57), 1, 4);
+    }
+
+    private void removeCommands() {
+        removeCommand(backCommand);
+        removeCommand(reloadCommand);
+        removeCommand(aboutCommand);
+        removeCommand(rssCommand);
+    }
+
+    private void addCommands() {
+        addCommand(backCommand);
+        addCommand(reloadCommand);
+        addCommand(rssCommand);
+        addCommand(aboutCommand);
+    }
+}

@@ -1,0 +1,216 @@
+package unnamed;
+
+/**
+ * Holds the details of one file. Every String field except sessionKey and serverUrl starts out
+ * non-null; retryCount starts at "0".
+ */
+public class FileInfo {
+    private String name;
+
+    private String localPath;
+    private String remoteHost;
+    private String displayName;
+    private String errorMessage;
+    private String serverResponse;
+    private String token;
+    private String retryCount;
+    private String location;
+    private String checksum;
+
+    private boolean done;
+    private String comment;
+
+    private String remotePath;
+    private String remoteName;
+    private String extension;
+    private byte[] data;
+    private int fileSize;
+    private String sessionKey;
+    private int position;
+    private String serverUrl;
+    private String remark = "";
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public int getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(int fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public void setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+
+    public String getServerUrl() {
+        return this.serverUrl;
+    }
+
+    public void setSessionKey(String sessionKey) {
+        this.sessionKey = sessionKey;
+    }
+
+    public String getSessionKey() {
+        return this.sessionKey;
+    }
+
+    public void setChecksum(String checksum) {
+        this.checksum = checksum;
+    }
+
+    public String getChecksum() {
+        return this.checksum;
+    }
+
+    public void setExtension(String ext) {
+        this.extension = ext;
+    }
+
+    public String getExtension() {
+        return this.extension;
+    }
+
+    public void setData(byte[] data) {
+        this.data = data;
+    }
+
+    public byte[] getData() {
+        return this.data;
+    }
+
+    public void setRemotePath(String remotePath) {
+        this.remotePath = remotePath;
+    }
+
+    public String getRemotePath() {
+        return this.remotePath;
+    }
+
+    public void setRemoteName(String remoteName) {
+        this.remoteName = remoteName;
+    }
+
+    public String getRemoteName() {
+        return this.remoteName;
+    }
+
+    public void setDone(boolean done) {
+        this.done = done;
+    }
+
+    public boolean isDone() {
+        return this.done;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public String getLocation() {
+        return this.location;
+    }
+
+    public void setRetryCount(String retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public String getRetryCount() {
+        return this.retryCount;
+    }
+
+    /**
+     * Fields default to empty strings, so callers such as FileListScreen can call trim() and
+     * equals() without null checks.
+     */
+    public FileInfo() {
+        name = "";
+        localPath = "";
+        remoteHost = "";
+        displayName = "";
+        errorMessage = "";
+        serverResponse = "";
+        token = "";
+        retryCount = "0";
+        remoteName = "";
+        location = "";
+        checksum = "";
+        comment = "";
+        remotePath = "";
+        extension = "";
+        this.remark = "";
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setRemoteHost(String remoteHost) {
+        this.remoteHost = remoteHost;
+    }
+
+    public String getRemoteHost() {
+        return this.remoteHost;
+    }
+
+    public void setLocalPath(String path) {
+        localPath = path;
+    }
+
+    public void setDisplayName(String path) {
+        displayName = path;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void setErrorMessage(String msg) {
+        this.errorMessage = msg;
+    }
+
+    public void setServerResponse(String serverResponse) {
+        this.serverResponse = serverResponse;
+    }
+    public String getServerResponse() {
+        return this.serverResponse;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+    public String getToken() {
+        return this.token;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+}

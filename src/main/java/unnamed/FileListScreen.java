@@ -1,0 +1,194 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * <p>Screen listing file infos.</p>
+ */
+public class FileListScreen extends OwnedScreen implements CommandListener2, Refreshable {
+
+
+	/**
+	 * <p>Maintains a list of the file infos to list.</p>
+	 */
+	private Vector items;
+
+	/**
+	 * <p>Back command.</p>
+	 */
+	private Command2 okCommand;
+
+	private Command2 backCommand;
+
+	private Command2 openCommand;
+
+	private Comparator sorter;
+
+	/**
+	 * <p>The singleton instance of this screen.</p>
+	 */
+	private static FileListScreen instance;
+
+	/**
+	 * <p>Returns reference to the singleton instance of this screen.</p>
+	 * @param aMic a reference to the MIDlet controller.
+	 * @return The singleton instance of this screen.
+	 */
+	public static FileListScreen getInstance(MainController aMic) {
+		if (instance == null) {
+			instance = new FileListScreen(aMic);
+		}
+		return instance;
+	}
+
+	/**
+	 * <p>Constructor.</p>
+	 * @param mic a reference to the MIDlet controller.
+	 */
+	private FileListScreen(MainController mic) {
+		super("", 3, mic);
+		this.items = new Vector();
+		// The sorter is created before the commands, so setItems can sort as soon as the instance
+		// exists.
+		this.sorter = new RecordComparator(this);
+
+		this.createCommands();
+
+		this.setListener(this);
+	}
+
+	/**
+	 * @see CommandListener2#commandAction(Command2, SizedComponent)
+	 */
+	public void commandAction(Command2 c, SizedComponent s) {
+		if (c == this.okCommand) {
+			this.owner.returnTo(this.listener);
+		} else if (c == CommandConstants.SELECT || c == this.openCommand) {
+			if(this.items.size() > 0)
+			{
+				// Assumes the selected index lines up with items. The header text row added in
+				// refresh could shift it.
+				FileInfo fi = (FileInfo)this.items.elementAt(getSelectedIndex());
+				
+				this.owner.openNewsItem(this, fi);
+			}
+		} else if (c == this.backCommand) {
+			this.owner.pause();
+		}
+	}
+	
+	/**
+	 * <p>Sets the list of file infos shown in this screen, sorted, and
+	 * refreshes the menu items.</p>
+	 *
+	 * @param images A list of file infos.
+	 */
+	public void setItems(Vector images) {
+		// The entries are sorted into a copy before they replace items, so the caller's vector is
+		// left unchanged.
+		Object[] obj = new Object[images.size()];
+		images.copyInto(obj);
+		ToStringComparator.sort(obj, this.sorter);
+		this.items.removeAllElements();
+		for (int i = 0; i < obj.length; ++i) {
+			this.items.addElement(obj[i]);
+		}
+		if (size() > 0) {
+			setSelected(0, true);
+		}
+		this.refresh();
+	}
+
+	/**
+	 * <p>Refreshes this screen with the current data.</p>
+	 * <p>This method recreates the elements of the list.</p>
+	 */
+	public void refresh() {
+		// The selection is remembered by file name, not by index, so it survives the rebuild even
+		// if the order changes.
+		int index = getSelectedIndex();
+		String selectedFile = "";
+		if(index >= 0 && index < this.items.size())
+		{
+			selectedFile = ((FileInfo)this.items.elementAt(index)).getName();
+		}
+
+		// Remove all elements
+		clearElements();
+        if(this.owner.dataModel.getCurrentMedia() != null && this.owner.dataModel.getCurrentMedia().getMimeType() != null)
+        {
+            appendText(this.owner.dataModel.getCurrentMedia().getMimeType());
+        }
+		if(this.items.size() <= 0)
+		{
+			Image img = null;
+			appendItem(LocalizedStrings.getText(62), img);
+			
+			return;
+		}
+		int boldindex = -1;
+		// The list is rebuilt under the controller's lock.
+		synchronized(this.owner.lock)
+		{
+			int count = this.items.size();
+			for(int i=0;i<count;i++)
+			{
+				FileInfo fi = (FileInfo)this.items.elementAt(i);
+				if(fi.getName().equals(selectedFile))
+				{
+					boldindex = i;
+				}
+				String display = "";
+				
+			    if(!fi.isDone())
+			    {
+			    	// An asterisk in front of a name marks a file that is not done.
+			    	display += "*"; // mark items that are not done
+			    }
+				display += fi.getDisplayName().trim();
+                appendItem(display, null, Styles.listItemStyle);
+			}
+			if(boldindex >= 0 && boldindex < this.size())
+			{
+				setSelected(boldindex, true);
+			}
+		}
+	}
+
+	/**
+	 * The commands are rebuilt so their labels come from the current localized strings.
+	 */
+	public void reset() {
+		removeCommands();
+		createCommands();
+		addCommands();
+	}
+	/**
+	 * <p>Removes the commands from this screen.</p>
+	 */
+	private void removeCommands() {
+		this.removeCommand(this.okCommand);
+		this.removeCommand(this.backCommand);
+		this.removeCommand(this.openCommand);
+	}
+
+	/**
+	 * <p>Creates the commands for this screen.</p>
+	 */
+	private void createCommands() {		
+		this.okCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		this.backCommand = new Command2(LocalizedStrings.getText(57), 1, 4);
+		this.openCommand = new Command2(LocalizedStrings.getText(59), 1, 0);
+	}
+
+	/**
+	 * <p>Actually adds the commands to this screen.</p>
+	 */
+	private void addCommands() {
+		this.setDefaultCommand(this.openCommand);
+		this.addCommand(this.okCommand);
+		this.addCommand(this.backCommand);
+	}
+}

@@ -1,0 +1,184 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Item that draws an image, or its alternative text when there is no image, and lets a too-wide
+ * image scroll sideways.
+ */
+public class ImageItem extends Item {
+	protected String label;
+	protected Image icon;
+	protected int offsetY;
+	protected int offsetX;
+	protected int labelColor;
+	protected int iconWidth;
+	protected int iconHeight;
+	protected Font labelFont;
+	protected int overflowWidth;
+	/**
+	 * -1 means no fixed height, so layout uses the image or text height.
+	 */
+	protected int fixedHeight = -1;
+
+	public ImageItem(String itemLabel, Image image, int layout, String text) {
+		this(itemLabel, image, layout, text, 0, null);
+	}
+
+	public ImageItem(String label, Image image, int layout, String altText,
+			Border styleLayout) {
+		this(label, image, layout, altText, 0, styleLayout);
+	}
+
+	public ImageItem(String label, Image image, int layout, String altText,
+			int appearanceMode, Border styleLayout) {
+		super(label, layout, appearanceMode, styleLayout);
+		this.icon = image;
+		this.label = altText;
+	}
+
+	/**
+	 * A new image resets horizontal scroll; a size change forces relayout, otherwise only a
+	 * repaint if shown.
+	 */
+	public void setIcon(Image image) {
+		this.icon = image;
+		offsetX = 0;
+		if (image != null
+				&& (iconWidth != image.getWidth() || iconHeight != image
+						.getHeight())) {
+			requestLayout();
+		} else if (shown) {
+			requestRepaint();
+		}
+	}
+
+	public void paintItem(int globalX, int globalY, int leftPaddingIgnored,
+			int clipRight, Graphics g) {
+		if (icon != null) {
+			int clipX = 0;
+			int clipY = 0;
+			int clipWidth = 0;
+			int clipHeight = 0;
+			// With overflow the clip is narrowed to the item width so the scrolled image does not
+			// draw past it, then restored afterwards.
+			if (overflowWidth != 0) {
+				clipX = g.getClipX();
+				clipY = g.getClipY();
+				clipWidth = g.getClipWidth();
+				clipHeight = g.getClipHeight();
+				g.clipRect(globalX, clipY, width, clipHeight);
+			}
+			int y = globalY + offsetY;
+			int x = globalX + offsetX;
+			if (hasLayout) {
+				if (centerAligned) {
+					// Anchors 17, 24 and 20 combine HCENTER, RIGHT and LEFT with TOP.
+					g.drawImage(icon, x + (clipRight - x) / 2, y, 17);
+				} else if (rightAligned) {
+					g.drawImage(icon, clipRight, y, 24);
+				} else {
+					g.drawImage(icon, x, y, 20);
+				}
+			} else {
+				g.drawImage(icon, x, y, 20);
+			}
+			if (overflowWidth != 0) {
+				g.setClip(clipX, clipY, clipWidth, clipHeight);
+			}
+		} else if (label != null) {
+			g.setColor(labelColor);
+			g.setFont(labelFont);
+			g.drawString(label, globalX, globalY, Graphics.LEFT | Graphics.TOP);
+		}
+	}
+
+	protected void layoutItem(int direction, int adjacentWidth, int layoutHeight) {
+		overflowWidth = 0;
+		if (icon != null) {
+			int w = icon.getWidth();
+			int h = icon.getHeight();
+			this.iconWidth = w;
+			this.iconHeight = h;
+			this.height = icon.getHeight();
+			this.width = icon.getWidth();
+			// An image wider than the space keeps its full size in overflowWidth; e.g. 300 wide in
+			// 240 gives overflow 60 and width 240.
+			if (width > adjacentWidth) {
+				overflowWidth = width - adjacentWidth;
+				width = adjacentWidth;
+				this.overflowMode = 3;
+			}
+		} else if (label != null) {
+			if (labelFont == null) {
+				labelFont = Font.getDefaultFont();
+			}
+			this.height = labelFont.getHeight();
+			this.width = labelFont.stringWidth(label);
+		} else {
+			this.height = 0;
+			this.width = 0;
+		}
+		if (fixedHeight != -1) {
+			this.height = fixedHeight;
+		}
+	}
+
+	protected String getTypeName() {
+		return "img";
+	}
+
+	public void applyStyle(Border theme, boolean appliesLayout) {
+		super.applyStyle(theme, appliesLayout);
+		if (appliesLayout) {
+			labelColor = theme.getFontColor();
+			labelFont = theme.getFont();
+		}
+	}
+
+	// Scrolls an image that is wider than the available width
+	protected boolean handleKeyInput(int keyCode, int logicalKey) {
+		if (overflowWidth != 0) {
+			if (logicalKey == 5 && keyCode != 54
+					&& offsetX + overflowWidth > 0) {
+				// Steps 10 pixels, clamped so offsetX stays between -overflowWidth and 0.
+				int next = offsetX - 10;
+				if (next + overflowWidth < 0) {
+					next = -overflowWidth;
+				}
+				offsetX = next;
+				return true;
+			}
+			if (logicalKey == 2 && keyCode != 52
+					&& offsetX < 0) {
+				int next = offsetX + 10;
+				if (next > 0) {
+					next = 0;
+				}
+				offsetX = next;
+				return true;
+			}
+		}
+		return super.handleKeyInput(keyCode, logicalKey);
+	}
+
+	protected boolean handlePointerDrag(int x, int y) {
+		if (overflowWidth != 0 && containsPoint(x, y)) {
+			// Dragging shifts by distance from the item's centre, e.g. width 240 and x 100 moves
+			// right by 20, clamped to the same range.
+			int next = offsetX + ((width >> 1) - x);
+			if (next + overflowWidth < 0) {
+				next = -overflowWidth;
+			} else if (next > 0) {
+				next = 0;
+			}
+			if (next != offsetX) {
+				offsetX = next;
+				return true;
+			}
+		}
+		return super.handlePointerDrag(x, y);
+	}
+}

@@ -1,0 +1,317 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * A wrapped text item with an optional image; the alignment values 4, 8, 16 and 32 mean left,
+ * right, above and below.
+ */
+public class ImageItem2 extends WrappedTextItem {
+	/** The image to be placed in this ImageItem */
+	protected Image image;
+	/** Where the image is placed with relation to the text */
+	protected int imageAlignment;
+	/** The height of the image, accounting for vertical/horizontal spacing */
+	protected int imageHeight;
+	/** The width of the image, accounting for horizontal spacing */
+	protected int imageWidth;
+	/** How much text is offset by putting the image on the side */
+	protected int textOffset;
+	/** TRUE if the text component of this Item should be painted using the base class */
+	protected boolean useDefaultLayout;
+	/** The x-position at which to paint the image */
+	protected int imageX;
+	/** The y-position at which to paint the image */
+	protected int imageY;
+
+	/**
+	 * Creates a new ImageItem2 with no text label
+	 */
+	public ImageItem2(String name, Image image) {
+
+		this(null,name,image,null);
+	}
+	/**
+	 * Creates a new ImageItem2 with no text label
+	 */
+	public ImageItem2(String name, Image image, Border style){
+
+		this(null,name,image,style);
+	}
+	/**
+	 * Creates a new ImageItem2
+	 */
+	public ImageItem2(String label, String name, Image image, Border style) {
+
+		super(label, name, 3, style);
+		// The image starts on the left.
+		this.imageAlignment = 4;
+		this.useDefaultLayout = true;
+
+		if(image != null) {
+			setImage(image);
+		}
+	}
+	protected String getHtmlTag() 
+	{
+		
+		return "icon";
+	}
+	/*
+       Lays out text and image
+    */
+	protected void layoutText(int minx, int maxx, int maxy) {
+
+		// If there's no image, just use the default layout
+		if(image == null) {
+
+			if(useDefaultLayout) {
+				super.layoutText(minx, maxx, maxy);
+				textOffset = 0;
+			}
+			else {
+				x = 0;
+				y = 0;
+			}
+		}
+		// Otherwise, layout text normally with rewidth to make room for image
+		else {
+			int dx = image.getWidth();
+			int dy = image.getHeight();
+			int imgX = 0;
+			int imgY = 0;
+			imageWidth = dx;
+			imageHeight = dy;
+
+			// Image above or below the text (anything except left = 4 and right = 8)
+			if(imageAlignment != 4 && imageAlignment != 8) {
+
+				// For above or below, the gap goes under the image, and the width is whichever is
+				// larger, text or image.
+				dy += verticalGap;
+				imageHeight = dy;
+				if(useDefaultLayout) {
+					super.layoutText(minx, maxx, maxy);
+				}
+				else {
+					y = 0;
+					x = 0;
+				}
+				y += dy;
+
+				if(dx > x) {
+					x = dx;
+				}
+			}
+			else { 
+				dx += horizontalGap;
+				imageWidth = dx;;
+				// For side placement the image width plus gap is taken off the text area; if that
+				// leaves no room, the full maxx is restored for the text.
+				minx -= dx;
+				maxx -= dx;
+
+				if(useDefaultLayout) {
+					if(maxx <= 0) {
+						maxx += dx;
+					}
+					super.layoutText(minx, maxx, maxy);
+				}
+				else {
+					x = 0;
+					y = dy;
+				}
+
+				if(dy > y) {
+					
+					// Bits 0x30 give the vertical alignment: 0 or 48 centres, 32 aligns to the
+					// bottom, and anything else aligns to the top.
+					int s = layoutFlags & 0x30;
+					
+
+					if((s == 48) || (s == 0)) {
+						// A taller image moves the text down; for example a 40 px image beside 20
+						// px of text that is centred gives an offset of 10.
+						textOffset = (dy - y) / 2;
+					}
+					else if(s == 32) {
+						textOffset = dy - y;
+					}
+					else {
+						textOffset = 0;
+					}
+					y = dy;
+				}
+				else if(y > dy) {
+
+					textOffset = 0;
+					int s = layoutFlags & 0x30;
+
+					if((s == 48) || (s == 0)) {
+						imgY = (y - dy) / 2;
+					}
+					else if(s == 32) {
+						imgY = y - dy;
+					}
+				}
+				else {
+					textOffset = 0;
+				}
+
+				if(expand && imageAlignment == 8) {
+					x = minx;
+				}
+
+				// The total width includes the image strip.
+				x += dx;
+			}
+
+			if(imageAlignment != 4) {
+				if(imageAlignment == 8) {
+					imgX = minx;
+				}
+				else {
+					if(expand) {
+						// The image is centred, for example (100 - 40) >> 1 = 30.
+						imgX = (maxx - dx) >> 1;
+					}
+					else {
+						imgX = (x - dx) >> 1;
+					}
+
+					if(imageAlignment == 32) {
+						// Images below the text are placed under it.
+						imgY += y - dy;
+					}
+				}
+			}
+
+			imageX = imgX;
+			imageY = imgY;
+		}
+	}
+	/*
+       Updates the size of the ImageItem
+    */
+	protected void fitWidth(int w) {
+		// If the image is above or below the text, center it in the new width
+		if(imageAlignment == 16 || imageAlignment == 32) {
+			// Get the total remaining width
+			int diff = w - x;
+			// Center the image between remaining space
+			imageX += diff / 2;
+		}
+		// If the image is on the right, shift it to the right edge
+		else if(imageAlignment == 8) {
+			imageX = w - imageWidth;
+		}
+
+		super.fitWidth(w);
+	}
+	/*
+       Paints the image and the text
+    */
+	public void paintText(int leftX, int rightX, int width, int height, Graphics g) {
+		
+		if(image != null) {
+        	// In this call leftX and rightX serve as the x and y offsets.
+        	g.drawImage(image, imageX +leftX, imageY +rightX, Graphics.TOP | Graphics.LEFT);
+
+			// If the image is on the left, shift the text to the right
+			if(imageAlignment == 4) {
+				leftX += imageWidth;
+				width += imageWidth;
+				rightX += textOffset;
+			}
+			// If the image is on the right, decrease the remaining width
+			else if(imageAlignment == 8) {
+				height -= imageWidth;
+				rightX += textOffset;
+			}
+			// If the image is above the text, shift the text down
+			else if(imageAlignment == 16) {
+				rightX += imageHeight;
+			}
+		}
+		// If not disabled, use base class' paint method (which uses the settings above)
+		if(useDefaultLayout) {
+			super.paintText(leftX, rightX, width, height, g);
+		}
+	}
+	/*
+       Applies a style to this ImageItem2
+    */
+	public void applyStyle(Border style) {
+
+		super.applyStyle(style);
+	}
+	/*
+       Updates this ImageItem2 from a style
+    */
+	public void updateFromStyle(Border style, boolean force) {
+
+		super.updateFromStyle(style, force);
+	}
+	/*
+       Loads a new image to this item given its path
+    */
+	public void loadImagePath(String path) {
+
+		try {
+			Image newImage = Styles.loadImage(path,this,false);
+
+			if(newImage != null) {
+				setImage(newImage);
+			}
+		}catch(IOException e){};
+	}
+	/*
+       Sets the image used to paint this ImageItem2
+    */
+	public void setImage(Image image) {
+
+		setImageWithStyle(image, null);
+	}
+	/*
+       Sets the image and style used to paint this ImageItem2
+    */
+	public void setImageWithStyle(Image image, Border style)
+	{
+		// don't bother resetting during initialization
+		if(image == this.image)
+		{
+			if((style == null) || (style == currentStyle)) {
+				return;
+			}
+		}
+
+		// if a new style is given, set it first
+		if(style != null)
+			applyStyle(style);
+
+		this.image = image;
+
+		// if we're changing the size, relayout
+		if(isLaidOut() && (image != null) &&
+				((style != null) || (imageWidth != image.getWidth()) || (imageHeight != image.getHeight()))) {
+			requestLayout();
+		}
+		// if we're just changing the image or it's not actually different,
+    	// don't relayout, just repaint
+		else if(shown)
+		{
+			requestRepaint();
+		}
+	}
+	/*
+       Changes the alignment of the image Item
+    */
+	public void setAlignment(int alignment) {
+
+		this.imageAlignment = alignment;
+		invalidate(false);
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class InfoNoticeTask implements Runnable {
+    private final MainController owner;
+
+    InfoNoticeTask(MainController owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Runs the info prompt with localized text 276 for the current session.
+     */
+    public void run() {
+        owner.showInfo(
+                "Info",
+                LocalizedStrings.getText(276),
+                owner.session);
+    }
+}

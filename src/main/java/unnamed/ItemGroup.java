@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class ItemGroup extends BaseItem {
+  Vector children = new Vector();
+
+  public ItemGroup() {
+  }
+
+  public ItemGroup(String msg, ItemGroup parent) {
+    super(msg, parent);
+  }
+
+  public void addChild(BaseItem item) {
+    children.addElement(item);
+  }
+
+  public Vector getChildren() {
+    return children;
+  }
+}

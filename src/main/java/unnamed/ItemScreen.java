@@ -1,0 +1,64 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Singleton screen showing the image attachment of the current feed item.
+ */
+public class ItemScreen extends BaseScreen implements CommandListener2, Refreshable {
+
+    Command2 backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+    Command2 openCommand = new Command2(LocalizedStrings.getText(61),
+            1, 0); 
+
+    public AlertMessage feedItem;
+
+    private static ItemScreen instance;
+
+    public static ItemScreen getInstance(MainController display, AlertMessage feedItem) {
+        if (instance == null) {
+            instance = new ItemScreen(display);
+        }
+        // Each getInstance call replaces the shown item, even on an existing instance.
+        instance.feedItem = feedItem;
+        return instance;
+    }
+
+    private ItemScreen(MainController display) {
+        super("", display);
+        setListener(this);
+    }
+
+    public void refresh() {
+        clearItems();
+
+        showMessage(LocalizedStrings.getText(137));
+
+        // Expects an attachment here. refresh does not check for null, unlike commandAction.
+        FileInfo2 attachment = feedItem.attachment;
+
+        addItem(new ImageItem(attachment.getFileName(), Image.createImage(attachment.getData(), 0, attachment.getData().length), 3, attachment.getFileName(), Styles.textFieldStyle));
+
+        removeCommand(backCommand);
+        removeCommand(openCommand);
+
+        this.backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+        this.openCommand = new Command2(LocalizedStrings.getText(61), 1, 0); 
+
+        addCommand(backCommand);
+        addCommand(openCommand);
+
+    }
+
+    public void commandAction(Command2 c, SizedComponent d) {
+        if (c == backCommand) {
+            super.display.returnTo(listener);
+        } else if (c == this.openCommand) {
+            if (feedItem.attachment != null) {
+                display.showTextEntry(this, feedItem);
+            } else {
+                display.showError(LocalizedStrings.getNoContentMessage(), this);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Anything exposing a display label.
+ */
+public interface Labeled {
+    public String getLabel();
+}

@@ -1,0 +1,2080 @@
+package unnamed;
+
+import it.garmedex.midlet.Midlet;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Timer;
+import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.file.FileConnection;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+
+public class MainController {
+	public SettingsForm2 session;
+	public MainMenuScreen homeScreen; //home
+	public MainMenuScreen2 loginScreen; // login
+	public AboutScreen2 mainMenu; //waitScreen
+	public GameCanvas navigator; //Navigator
+	public DataModel dataModel; //dataModel
+	public SettingsStore preferences;
+	public Object lock = new Object();
+	public Midlet midlet;
+	public FileListScreen feedListScreen;
+	public NidoListScreen newsListScreen;
+	private boolean paused = false;
+	private PushThread pollThread = null;
+	public Style titleBar;
+	public boolean connected = false;
+	public boolean busy = false;
+	public boolean uploading = false;
+	public int selectedFeedId = -1;
+	Timer refreshTimer;
+	RefreshTask refreshTask;
+	private UploadRetryThread uploadTask = null;
+	public UploadManager uploadQueue;
+
+	public MainController(Midlet _midlet) {
+		this.preferences = SettingsStore.getInstance();
+		this.navigator = GameCanvas.getInstance(_midlet);
+		updateStatusIcon();
+
+		dataModel = new DataModel();
+		this.session = SettingsForm2.getInstance(this);
+		this.homeScreen = MainMenuScreen.getInstance(this);
+		this.loginScreen = MainMenuScreen2.getInstance(this);
+		this.mainMenu = new AboutScreen2(this);
+		this.feedListScreen = FileListScreen.getInstance(this);
+		this.newsListScreen = NidoListScreen.getInstance(this);
+		this.uploadQueue = new UploadManager(this);
+	}
+
+	public void requestAuthTicker(Displayable2 returnTo) {
+		showWaitScreen(Messages.getLoadingMessage());
+
+		if (session.isRememberLogin()) {
+			preferences.setUsername(session.getLogin());
+		} else {
+			preferences.setUsername("");
+		}
+
+		if (session.isRememberPassword()) {
+			preferences.setPass(session.getPassword());
+		} else {
+			preferences.setPass("");
+		}
+
+		preferences.saveSettings();
+
+		busy = true;
+		updateStatusIcon();
+
+		Hashtable extras = new Hashtable();
+
+		extras.put("user", Base64.encode(session.getLogin().getBytes()));
+		extras.put("password", Base64.encode(session.getPassword().getBytes()));
+
+		ServerRequestThread net = new ServerRequestThread(1, extras,
+				"getAuth_Ticker", Urls.authUrl, returnTo, this, null);
+		net.start();
+	}
+
+	public void handleLoginResponse(String message,
+			final Displayable2 returnTo, Hashtable extra) throws IOException,
+			XmlParseException {
+		try {
+			busy = false;
+			updateStatusIcon();
+
+			RecordingInfo account = ApiResponseParser.parseAccount(message);
+			dataModel.setAccount(account);
+
+			// An empty path means the server gave no ticker. The notice code is then chosen from
+			// the size and time texts: both present gives 30, size only gives 10, and otherwise
+			// 20. The flow stops there and no update check follows.
+			if (account.getPath().equals("")) {
+				if (!account.getSizeText().equals("")
+						&& !account.getTimeText().equals("")) {
+					showNotice(returnTo, 30, false);
+				} else {
+					if (!account.getSizeText().equals("")) {
+						showNotice(returnTo, 10, false);
+					} else {
+						showNotice(returnTo, 20, false);
+					}
+				}
+			} else {
+				// The ticker is stored Base64-encoded. Later requests send
+				// dataModel.getAuthTicker() as is, without encoding it again.
+				dataModel.setAuthTicker(Base64.encode(account.getPath().getBytes()));
+				dataModel.setFormat(account.getFormat());
+				requestAvailableUpdates(returnTo);
+			}
+		} catch (AppException e) {
+			showError(ErrorTexts.getMessage(e.getDetail()), session);
+			return;
+		}
+	}
+
+	public void showNotice(Displayable2 returnTo, int code, boolean critical) {
+		AlertCallback notice = AlertCallback.getInstance(this);
+		notice.setParentScreen(returnTo);
+		notice.setMode(code, critical);
+		notice.setTexts("", "");
+		notice.refresh();
+		navigator.setScreen(notice);
+	}
+
+	public void sendNidoMessage(Displayable2 returnTo, int kind, String fids,
+			String c, String code) {
+		showWaitScreen(Messages.getLoadingMessage());
+		ServiceRequests.requestValidationCode(35, fids, c, code,
+				kind, returnTo, this, null);
+	}
+
+	public void sendNidoNotification(Displayable2 returnTo, int kind,
+			String fids, String c, String code) {
+		showWaitScreen(Messages.getLoadingMessage());
+		ServiceRequests.submitValidationCode(36, fids, c, code,
+				kind, returnTo, this, null);
+	}
+
+	public void requestAvailableUpdates(Displayable2 returnTo) {
+		busy = true;
+		updateStatusIcon();
+		System.out.println("==================>>>" + getPlatformName());
+
+		Hashtable extras = new Hashtable();
+
+		extras.put("platform", Base64.encode(getPlatformName().getBytes()));
+		extras.put("enviroment", Base64.encode("j2ME".getBytes()));
+		extras.put("startVersionPatches", Base64.encode("".getBytes()));
+		extras.put("startVersionKits", Base64.encode("latest".getBytes()));
+
+		ServerRequestThread net = new ServerRequestThread(4,
+				extras, "getAvailableUpdates", Urls.updatesUrl, returnTo, this,
+				null);
+		net.start();
+	}
+
+	public void handleUpdateCheck(String message, Displayable2 returnTo,
+			Hashtable extra) {
+		try {
+			busy = false;
+			updateStatusIcon();
+
+			if (message != null) {
+				SessionInfo kit = ApiResponseParser.parseKit(message);
+				// Dots become underscores before the compare, for example "1.2.3" becomes "1_2_3",
+				// so the local version takes the same separator form as kit.getAddress(). Only a
+				// result of 1 from compareVersions opens the update screen. Every other result, a
+				// null message or any exception moves on to loading the rubrics, so a failed
+				// update check never blocks login.
+				String currentVersion = midlet.getAppProperty("MIDlet-Version");
+
+				if (currentVersion != null)
+					currentVersion = currentVersion.replace('.', '_');
+
+				System.out.println(currentVersion);
+
+				int v = Utils.compareVersions(currentVersion, kit.getAddress());
+
+				if (v == 1) {
+					ExitConfirmScreen fl = ExitConfirmScreen.getInstance(this);
+					fl.setup(Urls.updateBaseUrl + kit.getExtra(), returnTo);
+					navigator.setScreen(fl);
+				} else {
+					requestDefaultRubrics(returnTo);
+				}
+			} else {
+				requestDefaultRubrics(returnTo);
+			}
+		} catch (Exception e) {
+			requestDefaultRubrics(returnTo);
+		}
+	}
+
+	/**
+	 * Returns the platform's answer, true when the app must exit before the URL opens. It returns
+	 * false on any exception.
+	 */
+	public boolean openPlatformUrl(String url) {
+		boolean okToQuit = true;
+
+		try {
+			okToQuit = Midlet.instance.platformRequest(url);
+		} catch (Exception e2) {
+			e2.printStackTrace();
+			okToQuit = false;
+		}
+
+		return okToQuit;
+	}
+
+	public void requestDefaultRubrics(Displayable2 returnTo) {
+		busy = true;
+		updateStatusIcon();
+
+		showWaitScreen(Messages.getLoadingMessage());
+		Hashtable extras = new Hashtable();
+
+		extras.put("auth_ticker", dataModel.getAuthTicker());
+		ServerRequestThread net = new ServerRequestThread(2, extras,
+				"getDefaultRubrics", Urls.apiUrl, returnTo, this, null);
+		net.start();
+	}
+
+	public void handleRubricsResponse(String message, Displayable2 returnTo,
+			Hashtable extra) throws IOException, XmlParseException {
+		try {
+			Vector all = ApiResponseParser.parseRubrics(message);
+
+			busy = false;
+			updateStatusIcon();
+			dataModel.setCurrentRubric(null);
+
+			for (int i = 0; i < all.size(); i++) {
+				Rubric rb = (Rubric) all.elementAt(i);
+
+				// Rubrics are matched by exact English display name. A rubric the server returns
+				// under any other name is ignored. If a name appears twice, the last one wins.
+				if (rb.getName().equals("My NIDOs")) {
+					dataModel.setNidosRubric(rb);
+				}
+
+				if (rb.getName().equals("My notifications")) {
+					dataModel.setNotificationsRubric(rb);
+				}
+
+				if (rb.getName().equals("My Subscribed NIDOs")) {
+					dataModel.setSubscribedRubric(rb);
+				}
+
+				if (rb.getName().equals("My RSS Feeds")) {
+					dataModel.setRssRubric(rb);
+				}
+			}
+
+			// Background tasks start only after the rubrics are stored. They include the push
+			// thread, a refresh timer and the upload retry thread, and they may depend on those
+			// rubric fields.
+			startBackgroundTasks();
+		} catch (AppException e) {
+			showError(ErrorTexts.getMessage(e.getDetail()), returnTo);
+			return;
+		}
+	}
+
+	/**
+	 * Each call creates a new push thread, a new Timer and a new upload thread. A second call
+	 * without logout leaves the earlier ones running alongside.
+	 */
+	public void startBackgroundTasks() {
+		busy = true;
+		updateStatusIcon();
+
+		showOutbox();
+		pollThread = new PushThread(this, false);
+		pollThread.start();
+		refreshTask = new RefreshTask(this);
+		refreshTimer = new Timer();
+		// The refresh task runs at once and then every 120000 ms, which is two minutes. logout
+		// cancels both the task and the timer.
+		refreshTimer.schedule(refreshTask, 0, 120000);
+		uploadTask = new UploadRetryThread(this);
+		uploadTask.start();
+	}
+
+	/**
+	 * Builds the login, version, platform and update-kind fields, plus the per-document counters
+	 * for feeds (1010) and NIDOs (1011). MIDlet-Version may be null if the descriptor lacks it.
+	 */
+	public MessageReader buildRequestParams(int updateKind) {
+		String appVersion = midlet.getAppProperty("MIDlet-Version");
+		MessageReader payload = new MessageReader();
+
+		payload.setInt(2000, 10000);
+		payload.setString(1000, session.getLogin());
+		payload.setString(1001, session.getPassword());
+		payload.setString(1002, appVersion);
+		payload.setString(1003, "mobile_" + getPlatformName());
+		payload.setInt(1004, updateKind);
+		payload.setBundles(1010, buildCounterArray(dataModel.getFeeds(), 1));
+		payload.setBundles(1011, buildCounterArray(dataModel.getNidos(), 0));
+
+		return payload;
+	}
+
+	/**
+	 * Builds one counter bundle per feed or NIDO, in the order of docs. Each bundle carries the
+	 * highest item ID received so far for that document. Kind 0 scans the NIDO news and any other
+	 * kind scans the feed news. The inner scan runs once per document, so the cost is documents
+	 * times items.
+	 */
+	private MessageReader[] buildCounterArray(Vector docs, int kind) {
+		MessageReader[] counters = new MessageReader[docs.size()];
+
+		for (int i = 0; i < docs.size(); i++) {
+			MediaInfo doc = (MediaInfo) docs.elementAt(i);
+			int maxReceived = 0;
+
+			if (kind == 0) {
+				for (int j = 0; j < dataModel.getNidoNews().size(); j++) {
+					FileInfo ni = (FileInfo) dataModel.getNidoNews().elementAt(j);
+
+					// IDs are parsed as int, so a non-numeric ID throws NumberFormatException out
+					// of buildRequestParams. maxReceived starts at 0, so a feed with no items, or
+					// only items with IDs at or below 0, reports 0.
+					if ((Integer.parseInt(ni.getId()) > maxReceived)
+							&& ni.getFeedId().equals(doc.getId())) {
+						maxReceived = Integer.parseInt(ni.getId());
+					}
+				}
+			} else {
+				for (int j = 0; j < dataModel.getFeedNews().size(); j++) {
+					FileInfo ni = (FileInfo) dataModel.getFeedNews().elementAt(j);
+
+					if ((Integer.parseInt(ni.getId()) > maxReceived)
+							&& ni.getFeedId().equals(doc.getId())) {
+						maxReceived = Integer.parseInt(ni.getId());
+					}
+				}
+			}
+
+			// The counter fields sit inside a nested bundle under key 1009, and the outer bundle
+			// is the array element. An empty docs vector gives an empty array, not null.
+			counters[i] = new MessageReader();
+
+			MessageReader c = new MessageReader();
+
+			c.setInt(1005, maxReceived);
+			c.setInt(1006, Integer.parseInt(doc.getId()));
+			c.setInt(1007, Integer.parseInt(doc.getSourceId()));
+			c.setInt(1008, Integer.parseInt(doc.getOwnerId()));
+			c.setInt(1012, Integer.parseInt(doc.getTypeId()));
+			counters[i].setBundle(1009, c);
+		}
+
+		return counters;
+	}
+
+	private Style buildTitleBar(String badge) {
+		Style s = Styles.getStyle("titleStyle");
+
+		ImageBox img = new ImageBox(-1, badge, 10, -3, 0);
+		GradientBar grad = new GradientBar(0, 5658216, 0, 0, 100);
+
+		s.background = new CompositeWidget(img, grad);
+
+		return s;
+	}
+
+	/**
+	 * Every item that has commands loses its listener and commands and gets cl as its single,
+	 * default command. Items with no commands are left alone.
+	 */
+	public void applyStyle(TextPanel wf, Command2 cl) {
+		wf.setListener((Sender) null);
+
+		for (int z = 0; z < wf.getItems().length; z++) {
+			Item item = wf.getItems()[z];
+
+			if (item.getCommands() != null && item.getCommands().size() > 0) {
+				item.setListener((Sender) null);
+				item.setDefaultCommand(null);
+				item.getCommands().clear();
+				item.addCommand(cl);
+				item.setDefaultCommand(cl);
+			}
+		}
+	}
+
+	/**
+	 * Rebuilds the title-bar style from the current connected, uploading and busy flags. Later
+	 * checks win, so busy shows the download badge over uploading, and uploading shows over the
+	 * connection badge. Call it after changing any of those flags.
+	 */
+	public void updateStatusIcon() {
+		String badge = "";
+		badge = "";
+
+		if (connected) {
+			badge = "/connected.png";
+		} else {
+			badge = "/disconnected.png";
+		}
+
+		if (uploading) {
+			badge = "/upload.png";
+		}
+
+		if (busy) {
+			badge = "/download.png";
+		}
+
+		titleBar = this.buildTitleBar(badge);
+
+		// re-apply the header so the visible screen picks up the new title bar
+		Displayable2 current = navigator.getCurrentScreen();
+
+		if (current instanceof ScreenBase) {
+			ScreenBase mg = (ScreenBase) current;
+
+			mg.appendText(mg.getHeaderText());
+		} else if (current instanceof FormBase) {
+			FormBase gf = (FormBase) current;
+
+			gf.showMessage(gf.getHeaderText());
+		} else if (current instanceof MainMenuScreen) {
+			MainMenuScreen gh = (MainMenuScreen) current;
+
+			gh.setHeaderText(gh.getHeaderText());
+		} else if (current instanceof FeedSelector) {
+			FeedSelector fs = (FeedSelector) current;
+
+			fs.setHeaderText(fs.getHeaderText());
+		}
+	}
+
+	public void showNewsList(Displayable2 parent) {
+		newsListScreen.setMode(10);
+		newsListScreen.reload();
+		newsListScreen.setNidos(dataModel.getNidoNews(), parent);
+		navigator.setScreen(newsListScreen);
+	}
+
+	public void showSubscribedList(Displayable2 parent) {
+		newsListScreen.setMode(20);
+		newsListScreen.reload();
+		newsListScreen.setNidos(dataModel.getNidoNews(), parent);
+		navigator.setScreen(newsListScreen);
+	}
+
+	public synchronized void refreshCurrentScreen() {
+		Displayable2 par = navigator.getCurrentScreen();
+
+		if (par == ProfileListScreen.getInstance(this)) {
+			ProfileListScreen.getInstance(this).filterItems(
+					dataModel.getProfiles());
+		} else if (par == FeedSelector.getInstance(this)) {
+			FeedSelector.getInstance(this).setItems(dataModel.getProfiles(),
+					dataModel.getNidos());
+		}		
+	}
+
+	public synchronized void showDelayedScreen(Displayable2 mainListScreen) {		
+		navigator.setScreen(new DelayedScreenTask(this, mainListScreen));
+	}
+
+	public synchronized void showFeedNews(int docId, Displayable2 parent) {
+		Vector fids = new Vector();
+		// The scan holds lock so a background update cannot change the feed-news vector while it
+		// is walked. A non-numeric feed ID throws here.
+		synchronized (lock) {
+			Vector all = dataModel.getFeedNews();
+			int count = all.size();
+
+			for (int i = 0; i < count; i++) {
+				FileInfo ni = (FileInfo) all.elementAt(i);
+
+				if (Integer.parseInt(ni.getFeedId()) == docId) {
+					fids.addElement(ni);
+				}
+			}
+		}
+
+		showNewsVector(fids, parent);
+	}
+
+	public void loadSelectedDocs() {
+		MediaInfo m = dataModel.getSelectedDoc();
+
+		if (m != null) {
+			if (m.getTitle()
+					.equals(Messages.getText(222))) {
+				System.out.println("--popular called--");
+			} else if (m.getTitle().equals(
+					Messages.getText(221))) {
+				System.out.println("--live called--");
+
+				// The filtering runs under lock for the same reason, and setItems also runs inside
+				// the lock.
+				synchronized (lock) {
+					Vector filtered = topNewsItems(10);
+					feedListScreen.setItems(filtered);
+				}
+			} else {
+				synchronized (lock) {
+					Vector filtered = new Vector();
+
+					for (int i = 0; i < dataModel.getFeedNews().size(); i++) {
+						FileInfo ni = (FileInfo) dataModel.getFeedNews().elementAt(i);
+
+						if (ni.getFeedId().equals(m.getId())) {
+							filtered.addElement(ni);
+						}
+					}
+
+					feedListScreen.setItems(filtered);
+				}
+
+				System.out.println("--normal called--");
+			}
+		}
+	}
+
+	public Vector topNewsItems(int quantity) {
+		NewsComparator orderer = new NewsComparator(this);
+		Vector all = dataModel.getFeedNews();
+		// The sort works on an array copy, so the order of the shared feed-news vector is left
+		// unchanged.
+		Object[] data = new Object[all.size()];
+
+		all.copyInto(data);
+
+		ToStringComparator.sort(data, orderer);
+
+		Vector result = new Vector();
+
+		// Takes at most quantity items from the sorted copy. With 3 items and quantity 10, it
+		// returns 3.
+		for (int i = 0; (i < quantity) && (i < data.length); i++) {
+			result.addElement(data[i]);
+		}
+
+		return result;
+	}
+
+	public void showNewsVector(Vector news, Displayable2 parent) {
+		feedListScreen.setReturnScreen(parent);
+		feedListScreen.reset();
+		feedListScreen.setItems(news);
+		navigator.setScreen(feedListScreen);
+	}
+
+	public static EntryInfo parseStatsResponse(MessageReader resp) {
+		EntryInfo d = new EntryInfo();
+
+		d.setType(resp.getInt(9000));
+		d.setLabel(resp.getString(9001));
+		d.setSize(resp.getInt(9002));
+
+		return d;
+	}
+
+	public void openNewsItem(Displayable2 returnTo, FileInfo news) {
+		showWaitScreen(Messages.getLoadingMessage());
+
+		Hashtable extras = new Hashtable();
+
+		extras.put("news", news);
+		extras.put("type", "rss");
+
+		BookRecord ifo = null;
+
+		if (news instanceof BookRecord) {
+			ifo = (BookRecord) news;
+		}
+
+		MediaInfo feed = dataModel.getSelectedDoc();
+
+		// For the "live" pseudo-feed (text 221), the real feed is looked up by the item's feed ID.
+		// If none matches, the selected pseudo-feed is kept.
+		if (feed.getTitle().equals(Messages.getText(221))) {
+			Vector liveFeeds = dataModel.getFeeds();
+			int count = liveFeeds.size();
+
+			for (int it = 0; it < count; it++) {
+				MediaInfo mi = (MediaInfo) liveFeeds.elementAt(it);
+
+				if (mi.getId().equals(news.getFeedId())) {
+					System.out.println("found live doc");
+					feed = mi;
+
+					break;
+				}
+			}
+		} else if (feed.getTitle().equals(Messages.getText(222))) {
+		}
+
+		// An item that does not carry its full description, and is a BookRecord, is fetched from
+		// the server. Otherwise it is marked read if it is not done yet and then shown directly
+		// from the pushed data. A non-BookRecord always takes the direct path, so the else branch
+		// below it never runs.
+		if (!news.getFullDescription().toLowerCase().equals("true") && (ifo != null)) {
+			System.out.println("not all description. using getNewsContent...");
+
+			try {
+				if (ifo != null) {
+					ServiceRequests.getNewsContent(27, dataModel
+							.getAuthTicker(), dataModel.getCurrentRubric().getId(),
+							ifo.getSourceId(), ifo.getTypeId(), ifo.getDocId(), ifo.getId(),
+							dataModel.getCurrentRubric().getName(),
+							String.valueOf(dataModel.getUserProfile().getId()),
+							this, extras, returnTo);
+				} else {
+					ServiceRequests.getNewsContent(27, dataModel
+							.getAuthTicker(), dataModel.getCurrentRubric().getId(),
+							feed.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
+							dataModel.getCurrentRubric().getName(),
+							String.valueOf(dataModel.getUserProfile().getId()),
+							this, extras, returnTo);
+				}
+			} catch (Exception ignore) {
+				showError(Messages.getText(226), returnTo);
+			}
+		} else {
+			if (!news.isDone()) {
+				System.out.println("marking as read");
+
+				try {
+					if (ifo != null) {
+						ServiceRequests
+								.markNews(3, dataModel
+										.getAuthTicker(), dataModel.getCurrentRubric()
+										.getId(), ifo.getSourceId(),
+										ifo.getTypeId(), ifo.getDocId(), ifo.getId(),
+										dataModel.getCurrentRubric().getName(),
+										String
+												.valueOf(dataModel
+														.getUserProfile()
+														.getId()),
+										"0", returnTo, this, extras);
+					} else {
+						ServiceRequests
+								.markNews(3, dataModel
+										.getAuthTicker(), dataModel.getCurrentRubric()
+										.getId(), feed.getSourceId(),
+										feed.getTypeId(), feed.getId(), news.getId(),
+										dataModel.getCurrentRubric().getName(),
+										String
+												.valueOf(dataModel
+														.getUserProfile()
+														.getId()),
+										"0", returnTo, this, extras);
+					}
+				} catch (Exception ignore) {
+					System.out.println("exception trying to mark the news");
+				}
+			}
+
+			System.out.println("all description. from push...");
+
+			FeedScreen fv = FeedScreen.getInstance(this);
+
+			fv.setParentScreen(returnTo);
+			new NewsLoaderThread(this, fv, news).start();
+		}
+	}
+
+	public void handleMarkResponse(String message, Displayable2 returnTo,
+			Hashtable extra) {
+		try {
+			System.out.println("back from marking");
+
+			FileInfo news = (FileInfo) extra.get("news");
+
+			// A failed server result reverts the optimistic done flag set in markNewsRead.
+			if (!ApiResponseParser.isResponseOk(message)) {
+				showError(Messages.getText(144), returnTo);
+				news.setDone(false);
+			} else {
+				news.setDone(true);
+			}
+		} catch (XmlParseException ex) {
+			showError(Messages.getConnectionErrorMessage(), returnTo);
+
+			return;
+		} catch (IOException ex2) {
+			showError(Messages.getText(90), returnTo);
+
+			return;
+		} catch (Exception e) {
+			showError(Messages.getText(90), returnTo);
+
+			return;
+		}
+	}
+
+	public void markNewsRead(Displayable2 returnTo, FileInfo news) {
+		showWaitScreen(Messages.getLoadingMessage());
+
+		// The mark request below needs a current rubric. It falls back to the default rubric when
+		// none is set.
+		if (dataModel.getCurrentRubric() == null) {
+			dataModel.setCurrentRubric(dataModel.getDefaultRubric());
+		}
+
+		// If no NIDO matches, an empty MediaInfo is used, so the mark request sends that object's
+		// default fields.
+		MediaInfo feed = new MediaInfo();
+
+		for (int it = 0; it < dataModel.getNidos().size(); it++) {
+			MediaInfo mi = (MediaInfo) dataModel.getNidos().elementAt(it);
+
+			if (mi.getId().equals(news.getFeedId())) {
+				feed = mi;
+
+				break;
+			}
+		}
+
+		// The item is marked done locally before the server confirms. handleMarkResponse sets it
+		// back to false if the server reports failure.
+		if (!news.isDone()) {
+			news.setDone(true);
+
+			Hashtable extras = new Hashtable();
+
+			extras.put("news", news);
+
+			try {
+				ServiceRequests.markNews(7, dataModel
+						.getAuthTicker(), dataModel.getCurrentRubric().getId(), feed
+						.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
+						dataModel.getCurrentRubric().getName(), String.valueOf(
+								dataModel.getUserProfile().getId()), "0", returnTo,
+						this, extras);
+			} catch (Exception ignore) {
+				System.out.println("exception trying to mark the news");
+			}
+		}
+
+		NewsReaderScreen reader = NewsReaderScreen.getInstance(this);
+
+		new TaskThread(this, reader, news, feed).start();
+	}
+
+	public void handleMarkRetry(String message, Displayable2 returnTo,
+			Hashtable extra) {
+		handleMarkResponse(message, returnTo, extra);
+	}
+
+	public void openNewsDetail(FileInfo news, MediaInfo feed,
+			Displayable2 returnTo) {
+		DetailScreen d = DetailScreen.getInstance(this);
+
+		d.show(news, feed, returnTo);
+		navigator.setScreen(d);
+	}
+
+	public void openNewsComments(FileInfo news, MediaInfo feed,
+			Displayable2 returnTo) {
+		FeedUrlForm n = FeedUrlForm.open(this, news, feed, returnTo);
+
+		n.refresh();
+		navigator.setScreen(n);
+	}
+
+	private String formatTimestamp(String strHint) {
+		Calendar current = Calendar.getInstance();
+
+		current.setTime(new Date());
+
+		int day = current.get(Calendar.DAY_OF_MONTH);
+		int month = current.get(Calendar.MONTH) + 1;
+		int hour = current.get(Calendar.HOUR_OF_DAY);
+		int minute = current.get(Calendar.MINUTE);
+		String dateText = day + "/" + month + " " + hour + ":" + minute;
+
+		if (!strHint.equals("")) {
+			dateText = dateText.concat("[" + strHint + "]");
+		}
+
+		return dateText;
+	}
+
+	public void sendMessage(Displayable2 returnTo, String fids, String c,
+			String code, String strHint, Vector files, String rbh, String rbc,
+			boolean reply) {
+		uploadQueue.beginActivity();
+
+		String name = "";
+		String type = "0";
+		String size = "0";
+		FileInfo2 fdm = null;
+		Hashtable extras = new Hashtable();
+
+		// Only the first file is attached. With no files, name stays empty and no upload details
+		// go into extras, so handleUploadResponse queues nothing.
+		if (files.size() > 0) {
+			fdm = (FileInfo2) files.elementAt(0);
+
+			name = fdm.getName();
+			type = fdm.getContentType();
+			size = String.valueOf(fdm.getData().length);
+			extras.put("fileDataModel", fdm);
+			extras.put("isReply", String.valueOf(reply));
+			extras.put("selFeedsIds", fids);
+			extras.put("singleRecipId", code);
+		}
+
+		// The title is built from the current day/month and time, with the file name in brackets
+		// when there is one. For example, "5/3 9:7[a.jpg]". Minutes are not zero-padded.
+		String formattedHint = formatTimestamp(name);
+
+		System.out.println("** " + fids + ", " + code + ", " + reply);
+		System.out.println("** " + rbh + ", " + rbc);
+		// The argument order here is rbc before rbh, which is the reverse of the parameter names
+		// in uploadNidoContent. Those parameters send rbh as the trigger period and rbc as the
+		// channel.
+		uploadNidoContent(8, dataModel.getAuthTicker(), fids,
+				formattedHint, c, name, type, size, "",
+				rbc, rbh, code, "mobile", 0, strHint, returnTo,
+				extras);
+		showOutbox();
+	}
+
+	public void showOutbox() {
+		homeScreen.refresh();
+		homeScreen.rebuild();
+		navigator.setScreen(homeScreen);		
+	}
+
+	/**
+	 * Every field except the ticker is Base64-encoded from platform-default bytes.
+	 * uploadedFileInfo is always empty whatever fileInfoString holds. The result comes back to the
+	 * handler chosen by msgId.
+	 */
+	public void uploadNidoContent(int msgId, String at, String fids,
+			String tmpHint, String c, String name, String type, String size,
+			String fileInfoString, String rbh, String rbc, String strHint,
+			String mode_requestd, int sender, String code,
+			Displayable2 myScreen, Hashtable argsHashtable) {
+		Hashtable hash = new Hashtable();
+
+		hash.put("auth_ticker", at);
+		hash.put("nidosIdList", Base64.encode(fids.getBytes()));
+		hash.put("title", Base64.encode(tmpHint.getBytes()));
+		hash.put("desc", Base64.encode(c.getBytes()));
+		hash.put("fileName", Base64.encode(name.getBytes()));
+		hash.put("contentType", Base64.encode(type.getBytes()));
+		hash.put("size", Base64.encode(size.getBytes()));
+		hash.put("uploadedFileInfo", Base64.encode("".getBytes()));
+		hash.put("priorityTriggerPeriod", Base64.encode(rbh.getBytes()));
+		hash.put("priorityTransportChannel", Base64.encode(rbc.getBytes()));
+		hash.put("idSingleRecipientProfile", Base64.encode(strHint.getBytes()));
+		hash.put("sourceChannelString", Base64.encode(mode_requestd.getBytes()));
+		hash.put("destinationChannelString",
+				Base64.encode(String.valueOf(sender).getBytes()));
+		hash.put("idInfoReply", Base64.encode(code.getBytes()));
+
+		ServerRequestThread net = new ServerRequestThread(msgId, hash,
+				"addNewContentToNidos", Urls.apiUrl, myScreen, this,
+				argsHashtable);
+
+		net.start();
+	}
+
+	public void handleUploadResponse(String message, Displayable2 returnTo,
+			Hashtable extra) {
+		try {
+			Vector ids = ApiResponseParser.parseNotifications(message);
+
+			uploadQueue.endActivity();
+
+			Labeled l = null;
+
+			if (returnTo instanceof Labeled) {
+				l = (Labeled) returnTo;
+			}
+
+			if (l != null) {
+				// Labeled screens carry a feed ID in their label. 0 means none and leaves
+				// selectedFeedId unchanged. A non-numeric label throws.
+				int lId = Integer.parseInt(l.getLabel());
+
+				if (lId != 0) {
+					selectedFeedId = lId;
+				}
+			}
+
+			if ((extra != null) && extra.containsKey("fileDataModel")) {
+				System.out.println("**has attachment");
+
+				FileInfo2 fm = (FileInfo2) extra.get("fileDataModel");
+				// The first parsed notification gives the server IDs: second is used as the first
+				// and eleventh UserInfo arguments, and first as the second. An empty result
+				// throws, and the catch below reports it.
+				TextPair tp = (TextPair) ids.elementAt(0);
+				byte[] t = fm.getData();
+				String fn = fm.getName();
+				int tsize = t.length;
+				String ct = "";
+				ct = fm.getContentType();
+
+				String orig = (String) extra.get("isReply");
+				UserInfo fp = null;
+
+				// The reply branch and the non-reply branch build the same UserInfo. isReply is
+				// always set when fileDataModel is set, because sendMessage stores both together.
+				if (orig.toLowerCase().equals("true")) {
+					int fidtor = Integer.parseInt((String) extra.get("selFeedsIds"));
+					int idtor = Integer.parseInt((String) extra
+							.get("singleRecipId"));
+					fp = new UserInfo(Integer.parseInt(tp.getSecond()),
+							Integer.parseInt(tp.getFirst()),
+							Integer.parseInt(dataModel
+									.getProfileId()), fidtor,
+							idtor, tsize, ct, fn,
+							dataModel.getUserProfile().getId(),
+							getPlatformName(), Integer.parseInt(tp
+									.getSecond()), "-1", true, 0);
+					fp.setToken(t);
+				} else {
+					int fidtor = Integer.parseInt((String) extra.get("selFeedsIds"));
+					int idtor = Integer.parseInt((String) extra
+							.get("singleRecipId"));
+					fp = new UserInfo(Integer.parseInt(tp.getSecond()),
+							Integer.parseInt(tp.getFirst()),
+							Integer.parseInt(dataModel
+									.getProfileId()), fidtor,
+							idtor, tsize, ct, fn,
+							dataModel.getUserProfile().getId(),
+							getPlatformName(), Integer.parseInt(tp
+									.getSecond()), "-1", true, 0);
+					fp.setToken(t);
+					
+				}
+
+				uploadQueue.addFile(fp);
+			}
+		} catch (Exception e9) {
+			showError(new StringBuffer().append(Messages.getErrorTitle()).append(
+				":").append(e9.toString()).toString(), returnTo);
+
+			return;
+		}
+	}
+
+	public String buildUploadUrl(String fid, String iid, String fpid, String rid,
+			String gid, String aTicker) {
+		String uriToDownload = "";
+		String url = Urls.uploadUrl;
+
+		uriToDownload = url + "?requestType=OmnidosClientAppUpload&idUploadedFile="
+			+ fid + "&idInfo=" + iid + "&idProfileOwner=" + fpid + "&idProfile="
+			+ rid + "&idGroup=" + gid + "&authTicker=" + aTicker;
+
+		return uriToDownload;
+	}
+
+	public void downloadAttachment(FileInfo news, String folder,
+			Displayable2 mg, RequestCallback alert, boolean save) {
+		// The download URL is built with "0" as its ticker. The expected length comes from the
+		// item's file size, and a non-numeric size throws before any data is read.
+		String url = buildUploadUrl(news.getFileId(), news.getId(), news
+				.getOwnerId(), dataModel.getProfileId(), news.getFeedId(), "0");
+		HttpConnection conn = null;
+		InputStream is = null;
+		ByteArrayOutputStream baos = null;
+
+		try {
+			conn = (HttpConnection) Connector.open(url);
+			conn.setRequestProperty("Connection", "Keep-Alive");
+			conn.setRequestProperty("Content-Type", "application/octet-stream");
+			conn.setRequestProperty("User-Agent", "Omnimobile");
+			is = conn.openInputStream();
+			baos = new ByteArrayOutputStream();
+
+			DownloadWorker worker = new DownloadWorker(is, baos, alert);
+			worker.download(false, Integer.parseInt(news.getFileSize()));
+
+			if (!worker.hasFailed()) {
+				byte[] attachedData = baos.toByteArray();
+
+				// If the download was stopped, the received bytes are dropped and the caller's
+				// screen comes back. Nothing is cached or shown.
+				if (worker.isStopRequested()) {
+					navigator.setScreen(mg);
+				} else {
+					if (save) {
+						try {
+							// In save mode, only audio, image and video data is cached by news ID.
+							// That way a later showNewsAttachment saves from the cache without
+							// downloading again.
+							if (MimeTypes.isAudio(news.getFileName()) ||
+									MimeTypes.isImage(news.getFileName()) ||
+									MimeTypes.isVideo(news.getFileName()) ) {
+								DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
+							}
+
+							saveFileToDevice(news.getFileName(), folder, attachedData, mg);
+						} catch (Exception e) {
+							showError(Messages
+									.getText(128), mg);
+						}
+					} else if (MimeTypes.isAudio(news.getFileName())) {
+						showAttachmentViewer(attachedData, news.getContentType(), mg);
+						DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
+					} else if (MimeTypes.isVideo(news.getFileName())) {
+						
+						showHtmlAttachment(attachedData, news.getContentType(), mg);
+						DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
+					} else if (MimeTypes.isImage(news.getFileName())) {
+						try {
+							showImage(attachedData, mg);
+							DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
+						} catch (Throwable e) {
+							showError("Error creating the image.", mg);
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			showError(Messages.getText(127), mg);
+		} finally {
+			if (baos != null) {
+				try {
+					baos.close();
+					baos = null;
+				} catch (IOException e) {
+				}
+			}
+
+			if (is != null) {
+				try {
+					is.close();
+					is = null;
+				} catch (IOException e) {
+				}
+			}
+
+			if (conn != null) {
+				try {
+					conn.close();
+					conn = null;
+				} catch (IOException e) {
+				}
+			}
+		}
+	}
+
+	public void showAttachmentViewer(byte[] buf, String type,
+			Displayable2 mg) {
+		MediaPlayerScreen c = MediaPlayerScreen.getInstance(this);
+		c.open(mg, new ByteArrayInputStream(buf), type);
+		c.setStatus(Messages.getText(115));
+		navigator.setScreen(c);
+		c.startPlayer();
+	}
+
+	public void showHtmlAttachment(byte[] buf, String type,
+			Displayable2 mg) {
+		VideoPlayerScreen d = new VideoPlayerScreen(this, mg, new ByteArrayInputStream(buf), type);
+		d.refresh();
+		navigator.setScreen(d);
+		d.playVideo();
+	}
+
+	public void showImage(byte[] buf, Displayable2 mg) {
+		Image img = Image.createImage(buf, 0, buf.length);
+		DownloadScreen dm = new DownloadScreen(this, "0");
+
+		dm.clear();
+		dm.setImage(img);
+		dm.setParentScreen(mg);
+		navigator.setScreen(dm);
+	}
+
+	private void saveFileToDevice(String nana, String path, byte[] data,
+			Displayable2 backMenu) throws IOException {
+		FileConnection fc = null;
+		OutputStream os = null;
+		String dirPath = "file:///" + path;
+
+		try {
+			// Only the last path segment of the name is kept, split on / or \, and empty, "." and
+			// ".." are refused. This keeps the file inside the chosen folder. For example,
+			// "a/../b.txt" becomes "b.txt".
+			String fileName = baseFileName(nana);
+
+			if ((fileName.length() == 0) || fileName.equals(".")
+					|| fileName.equals("..")) {
+				throw new IOException("Invalid file name");
+			}
+
+			String fPath = dirPath + fileName;
+
+			fc = (FileConnection) Connector.open(fPath, Connector.READ_WRITE);
+
+			// An existing file of the same name is replaced, not appended to.
+			if (fc.exists()) {
+				fc.delete();
+			}
+
+			fc.create();
+			showWaitScreen(Messages.getText(143));
+			os = fc.openOutputStream();
+			os.write(data);
+
+			if (backMenu instanceof Refreshable) {
+				((Refreshable) backMenu).refresh();
+			}
+
+			showInfo(Messages.getText(53),
+				Messages.getText(54), backMenu);
+		} catch (SecurityException x) {
+			showError(Messages.getText(90), backMenu);
+		} catch (IOException iox) {
+			showError(Messages.getText(128), backMenu);
+		} catch (Exception skip) {
+			showError(Messages.getText(128), backMenu);
+		} finally {
+			// These closes can throw IOException out of the method even when the body already
+			// showed a message.
+			if (os != null) {
+				os.close();
+				os = null;
+			}
+
+			if (fc != null) {
+				fc.close();
+				fc = null;
+			}
+		}
+	}
+
+	/**
+	 * A null name returns "". Otherwise the result is everything after the last / or \.
+	 * "dir\\x.png" gives "x.png", and a name ending in a separator gives "".
+	 */
+	private static String baseFileName(String name) {
+		if (name == null) {
+			return "";
+		}
+
+		int cut = Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\'));
+
+		return name.substring(cut + 1);
+	}
+
+	public void showNewsAttachment(FileInfo news, MediaInfo feed,
+			Displayable2 mg, String path) {
+		try {
+			// Cached data is saved without any network use. Otherwise the download runs on the
+			// calling thread, with busy set around it.
+			byte[] test = DataCache.getInstance().get(Integer.parseInt(news.getId()));
+			
+			if(test != null) {
+				saveFileToDevice(news.getFileName(), path, test, mg);
+			} else {
+				busy = true;
+				updateStatusIcon();
+				
+				DownloadScreen dm = new DownloadScreen(this, news.getFileSize());
+				
+				navigator.setScreen(dm);
+				downloadAttachment(news, path, mg, dm, true);
+				busy = false;
+				updateStatusIcon();
+			}
+		} catch (Exception e) {
+			showError(Messages.getText(66), mg);
+		}
+		
+	}
+
+	public void sendSmsNotification(Displayable2 returnTo, String ids,
+			String subject, String msg) {
+		// SMS needs the account in state 1 and a positive balance, and each failed check has its
+		// own message. A failed check does not start upload activity.
+		if (dataModel.getSmsAccount().getState() == 1) {
+			if (dataModel.getSmsAccount().getBalance() > 0) {
+				uploadQueue.beginActivity();
+				showWaitScreen(Messages.getLoadingMessage());
+				uploadNidoContent(9, dataModel.getAuthTicker(), ids,
+						formatTimestamp("") + " - SMS", msg, "", "0", "0", "",
+						"", "", subject, "mobile", 1, "", returnTo, null);
+			} else {
+				showError(Messages.getText(65),
+					returnTo);
+			}
+		} else {
+			showError(Messages.getText(124),
+				returnTo);
+		}
+	}
+
+	public void handleSaveResponse(String message, Displayable2 returnTo,
+			Hashtable extra) {
+		try {
+			uploadQueue.endActivity();
+			ApiResponseParser.parseNotifications(message);
+
+			if (returnTo instanceof Labeled) {
+				int selId = Integer.parseInt(((Labeled) returnTo).getLabel());
+
+				if (selId != 0) {
+					selectedFeedId = selId;
+				}
+			}
+
+			showInfo(Messages.getText(60),
+				Messages.getText(74), AttachmentMenu.getInstance(this));
+		} catch (Exception e8) {
+			showError(Messages.getUndefinedErrorMessage(), returnTo);
+
+			return;
+		}
+	}
+
+	public void showHelpScreen(Displayable2 returnTo) {
+		HelpScreen ph = HelpScreen.getInstance(this);
+
+		ph.setReturnScreen(returnTo);
+		navigator.setScreen(ph);
+	}
+
+	public void inviteByAddress(Displayable2 returnTo, String address, int mode,
+			String msg) {
+		uploadQueue.beginActivity();
+		showWaitScreen(Messages.getLoadingMessage());
+
+		// Only mode 1, phone numbers, is handled. Any other mode leaves the wait screen up and
+		// beginActivity unmatched. An invalid number shows an error, and showError ends the
+		// activity.
+		if (mode == 1) {
+			if (Utils.isPhoneNumber(address)) {
+				sendInvitation(10, dataModel.getAuthTicker(),
+						address, 1, msg, returnTo);
+			} else {
+				showError(Messages.getText(63), returnTo);
+			}
+		}
+	}
+
+	public void sendInvitation(int msgId, String at, String address, int mode,
+			String msg, Displayable2 returnTo) {
+		Hashtable extras = new Hashtable();
+
+		extras.put("auth_ticker", at);
+		extras.put("address", Base64.encode(address.getBytes()));
+		extras.put("typeAdress", Base64.encode(String.valueOf(mode).getBytes()));
+		extras.put("language", Base64.encode(msg.getBytes()));
+
+		ServerRequestThread net = new ServerRequestThread(msgId, extras,
+				"addInvitationMessage", Urls.apiUrl, returnTo, this, null);
+		net.start();
+	}
+
+	public void forwardNews(FileInfo news, Displayable2 returnTo) {
+		showWaitScreen(Messages.getLoadingMessage());
+
+		MediaInfo feed = new MediaInfo();
+
+		for (int it = 0; it < dataModel.getNidos().size(); it++) {
+			MediaInfo mi = (MediaInfo) dataModel.getNidos().elementAt(it);
+
+			if (mi.getId().equals(news.getFeedId())) {
+				feed = mi;
+
+				break;
+			}
+		}
+
+		Hashtable extras = new Hashtable();
+
+		extras.put("news", news);
+		ServiceRequests.markNews(30,
+			dataModel.getAuthTicker(), dataModel.getCurrentRubric().getId(),
+			feed.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
+			dataModel.getCurrentRubric().getName(), String.valueOf(dataModel.getUserProfile()
+					.getId()), "3", returnTo, this, extras);
+	}
+
+	/**
+	 * On success the item is removed from NIDO news by identity and the list is rebuilt with home
+	 * as its parent.
+	 */
+	public void handleRemoveNews(String message, Displayable2 returnTo,
+			Hashtable extra) {
+		try {
+			if (ApiResponseParser.isResponseOk(message)) {
+				FileInfo fi = (FileInfo) extra.get("news");
+
+				dataModel.getNidoNews().removeElement(fi);
+				newsListScreen.setNidos(dataModel.getNidoNews(),
+						homeScreen);
+				navigator.setScreen(new ShowScreenTask(this));
+			} else {
+				showError(Messages.getText(230),
+					returnTo);
+			}
+		} catch (Exception x) {
+			showError(Messages.getText(230),
+				returnTo);
+		}
+	}
+
+	/**
+	 * Only a successful response returns to the help screen's saved return screen. Otherwise an
+	 * error is shown.
+	 */
+	public void handleConfirmation(String message, Displayable2 returnTo,
+			Hashtable extra) throws IOException, XmlParseException {
+		uploadQueue.endActivity();
+
+		if (!ApiResponseParser.isResponseOk(message)) {
+			showError(Messages.getUndefinedErrorMessage(), returnTo);
+			return;
+		}
+		HelpScreen ph = HelpScreen.getInstance(this);
+		navigator.setScreen(ph.getReturnScreen());
+	}
+
+	public void showTextForm(Displayable2 returnTo, Date2 t) {
+		InputBox d = InputBox.getInstance(this);
+
+		d.setPrevious(returnTo);
+		d.setCallback(t);
+
+		if (t != null) {
+			d.setString(t.getText());
+		} else {
+			d.setString("");
+		}
+
+		d.refresh();
+		Display.getDisplay(midlet).setCurrent(d);
+	}
+
+	public void showMessageScreen(Displayable b, String msg, Date2 t) {
+		ReminderListScreen list = ReminderListScreen.getInstance(this);
+		
+		list.setParentDisplay(b);
+		list.setEventDate(t);
+		list.setEventType(msg);
+		list.refresh();
+		navigator.setScreen(list);
+	}
+
+	public void showEditScreen(Displayable2 b, String msg, String li, Date2 t) {
+		EditorScreen editor = EditorScreen.getInstance(this);
+
+		editor.setParentScreen(b);
+		editor.setReturnDisplayable((Displayable) null);
+		editor.setTitleText(msg);
+		editor.setBodyText(li);
+		editor.setCallback(t);		
+		editor.refresh();
+		
+		navigator.setScreen(editor);
+	}
+
+	public void showEditScreenWithBack(Displayable d, String msg, String li,
+			Date2 t) {
+		EditorScreen editor = EditorScreen.getInstance(this);
+
+		editor.setParentScreen((Displayable2) null);
+		editor.setReturnDisplayable(d);
+		editor.setTitleText(msg);
+		editor.setBodyText(li);
+		editor.setCallback(t);		
+		editor.refresh();
+		
+		navigator.setScreen(editor);
+	}
+
+	public void requestProfile(Displayable2 returnTo) {
+		showWaitScreen(Messages.getLoadingMessage());
+		ServiceRequests.getMyReminders(14,
+			dataModel.getAuthTicker(), dataModel.getProfileRubric()
+					.getId(), this, null, returnTo);
+	}
+
+	public void showFeedsList(Displayable2 returnTo, Vector aps) {
+		JobRequest fshub = JobRequest.getInstance(this);
+
+		fshub.setReturnScreen(returnTo);
+		fshub.setItems(aps);
+		navigator.setScreen(new FeedsListTask(this, fshub));
+	}
+
+	public void showFeedsListDirect(Vector aps) {
+		JobRequest fshub = JobRequest.getInstance(this);
+
+		fshub.replaceItems(aps);
+		navigator.setScreen(new FeedsRefreshTask(this, fshub));
+	}
+
+	public void showSubscriptions(Displayable2 returnTo) {
+		JumpHandler hmenuscreen = JumpHandler.getInstance(this);
+		
+		hmenuscreen.setReturnScreen(returnTo);
+		hmenuscreen.setModel(MenuFactory.getInstance().createMenu());
+		hmenuscreen.refresh();
+		navigator.setScreen(hmenuscreen);
+	}
+
+	public void fetchCategories(Displayable2 returnTo, UserProfile imp) {
+		showWaitScreen(Messages.getLoadingMessage());
+
+		Displayable2 target = returnTo;
+
+		RequestScreen b = RequestScreen.getInstance(this);
+		RequestThread c = new RequestThread(this, b, target, imp);
+		c.start();
+	}
+
+	public void showSelectionScreen(Displayable returnTo, AlertMessage d) {
+		ShareForm sf = ShareForm.getInstance(this);
+
+		sf.setDraft(d);
+		sf.setBackScreen(returnTo);
+		sf.refresh();		
+		navigator.setScreen(sf);
+	}
+
+	public void requestFeedsLimit(Displayable2 returnTo, String prevId,
+			String limit) {
+		showWaitScreen(Messages.getLoadingMessage());
+
+		Hashtable extras = new Hashtable();
+
+		extras.put("limit", limit);
+
+		ServiceRequests.getOutboxContent(31,
+				dataModel.getAuthTicker(), prevId, limit, returnTo, this, extras);
+	}
+
+	public void sendNewsShare(Displayable2 returnTo, FileInfo news,
+			String cgid, String nids, String oid, String title, String ntype,
+			String pertype) {
+		uploadQueue.beginActivity();
+
+		showWaitScreen(Messages.getLoadingMessage());
+
+		Hashtable extras = new Hashtable();
+
+		extras.put("auth_ticker", dataModel.getAuthTicker());
+		extras.put("idNews", Base64.encode(news.getId().getBytes()));
+		extras.put("idFeed", Base64.encode(news.getFeedId().getBytes()));
+		extras.put("nidosIdList", Base64.encode(nids.getBytes()));
+		extras.put("rubricName", Base64.encode(cgid.getBytes()));
+		extras.put("singleRecipientId", Base64.encode(oid.getBytes()));
+		extras.put("comment", Base64.encode(title.getBytes()));
+		extras.put("priorityTriggerPeriod", Base64.encode(pertype.getBytes()));
+		extras.put("priorityTransportChannel", Base64.encode(ntype.getBytes()));
+		System.out.println("*** " + ntype + ", " + pertype);
+
+		ServerRequestThread net = new ServerRequestThread(13,
+				extras, "sendNewsToNidos", Urls.apiUrl, returnTo, this, null);
+		net.start();
+	}
+
+	public void handleShareResponse(String message, Displayable2 returnTo,
+			Hashtable extra) throws IOException,
+			XmlParseException {
+		if (!ApiResponseParser.isResponseOk(message)) {
+			showError(Messages.getUndefinedErrorMessage(), returnTo);
+
+			return;
+		} else {
+			if (returnTo instanceof Labeled) {
+				int realId = Integer.parseInt(((Labeled) returnTo).getLabel());
+
+				if (realId != 0) {
+					selectedFeedId = realId;
+				}
+			}
+
+			uploadQueue.endActivity();
+			navigator.setScreen(homeScreen);
+		}
+	}
+
+	public void showErrorWithBack(String msg, Displayable b) {
+		busy = false;
+		updateStatusIcon();
+
+		uploadQueue.endActivity();
+
+		MessageScreen e = MessageScreen.getInstance(this);
+		
+		e.setReturnDisplayable(b);
+		e.setParentScreen((Displayable2) null);
+		e.setMessage(Messages.getErrorTitle(), msg);
+		e.refresh();
+		navigator.setScreen(e);
+	}
+
+	/**
+	 * Every error path clears busy and ends upload activity before showing the message. The screen
+	 * therefore stops looking busy however the request failed.
+	 */
+	public void showError(String msg, Displayable2 returnTo) {
+		busy = false;
+		updateStatusIcon();
+
+		uploadQueue.endActivity();
+
+		MessageScreen ctr = MessageScreen.getInstance(this);
+		
+		ctr.setParentScreen(returnTo);
+		ctr.setReturnDisplayable((Displayable) null);
+		ctr.setMessage(Messages.getErrorTitle(), msg);
+		ctr.refresh();
+		navigator.setScreen(ctr);
+	}
+
+	public void showInfo(String title, String msg, Displayable2 returnTo) {
+		MessageScreen ctr = MessageScreen.getInstance(this);
+		
+		ctr.setMessage(title, msg);
+		ctr.setParentScreen(returnTo);
+		ctr.refresh();
+		navigator.setScreen(ctr);
+	}
+
+	public void showAgreement(Displayable2 back) {
+		AccountForm form = AccountForm.getInstance(this);
+		
+		form.setParentScreen(back);
+		form.clearFields();
+		form.refresh();
+		navigator.setScreen(form);
+	}
+
+	public void requestRegistration(Displayable2 returnTo, String username,
+			String password, String email, String mobile) {
+		showWaitScreen(Messages.getLoadingMessage());
+
+		Hashtable data = new Hashtable();
+
+		data.put("user", username);
+		data.put("pass", password);
+		data.put("mail", email);
+		data.put("phone", mobile);
+		ServiceRequests.prepareRegistration(33, returnTo, this, data);
+	}
+
+	public void showProfileEditor(Displayable2 returnTo, String email,
+			String nick, String fullname, String mobile, Vector pc, Vector rc,
+			Vector ec) {
+		ProfileEditor pe = ProfileEditor.getInstance(this);
+		
+		pe.setParentScreen(returnTo);
+		pe.setDetails(email, nick, fullname, mobile);
+		pe.setLists(pc, rc, ec);
+		pe.refresh();
+		navigator.setScreen(pe);
+	}
+
+	public void requestAccountCreate(Displayable2 prev, String username,
+			String id, String email, String subscription, String os,
+			String android, String others) {
+		showWaitScreen(Messages.getLoadingMessage());
+
+		Hashtable data = new Hashtable();
+
+		data.put("user", username);
+		data.put("pass", id);
+		data.put("mail", email);
+		ServiceRequests.doRegistration(34, username, id,
+				email, subscription, os, android, others, prev, this, data);
+	}
+
+	public void recordAudio(Displayable2 mg, AlertMessage text) {
+		// Recording needs both the capture flag and a non-empty encodings list. Otherwise the same
+		// error is shown.
+		if (String.valueOf(true).equals(System.getProperty("supports.audio.capture"))) {
+			String types = System.getProperty("audio.encodings");
+
+			if ((types == null) || (types.length() <= 0)) {
+				showError(Messages.getText(112), mg);
+			} else {
+				AudioRecorderScreen recorder = AudioRecorderScreen.getInstance(this);
+				
+				recorder.show(mg, text);
+				navigator.setScreen(recorder);
+			}
+		} else {
+			showError(Messages.getText(112), mg);
+		}
+	}
+
+	public void pickFile(Displayable2 returnTo, AlertMessage dta) {
+		// This property is present only when the file connection API is available, so the browser
+		// is opened only then.
+		if (System.getProperty("microedition.io.file.FileConnection.version") != null) {
+			FileBrowser browser = FileBrowser.getInstance(this, returnTo, dta);
+			
+			browser.refresh();
+			navigator.setScreen(browser);
+		} else {
+			showError(Messages.getText(48), returnTo);
+		}
+	}
+
+	public void chooseImage(Displayable2 prev, AlertMessage message) {
+		VideoRecorder vr = new VideoRecorder(10, this, prev, message);
+		
+		vr.refresh();
+		navigator.setScreen(vr);
+	}
+
+	public void chooseVideo(Displayable2 prev, AlertMessage message) {
+		VideoRecorder vr = new VideoRecorder(11, this, prev, message);
+		
+		vr.refresh();
+		navigator.setScreen(vr);
+	}
+
+	public boolean isPaused() {
+		return paused;
+	}
+
+	/**
+	 * The paused flag is set after the screen is cleared. resume reopens the news list over the
+	 * home screen.
+	 */
+	public void pause() {
+		midlet.notifyPaused();
+		navigator.setScreen((Displayable2) null);
+		paused = true;
+	}
+
+	public void resume() {
+		midlet.resumeRequest();
+		paused = false;
+		this.showNewsList(homeScreen);
+		navigator.isRepeatKey(500);
+		navigator.isKeyAction(1000);
+	}
+
+	public PushThread getPollThread() {
+		return pollThread;
+	}
+
+	public void setPollThread(PushThread pollThread) {
+		this.pollThread = pollThread;
+	}
+
+	public String getPlatformName() {
+		return "AnyPhone";
+	}
+
+	/**
+	 * The cache is cleared and a fresh DataModel replaces the old one, so nothing from the
+	 * previous account remains. This throws if background tasks were never started, because the
+	 * timer fields are still null.
+	 */
+	public void logout() {
+		DataCache.getInstance().clear();
+		connected = false;
+		updateStatusIcon();
+		session.refresh();
+		navigator.setScreen(session);
+		dataModel = new DataModel();
+		refreshTask.cancel();
+		refreshTimer.cancel();
+		
+		new StartupThread(this).start();
+	}
+
+	public void showWaitScreen(String frm) {
+		mainMenu.showMessage(frm);
+
+		// If the wait screen is already visible, only its text changes and it is not pushed again.
+		if (navigator.getCurrentScreen() != mainMenu) {
+			navigator.setScreen(mainMenu);
+		} else {
+			System.out.println("already visible");
+		}
+	}
+
+	public String getAppVersion() {
+		return midlet.getAppProperty("MIDlet-Version");
+	}
+
+	/**
+	 * Refreshable screens are refreshed before display, so they show current data.
+	 */
+	public void showScreen(final Displayable b) {
+		if (b instanceof Refreshable) {
+			((Refreshable) b).refresh();
+		}
+		Display.getDisplay(midlet).setCurrent(b);
+	}
+
+	public void returnTo(Displayable2 dsp) {
+		if (dsp instanceof Refreshable) {
+			((Refreshable) dsp).refresh();
+		}
+
+		GameCanvas.current().setScreen(dsp);
+	}
+
+	public void showNumberedList(Displayable2 returnTo, int kind) {
+		SettingsMenu pm = SettingsMenu.getInstance(this);
+		
+		pm.setReturnScreen(returnTo);
+		pm.setStatus(kind);
+		navigator.setScreen(pm);
+	}
+
+	public void showTextEntry(Displayable2 b, AlertMessage c) {
+		TextEntryScreen te = TextEntryScreen.getInstance(this);
+		
+		te.setReturnScreen(b);
+		te.setReturnDisplayable((Displayable) null);
+		te.setDraft(c);
+		te.setString("");
+		te.refresh();
+		Display.getDisplay(midlet).setCurrent(te);
+	}
+
+	public void showFeedSelector(Displayable2 returnTo, AlertMessage itemField) {
+		FeedSelector fs = FeedSelector.getInstance(this);
+		
+		fs.setTarget(itemField);
+		fs.setReturnScreen(returnTo);
+		fs.setItems(dataModel.getProfiles(),
+				dataModel.getNidos());
+		navigator.setScreen(fs);
+	}
+
+	public void requestReview(Displayable2 returnTo) {
+		showWaitScreen(Messages.getLoadingMessage());
+		ServiceRequests.getMostReadNewsList(26,
+			dataModel.getAuthTicker(), this, null, returnTo);
+	}
+
+	public void showEmptyScreen() {
+		AlertScreen ctr = new AlertScreen("");
+
+		ctr.setListener(TypeTag.KIND_FOUR);
+		ctr.setTimeout(-2);
+		navigator.setScreen(ctr);
+	}
+
+	public void showCommentEditor(Displayable2 returnTo, FileInfo news) {
+		AttachmentMenu wa = AttachmentMenu.getInstance(this);
+
+		AlertMessage msg = new AlertMessage();
+
+		if (news != null) {
+			msg.news = news;
+			msg.isReply = true;
+		}
+
+		wa.setDraft(msg);
+		wa.setReturnScreen(returnTo);
+		wa.refresh();		
+		navigator.setScreen(wa);
+	}
+
+	public void showProfile(Displayable2 returnTo) {
+		ContactsMenu c = ContactsMenu.getInstance(this);
+		
+		c.setReturnScreen(returnTo);
+		c.refresh();
+		navigator.setScreen(c);
+	}
+
+	public void showChangePassword(Displayable2 returnTo) {
+		NetworkMenu c = NetworkMenu.getInstance(this);
+		
+		c.setReturnScreen(returnTo);
+		c.refresh();
+		navigator.setScreen(c);
+	}
+
+	public void showNewsMessage(Displayable2 returnTo, FileInfo news) {
+		NewsMessageScreen c = NewsMessageScreen.getInstance(this);
+		
+		c.setParentScreen(returnTo);
+		c.setNews(news);
+		c.refresh();
+		navigator.setScreen(c);
+	}
+
+	public void showBookmarks(Displayable2 returnTo) {
+		ProfileListScreen c = ProfileListScreen.getInstance(this);
+		c.setReturnScreen(returnTo);
+		c.filterItems(dataModel.getProfiles());
+		navigator.setScreen(c);
+	}
+
+	public void showFeedsOverview(Displayable2 returnTo) {
+		MessageListScreen fl = MessageListScreen.getInstance(this);
+
+		fl.setReturnScreen(returnTo);
+		fl.setItems(dataModel.getNidos());
+		navigator.setScreen(fl);
+	}
+
+	public void sendNewsResponse(Displayable2 returnTo, FileInfo news,
+			int answer) {
+		showWaitScreen(Messages.getLoadingMessage());
+
+		Hashtable extras = new Hashtable();
+
+		extras.put("news", news);
+		extras.put("response", String.valueOf(answer));
+
+		ServiceRequests.respondToInvitation(22, dataModel
+				.getAuthTicker(), news.getFeedId(), news.getOwnerId(), String
+				.valueOf(answer), this, extras, returnTo);
+	}
+
+	public void requestFeedDocs(Displayable2 returnTo, String fids, String ph,
+			String code) {
+		if (dataModel.getSmsAccount().getState() == 1) {
+			if (dataModel.getSmsAccount().getBalance() > 0) {
+				if (Utils.isPhoneNumber(ph)) {
+					System.out.println("before loading");
+					showWaitScreen(Messages.getLoadingMessage());
+
+					MediaInfo opt = null;
+					int ln = dataModel.getNidos().size();
+
+					for (int i = 0; i < ln; i++) {
+						MediaInfo mi = (MediaInfo) dataModel.getNidos().elementAt(i);
+
+						System.out.println("dm: " + mi.getTitle() + " - " + mi.getKind());
+
+						if (mi.getKind() == MediaInfo.KIND_AUDIO) {
+							opt = mi;
+
+							break;
+						}
+					}
+
+					// If no audio-kind NIDO exists, opt stays null and the next line throws.
+					System.out.println("found agenda: " + ((opt != null) ? "yes" : "no"));
+					ServiceRequests.addSMSUsingAgendaGroup(23, dataModel
+							.getAuthTicker(), opt.getId(), fids, ph, code, this, null, returnTo);
+				} else {
+					showError(Messages.getText(63), returnTo);
+				}
+			} else {
+				showError(Messages.getText(65), returnTo);
+			}
+		} else {
+			showError(Messages.getText(124), returnTo);
+		}
+	}
+
+	public void loadFeedDetails(Displayable2 returnTo, String feedUrl) {
+		showWaitScreen(Messages.getLoadingMessage());
+
+		String txtRubId = dataModel.getFeedRubric().getId();
+
+		ServiceRequests.addNewFeed(24, dataModel.getAuthTicker(),
+			feedUrl, txtRubId, this, null, returnTo);
+	}
+
+	public void loadFeedSummary(Displayable2 returnTo, MediaInfo feed) {
+		showWaitScreen(Messages.getLoadingMessage());
+
+		String txtRubId = dataModel.getFeedRubric().getId();
+
+		Hashtable extras = new Hashtable();
+
+		extras.put("feed", feed);
+		ServiceRequests.deleteFeedSubscription(25,
+			dataModel.getAuthTicker(), feed.getSourceId(), txtRubId, this,
+			extras, returnTo);
+	}
+
+	public void showTagEditor(Displayable2 returnTo, AlertMessage target2) {
+		TagEditor t = TagEditor.getInstance(this);
+		
+		t.setParentScreen(returnTo);
+		t.setTarget(target2);
+		t.refresh();
+		navigator.setScreen(t);
+	}
+
+	public void showDocDetail(Displayable2 returnTo, MediaInfo doc) {
+		ContactScreen cs = ContactScreen.getInstance(this);
+		
+		cs.setParentScreen(returnTo);
+		cs.setContact(doc);
+		cs.refresh();
+		navigator.setScreen(cs);
+	}
+
+	public void updateDocStatus(Displayable2 returnTo, MediaInfo doc,
+			String txtNewStatus) {
+		showWaitScreen(Messages.getLoadingMessage());
+
+		Hashtable d = new Hashtable();
+
+		d.put("doc", doc);
+		d.put("newStatus", txtNewStatus);
+		ServiceRequests.setSubscriptionGroupStatus(29,
+			dataModel.getAuthTicker(), doc.getId(), txtNewStatus, String
+					.valueOf(doc.getKind()), doc.getOwnerId(),
+				this, d, returnTo);
+	}
+
+	public void deleteDoc(Displayable2 returnTo, MediaInfo doc) {
+		showWaitScreen(Messages.getLoadingMessage());
+
+		Hashtable d = new Hashtable();
+
+		d.put("doc", doc);
+		ServiceRequests.unsubscribeFromGroup(28,
+				dataModel.getAuthTicker(), doc.getId(), doc.getOwnerId(), this, d,
+				returnTo);
+	}
+
+	public void showPrivacy(Displayable2 returnTo) {
+		UploadScreen ps = UploadScreen.getInstance(this);
+
+		ps.setParentScreen(returnTo);
+		ps.refresh();
+		navigator.setScreen(ps);
+	}
+
+	public void showSearch(Displayable2 returnTo) {
+		SearchScreen ss = SearchScreen.getInstance(this);
+
+		ss.setParentScreen(returnTo);
+		ss.setKeyword("");
+		ss.refresh();
+		navigator.setScreen(ss);
+	}
+
+	public void requestAgendaItems(String txtKeyword, String op,
+			Displayable2 returnTo) {
+		showWaitScreen(Messages.getLoadingMessage());
+
+		String imgGroupId = "";
+		String ntwId = String.valueOf(MediaInfo.KIND_IMAGE);
+		Vector groups = dataModel.getNidos();
+		int cs = groups.size();
+
+		for (int i = 0; i < cs; i++) {
+			MediaInfo mi = (MediaInfo) groups.elementAt(i);
+
+			// Searching uses the first image-kind NIDO owned by the current profile. If none
+			// exists, an empty group ID is sent.
+			if ((mi.getKind() == MediaInfo.KIND_IMAGE) &&
+					mi.getOwnerId().equals(dataModel.getProfileId())) {
+				imgGroupId = mi.getId();
+
+				break;
+			}
+		}
+
+		ServiceRequests.getSearchedContacts(18,
+			dataModel.getAuthTicker(), txtKeyword, op, imgGroupId,
+			ntwId, this, null, returnTo);
+	}
+
+	public void showCategoryList(Vector data, Displayable2 returnTo) {
+		ContactListScreen lc = null;
+
+		// An empty result opens the list in mode 3 and a non-empty one in mode 2.
+		if (data.size() == 0) {
+			lc = ContactListScreen.getInstance(3, this);
+		} else {
+			lc = ContactListScreen.getInstance(2, this);
+		}
+
+		lc.setReturnScreen(returnTo);
+		lc.setItems(data);
+		navigator.setScreen(new ReplyTask(this, lc));
+	}
+
+	public void requestAgenda(String email, Displayable2 returnTo) {
+		showWaitScreen(Messages.getLoadingMessage());
+
+		String imgGroupId = "";
+		Vector groups = dataModel.getNidos();
+		int cs = groups.size();
+
+		for (int i = 0; i < cs; i++) {
+			MediaInfo mi = (MediaInfo) groups.elementAt(i);
+
+			if ((mi.getKind() == MediaInfo.KIND_IMAGE) &&
+					mi.getOwnerId().equals(dataModel.getProfileId())) {
+				imgGroupId = mi.getId();
+
+				break;
+			}
+		}
+
+		ServiceRequests.addContacts(19,
+			dataModel.getAuthTicker(), email, imgGroupId, this, null, returnTo);
+	}
+
+	public void requestDocs(Displayable2 returnTo, String tag, String op,
+			String keyword, boolean full, boolean fetch_mode_searching) {
+		showWaitScreen(Messages.getLoadingMessage());
+
+		ServiceRequests.showDisabledMessage(38, dataModel
+				.getAuthTicker(), tag, op, keyword, full,
+				fetch_mode_searching, this, null, returnTo);
+	}
+
+	public void showContacts(Displayable2 mg) {
+		OptionsScreen bp = OptionsScreen.getInstance(this);
+		
+		bp.setParentScreen(mg);
+		bp.reset();
+		bp.refresh();
+		navigator.setScreen(bp);		
+	}
+
+	public void showRecipients(Displayable2 mg) {
+		RecipientsScreen c = RecipientsScreen.getInstance(this);
+		
+		c.setParentScreen(mg);
+		c.refresh();
+		c.setFilter("");
+		navigator.setScreen(c);
+	}
+
+	public void requestRelatedAgenda(String boxId, Displayable2 returnTo) {
+		showWaitScreen(Messages.getLoadingMessage());
+		ServiceRequests.getSearchedNetworks(20,
+			dataModel.getAuthTicker(), boxId, this, null, returnTo);
+	}
+
+	public void requestNetworkInfo(NetworkInfo net, Displayable2 returnTo) {
+		try {
+			showWaitScreen(Messages.getLoadingMessage());
+
+			Hashtable d = new Hashtable();
+
+			d.put("net", net);
+			ServiceRequests.subscribeToNetwork(21,
+					dataModel.getAuthTicker(), String.valueOf(net
+							.getWidth()), String.valueOf(net.getHeight()),
+					this, d, returnTo);
+		} catch (Exception e) {
+			showError(Messages.getText(204), returnTo);
+		}
+	}
+
+	public void showNetworks(Vector data, Displayable2 returnTo) {
+		ErrorScreen c = ErrorScreen.getInstance(this);
+
+		c.setReturnScreen(returnTo);
+		c.setItems(data);
+		navigator.setScreen(new CallbackTask(this, c));
+	}
+
+	public void showDirectory(Displayable2 returnTo) {
+		UploadMenuScreen c = UploadMenuScreen.getInstance(this);
+
+		c.setReturnScreen(returnTo);
+		c.refresh();
+		navigator.setScreen(c);
+	}
+}

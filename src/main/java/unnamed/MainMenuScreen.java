@@ -1,0 +1,372 @@
+package unnamed;
+
+import it.garmedex.midlet.Midlet;
+
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+public class MainMenuScreen extends OwnedScreen
+implements CommandListener2, Refreshable
+{
+	private Command2 primaryCommand;
+	private Command2 quitCommand;
+	private Command2 homeCommand;
+	private Command2 selectCommand;
+	private Command2 prevCommand;
+	private Command2 optionsCommand;
+	int pageIndex = 0;
+	int pageCount;
+	int itemsPerPage = 5;
+	private Hashtable iconCache;
+	private static final String[] itemKeys = { "send", "inbox", "channels",
+			"news", "outbox", "friend", "contact", "net", "reminders",
+	"settings" };
+
+	private static final String[] iconPaths = { "/send.png", "/inbox.png",
+			"/settings.png", "/news.png", "/sentinfo.png", "/friend24.png",
+			"/contacts.png", "/networks.png", "/reminder.png",
+	"/settings.png" };
+	private String[] currentItems;
+	private static MainMenuScreen instance; 
+
+	public static MainMenuScreen getInstance(MainController mc){
+		if (instance == null)
+			instance = new MainMenuScreen(mc);		
+		return instance;
+	}
+	
+	private MainMenuScreen(MainController owner)
+	{
+		super("Portal", 3, owner);
+		// With 10 keys and 5 items per page this gives 2 pages.
+		pageCount = (itemKeys.length + itemsPerPage - 1) / 5;
+		this.owner = owner;
+		createCommands();
+		setListener(this);
+		iconCache = loadIcons();
+	}
+
+	public void commandAction(Command2 c, SizedComponent d)
+	{
+		if (c == primaryCommand)
+		{
+			owner.logout();
+		}
+		else if (c == quitCommand)
+		{
+			// The value "no" quits the application; any other value only pauses it.
+			if (owner.preferences.getQuitSetting().equals("no"))
+				Midlet.quitApp();
+			else
+				owner.pause();
+		}
+		else
+			if ((c == CommandConstants.SELECT) || (c == selectCommand))
+			{
+				// The chosen action is found by matching the visible label text, so labels with
+				// counts appended are matched with startsWith.
+				String itemText = getItemLabel(getSelectedIndex());
+
+				if (itemText.equals(LocalizedStrings.getText(61)))
+				{
+					owner.showCommentEditor(this, (FileInfo) null);
+				}
+				else if (itemText.startsWith(LocalizedStrings.getText(39)))
+				{
+					try
+					{
+						owner.dataModel.setCurrentIndex(owner.dataModel.getCurrentIndex());
+						owner.showNewsList(this);
+					} catch (Exception ex) {
+						owner.showError(ex.toString(), this);
+					}
+
+				}
+				else if (itemText.startsWith(LocalizedStrings.getText(41)))
+				{
+					owner.dataModel.setCurrentIndex(owner.dataModel.getLastIndex());
+
+					owner.showDelayedScreen(this);
+				}
+				else if (itemText.equals(LocalizedStrings.getText(149)))
+				{
+					owner.requestProfile(this);
+				}
+				else if (itemText.equals(LocalizedStrings.getText(219)))
+				{
+					owner.showProfile(this);
+				}
+				else if (itemText.startsWith(LocalizedStrings.getText(76)))
+				{
+					owner.showDirectory(this);
+				}
+				else if (itemText.equals(LocalizedStrings.getText(105)))
+				{
+					owner.showChangePassword(this);
+				}
+				else if (itemText.equals(LocalizedStrings.getText(40)))
+				{
+					owner.showHelpScreen(this);
+				}
+				else if (itemText.equals(LocalizedStrings.getSettingsLabel()))
+				{
+					owner.showNumberedList(this, 200);
+
+				}
+				else if (itemText.startsWith(LocalizedStrings.getText(290)))
+				{
+					try
+					{
+						owner.dataModel.setCurrentIndex(owner.dataModel.getCurrentIndex());
+						owner.showSubscribedList(this);
+					} catch (Exception ex) {
+						owner.showError(ex.toString(), this);
+					}
+				}
+				else if (itemText.equals(LocalizedStrings.getText(291)))
+				{
+					// The next page index is clamped to the last page.
+					pageIndex += 1;
+					if (pageIndex >= pageCount - 1)
+						pageIndex = (pageCount - 1);
+					refresh();
+					hideCommands();
+					showCommands();
+				}
+			}
+			else if (c == homeCommand)
+			{
+				owner.pause();
+			}
+			else if (c == prevCommand)
+			{
+				pageIndex -= 1;
+				if (pageIndex < 0)
+					pageIndex = 0;
+				refresh();
+				hideCommands();
+				showCommands();
+			}
+			else if (c == optionsCommand)
+			{
+				owner.showSubscriptions(this);
+			}
+	}
+
+	/**
+	 * Entries left null are skipped when drawing; page 0 leaves slot 3 empty and any page beyond 1
+	 * is entirely empty.
+	 */
+	private String[] itemsForPage(int page)
+	{
+		String[] newItems = new String[itemsPerPage];
+		if (page == 0)
+		{
+			newItems[0] = LocalizedStrings.getText(61);
+			newItems[1] = LocalizedStrings.getText(39);
+			newItems[2] = LocalizedStrings.getText(290);
+			newItems[4] = LocalizedStrings.getText(76);
+
+		}
+		else if (page == 1)
+		{
+			newItems[0] = LocalizedStrings.getText(40);
+			newItems[1] = LocalizedStrings.getText(219);
+			newItems[2] = LocalizedStrings.getText(105);
+			newItems[3] = LocalizedStrings.getText(149);
+		}
+		return newItems;
+	}
+
+	private void drawItems(int tNews, int tSubscribe, int tMessage, int tUpload)
+	{
+		Object itemImage = null;
+		for (int i = 0; i < itemsPerPage; ++i)
+		{
+			Image img = null;
+			// Icons are looked up by global position, page times page size plus slot, in itemKeys,
+			// which must hold an entry for every such position.
+			if ((currentItems[i] == null) || (currentItems[i] == ""))
+			{
+				continue;
+			}
+			if (iconCache.containsKey(itemKeys[(pageIndex * itemsPerPage + i)]))
+			{
+				img = (Image) iconCache.get(itemKeys[(pageIndex * itemsPerPage + i)]);
+			}
+			if (currentItems[i].equals(LocalizedStrings.getText(76)))
+			{
+				addItem(new StringBuffer().append(currentItems[i]).append("(").append(tUpload).append(")").toString(), img, Styles.listItemStyle);
+			}
+			else
+				if (currentItems[i].equals(LocalizedStrings.getText(39)))
+				{
+					addItem(new StringBuffer().append(currentItems[i]).append("(").append(tNews).append(")").toString(), img, Styles.listItemStyle);
+				}
+				else
+					if (currentItems[i].equals(LocalizedStrings.getText(41)))
+					{
+						addItem(new StringBuffer().append(currentItems[i]).append("(").append(tMessage).append(")").toString(), img, Styles.listItemStyle);
+					}
+					else
+						if (currentItems[i].equals(LocalizedStrings.getText(290)))
+						{
+							addItem(new StringBuffer().append(currentItems[i]).append("(").append(tSubscribe).append(")").toString(), img, Styles.listItemStyle);
+						}
+						else
+						{
+							addItem(currentItems[i], img, Styles.listItemStyle);
+						}
+		}
+		// A "more" entry is added on every page except the last.
+		if (pageIndex != pageCount - 1)
+		{
+			addItem(LocalizedStrings.getText(291), (Image) null,
+					Styles.listItemStyle);
+		}
+	}
+
+	public void refresh()
+	{
+
+		// The selection is kept across the rebuild when it is still in range.
+		int selIndex = getSelectedIndex();
+		clearItems();
+		appendText("Portal");
+
+		int domainDir = countItems(false);
+		int notDelivered = 0;
+		// The shared data is read under the owner's lock.
+		synchronized (owner.lock)
+		{
+
+			Vector vect = owner.dataModel.getNewsItems();
+			int size = vect.size();
+			for (int i = 0; i < size; i++)
+			{
+				FileInfo fi = (FileInfo) vect.elementAt(i);
+				if (!fi.isDone())
+					notDelivered++;
+			}
+
+		}
+
+		int commonDir = countItems(true);
+		currentItems = itemsForPage(pageIndex);
+
+		drawItems(domainDir, commonDir, notDelivered, owner.uploadQueue.getCount());
+
+		if ((selIndex >= 0) && (selIndex < size()))
+		{
+			setSelected(selIndex, true);
+		}
+	}
+
+	public void rebuild()
+	{
+		hideCommands();
+		createCommands();
+		showCommands();
+	}
+
+	private int countItems(boolean commonServer)
+	{
+		int count = 0;
+		synchronized (owner.lock)
+		{
+			for (int i = 0; i < owner.dataModel.getNewsList().size(); i++)
+			{
+				FileInfo fi = (FileInfo) owner.dataModel.getNewsList().elementAt(i);
+				if ((!fi.isDone()) && (isOnPort(fi) == commonServer))
+				{
+					++count;
+				}
+			}
+		}
+		return count;
+	}
+
+	/**
+	 * An entry is matched when its retry count string equals one of the numbers in the set chosen
+	 * by the configured base URL.
+	 */
+	private boolean isOnPort(FileInfo fi)
+	{
+		int[] expected;
+		int i;
+		if (Config.baseUrl.equals("http://www.portal-server.example")) {
+			expected = new int[] { 2288, 2289, 2290, 2291, 2292, 2293, 2294, 2295, 2296, 2297 };
+		}
+		else
+		{
+			expected = new int[] { 443, 444, 445, 446, 447, 448, 449, 450, 451, 452 };
+		}
+
+		int l = expected.length;
+		for (i = 0; i < l; i++)
+			if (fi.getRetryCount().equals(String.valueOf(expected[i])))
+				return true;
+		return false;
+	}
+
+	private void createCommands()
+	{
+		
+
+		quitCommand = new Command2(LocalizedStrings.getExitLabel(), 1, 4);
+
+		homeCommand = new Command2(LocalizedStrings.getText(57), 2, 0);
+
+		primaryCommand = new Command2(LocalizedStrings.getLogoutLabel(), 1, 3);
+
+		prevCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		selectCommand = new Command2(LocalizedStrings.getText(59), 1, 1);
+
+		optionsCommand = new Command2(LocalizedStrings.getText(227), 1, 2);
+	}
+
+	private void showCommands()
+	{
+		setDefaultCommand(selectCommand);
+
+		addCommand(primaryCommand);
+		addCommand(quitCommand);
+		// The first page shows the home command where later pages show the back command.
+		if (pageIndex == 0)
+			addCommand(homeCommand);
+		else
+			addCommand(prevCommand);
+		addCommand(optionsCommand);
+	}
+
+	private void hideCommands()
+	{
+		removeCommand(primaryCommand);
+		removeCommand(quitCommand);
+		removeCommand(homeCommand);
+		removeCommand(selectCommand);
+		removeCommand(prevCommand);
+		removeCommand(optionsCommand);
+	}
+
+	/**
+	 * Icons that fail to load are left out, and those items are drawn without an image.
+	 */
+	private Hashtable loadIcons()
+	{
+		Hashtable icons = new Hashtable();
+		Image img;
+		for (int i = 0; i < itemKeys.length; i++) {
+			try
+			{
+				img = Image.createImage(iconPaths[i]);
+				icons.put(itemKeys[i], img);
+			} catch (IOException e) {
+			}
+		}
+		return icons;
+	}
+}

@@ -1,0 +1,233 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Singleton feed menu: two fixed entries (top news, review) are followed by the feeds.
+ */
+public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
+      Refreshable
+{
+   private Command2 backCommand;
+   private Command2 saveCommand;
+   private Command2 deleteCommand;
+   private Command2 addCommand;
+   private Command2 viewCommand;
+
+   private Vector items = new Vector();
+
+   private static MainMenuScreen2 instance;
+
+   public static MainMenuScreen2 getInstance(MainController display)
+   {
+      if (instance == null)
+      {
+         instance = new MainMenuScreen2(display);
+      }
+      return instance;
+   }
+
+   private MainMenuScreen2(MainController display)
+   {
+      super(LocalizedStrings.getDocumentsLabel(), 3, display);
+
+      createCommands();
+
+      setListener((CommandListener2) this);
+   }
+
+   public void commandAction(Command2 command, SizedComponent component)
+   {
+      if (command == backCommand)
+      {
+         owner.returnTo(listener);
+      }
+      else if (command == CommandConstants.SELECT_COMMAND ||
+            command == deleteCommand)
+      {
+         int index = getSelectedIndex();
+         // Index 0 and index 1 are the fixed entries from setItems; later indexes are feeds whose
+         // url must parse as an integer id.
+         MediaInfo media = (MediaInfo)items.elementAt(index);
+         owner.dataModel.select(media);
+
+         if (index == 0) // Home/Top 10 selected
+         {
+            Vector feedItems = owner.topNewsItems(10);
+            owner.showNewsVector(feedItems, this);
+         }
+         else if (index == 1)
+         {
+            owner.requestReview(this);
+         }
+         else
+         {
+            owner.showFeedNews(Integer.parseInt(media.getUrl()), this);
+         }
+      }
+      else if (command == saveCommand)
+      {
+         owner.pause();
+      }
+      else if (command == addCommand)
+      {
+         AlertMessage message = new AlertMessage();
+         message.messageType = 170;
+         owner.showTextEntry(this, message);
+      }
+      else if (command == viewCommand)
+      {
+         int index = getSelectedIndex();
+         // View only works on feed entries, never on the two fixed ones.
+         if (items.size() > 0 &&
+            index > 1) // Top 10
+         {
+            MediaInfo mediaInfo = (MediaInfo)items.elementAt(getSelectedIndex());
+            owner.loadFeedSummary(this, mediaInfo);
+         }
+      }
+   }
+
+   /**
+    * Set display items
+    * @param feeds Vector
+    */
+   public void setItems(Vector feeds)
+   {
+      // Remove current items
+      items.removeAllElements();
+
+      // The two fixed entries are identified by their localized text, so refresh compares against
+      // the same strings.
+      MediaInfo topNews = new MediaInfo();
+      topNews.setMimeType(LocalizedStrings.getText(221));
+      items.addElement(topNews);
+
+      MediaInfo review = new MediaInfo();
+      review.setMimeType(LocalizedStrings.getText(222));
+      items.addElement(review);
+
+      int count = feeds.size();
+      for (int i = 0; i < count; i++)
+      {
+         items.addElement(feeds.elementAt(i));
+      }
+      refresh();
+   }
+
+   public void refresh()
+   {
+      // Remove current list items
+      clearList();
+
+      // Falls back to the default feed so the title below never reads from a null feed.
+      if (owner.dataModel.getCurrentFeed() == null)
+      {
+         owner.dataModel.setCurrentFeed(
+            owner.dataModel.getDefaultFeed());
+      }
+
+      appendText(owner.dataModel.getCurrentFeed().getTitle());
+
+      MediaInfo selected = owner.dataModel.getSelectedItem();
+      int selectFeedIndex = 0;
+
+      // Fill feed list
+      synchronized (owner.lock)
+      {
+         Vector files = owner.dataModel.getFiles();
+         int count = files.size();
+
+         for (int i = 0; i < items.size(); i++)
+         {
+            MediaInfo feed = (MediaInfo)items.elementAt(i);
+            String entryName = feed.getMimeType();
+
+            // Entry names are compared with equals, so feeds need non-null names; the fixed
+            // entries are given no name here.
+            if (selected != null &&
+                feed.getName().equals(selected.getName()))
+            {
+               selectFeedIndex = i;
+            }
+
+            // Count entries of this feed not yet marked as done
+            int unreadCount = 0;
+            for (int j = 0; j < count; j++)
+            {
+               FileInfo file = (FileInfo)files.elementAt(j);
+               // Unread counts are only shown for real feeds.
+               if (file.getFeedUrl().equals(feed.getUrl()) && !file.isDone())
+               {
+                  unreadCount++;
+               }
+            }
+
+            if (!feed.getMimeType().
+                  equals(LocalizedStrings.getText(221)) &&
+                !feed.getMimeType().
+                  equals(LocalizedStrings.getText(222)))
+            {
+               entryName += "(" + unreadCount + ")";
+            }
+
+            appendItem(entryName, null, Styles.listItemStyle);
+         }
+
+         if (items.size() > 0)
+         {
+            setSelectedIndex(selectFeedIndex, true);
+         }
+      }
+   }
+
+   public void rebuildCommands()
+   {
+      removeCommands();
+      createCommands();
+      addCommands();
+   }
+
+   /**
+    * Create menus
+    */
+   private void createCommands()
+   {
+      backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+      saveCommand = new Command2(LocalizedStrings.getText(57),
+            1, 3);
+      deleteCommand = new Command2(LocalizedStrings.getText(59),
+            1, 0);
+      addCommand = new Command2(LocalizedStrings.getText(213),
+            1, 1);
+      viewCommand = new Command2(LocalizedStrings.getText(152),
+            1, 2);
+   }
+
+   /**
+    * Add menu commands
+    */
+   private void addCommands()
+   {
+      // The default command is deleteCommand, which commandAction handles like select.
+      setDefaultCommand(deleteCommand);
+
+      addCommand(backCommand);
+      addCommand(saveCommand);
+
+      addCommand(addCommand);
+      addCommand(viewCommand);
+   }
+
+   /**
+    * Remove menu commands
+    */
+   private void removeCommands()
+   {
+      removeCommand(backCommand);
+      removeCommand(saveCommand);
+      removeCommand(deleteCommand);
+      removeCommand(addCommand);
+      removeCommand(viewCommand);
+   }
+}

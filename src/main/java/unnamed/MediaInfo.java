@@ -1,0 +1,127 @@
+package unnamed;
+
+/**
+ * Plain holder for one media entry's metadata; strings default to empty and volume to "0".
+ */
+public class MediaInfo {
+
+	private String name = "", description = "", url = "", mimeType = "",
+			date = "";
+	private int count = 0;
+	private String path = "", volume = "0", host = "";
+	private String author = "", tag = "";
+	/**
+	 * Level is expected to hold one of the LEVEL_ values, 0 to 3.
+	 */
+	private int level;
+
+	public void setTag(String tag) {
+		this.tag = tag;
+	}
+
+	public String getTag() {
+		return tag;
+	}
+
+	public void setAuthor(String author) {
+		this.author = author;
+	}
+
+	public String getAuthor() {
+		return author;
+	}
+
+	public void setLevel(int level) {
+		this.level = level;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public void setHost(String host) {
+		this.host = host;
+	}
+
+	public String getHost() {
+		return host;
+	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public void setVolume(String volume) {
+		this.volume = volume;
+	}
+
+	public String getVolume() {
+		return volume;
+	}
+
+	public String getMimeType() {
+		return mimeType;
+	}
+
+	public void setMimeType(String mimeType) {
+		this.mimeType = mimeType;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	/**
+	 * Kind and level codes are mutable static ints, not final, so any code can change them.
+	 */
+	public static int KIND_NONE = 0;
+	public static int KIND_AUDIO = 1;
+	public static int KIND_VIDEO = 2;
+	public static int KIND_IMAGE = 3;
+	public static int KIND_TEXT = 4;
+	public static int KIND_UNKNOWN = -1;
+	public static int LEVEL_NONE = 0;
+	public static int LEVEL_LOW = 1;
+	public static int LEVEL_MEDIUM = 2;
+	public static int LEVEL_HIGH = 3;
+	
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+/**
+ * Single shared screen; setNido must be called before refresh, which dereferences it.
+ */
+public class MenuScreen extends BaseScreen implements CommandListener2, Refreshable {
+    Command2 backCmd;
+    Command2 firstCmd;
+    Command2 secondCmd;
+    FileInfo nido;
+    private static MenuScreen instance;
+
+    private MenuScreen(MainController display) {
+        super((String)null, display);
+        this.setCommandListener(this);
+        this.initCommands();
+    }
+
+    public static MenuScreen getInstance(MainController display) {
+        if(instance == null) {
+            instance = new MenuScreen(display);
+        }
+
+        return instance;
+    }
+
+    public void refresh() {
+        this.clearItems();
+        this.showMessage(LocalizedStrings.getText(210));
+        this.removeCommands();
+        // Commands are removed, recreated and re-added so their labels follow the current
+        // localized strings. Removal must come first, while the fields still hold the old
+        // instances.
+        this.initCommands();
+        this.addCommands();
+        this.addLabel(this.nido.getRemotePath(), Styles.labelStyle);
+    }
+
+    public void setNido(FileInfo nido) {
+        this.nido = nido;
+    }
+
+    public void commandAction(Command2 command, SizedComponent screen) {
+        if(command == this.backCmd) {
+            this.display.returnTo(this.listener);
+        } else if(command == this.secondCmd) {
+            this.display.sendNewsResponse(this, this.nido, 0);
+        } else if(command == this.firstCmd) {
+            this.display.sendNewsResponse(this, this.nido, 1);
+        }
+
+    }
+
+    private void initCommands() {
+        this.backCmd = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+        this.secondCmd = new Command2(LocalizedStrings.getText(212), 1, 1);
+        this.firstCmd = new Command2(LocalizedStrings.getText(211), 1, 0);
+    }
+
+    private void addCommands() {
+        this.addCommand(this.backCmd);
+        this.addCommand(this.secondCmd);
+        this.addCommand(this.firstCmd);
+    }
+
+    private void removeCommands() {
+        this.removeCommand(this.backCmd);
+        this.removeCommand(this.secondCmd);
+        this.removeCommand(this.firstCmd);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+class MessageComparator implements Comparator
+{
+	private final PushThread pushThread;
+
+	MessageComparator(PushThread pt)
+	{
+		super();
+		this.pushThread = pt;
+	}
+
+	/**
+	 * Orders unfinished entries before finished ones, then by numeric name in descending order;
+	 * names must parse as integers.
+	 */
+	public int compare(Object obj1, Object obj2)
+	{
+		FileInfo first = (FileInfo) obj1;
+		FileInfo last = (FileInfo) obj2;
+		if ((first.isDone()) && (!last.isDone()))
+		{
+			return 1;
+		}
+		if ((last.isDone()) && (!first.isDone()))
+		{
+			return -1;
+		}
+		int firstId = Integer.parseInt(first.getName());
+		int lastId = Integer.parseInt(last.getName());
+		return lastId - firstId;
+	}
+}

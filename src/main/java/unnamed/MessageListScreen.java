@@ -1,0 +1,98 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class MessageListScreen extends OwnedScreen implements CommandListener2, Refreshable
+{
+    Vector items = new Vector();
+    Command2 backCommand;
+    Command2 selectCommand;
+    private static MessageListScreen instance; 
+
+    public static MessageListScreen getInstance(MainController mc){
+    	if (instance == null)
+    		instance = new MessageListScreen(mc);
+    	return instance;		
+    }
+	private MessageListScreen(MainController owner)
+    {
+        super(null, 3, owner);
+        setListener(this);
+        createCommands();
+    }
+
+    public void commandAction(Command2 c, SizedComponent d)
+    {
+        if (c == backCommand)
+        {
+            owner.returnTo(listener);
+        }
+        else if (((c == selectCommand) || (c == SELECT)) && items.size() > 0)
+        {
+            MediaInfo mi = (MediaInfo) items.elementAt(getSelectedIndex());
+            owner.showDocDetail(this, mi);
+        }
+    }
+
+    /**
+     * Keeps only video entries whose volume differs from the current user id; both must parse as
+     * integers.
+     */
+    public void setItems(Vector items)
+    {
+        this.items.removeAllElements();
+        int size = items.size();
+        int userId = Integer.parseInt(owner.dataModel.getUserId());
+        for (int i = 0; i < size; i++)
+        {
+            MediaInfo mi = (MediaInfo) items.elementAt(i);
+            if (mi.getLevel() == MediaInfo.KIND_VIDEO && Integer.parseInt(mi.getVolume()) != userId)
+                this.items.addElement(mi);
+        }
+
+        refresh();
+    }
+
+    public void refresh()
+    {
+        int sel = getSelectedIndex();
+        clearItems();
+        appendText(LocalizedStrings.getText(105));
+
+        // Commands are recreated on each refresh so their labels follow the current language.
+        hideCommands();
+        createCommands();
+        showCommands();
+
+        int size = items.size();
+        for (int i = 0; i < size; i++)
+        {
+            MediaInfo mi = (MediaInfo) items.elementAt(i);
+            addItem(new StringBuffer().append(mi.getMimeType()).append("\n  ").append(mi.getHost()).append("\n").append(mi.getCount()).toString(), null, Styles.listItemStyle);
+
+        }
+
+        // The earlier selection is restored only when it still falls within the new list.
+        if (sel >= 0 && sel < size)
+            setSelected(sel, true);
+    }
+
+    private void createCommands()
+    {
+        backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+        selectCommand = new Command2(LocalizedStrings.getText(59), 1, 0);
+    }
+
+    private void showCommands()
+    {
+        addCommand(backCommand);
+        setDefaultCommand(selectCommand);
+    }
+
+    private void hideCommands()
+    {
+        removeCommand(backCommand);
+        removeCommand(selectCommand);
+    }
+
+}

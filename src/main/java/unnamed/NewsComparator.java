@@ -1,0 +1,23 @@
+package unnamed;
+
+class NewsComparator implements Comparator {
+    private final NidoListScreen owner;
+
+    NewsComparator(final NidoListScreen owner) {
+        this.owner = owner;
+    }
+
+    public int compare(Object o1, Object o2) {
+        FileInfo d1 = (FileInfo) o1;
+        FileInfo d2 = (FileInfo) o2;
+        if (d1.isDone() && !d2.isDone()) {
+            return 1;
+        } else if (d2.isDone() && !d1.isDone()) {
+            return -1;
+        } else {
+            int n1 = Integer.parseInt(d1.getName());
+            int n2 = Integer.parseInt(d2.getName());
+            return n2 - n1;
+        }
+    }
+}

@@ -1,0 +1,339 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Singleton list screen; mode 10 shows only entries whose retry count is not a reserved port, any
+ * other mode shows only those that are.
+ */
+public class NidoListScreen extends OwnedScreen implements CommandListener2, Refreshable {
+
+    private Vector nidos = new Vector();
+
+	private Command2 backCommand;
+	private Command2 mySubscribedCommand;
+	private Command2 homeCommand;
+	private Command2 cancelCommand;
+	private Command2 openCommand;
+	private Command2 inviteCommand;
+    private int mode;
+    private Image placeholderImage;
+    private Hashtable imageCache;
+    private Comparator listener2 = new NewsComparator(this);
+    private static NidoListScreen instance;
+	
+    /**
+     * Returns the one shared instance, creating it with the first owner passed; later owners are
+     * ignored.
+     */
+    public static NidoListScreen getInstance(MainController owner) {
+    	if (instance == null) {
+    		instance = new NidoListScreen(owner);
+    	}
+    	return instance;
+    }
+
+	private NidoListScreen(MainController owner) {
+		super("", 3, owner);
+        this.createCommands();
+        this.setListener(this);
+        // Blank 60x60 image shown when a thumbnail cannot be loaded, matching the size passed to
+        // Utils.loadImage.
+        this.placeholderImage = Image.createImage(60, 60);
+        this.imageCache = new Hashtable();
+	}
+
+    public void setMode(int value) {
+        this.mode = value;
+    }
+
+	public void commandAction(Command2 command, SizedComponent screen) {
+        if (command == backCommand) {
+            this.owner.returnTo(this.listener);
+        } else if (command == CommandConstants.OK_COMMAND || command == cancelCommand) {
+            if (this.nidos.size() > 0) {
+                FileInfo nido = (FileInfo) this.nidos.elementAt(getSelectedIndex());
+                if (nido.getDisplayName().equals("FRIENDSHIP_INVITATION")) {
+                    this.owner.showNewsMessage(this, nido);
+                } else {
+                    this.owner.markNewsRead(this, nido);
+                }
+            }
+        } else if (command == homeCommand) {
+            this.owner.pause();
+        } else if (command == mySubscribedCommand) {
+            if (this.nidos.size() > 0) {
+                AlertMessage message = new AlertMessage();
+                message.messageType = 160;
+                message.news = (FileInfo) this.nidos.elementAt(getSelectedIndex());
+                message.rubricName = "My Subscribed NIDOs";
+                this.owner.showFeedSelector(this, message);
+            }
+    	} else if (command == openCommand) {
+            if (this.nidos.size() > 0) {
+                FileInfo nido = (FileInfo) this.nidos.elementAt(getSelectedIndex());
+                this.owner.showCommentEditor(this, nido);
+            }
+        } else if (command == inviteCommand) {
+        	if (this.nidos.size() > 0) {
+        		FileInfo nido = (FileInfo) this.nidos.elementAt(getSelectedIndex());
+        		this.owner.forwardNews(nido, this);
+        	}
+        }
+	}
+	
+    /**
+     * Rebuilds the list from p_nidos, filtered by mode and sorted with listener2, and records
+     * parent as the screen Back returns to.
+     */
+    public void setNidos(Vector p_nidos, SizedComponent parent) {
+        this.listener = parent;
+        Vector objects = new Vector();
+        int v_size = p_nidos.size();
+        // The filter reads shared entries while holding the owner lock; the sort and copy run
+        // after it is released.
+        synchronized (this.owner.lock) {
+            for (int i = 0; i < v_size; i++) {
+                FileInfo nido = (FileInfo) p_nidos.elementAt(i);
+                if (this.mode == 10) {
+                    if (!this.isReservedPort(nido)) {
+                        objects.addElement(nido);
+                    }
+                } else if (this.isReservedPort(nido)) {
+                    objects.addElement(nido);
+                }
+            }
+        }
+        Object[] temp = new Object[objects.size()];
+        objects.copyInto(temp);
+        ToStringComparator.sort(temp, this.listener2);
+        // Cleared only after sorting, so the list is never left half-built if filtering throws.
+        this.nidos.removeAllElements();
+        for (int i = 0; i < temp.length; i++) {
+            this.nidos.addElement(temp[i]);
+        }
+        // Selection is reset to the first row before refresh captures it, so refresh tries to
+        // reselect the first entry by name.
+        if (size() > 0) {
+            this.setSelected(0, true);
+        }
+        this.refresh();
+    }
+
+    /**
+     * Runs on the content load thread: adds one row per entry, then queues a ListUpdater on the
+     * navigator to restore selection by id.
+     */
+    private void refreshItems(String id) {
+        synchronized (this.owner.lock) {
+            int v_size = this.nidos.size();
+            for (int i = 0; i < v_size; i++) {
+                FileInfo nido = (FileInfo) this.nidos.elementAt(i);
+                // Images are cached by checksum, so entries with equal checksums share one
+                // download.
+                Image image = (Image) this.imageCache.get(nido.getChecksum());
+                if (image == null) {
+                    image = Utils.loadImage((new StringBuffer()).append(Config.baseUrl).append("/nidohub/").append(nido.getRemark()).toString(), this.placeholderImage, 60, 60);
+                    this.imageCache.put(nido.getChecksum(), image);
+                }
+                // Each row is added as it is built, so rows can appear before all images have
+                // loaded.
+                this.addNido(this.describeNido(nido), image, Styles.listItemStyle);
+            }
+            this.owner.navigator.enqueue(new ListUpdater(this, id));
+        }
+    }
+
+    /**
+     * Selects the last entry whose name equals id; entries whose name lookup throws are skipped,
+     * and nothing changes if none match.
+     */
+    private void selectNidoById(String id) {
+        int idx = -1;
+        for (int i = 0; i < this.nidos.size(); i++) {
+            FileInfo nido = (FileInfo) this.nidos.elementAt(i);
+            try {
+                if (nido.getName().equals(id)) {
+                    idx = i;
+                }
+            } catch (Exception ex) {
+            }
+        }
+        // Also bounded by size() because the visible rows may lag behind the entry list while
+        // loading.
+        if (idx >= 0 && idx < size()) {
+            this.setSelected(idx, true);
+        }
+    }
+
+	/**
+	 * Row text is "[*]location- key >source", with "*" for unfinished entries and "N/A" for
+	 * missing parts; for example "*Home- abc >You".
+	 */
+	private String describeNido(FileInfo p_nido) {
+		String remark = p_nido.getSessionKey();
+		if (remark == null) {
+			remark = "N/A";
+		}
+		String s_source = p_nido.getServerUrl();
+		if (s_source == null) {
+			s_source = "N/A";
+		}
+		// Source reads "You" for contacts or when the file size matches one of the user's own
+		// entries.
+		if ((s_source.toLowerCase().equals("contacts")) || (this.containsNido(p_nido.getFileSize(), this.owner.dataModel.getMyNidos()))) {
+			s_source = "You";
+		}
+		StringBuffer n_buffer = new StringBuffer();
+		n_buffer.append(remark).append(" >").append(s_source);
+		remark = n_buffer.toString();
+		String s_source2 = "";
+		if (p_nido.isDone() == false) {
+			s_source2 = "*";
+		}
+		n_buffer = new StringBuffer();
+		n_buffer.append(s_source2).append(p_nido.getLocation() == null ? "N/A" : p_nido.getLocation()).append("- ").append(remark);
+		return n_buffer.toString();
+	}
+
+    /**
+     * Tests the retry count as text against ten consecutive ports; the range depends on which base
+     * URL is configured.
+     */
+    private boolean isReservedPort(FileInfo p_nido) {
+        int[] test_ports;
+        if (Config.baseUrl.equals("http://www.nidohub.example")) {
+            test_ports = new int[10];
+            test_ports[0] = 2288;
+            test_ports[1] = 2289;
+            test_ports[2] = 2290;
+            test_ports[3] = 2291;
+            test_ports[4] = 2292;
+            test_ports[5] = 2293;
+            test_ports[6] = 2294;
+            test_ports[7] = 2295;
+            test_ports[8] = 2296;
+            test_ports[9] = 2297;
+
+        } else {
+            test_ports = new int[10];
+            test_ports[0] = 443;
+            test_ports[1] = 444;
+            test_ports[2] = 445;
+            test_ports[3] = 446;
+            test_ports[4] = 447;
+            test_ports[5] = 448;
+            test_ports[6] = 449;
+            test_ports[7] = 450;
+            test_ports[8] = 451;
+            test_ports[9] = 452;
+        }
+        int port_count = test_ports.length;
+        for (int i = 0; i < port_count; i++) {
+            // Compared as strings, so "0443" does not match 443.
+            if (p_nido.getRetryCount().equals(String.valueOf(test_ports[i])) == true) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+	/**
+	 * Keeps the selected entry's name so the background load can reselect it after the rows are
+	 * rebuilt.
+	 */
+	public void refresh()
+    {
+        int idx = this.getSelectedIndex();
+        String s_news_id = "";
+        if ((idx >= 0) && (idx < this.nidos.size())) {
+            s_news_id = ((FileInfo) this.nidos.elementAt(idx)).getName();
+        }
+        String news_id = s_news_id;
+		clearItems();
+        if (this.mode == 10) {
+            this.appendText(LocalizedStrings.getText(39));
+        } else {
+            this.appendText(LocalizedStrings.getText(290));
+        }
+        // An empty list shows one placeholder row and starts no loader thread.
+        if (this.nidos.size() <= 0) {
+            addNido(LocalizedStrings.getText(62), null, Styles.listItemStyle);
+        } else {
+            new ContentLoadThread(this, news_id).start();
+        }
+	}
+
+	/**
+	 * Rebuilds the commands so their labels pick up the current localized strings.
+	 */
+	public void reload() {
+        this.removeCommands();
+        this.createCommands();
+        this.addCommands();
+	}
+
+	/**
+	 * Returns false on any exception, including a non-numeric URL, so a single malformed entry
+	 * hides every match.
+	 */
+	private boolean containsNido(int nido_id, Vector nidos) {
+        try {
+            int size = nidos.size();
+            for (int i = 0; i < size; i++) {
+                MediaInfo nido = (MediaInfo) nidos.elementAt(i);
+                if (nido_id == Integer.parseInt(nido.getUrl())) {
+                    // Only a match of kind KIND_NONE whose volume is the current user's name
+                    // counts.
+                    if ((nido.getLevel() == MediaInfo.KIND_NONE) && (nido.getVolume().equals(this.owner.dataModel.getUserName()))) {
+                        return true;
+                    }
+                }
+            }
+        } catch (Exception ex) {
+        }
+        return false;
+	}
+
+	private void createCommands() {
+        this.backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+        this.mySubscribedCommand = new Command2(LocalizedStrings.getForwardMessageLabel(), 1, 2);
+        this.homeCommand = new Command2(LocalizedStrings.getText(57), 1, 6);
+        this.cancelCommand = new Command2(LocalizedStrings.getText(59), 1, 0);
+        this.openCommand = new Command2(LocalizedStrings.getText(139), 1, 3);
+        this.inviteCommand = new Command2(LocalizedStrings.getText(229), 1, 4);
+	}
+
+	private void addCommands() {
+        // Cancel is the default command, so selecting a row runs the same branch as OK.
+        this.setDefaultCommand(this.cancelCommand);
+        this.addCommand(this.mySubscribedCommand);
+        this.addCommand(this.homeCommand);
+        this.addCommand(this.backCommand);
+        this.addCommand(this.openCommand);
+        this.addCommand(this.inviteCommand);
+	}
+
+	private void removeCommands() {
+        this.removeCommand(this.backCommand);
+        this.removeCommand(this.homeCommand);
+        this.removeCommand(this.mySubscribedCommand);
+        this.removeCommand(this.cancelCommand);
+        this.removeCommand(this.openCommand);
+        this.removeCommand(this.inviteCommand);
+	}
+    
+    /**
+     * Static hooks that let helper classes such as ListUpdater reach the private methods.
+     */
+    static void selectNidoFrom(NidoListScreen screen, String id) {
+        screen.selectNidoById(id);
+    }
+
+    static void refreshFrom(NidoListScreen screen, String id) {
+        screen.refreshItems(id);
+    }
+}

@@ -1,0 +1,166 @@
+package unnamed;
+
+/**
+ * Single options form: title, date, sort and filter choices, plus a description field that is
+ * shown only while the filter choice is selected.
+ */
+public class OptionsScreen extends BaseScreen implements ItemChangeListener, CommandListener2, Refreshable {
+	private Command2 backCommand;
+    private Command2 saveCommand;
+    TextField titleField;
+    TextField dateField;
+    ChoiceGroup sortChoice;
+    ChoiceGroup filterChoice;
+    TextField descriptionField;
+    
+    private static OptionsScreen instance = null;
+
+    /**
+     * Lazily created singleton; the controller passed on later calls is ignored, so the first
+     * caller's controller stays bound.
+     */
+    public static OptionsScreen getInstance(MainController controller) {
+        if (instance == null) {
+          instance = new OptionsScreen(controller);
+        }
+        return instance;
+    }
+    
+    private OptionsScreen(MainController controller) {
+    	super("", controller);
+    	
+    	setCommandListener(this);
+    	setItemChangeListener(this);
+    	
+		createCommands();
+    	
+		this.titleField = new TextField(null, null, 20, 0, Styles.textFieldStyle);
+
+    	this.dateField = new TextField(null, null, 20, 0, Styles.textFieldStyle);
+    	
+    	// Unlike the title and date fields this one is built with constraint 65536 and is
+    	// relabelled with the password label in rebuildItems.
+    	this.descriptionField = new TextField(null, null, 20, 65536, Styles.textFieldStyle);
+    	
+
+    	this.sortChoice = new ChoiceGroup(null, 2, Styles.screenChoiceImplicitStyle);
+    	
+    	this.filterChoice = new ChoiceGroup(null, 2, Styles.screenChoiceImplicitStyle);
+    }
+    
+    /**
+     * Clears all three text fields and rebuilds both choices, which drops any earlier selection.
+     */
+    public void reset() {
+    	titleField.setText("");
+    	dateField.setText("");
+    	descriptionField.setText("");
+    	createSortChoice();
+    	createFilterChoice();
+    }
+    
+    private void createSortChoice() {
+    	this.sortChoice.clearElements();
+    	this.sortChoice.append(LocalizedStrings.getText(289), null, Styles.screenChoiceItemStyle);
+    }
+    
+    private void createFilterChoice() {
+    	this.filterChoice.clearElements();
+    	this.filterChoice.append(LocalizedStrings.getText(288), null, Styles.screenChoiceItemStyle);
+    }
+    
+	/**
+	 * Commands are removed before being recreated, since the new Command2 objects would not match
+	 * the old ones still attached to the screen.
+	 */
+	public void refresh() {
+    	showMessage(LocalizedStrings.getText(286));
+    	
+    	removeFields();
+    	
+    	createCommands();
+		
+		addFields();
+    	
+    	rebuildItems();
+	}
+	
+	private void rebuildItems() {
+    	clearItems();
+		
+		titleField.setLabel(LocalizedStrings.getText(86));
+		dateField.setLabel(LocalizedStrings.getText(83));
+		descriptionField.setLabel(LocalizedStrings.getPasswordLabel());
+		
+		addItem(titleField);
+		addItem(dateField);
+		addItem(sortChoice);
+		addItem(filterChoice);
+		
+		// The filter choice has one entry, so a one-element array holds its whole selection state.
+		boolean[] selected = new boolean[1];
+		
+		filterChoice.setSelection(selected);
+		
+		// The description field only appears while the filter entry is selected; itemChanged calls
+		// this method again whenever the filter choice changes.
+		if(selected[0]) {
+			addItem(descriptionField);
+		}
+	}
+    
+	private void createCommands() {
+
+		this.saveCommand = new Command2(LocalizedStrings.getText(287), 1, 0);
+		this.backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+	}
+	
+	private void removeFields() {
+		
+		removeCommand(this.backCommand);
+		removeCommand(this.saveCommand);
+		
+	}
+	
+	private void addFields() {
+		
+		addCommand(this.saveCommand);
+		addCommand(this.backCommand);
+		
+	}
+	
+    /**
+     * Only filter changes need a rebuild, because they decide whether the description field is
+     * shown.
+     */
+    public void itemChanged(Item item) {
+
+		if (item == filterChoice) {
+			rebuildItems();
+		}
+    }
+    
+	/**
+ * Responds to commands issued by the user
+ */
+	public void commandAction(Command2 c, SizedComponent d) {
+		if (c == this.backCommand) {
+			display.returnTo(listener);
+		}
+		else if (c == this.saveCommand) {
+			
+			String title = titleField.getText();
+			String date = dateField.getText();
+			String description = descriptionField.getText();
+			
+			boolean[] sort = new boolean[1];
+			boolean[] filter = new boolean[1];
+			
+			sortChoice.setSelection(sort);
+			filterChoice.setSelection(filter);
+			
+			// The save command passes each one-entry choice to the request as a single boolean.
+			display.requestDocs(this, title, date, description, sort[0], filter[0]);
+		}
+	}
+}

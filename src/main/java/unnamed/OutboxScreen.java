@@ -1,0 +1,186 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
+
+/**
+ * List of outbox items with one shared instance. Each item's icon comes from its department flag,
+ * the MIME type of its comment, or its phone code.
+ */
+public class OutboxScreen extends OwnedScreen implements CommandListener2, Refreshable {
+	private Command2 cmdOpen, cmdBack, cmdNew, cmdSort;
+	private static OutboxScreen instance;
+	private Hashtable imageMap;
+	Vector items = new Vector();
+
+	/**
+	 * caller is used only by the first call; later calls return the existing screen.
+	 */
+	public static OutboxScreen getInstance(MainController caller) {
+		if (instance == null)
+			instance = new OutboxScreen(caller);
+		return instance;
+	}
+
+	private OutboxScreen(MainController caller) {
+		super(LocalizedStrings.getText(195), List.IMPLICIT, caller);
+		createCommands();
+		setListener(this);
+		imageMap = createImages();
+	}
+
+	public void refresh() {
+		// Saved before clearing and restored only if it still falls within the item range.
+		int currentSelection = getSelectedIndex();
+		clearElements();
+
+		//add title
+		appendText(LocalizedStrings.getText(195));
+
+		//remove previously added commands
+		removeCommands();
+
+		//recreate the commands
+		createCommands();
+
+		//add open, back, sort and new commands again in order not to lose them
+		addCommands();
+
+		// An empty list shows one placeholder entry instead of items.
+		if (items.size() == 0)
+			appendItem(LocalizedStrings.getText(62), null, Styles.listItemStyle);
+		else
+			for (int i = 0; i < items.size(); i++) {
+				UserProfile outboxItem = (UserProfile) items.elementAt(i);
+				String titleItem = outboxItem.getBirthDate();
+				// When non-empty, the gender text replaces the birth date as the title.
+				if (!outboxItem.getGender().equals(""))
+					titleItem = outboxItem.getGender();
+				// Stays null when the matching image failed to load, because createImages leaves
+				// that key out.
+				Image icon = null;
+				// "true" in any letter case selects an icon by MIME type; anything else selects by
+				// phone code.
+				if (outboxItem.getDepartment().toLowerCase().equals("true")) {
+					String extension = "f" + MimeTypes.getExtension(outboxItem.getComment());
+					if (MimeTypes.isAudio(extension))
+						icon = (Image) imageMap.get("voice");
+					else if (MimeTypes.isVideo(extension))
+						icon = (Image) imageMap.get("video");
+					else if (MimeTypes.isImage(extension))
+						icon = (Image) imageMap.get("picture");
+					else
+						icon = (Image) imageMap.get("file");
+				} else {
+					if (outboxItem.getPhoneCode().toLowerCase().equals("sms"))
+						icon = (Image) imageMap.get("sms");
+					else
+						icon = (Image) imageMap.get("notif");
+				}
+				appendItem(outboxItem.getOccupation() + "-" + titleItem, icon, Styles.listItemStyle);
+			}
+		if (currentSelection >= 0 && currentSelection < items.size())
+			setSelected(currentSelection, true);
+	}
+
+
+	public void commandAction(Command2 c, Displayable2 s) {
+		if (c == cmdOpen) {
+			owner.pause();
+		} else if (c == cmdBack) {
+			owner.returnTo(listener);
+		} else if (c == cmdNew || c == CommandConstants.cmdCancel) {
+			if (items.size() > 0) {
+				UserProfile data = (UserProfile) items.elementAt(this.getSelectedIndex());
+				owner.fetchCategories(this, data);
+			}
+		} else if (c == cmdSort) {
+			int count = items.size();
+			if (count > 0) {
+				String lowerLimit = "";
+				// Every item's country code must parse as an int, or Integer.parseInt throws
+				// NumberFormatException. The smallest one is passed along with an empty lower
+				// limit.
+				int min = Integer.parseInt((((UserProfile) items.elementAt(0)).getCountryCode()));
+				for (int i = 1; i < count; i++) {
+					int item = Integer.parseInt((((UserProfile) items.elementAt(i)).getCountryCode()));
+					if (item < min)
+						min = item;
+				}
+				owner.requestFeedsLimit(this, lowerLimit, String.valueOf(min));
+			}
+		}
+	}
+
+	public void setItems(Vector items) {
+		// Keeps the caller's vector itself, so later changes to it show on the next refresh.
+		this.items = items;
+		refresh();
+	}
+
+	/**
+	 * Copies each element into the current vector, then redraws.
+	 */
+	public void appendItems(Vector items) {
+		int length = items.size();
+		for (int i = 0; i < length; i++)
+			this.items.addElement(items.elementAt(i));
+		refresh();
+	}
+
+	private void createCommands() {
+		cmdOpen = new Command2(LocalizedStrings.getText(57), 1, 3);
+		cmdNew = new Command2(LocalizedStrings.getText(59), 1, 1);
+		cmdBack = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		cmdSort = new Command2(LocalizedStrings.getText(234), 1, 2);
+	}
+
+	private void addCommands() {
+		addCommand(cmdBack);
+		addCommand(cmdOpen);
+		addCommand(cmdSort);
+		setDefaultCommand(cmdNew);
+	}
+
+	private void removeCommands() {
+		removeCommand(cmdOpen);
+		removeCommand(cmdBack);
+		removeCommand(cmdNew);
+		removeCommand(cmdSort);
+	}
+
+	private Hashtable createImages() {
+		Hashtable images = new Hashtable();
+		// Each image loads on its own, so one missing file leaves only its key absent.
+		try {
+			images.put("file", Image.createImage("/file_outbox.png"));
+		} catch (java.io.IOException ex) {
+		}
+		try {
+			images.put("notif", Image.createImage("/notification_outbox.png"));
+		} catch (java.io.IOException ex) {
+		}
+		try {
+			images.put("picture", Image.createImage("/picture_outbox.png"));
+		} catch (java.io.IOException ex) {
+		}
+		try {
+			images.put("sms", Image.createImage("/sms_outbox.png"));
+		} catch (java.io.IOException ex) {
+		}
+		try {
+			images.put("video", Image.createImage("/videorecording_outbox.png"));
+		} catch (java.io.IOException ex) {
+		}
+		try {
+			images.put("voice", Image.createImage("/voicemail_outbox.png"));
+		} catch (java.io.IOException ex) {
+		}
+		return images;
+	}
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Markup writer. The open and add methods return an Output so calls can be chained. writeEncoded
+ * declares UnsupportedEncodingException, so the byte encoding is the implementation's choice.
+ */
+public interface Output {
+    void writeEncoded(OutputStream out, String text) throws UnsupportedEncodingException;
+
+    void writeField(String name, Boolean value) throws IOException;
+
+    void finish() throws IOException;
+
+    void writeAttribute(String name, String value) throws IOException;
+
+    String formatValue(String value, boolean flag);
+
+    Output openTag(String name, String value) throws IOException;
+
+    Output openTagNs(String prefix, String name, String value) throws IOException;
+
+    Output addAttribute(String name, String value) throws IOException;
+
+    Output openElement(String name) throws IOException;
+
+    void writeComment(String text) throws IOException;
+
+    void writeText(String text) throws IOException;
+
+    void writeRaw(String text) throws IOException;
+
+    void writeEntity(String text) throws IOException;
+
+    void writeLink(String text) throws IOException;
+
+    void writeImage(String text) throws IOException;
+
+    void endTag() throws IOException;
+}

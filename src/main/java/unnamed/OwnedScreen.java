@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * A list screen tied to the MainController that owns it.
+ */
+public abstract class OwnedScreen extends ChoiceBase {
+    public MainController owner;
+    
+    public SizedComponent listener;
+
+    public OwnedScreen(String title, int type, MainController owner) {
+        super(title, type, Styles.listScreenStyle);
+        this.owner = owner;
+    }
+
+    public void appendText(String text) {
+        // Text rows added here use the owner's titleBar as their style.
+        append(text, owner.titleBar);
+    }
+
+    public void setListener(SizedComponent listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Runnable that shows a localized info alert asking the user to request the phone code on the next
+ * screen.
+ */
+final class PhoneCodeInfoTask implements Runnable {
+
+	private final MainController app;
+    private final AlertCallback screen;
+
+    PhoneCodeInfoTask(MainController app, AlertCallback screen) {
+		this.app = app;
+        this.screen = screen;
+    }
+
+	public void run() {
+		app.showInfo("Info", LocalizedStrings.getText(283) +
+                " Please request the phone code in the next screen", screen);
+	}
+
+}

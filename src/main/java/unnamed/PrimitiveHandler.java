@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.io.IOException;
+
+class PrimitiveHandler implements Transport
+{
+    @Override
+    public Object request(final Source source, final String s, final String s2, final ValueType valueType) throws IOException, XmlParseException {
+        final String text = source.readText();
+        // The first letter of the type name chooses the parse: 105 'i' int, 98 'b' boolean, 115
+        // 's' string, 108 'l' long. Any other type throws RuntimeException, and malformed numbers
+        // throw NumberFormatException.
+        switch (s2.charAt(0)) {
+            case 105: {
+                return new Integer(Integer.parseInt(text));
+            }
+            case 98: {
+                return new Boolean(BooleanParser.parseBoolean(text));
+            }
+            case 115: {
+                return text;
+            }
+            case 108: {
+                return new Long(Long.parseLong(text));
+            }
+            default: {
+                throw new RuntimeException();
+            }
+        }
+    }
+    
+    @Override
+    public void send(final Output output, final Object o) throws IOException {
+        // Writes the value's toString(), which is the text form the request method parses back.
+        output.writeText(o.toString());
+    }
+    
+    @Override
+    public void setListener(final RequestSender requestSender) {
+        // Registers this handler for the four primitive type names in the sender's type namespace.
+        requestSender.mapType(requestSender.typeNamespace, "int", ValueType.INT_TYPE, this);
+        requestSender.mapType(requestSender.typeNamespace, "long", ValueType.LONG_TYPE, this);
+        requestSender.mapType(requestSender.typeNamespace, "string", ValueType.STRING_TYPE, this);
+        requestSender.mapType(requestSender.typeNamespace, "boolean", ValueType.BOOLEAN_TYPE, this);
+    }
+}

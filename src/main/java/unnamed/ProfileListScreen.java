@@ -1,0 +1,99 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Singleton screen listing the event records whose priority matches the URL of the first image
+ * entry in the current volume.
+ */
+public class ProfileListScreen extends OwnedScreen implements CommandListener2, Refreshable {
+	Vector items = new Vector();
+	Command2 backCommand;
+	
+	
+	private ProfileListScreen(MainController _owner) {
+		super(null, 3, _owner);
+		setListener(this);
+		createBackCommand();
+	}
+
+	
+	private static ProfileListScreen instance;
+	
+	public static ProfileListScreen getInstance(MainController _owner) {
+		if (instance == null)
+			instance = new ProfileListScreen(_owner);
+		return instance;
+	}
+
+	
+	/**
+	 * Rebuilds the shown list from the given records; if no image entry exists for the current
+	 * volume the list ends up empty. The argument shadows the field, so "this.items" is the
+	 * filtered copy.
+	 */
+	public void filterItems(Vector items) {
+		this.items.removeAllElements();
+		MediaInfo imageMedia = null;
+		
+		Vector vecMediaInfo = owner.dataModel.getEntries();
+		for (int i = 0; i < vecMediaInfo.size(); i++) {
+			MediaInfo current = (MediaInfo) vecMediaInfo.elementAt(i);
+			if (current.getLevel()==MediaInfo.KIND_IMAGE && current.getVolume().equals(owner.dataModel.getCurrentVolume())) {
+				imageMedia = current;
+				break;
+			}
+		}
+		
+		if (imageMedia != null)
+			for (int i=0; i<items.size(); i++) {
+					EventRecord eventRecord = (EventRecord) items.elementAt(i); 
+					// The image entry's URL must parse as an integer, otherwise parseInt throws
+					// NumberFormatException and the list is left half built.
+					if (eventRecord.getPriority() == Integer.parseInt(imageMedia.getUrl())) {
+						this.items.addElement(eventRecord);
+					}
+				}
+		refresh();
+	}
+	
+    public void refresh() {
+        clearItems();
+       
+        appendText(LocalizedStrings.getText(219));
+        
+        // The back command is removed and recreated on every refresh so its label follows the
+        // current language.
+        removeBackCommand();
+        createBackCommand();
+        addBackCommand();
+        
+        for (int i=0; i<items.size(); i++) {
+        	EventRecord eventRecord = (EventRecord) items.elementAt(i);
+        	addText(eventRecord.getTitle(), null, Styles.listItemStyle);
+        }
+        
+       
+    }	
+	
+	 public void commandAction(Command2 c, SizedComponent d) {
+		 if(c == backCommand) 
+	           owner.returnTo(listener); 
+	        
+	 }
+	 
+	 private void createBackCommand() {
+		 backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+	 }
+	
+	 private void addBackCommand() {
+		 addCommand(backCommand);
+	 }
+	 
+	 private void removeBackCommand() {
+		removeCommand(backCommand);
+		setDefaultCommand(null);
+	 }
+	 
+	
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+// Orders records: not done first, then by numeric name descending
+class RecordComparator implements Comparator
+{
+   /**
+    * Kept for the caller; compare never reads it.
+    */
+   private final FileListScreen owner;
+
+   RecordComparator(FileListScreen owner)
+   {
+      this.owner = owner;
+   }
+
+   public int compare(Object first, Object second)
+   {
+      FileInfo firstRecord = (FileInfo)first;
+      FileInfo secondRecord = (FileInfo)second;
+
+      // Place unfinished jobs before jobs marked as done
+      if (firstRecord.isDone() && !secondRecord.isDone())
+      {
+         return 1;
+      }
+
+      if (secondRecord.isDone() && !firstRecord.isDone())
+      {
+         return -1;
+      }
+
+      // Highest numeric name first
+      return Integer.parseInt(secondRecord.getName()) -
+             Integer.parseInt(firstRecord.getName());
+   }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Plain holder for one recording's display fields; every string starts empty rather than null.
+ */
+public class RecordingInfo {
+    private String title = "";
+    private String path = "";
+    private String format = "";
+    private String sizeText = "";
+    private String timeText = "";
+    
+    /**
+     * Size and time are kept as already formatted text.
+     */
+    public String getSizeText() {
+        return sizeText;
+    }
+
+    public String getTimeText() {
+        return timeText;
+    }
+
+    public void setSizeText(String sizeText) {
+        this.sizeText = sizeText;
+    }
+
+    public void setTimeText(String timeText) {
+        this.timeText = timeText;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    /**
+     * Stores the given path as-is.
+     */
+    public void setPath(String currentPath) {
+        this.path = currentPath;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setFormat(String format) {
+        this.format = format;
+    }
+
+    public String getFormat() {
+        return format;
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Prepares a request screen in the background and applies settings before posting the display
+ * switch.
+ */
+class RequestThread extends Thread {
+    private final RequestScreen task;
+    private final SizedComponent screen;
+    private final UserProfile callback;
+    private final MainController owner;
+
+    RequestThread(MainController owner, RequestScreen task, SizedComponent screen, UserProfile callback) {
+        this.owner = owner;
+        this.task = task;
+        this.screen = screen;
+        this.callback = callback;
+    }
+
+    public void run() {
+        // prepare must run before setSettings; the display setter is posted only after both
+        // finish.
+        task.prepare(screen);
+        task.setSettings(callback);
+        owner.navigator.post(new DisplaySetter(this));
+    }
+
+    /**
+     * Static accessors expose private fields to the posted display setter.
+     */
+    static RequestScreen getTask(RequestThread requestThread) {
+        return requestThread.task;
+    }
+
+    static MainController getOwner(RequestThread requestThread) {
+        return requestThread.owner;
+    }
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+/**
+ * This class represents the screen of the application in which the user can search for agenda items.
+ *
+ */
+public class SearchScreen extends BaseScreen implements CommandListener2, Refreshable {
+	
+	private Command2 exitCommand, searchCommand;
+	private TextField keywordField;
+    private ChoiceGroup searchTypeChoice;
+	
+	
+    /**
+     * Single shared instance; the controller passed on later calls is ignored.
+     */
+    private static SearchScreen instance;
+    
+    
+	private SearchScreen(MainController aController) {
+		
+		super("", aController);
+		
+		createCommands();
+        
+		// The keyword field keeps its text across refreshes because it is created once.
+		keywordField = new TextField("", "", 100, 0, Styles.textFieldStyle);
+		
+		createChoices();
+		
+		setCommandListener((CommandListener2)this);
+	}
+    
+    
+    
+    public static SearchScreen getInstance(MainController aController) {
+        if (instance == null)
+            instance = new SearchScreen(aController);
+        
+        return instance;
+    }
+	
+	
+	private void createCommands() {
+		
+		exitCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		searchCommand = new Command2(LocalizedStrings.getText(172), 1, 0);
+	}
+	
+	
+	private void addCommands() {
+		
+		addCommand(exitCommand);
+		addCommand(searchCommand);
+	}
+	
+	
+	private void removeCommands() {
+        
+		removeCommand(exitCommand);
+		removeCommand(searchCommand);
+	}
+	
+	
+	private void createChoices() {
+		
+        searchTypeChoice = new ChoiceGroup(LocalizedStrings.getText(173),
+                4, Styles.screenChoicePopupStyle);
+        searchTypeChoice.append(LocalizedStrings.getText(174), null, Styles.screenChoiceItemStyle);
+        searchTypeChoice.append(LocalizedStrings.getText(86), null, Styles.screenChoiceItemStyle);
+        searchTypeChoice.append(LocalizedStrings.getText(73), null, Styles.screenChoiceItemStyle);
+	}
+	
+	
+	private void refreshChoices() {
+		
+        // Replace all choice items
+        searchTypeChoice.deleteAll();
+        searchTypeChoice.append(LocalizedStrings.getText(174), null, Styles.screenChoiceItemStyle);
+        searchTypeChoice.append(LocalizedStrings.getText(86), null, Styles.screenChoiceItemStyle);
+        searchTypeChoice.append(LocalizedStrings.getText(73), null, Styles.screenChoiceItemStyle);
+	}
+	
+	
+	public void refresh() {
+		
+		clearItems();
+		
+		// Message field
+		showMessage(LocalizedStrings.getText(171));
+		
+		// Choices
+		refreshChoices();
+		
+		// Commands
+		removeCommands();
+		// Commands are recreated so labels reflect the current language.
+		createCommands();
+		addCommands();
+		
+		// Field prompts
+		keywordField.setLabel(LocalizedStrings.getText(172));
+		
+		// Append items to the form
+		append((Item)keywordField);
+		append((Item)searchTypeChoice);
+    }
+	
+	
+	public void setKeyword(String aKeyword) {
+		
+		keywordField.setString(aKeyword);
+	}
+	
+	
+	public void commandAction(Command2 c, SizedComponent s) {
+	    
+		if (c == exitCommand)
+			display.returnTo(listener);
+		else if (c == searchCommand) {
+            // Choice index 0 maps to "all", 1 to "name", 2 to "mail", following the append order.
+            int searchTypeId = searchTypeChoice.getSelectedIndex();
+            String typeString = "all";
+            
+            if (searchTypeId == 1)
+                typeString = "name";
+            else if (searchTypeId == 2)
+                typeString = "mail";
+            
+            display.requestAgendaItems(keywordField.getString(), typeString, this);
+		}
+	}
+	
+}

@@ -1,0 +1,204 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Single shared screen. setParams and setItems must be called before refresh; the fill methods
+ * dereference the vectors.
+ */
+public class SelectionScreen extends BaseScreen implements CommandListener2, Refreshable {
+    private Command2 okCommand;
+    private Command2 cancelCommand;
+    String host;
+    String username;
+    String secret;
+    String channel;
+    Vector sourceItems;
+    Vector choices;
+    Vector extraChoices;
+    ChoiceGroup sourceList;
+    PopupChoice choiceBox;
+    PopupChoice extraBox;
+    private static SelectionScreen instance;
+
+    private SelectionScreen(MainController display) {
+        super("", display);
+        this.setCommandListener(this);
+        this.initCommands();
+        this.sourceList = new ChoiceGroup((String)null, 4);
+        this.choiceBox = new PopupChoice((String)null, "Select..", 3);
+        this.extraBox = new PopupChoice((String)null, "Select..", 3);
+    }
+
+    public static SelectionScreen getInstance(MainController display) {
+        if(instance == null) {
+            instance = new SelectionScreen(display);
+        }
+
+        return instance;
+    }
+
+    public void commandAction(Command2 command, SizedComponent screen) {
+        if(command == this.okCommand) {
+            int source = this.sourceList.getSelectedIndex();
+            String accountType = "";
+            // With no source selected, an error is shown and nothing is sent.
+            if(source < 0) {
+                this.display.showError(LocalizedStrings.getText(260), this);
+                return;
+            }
+
+            // The list index maps straight into sourceItems because fillSourceList appends entries
+            // in the same order.
+            accountType = ((Entry)this.sourceItems.elementAt(source)).getKey();
+
+            // applySelection runs before reading, so the value reflects the current popup state.
+            this.choiceBox.applySelection();
+            // The popups hold display values; findValue maps each back to its key, or "" when
+            // nothing matches.
+            String choiceValue = this.findValue(true, this.choiceBox.getSelectedValue());
+            this.extraBox.applySelection();
+            String extraValue = this.findValue(false, this.extraBox.getSelectedValue());
+
+            System.out.println(choiceValue + ", " + extraValue);
+            this.display.requestAccountCreate(this, this.host, this.username, this.secret, this.channel, accountType, choiceValue, extraValue);
+        } else if(command == this.cancelCommand) {
+            this.display.returnTo(this.listener);
+        }
+
+    }
+
+    /**
+     * Returns the key of the first entry whose value equals choiceKey, so duplicate values always
+     * resolve to the first key. A null choiceKey throws NullPointerException.
+     */
+    private String findValue(boolean primary, String choiceKey) {
+        Vector options = this.choices;
+        if(!primary) {
+            options = this.extraChoices;
+        }
+
+        int count = options.size();
+
+        for(int i = 0; i < count; ++i) {
+            Entry elem = (Entry)options.elementAt(i);
+            if(choiceKey.equals(elem.getValue())) {
+                return elem.getKey();
+            }
+        }
+
+        return "";
+    }
+
+    public void setParams(String host, String username, String secret, String channel) {
+        this.host = host;
+        this.username = username;
+        this.secret = secret;
+        this.channel = channel;
+    }
+
+    /**
+     * Null arguments become empty vectors so the fill and lookup loops need no null checks.
+     */
+    public void setItems(Vector sourceItems, Vector choices, Vector extraChoices) {
+        if(sourceItems == null) {
+            sourceItems = new Vector();
+        }
+
+        if(choices == null) {
+            choices = new Vector();
+        }
+
+        if(extraChoices == null) {
+            extraChoices = new Vector();
+        }
+
+        this.sourceItems = sourceItems;
+        this.choices = choices;
+        this.extraChoices = extraChoices;
+    }
+
+    public void refresh() {
+        this.clearItems();
+        this.showMessage(LocalizedStrings.getText(252));
+        this.fillSourceList();
+        this.fillChoiceBox();
+        this.fillExtraBox();
+        this.sourceList.setLabel(LocalizedStrings.getText(253));
+        this.choiceBox.setLabel(LocalizedStrings.getText(254));
+        this.extraBox.setLabel(LocalizedStrings.getText(255));
+        this.addItem(this.sourceList, Styles.screenChoicePopupStyle);
+        this.addItem(this.choiceBox, Styles.filterChoiceStyle);
+        this.addItem(this.extraBox, Styles.filterChoiceStyle);
+        // Old commands are removed before initCommands replaces the fields, or they would stay on
+        // the screen unreachable.
+        this.removeCommands();
+        this.initCommands();
+        this.addCommands();
+    }
+
+    private void initCommands() {
+        this.okCommand = new Command2(LocalizedStrings.getText(240), 1, 0);
+        this.cancelCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 1);
+    }
+
+    private void addCommands() {
+        this.addCommand(this.okCommand);
+        this.addCommand(this.cancelCommand);
+    }
+
+    private void removeCommands() {
+        this.removeCommand(this.cancelCommand);
+        this.removeCommand(this.okCommand);
+    }
+
+    private void fillSourceList() {
+        this.sourceList.clear();
+        int count = this.sourceItems.size();
+
+        Entry elem;
+        for(int i = 0; i < count; ++i) {
+            elem = (Entry)this.sourceItems.elementAt(i);
+            this.sourceList.append(elem.getValue(), null, Styles.screenChoiceItemStyle);
+        }
+
+        // Preselects the first entry only when the list is non-empty, leaving getSelectedIndex
+        // negative when it is empty.
+        if(count > 0) {
+            this.sourceList.setSelectedIndex(0, true);
+        }
+
+    }
+
+    private void fillChoiceBox() {
+        this.choiceBox.clear();
+        int count = this.choices.size();
+
+        Entry elem;
+        for(int i = 0; i < count; ++i) {
+            elem = (Entry)this.choices.elementAt(i);
+            this.choiceBox.append(elem.getValue(), null, Styles.screenChoiceItemStyle);
+        }
+
+        if(count > 0) {
+            this.choiceBox.setSelectedIndex(0, true);
+        }
+
+    }
+
+    private void fillExtraBox() {
+        this.extraBox.clear();
+        int count = this.extraChoices.size();
+
+        Entry elem;
+        for(int i = 0; i < count; ++i) {
+            elem = (Entry)this.extraChoices.elementAt(i);
+            this.extraBox.append(elem.getValue(), null, Styles.screenChoiceItemStyle);
+        }
+
+        if(count > 0) {
+            this.extraBox.setSelectedIndex(0, true);
+        }
+
+    }
+}

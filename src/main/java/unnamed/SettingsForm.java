@@ -1,0 +1,265 @@
+package unnamed;
+
+/**
+ * Singleton form editing stored preferences; commands are recreated on each load so labels follow
+ * the language.
+ */
+public class SettingsForm extends BaseScreen 
+	implements CommandListener2 {
+	private Command2 saveCommand;
+	private Command2 backCommand;
+	private ChoiceGroup notificationsToggle;
+	private ChoiceGroup languageChoice;
+	private ChoiceGroup environmentChoice;
+	private ChoiceGroup channelChoice;
+	private TextField timeoutField;
+	private ChoiceGroup sizeChoice;
+	
+	private static SettingsForm instance;
+	
+	public static SettingsForm getInstance(MainController _owner) {
+		if (instance == null)
+			instance = new SettingsForm(_owner);
+		return instance;
+	}
+	
+    private SettingsForm(MainController _owner) {
+    	super("", _owner); 
+    
+    	channelChoice = new ChoiceGroup(LocalizedStrings.getText(130), 4, Styles.screenChoicePopupStyle);
+    	environmentChoice = new ChoiceGroup(LocalizedStrings.getText(131), 1,  Styles.screenChoiceExclusiveStyle);
+    	languageChoice = new ChoiceGroup(LocalizedStrings.getLanguageLabel(), 1, Styles.screenChoiceExclusiveStyle);
+    	notificationsToggle = new ChoiceGroup("", 2, Styles.screenChoiceImplicitStyle);
+    	sizeChoice = new ChoiceGroup(LocalizedStrings.getText(238), 4, Styles.screenChoicePopupStyle);
+		timeoutField = new TextField(null, "", 3, 0, Styles.textFieldStyle);
+    	initLanguageChoice();
+    	initChannelChoice();
+    	initSizeChoice();
+    	initEnvironmentChoice();
+    	initNotificationChoice();
+    	createCommands();
+    	setListener(this);
+    }
+    
+  
+    public void commandAction(Command2 c, SizedComponent d) {
+	
+    	if (c == backCommand) {
+    		display.returnTo(listener);
+    	} else if(c == saveCommand) {
+	        // The notifications toggle has one element, so a one-slot array is enough.
+	        boolean[] selection = new boolean[1];
+	        notificationsToggle.fillSelection(selection);
+			if(selection[0] == false)
+				display.preferences.setNotifications("no");
+			else
+				display.preferences.setNotifications("yes");
+		
+			if(environmentChoice.getSelectedIndex() == 0){
+		    	display.preferences.setEnvironment("test");
+		    }
+			else if(environmentChoice.getSelectedIndex() == 1){
+				display.preferences.setEnvironment("prod");
+			}
+			if(languageChoice.getSelectedIndex() == 0)
+		    	display.preferences.setLanguage("en");
+			else 
+				display.preferences.setLanguage("it");
+			String[] options = new String[2];
+			int i = channelChoice.getSelectedIndex();
+			if(i == 0)
+				options[0] = "Mail";
+			else if(i == 1)
+			    options[0] = "SMS";
+			else
+			    options[0] = "";
+			// Without a channel or timeout text, the timeout is stored empty; unparsable text
+			// becomes 30.
+			if(timeoutField.getText() == null || timeoutField.getText().equals("") || options[0].equals("")){
+				options[1] = "";
+			}
+			else{
+				try {
+					int j = Integer.parseInt(timeoutField.getText());
+					options[1] = String.valueOf(j);
+				} catch(java.lang.Exception e) {
+					options[1] = String.valueOf((int)30);
+				}
+			}
+     		display.preferences.setChannel(options[0]);
+	    	display.preferences.setTimeout(options[1]);
+    		String size = sizeChoice.getString(sizeChoice.getSelectedIndex());
+		display.preferences.setSize(size);
+		int timeOutInt =-1;
+		try{
+			timeOutInt = Integer.parseInt(options[1]);
+		} catch(Exception e){
+			
+		}
+		// Save is refused with an error when a channel is chosen and the timeout is zero or
+		// negative.
+		if(timeOutInt <= 0 && !options[1].equals("") && !options[0].equals(""))
+			display.showError(LocalizedStrings.getText(239), this);
+		else{
+	    	display.preferences.save();
+		    display.returnTo(listener);
+		}
+		}
+    	
+    }
+   
+    private void refresh(){
+    	clearItems();
+    	loadSettings();
+    }
+    
+    /**
+     * Records the calling screen so Back and Save return to it.
+     */
+    public void showOn(SizedComponent c) {
+        listener = c;
+        refresh();
+    }
+    
+    private void loadSettings() {
+    	languageChoice.setLabel(LocalizedStrings.getLanguageLabel());
+    	channelChoice.setLabel(LocalizedStrings.getText(130));
+    	environmentChoice.setLabel(LocalizedStrings.getText(131));
+    	sizeChoice.setLabel(LocalizedStrings.getText(238)+" (KB)");
+    	timeoutField.setLabel(LocalizedStrings.getText(134)+" (min.)");
+    	initNotificationChoice();
+    	try {
+    		if (display.preferences.getNotifications().equals("yes")) {
+    			
+    			notificationsToggle.setSelected(0, true);
+    		}
+    		else 
+    			notificationsToggle.setSelected(0, false);
+    	} catch (java.lang.Exception e) {
+    		notificationsToggle.setSelected(0, false);
+    	}
+		addItem(notificationsToggle);
+		
+		initLanguageChoice();
+		try {
+				
+			if(LocalizedStrings.language.equals("en"))
+		    	languageChoice.setSelected(0, true);
+			else languageChoice.setSelected(1, true);
+		} catch (java.lang.Exception e) {
+			languageChoice.setSelected(1, true);
+		}
+		try {
+			
+			if(display.preferences.getEnvironment().equals("test"))
+		    	environmentChoice.setSelected(0, true);
+			else environmentChoice.setSelected(1, true);
+		} catch (java.lang.Exception e) {
+			environmentChoice.setSelected(1, true);
+		}
+		initSizeChoice();
+		String size = display.preferences.getSize();
+		try {
+			if (size.equals("512"))
+				sizeChoice.setSelected(1, true);
+			else if(size.equals("768")) {
+				sizeChoice.setSelected(2, true);
+			}
+			else if(size.equals("1024")) {
+				sizeChoice.setSelected(3, true);
+			}
+			else sizeChoice.setSelected(0, true);
+		} catch(java.lang.Exception e) {
+			sizeChoice.setSelected(0, true);
+		}
+		
+		
+		
+		initChannelChoice();
+		String[] _options = new String[2];
+		_options[0] = display.preferences.getChannel();
+		_options[1] = display.preferences.getTimeout();
+		
+		
+		try {
+			
+			if(_options[0].toLowerCase().equals("mail"))
+			    channelChoice.setSelected(0, true);
+			else if(_options[0].toLowerCase().equals("sms"))
+			    channelChoice.setSelected(1, true);
+			else 
+				channelChoice.setSelected(2, true);
+			timeoutField.setText(_options[1]);
+		} 
+		catch (java.lang.Exception e) {
+			channelChoice.setSelected(0, true);
+			timeoutField.setText(String.valueOf(30));
+		}
+			showMessage(LocalizedStrings.getText(179));
+	         addItem(languageChoice, Styles.screenChoiceExclusiveStyle);
+	         // Throws ClassCastException if the calling screen is not a SettingsMenu.
+	         if(((SettingsMenu) listener).getStatus() == 100 ){
+	         }
+	         addItem(channelChoice, Styles.screenChoicePopupStyle);
+	         addItem(timeoutField, Styles.textFieldStyle);
+	         addItem(sizeChoice, Styles.screenChoicePopupStyle);
+	         removeItems();
+	         createCommands();
+	         addItems();
+    }
+		
+	
+	private void createCommands(){
+    	saveCommand = null;
+ 		backCommand = null;
+ 		saveCommand = new Command2(LocalizedStrings.getOkLabel(), 4, 0);
+ 		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 1);
+		
+    }
+	
+	 private void addItems() {
+	    	addCommand(saveCommand);
+	    	addCommand(backCommand);
+	 }
+	 
+	 private void removeItems() {
+		 	removeCommand(saveCommand);
+			removeCommand(backCommand);
+	 }
+	 
+	 private void initLanguageChoice() {
+		 languageChoice.clear();
+		 languageChoice.append(LocalizedStrings.getEnglishName(), null, Styles.screenChoiceItemStyle);
+		 languageChoice.append(LocalizedStrings.getItalianName(), null, Styles.screenChoiceItemStyle);
+	 }
+	 
+	 /**
+	  * Not cleared before appending, so calling it again would duplicate entries; it runs only
+	  * from the constructor.
+	  */
+	 private void initEnvironmentChoice(){
+		 environmentChoice.append("TEST", null, Styles.screenChoiceItemStyle);
+		 environmentChoice.append("PROD", null, Styles.screenChoiceItemStyle);
+	 }
+
+	 private void initChannelChoice() {
+		 channelChoice.clear();
+		 channelChoice.append(LocalizedStrings.getText(73), null, Styles.screenChoiceItemStyle);
+		 channelChoice.append(LocalizedStrings.getText(72), null, Styles.screenChoiceItemStyle);
+		 channelChoice.append(LocalizedStrings.getText(133), null, Styles.screenChoiceItemStyle);
+	 }
+	
+	 private void initNotificationChoice() {
+		 notificationsToggle.clear();
+		 notificationsToggle.append(LocalizedStrings.getText(184), null, Styles.screenChoiceItemStyle);
+	 }
+	 
+	 private void initSizeChoice() {
+		 sizeChoice.clear();
+		 sizeChoice.append("256", null, Styles.screenChoiceItemStyle);
+		 sizeChoice.append("512", null, Styles.screenChoiceItemStyle);
+		 sizeChoice.append("768", null, Styles.screenChoiceItemStyle);
+		 sizeChoice.append("1024", null, Styles.screenChoiceItemStyle);
+	 }
+	 
+}

@@ -1,0 +1,192 @@
+package unnamed;
+
+import it.garmedex.midlet.Midlet;
+
+/**
+ * Login screen, one shared instance. It keeps the values typed in until the next login command.
+ */
+public class SettingsForm2 extends BaseScreen implements CommandListener2, Refreshable {
+    private Command2 saveButton;
+    private Command2 quitCommand;
+    private Command2 settingsCommand;
+    private Command2 cmdOther;
+    private TextField loginField;
+    private TextField passwordField;
+    private String login;
+    private String password;
+    private ChoiceGroup rememberLoginBox;
+    private ChoiceGroup rememberPasswordBox;
+    private boolean rememberLoginFlag;
+    private boolean rememberPasswordFlag;
+
+	private static SettingsForm2 instance;
+    public static SettingsForm2 getInstance(MainController controller) {
+		if (instance == null) {
+			instance = new SettingsForm2(controller);
+		}
+		
+		return instance;
+	}
+
+    private SettingsForm2(MainController controller)
+    {
+        super(LocalizedStrings.getLoginLabel(), controller);
+        login = "";
+        password = "";
+        rememberLoginFlag = false;
+        rememberPasswordFlag = false;
+        // 25 is the maximum length; the second pair of numbers are the field constraint flags
+        // passed as they stand.
+        loginField = new TextField("", "", 25, 262144, Styles.textFieldStyle);
+        passwordField = new TextField("", "", 25, 65536, Styles.textFieldStyle);
+        rememberLoginBox = new ChoiceGroup(null, 2, Styles.screenChoiceImplicitStyle);
+        rememberPasswordBox = new ChoiceGroup(null, 2, Styles.screenChoiceImplicitStyle);
+        rememberLoginBox.append(LocalizedStrings.getRememberUserLabel(), null, Styles.screenChoiceItemStyle);
+        rememberPasswordBox.append(LocalizedStrings.getRememberPasswordLabel(), null, Styles.screenChoiceItemStyle);
+        
+        saveButton = new Command2(LocalizedStrings.getLoginLabel(), 1, 0);
+        quitCommand = new Command2(LocalizedStrings.getExitLabel(), 7, 0);
+        settingsCommand = new Command2(LocalizedStrings.getSettingsLabel(), 1, 1);
+        cmdOther = new Command2(LocalizedStrings.getText(206), 1, 2);
+
+        setCommandListener(this);
+    }
+
+    /**
+     * Login copies the fields and checkboxes into the stored values before asking the controller
+     * for authentication, which can then read them through the getters.
+     */
+    public void commandAction(Command2 command, SizedComponent displayable)
+    {
+        if (command == saveButton)
+        {
+            login = loginField.getString();
+            password = passwordField.getString();
+            rememberLoginFlag = rememberLoginBox.isSelected(0);
+            rememberPasswordFlag = rememberPasswordBox.isSelected(0);
+            controller.requestAuthTicker(this);
+        }
+        else if (command == quitCommand)
+        {
+            Midlet.quitApp();
+        }
+        else if (command == settingsCommand)
+        {
+            controller.showNumberedList(this, 100);
+        }
+        else if (command == cmdOther)
+        {
+        	controller.showAgreement(this);
+        }        
+    }
+
+    /**
+     * Rebuilds the form from stored credentials. The password is filled in only when a login is
+     * remembered and not empty, and each checkbox is ticked only for a non-empty value.
+     */
+    public void loadFields()
+    {
+
+        clearItems();
+        // refresh reads the checkboxes, so they are only reset after it runs; it also puts the
+        // commands back.
+        refresh();
+        loginField.setString("");
+        passwordField.setString("");
+        rememberLoginBox.setSelected(0, false);
+        rememberPasswordBox.setSelected(0, false);
+        if (this.controller.credentials.getLogin() != null) {
+			loginField.setString(this.controller.credentials.getLogin());
+			if (!this.controller.credentials.getLogin().equals("")) {
+				rememberLoginBox.setSelected(0, true);
+				if (this.controller.credentials.getPassword() != null) {
+					passwordField.setString(this.controller.credentials.getPassword());
+					if (!this.controller.credentials.getPassword().equals("")) {
+						rememberPasswordBox.setSelected(0, true);
+					}
+				}
+			}
+		}
+		
+		append(((Item)loginField));
+		append(((Item)passwordField));
+		append(((Item)rememberLoginBox));
+		append(((Item)rememberPasswordBox));
+    }
+
+    public String getPassword()
+    {
+        return password;
+    }
+
+    public void setLogin(String s)
+    {
+        loginField.setString(s);
+    }
+
+    public void setPassword(String s)
+    {
+        passwordField.setString(s);
+    }
+
+    public String getLogin()
+    {
+        return login;
+    }
+
+    public boolean isRememberLogin()
+    {
+        return rememberLoginFlag;
+    }
+
+    public boolean isRememberPassword()
+    {
+        return rememberPasswordFlag;
+    }
+
+
+    /**
+     * Recreates the commands and labels from LocalizedStrings so a language change shows. The
+     * checkbox states are saved first because clear() drops the items.
+     */
+    public void refresh()
+    {
+        rememberLoginFlag = rememberLoginBox.isSelected(0);
+        rememberPasswordFlag = rememberPasswordBox.isSelected(0);
+
+        showMessage(LocalizedStrings.getLoginLabel());
+        
+        removeCommand(saveButton);
+		removeCommand(settingsCommand);
+		removeCommand(quitCommand);
+        removeCommand(cmdOther);
+        
+		saveButton = new Command2(LocalizedStrings.getLoginLabel(), 1, 0);
+		quitCommand = new Command2(LocalizedStrings.getExitLabel(), 7, 0);
+		settingsCommand = new Command2(LocalizedStrings.getSettingsLabel(), 1, 1);
+        // This uses text 240, while the constructor uses 206 for the same command.
+        cmdOther = new Command2(LocalizedStrings.getText(240), 1, 2);
+        addCommand(saveButton);
+		addCommand(quitCommand);
+		addCommand(settingsCommand);
+        addCommand(cmdOther);
+
+        loginField.setLabel(LocalizedStrings.getUsernameLabel());
+        passwordField.setLabel(LocalizedStrings.getPasswordLabel());
+
+        rememberLoginBox.clear();
+        rememberPasswordBox.clear();
+        rememberLoginBox.append(LocalizedStrings.getRememberUserLabel(), null, Styles.screenChoiceItemStyle);
+        rememberPasswordBox.append(LocalizedStrings.getRememberPasswordLabel(), null, Styles.screenChoiceItemStyle);
+
+        if (rememberLoginFlag)
+        {
+          rememberLoginBox.setSelected(0, true);
+        }
+        if (rememberPasswordFlag)
+        {
+          rememberPasswordBox.setSelected(0, true);
+        }
+
+    }
+}

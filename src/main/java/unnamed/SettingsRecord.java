@@ -1,0 +1,66 @@
+package unnamed;
+
+/**
+ * Settings snapshot read from a Bundle by fixed keys.
+ */
+public class SettingsRecord {
+	private int width, height;
+	private String title;
+	private int duration;
+	private boolean enabled;
+
+	public int getWidth() {
+		return width;
+	}
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public void setHeight(int height) {
+		this.height = height;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setDuration(int duration) {
+		this.duration = duration;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public int getDuration() {
+		return duration;
+	}
+
+	/**
+	 * Keys 7000 to 7004 map in order to width, height, title, duration and enabled; the writer
+	 * must use the same keys.
+	 */
+	public static SettingsRecord load(Bundle bundle) {
+
+		SettingsRecord set = new SettingsRecord();
+
+		set.setWidth(bundle.getInt(7000));
+		set.setHeight(bundle.getInt(7001));
+		set.setTitle(bundle.getString(7002));
+		set.setDuration(bundle.getInt(7003));
+		set.setEnabled(bundle.getBoolean(7004));
+
+		return set;
+
+	}
+
+}

@@ -1,0 +1,183 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Singleton form for choosing send type and delay before sending the draft.
+ */
+public class ShareForm extends BaseScreen implements Sender, CommandListener2, Refreshable {
+    Command2 okItem;
+    Command2 cancelItem;
+    Command2 sendItem;
+    Displayable backScreen;
+    ChoiceGroup typeChoice;
+    private TextField delayField;
+    private WrappedTextItem sendForm;
+    AlertMessage draft;
+    private static ShareForm instance;
+    
+    public static ShareForm getInstance(final AppContext appContext) {
+        if (ShareForm.instance == null) {
+            ShareForm.instance = new ShareForm(appContext);
+        }
+        return ShareForm.instance;
+    }
+    
+    private ShareForm(final AppContext appContext) {
+        super(null, appContext);
+        this.setListener(this);
+        this.typeChoice = new ChoiceGroup("", 4, Styles.screenChoicePopupStyle);
+        this.delayField = new TextField(null, "", 3, 0, Styles.textFieldStyle);
+        (this.sendForm = new WrappedTextItem("", LocalizedStrings.getText(61), 2, Styles.buttonStyle)).setListener(this);
+        this.initItems();
+        this.fillForm();
+    }
+    
+    public void setDraft(final AlertMessage draft) {
+        this.draft = draft;
+    }
+    
+    public void setBackScreen(final Displayable backScreen) {
+        this.backScreen = backScreen;
+    }
+    
+    public void refresh() {
+        this.clearItems();
+        this.showMessage(LocalizedStrings.getText(69));
+        this.addItems();
+        this.initItems();
+        this.bindItems();
+        this.typeChoice.setLabel(LocalizedStrings.getText(103));
+        this.delayField.setLabel(new StringBuffer().append(LocalizedStrings.getText(134)).append(" (min.)").toString());
+        this.addItem((Item) this.typeChoice);
+        this.addItem((Item) this.delayField);
+        this.addItem(this.sendForm);
+        this.sendForm.setNavigator(super.display.navigator);
+    }
+    
+    private void initItems() {
+        this.sendItem = new Command2(LocalizedStrings.getText(61), 1, 0);
+        this.okItem = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+        this.cancelItem = new Command2(LocalizedStrings.getText(57), 1, 1);
+    }
+    
+    private void addItems() {
+        this.removeCommand2(this.okItem);
+        this.sendForm.addCommand(this.sendItem);
+        this.removeCommand2(this.cancelItem);
+    }
+    
+    private void bindItems() {
+        this.sendForm.setDefaultCommand(this.sendItem);
+        this.addCommand2(this.cancelItem);
+        this.addCommand2(this.okItem);
+    }
+    
+    /**
+     * The type and delay are stored on the draft as strings. An empty delay or the third type
+     * sends with no delay.
+     */
+    public void sendMessage(final Command2 command2, final Item item) {
+        if (command2 == this.sendItem) {
+            final int selectedIndex = this.typeChoice.getSelectedIndex();
+            final String[] array = new String[2];
+            if (selectedIndex == 0) {
+                array[0] = "Mail";
+            }
+            else if (selectedIndex == 1) {
+                array[0] = "SMS";
+            }
+            else {
+                array[0] = "";
+            }
+            // An unparsable delay falls back to 30 minutes
+            if (this.delayField.getString() == null || this.delayField.getString().equals("") || array[0].equals("")) {
+                array[1] = "";
+            }
+            else {
+                try {
+                    array[1] = String.valueOf(Integer.parseInt(this.delayField.getString()));
+                }
+                catch (Exception ex2) {
+                    array[1] = "30";
+                }
+            }
+            int parseInt = -1;
+            try {
+                parseInt = Integer.parseInt(array[1]);
+            }
+            catch (Exception ex) {}
+            // A delay of zero or less is rejected only when both type and delay are set. The
+            // fallback value "30" always passes.
+            if (parseInt <= 0 && !array[1].equals("") && !array[0].equals("")) {
+                super.display.showError(LocalizedStrings.getText(239), this);
+            }
+            else {
+                // Drafts of type 100 are not sent from this form.
+                if (this.draft.messageType == 100) {
+                    System.out.println("can't be sms");
+                    return;
+                }
+                this.draft.delay = array[1];
+                this.draft.priority = array[0];
+                final Vector vector = new Vector();
+                if (this.draft.attachment != null) {
+                    vector.addElement(this.draft.attachment);
+                }
+                System.out.println(this.draft);
+                if (this.draft.messageType == 160) {
+                    super.display.sendNewsShare(this, this.draft.news, this.draft.rubricName, this.draft.selFeedId, this.draft.recipientId, this.draft.message, this.draft.priority, this.draft.delay);
+                }
+                else if (this.draft.isReply) {
+                    super.display.sendMessage(this, this.draft.news.getFeedId(), this.draft.message, this.draft.news.getSenderId(), this.draft.news.getMessageId(), vector, this.draft.priority, this.draft.delay, this.draft.isReply);
+                }
+                else {
+                    super.display.sendMessage(this, this.draft.selFeedId, this.draft.message, this.draft.recipientId, "", vector, this.draft.priority, this.draft.delay, this.draft.isReply);
+                }
+            }
+        }
+    }
+    
+    public void commandAction(final Command2 command2, final Displayable2 displayable2) {
+        if (command2 == this.okItem) {
+            super.display.showScreen(this.backScreen);
+        }
+        else if (command2 == this.cancelItem) {
+            super.display.pause();
+        }
+    }
+    
+    /**
+     * The preferred send type selects index 0 for mail, 1 for SMS and 2 otherwise. A null type
+     * throws, which resets to mail and 30.
+     */
+    private void fillForm() {
+        this.typeChoice.clearElements();
+        this.typeChoice.append(LocalizedStrings.getText(73), null, Styles.screenChoiceItemStyle);
+        this.typeChoice.append(LocalizedStrings.getText(72), null, Styles.screenChoiceItemStyle);
+        this.typeChoice.append(LocalizedStrings.getText(133), null, Styles.screenChoiceItemStyle);
+        final String sendType = super.display.preferences.getSendType();
+        String sendDelay = super.display.preferences.getSendDelay();
+        if (sendDelay == null) {
+            sendDelay = "30";
+        }
+        try {
+            if (sendType.toLowerCase().equals("mail")) {
+                this.typeChoice.setSelectedIndex(0, true);
+            }
+            else if (sendType.toLowerCase().equals("sms")) {
+                this.typeChoice.setSelectedIndex(1, true);
+            }
+            else {
+                this.typeChoice.setSelectedIndex(2, true);
+            }
+            this.delayField.setString(sendDelay);
+        }
+        catch (Exception ex) {
+            this.typeChoice.setSelectedIndex(0, true);
+            this.delayField.setString("30");
+        }
+    }
+}

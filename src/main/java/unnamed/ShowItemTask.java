@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Shows the given item view as the current screen when run.
+ */
+class ShowItemTask implements Runnable {
+    private final ItemView item;
+    private final MainController owner;
+
+    ShowItemTask(MainController controller, ItemView item) {
+        this.owner = controller;
+        this.item = item;
+    }
+
+    public void run() {
+        owner.navigator.handleCommand((SizedComponent) item);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Same behaviour as ShowItemTask: shows the given item view when run.
+ */
+class ShowItemTaskAlt implements Runnable {
+    private final ItemView item;
+    private final MainController owner;
+
+    ShowItemTaskAlt(MainController controller, ItemView item) {
+        this.owner = controller;
+        this.item = item;
+    }
+
+    public void run() {
+        owner.navigator.handleCommand((SizedComponent) item);
+    }
+}

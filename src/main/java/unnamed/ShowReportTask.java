@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Runnable that shows an info alert naming the report's title, returning to the given screen.
+ */
+final class ShowReportTask
+implements Runnable {
+    
+    private final MainController owner;
+    private final ConfigData report;
+    private final ErrorScreen screen;
+
+    ShowReportTask(
+            final MainController owner,
+            final ConfigData report,
+            final ErrorScreen screen) {
+        this.owner = owner;
+        this.report = report;
+        this.screen = screen;
+    }
+    
+    public void run() {
+        owner.showInfo(
+                LocalizedStrings.getText(190),
+                LocalizedStrings.getText(236) + " "
+                + report.getTitle(),
+                screen);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Shuts background work down: stops the poll thread, closes its streams, then cancels the upload
+ * task.
+ */
+class StartupThread extends Thread {
+    private final MainController owner;
+
+    StartupThread(MainController controller) {
+        this.owner = controller;
+    }
+
+    public void run() {
+        // The stop flag is set before streams close so the poll loop can end instead of reading
+        // again.
+        MainController.getPollThreadOf(owner).setStopped(true);
+        MainController.getPollThreadOf(owner).closeStreams();
+        MainController.getUploadTaskOf(owner).cancel();
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Runs a file request off the caller's thread, then posts completion back through the navigator so
+ * follow-up work runs on its queue.
+ */
+class TaskThread extends Thread {
+    private final FileRequest request;
+    private final FileInfo result;
+    private final MediaInfo context;
+    private final MainController owner;
+
+    TaskThread(MainController owner, FileRequest request, FileInfo result, MediaInfo context) {
+        this.owner = owner;
+        this.request = request;
+        this.result = result;
+        this.context = context;
+    }
+
+    public void run() {
+        request.execute(result, context, owner.newsListScreen);
+        // Posted only after execute returns; if execute throws, no completion is posted.
+        owner.navigator.post(new TaskCompletion(this));
+    }
+
+    /**
+     * Static accessors let the completion task reach private fields of the thread it was given.
+     */
+    static FileRequest getRequest(TaskThread taskThread) {
+        return taskThread.request;
+    }
+
+    static MainController getOwner(TaskThread taskThread) {
+        return taskThread.owner;
+    }
+}

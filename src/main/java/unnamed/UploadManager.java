@@ -1,0 +1,323 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.io.HttpConnection;
+
+/**
+ * Keeps the queue of files being uploaded and tracks how many uploads are active, to drive the
+ * upload status icon.
+ */
+public class UploadManager {
+    private Vector files;
+    private MainController app;
+
+    private int activeCount; // count of current uploads
+
+    public UploadManager(MainController app) {
+        this.files = new Vector();
+        this.app = app;
+        this.activeCount = 0;
+    }
+
+    public void beginActivity() {
+        this.activeCount++;
+        // The icon is switched only on the transitions from 0 to 1 and from 1 to 0. Screens are
+        // refreshed on every call.
+        if (this.activeCount == 1) {
+            this.app.uploading = true;
+            this.app.updateStatusIcon();
+        }
+        this.app.homeScreen.refresh();
+        UploadMenuScreen.getInstance(this.app).refresh();
+    }
+
+    public void endActivity() {
+        this.activeCount--;
+        // Extra endActivity calls are clamped, so the counter never goes negative.
+        if (this.activeCount < 0) {
+            this.activeCount = 0;
+        }
+        if (this.activeCount == 0) {
+            this.app.uploading = false;
+            this.app.updateStatusIcon();
+        }
+        this.app.homeScreen.refresh();
+        UploadMenuScreen.getInstance(this.app).refresh();
+    }
+
+    /**
+     * Removes the first file upload job with the given score and level.
+     */
+    public void removeFile(int score, int level) {
+        // A job is matched by score and level, and only the first match is removed. Each removal
+        // balances one beginActivity from addFile.
+        synchronized (this) {
+            int removeIndex = -1;
+            for (int i = 0; i < this.files.size(); i++) {
+                UserInfo f = (UserInfo)this.files.elementAt(i);
+                if ((f.getScore() == score) &&
+                        (f.getLevel() == level)) {
+                    removeIndex = i;
+                    break;
+                }
+            }
+            if (removeIndex >= 0 && removeIndex < this.files.size()) {
+                this.files.removeElementAt(removeIndex);
+                endActivity();
+            }
+        }
+    }
+
+    /**
+     * Returns the server resume offsets of the queued files.
+     */
+    public Vector getResumeInfos() {
+        Vector vec = new Vector();
+        int size = this.files.size();
+
+        for (int i = 0; i < size; i++) {
+            UserInfo userInfo = (UserInfo)this.files.elementAt(i);
+
+            // Makes one server round trip per queued file. Files for which no offset is found (-1)
+            // are left out.
+            int offset = queryResumeOffset(app.dataModel.getAuthTicker(), userInfo.getLevel(), userInfo.getScore(), userInfo.getStage());
+            if (offset != -1) {
+                vec.addElement(new RgbColor(userInfo.getLevel(), userInfo.getScore(), offset));
+            }
+
+        }
+        return vec;
+    }
+
+    /**
+     * Save file upload progress.
+     */
+    public void saveProgress(RgbColor uploadInfo) {
+        for (int i = 0; i < files.size(); i++) {
+            UserInfo fileInfo = (UserInfo)files.elementAt(i);
+            // The RgbColor fields carry upload keys here: green is matched against the score and
+            // red against the level.
+            if (uploadInfo.getGreen() == ((UserInfo)files.elementAt(i)).getScore() &&
+                    uploadInfo.getRed() == ((UserInfo)files.elementAt(i)).getLevel()) {
+
+                fileInfo.setTimestamp(new Date().getTime());
+            }
+        }
+
+        UploadScreen.getInstance(app).updateUpload(uploadInfo);
+    }
+
+    public void addFile(UserInfo fileInfo) {
+        System.out.println("Added file " + fileInfo.getTitle() + " to upload manager");
+
+        fileInfo.setReady(false);
+        fileInfo.setTimestamp(new Date().getTime());
+
+        this.files.addElement(fileInfo);
+        UploadScreen.getInstance(this.app).addUpload(fileInfo);
+
+        beginActivity();
+        // Each file gets its own sending thread starting at byte 0.
+        startSending(fileInfo, 0);
+    }
+
+    public Vector getFiles() {
+        return this.files;
+    }
+
+    public int getFileCount() {
+        return this.files.size();
+    }
+
+    /**
+     * Start upload of a file.
+     */
+    private void startSending(UserInfo fileInfo, int offset) {
+        SendThread sendThread = new SendThread(this, fileInfo, offset);
+        sendThread.start();
+    }
+
+    private void closeStreams(HttpConnection conn, DataInputStream inputStream, DataOutputStream outputStream) {
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (IOException e) {
+            }
+            outputStream = null;
+        }
+
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+            }
+            inputStream = null;
+        }
+
+        if (conn != null) {
+            try {
+                conn.close();
+            } catch (IOException e) {
+            }
+            conn = null;
+        }
+    }
+
+    private String postRequest(Hashtable bodyParams, String namespace, String method, String url) {
+        Object response = null;
+
+        PropertyBag pb = new PropertyBag(namespace, method);
+        Enumeration enumer = bodyParams.keys();
+
+        while (enumer.hasMoreElements()) {
+            String key = (String)enumer.nextElement();
+            String value = (String)bodyParams.get(key);
+            // The auth_ticker entry is always replaced with the current ticker at send time, so a
+            // ticker refreshed between retries is picked up.
+            if (key.equals("auth_ticker")) {
+                value = app.dataModel.getAuthTicker();
+            }
+            pb.addProperty(key, value);
+        }
+
+        RequestSender sender = new RequestSender(110);
+        sender.setPropertyBag(pb);
+
+        try {
+            SoapConnection soapCon = new SoapConnection(url);
+            soapCon.call(method, sender);
+            response = sender.execute();
+            // Any failure, including a decode error, is reported as null, which callers treat as a
+            // reason to re-authenticate.
+            return new String(Base64.decode(response.toString()));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+
+    public int queryResumeOffset(String authTicker, int level, int idInfo, int stage) {
+        int offset = -1;
+
+        Hashtable uploadBodyParams = new Hashtable();
+        uploadBodyParams.put("auth_ticker", authTicker);
+        uploadBodyParams.put("idUploadFile", Base64.encode(String.valueOf(level).getBytes()));
+        uploadBodyParams.put("idInfo", Base64.encode(String.valueOf(idInfo).getBytes()));
+        uploadBodyParams.put("idGroup", Base64.encode(String.valueOf(stage).getBytes()));
+
+        Hashtable authBodyParams = new Hashtable();
+        authBodyParams.put("user", Base64.encode(app.session.getUsername().getBytes()));
+        authBodyParams.put("password", Base64.encode(app.session.getPassword().getBytes()));
+
+        String namespace = Config.namespace;
+
+        String method = "getUploadResumeInfo";
+        String url = Config.serviceUrl;
+
+        String response = postRequest(uploadBodyParams, namespace, method, url);
+        // The loop repeats until a non-null response that lacks the KO.01.002 marker. It has no
+        // retry limit, so a server that never recovers keeps this thread here.
+        while (response == null || response.indexOf("KO.01.002:") != -1) {
+            response = postRequest(authBodyParams, namespace, "getAuth_Ticker", Config.authUrl);
+            if (response != null) {
+
+                try {
+                    RecordingInfo info = ApiResponseParser.parseAccount(response);
+                    app.dataModel.setAuthTicker(Base64.encode(info.getPath().getBytes()));
+                    response = postRequest(uploadBodyParams, namespace, method, url); // retry.
+                } catch (IOException e) {
+                    System.out.println("ioe while getting file resume info");
+                    e.printStackTrace();
+                } catch (XmlParseException e) {
+                    System.out.println("xppex while getting file resume info");
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    System.out.println("ex while getting file resume info");
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        try {
+            offset = ApiResponseParser.parseUploadOffset(response);
+        } catch (XmlParseException e) {
+            System.out.println("xppex while parsing file resume info");
+            e.printStackTrace();
+        } catch (Exception e) {
+            System.out.println("ex while parsing file resume info");
+            e.printStackTrace();
+        }
+        return offset;
+    }
+
+    public void resumeFiles(int score, int level) {
+        for (int i = 0; i < files.size(); i++) {
+            UserInfo file = (UserInfo)files.elementAt(i);
+            if (file.getScore() == score && file.getLevel() == level) {
+                ResumeThread resumeThread = new ResumeThread(this, file);
+                resumeThread.start();
+            }
+        }
+    }
+
+    public void resumeFile(UserInfo file) {
+
+        int offset = queryResumeOffset(app.dataModel.getAuthTicker(), file.getLevel(), file.getScore(), file.getStage());
+        System.out.println("found offset: " + offset);
+
+        UploadInfo ulInfo = UploadScreen.getInstance(app).findUpload(file);
+
+        if (offset != -1) {
+            file.setFlags(offset);
+
+            ulInfo.setRunning(true);
+            ulInfo.setRetryFrom(offset);
+
+            file.setReady(false);
+
+            System.out.println("sending the file...");
+            startSending(file, offset);
+        }
+    }
+
+    public void checkFileStatus(UserInfo userInfo) {
+        int serverOffset = queryResumeOffset(app.dataModel.getAuthTicker(), userInfo.getLevel(), userInfo.getScore(), userInfo.getStage());
+        UploadInfo uploadInfo = UploadScreen.getInstance(app).findUpload(userInfo);
+
+        // Offsets from 0 up to the token length mean a partial upload. An offset equal to or past
+        // the length means the server already has the whole file.
+        if (serverOffset > -1 && serverOffset < userInfo.getToken().length) {
+            if (serverOffset > uploadInfo.getCurrentSize()) {
+                // data has been transferred so show the server offset
+                uploadInfo.setCurrentSize(serverOffset);
+                uploadInfo.setRunning(true);
+                userInfo.setReady(false);
+                userInfo.setTimestamp(new Date().getTime());
+            } else {
+                // the server is not ahead of the device, so mark the file ready
+                userInfo.setReady(true);
+                uploadInfo.setRunning(false);
+            }
+        } else if (serverOffset >= userInfo.getToken().length) {
+            // the server has the whole file: show it as transferred and remove the upload
+            uploadInfo.setCurrentSize(serverOffset);
+            uploadInfo.setRunning(true);
+            userInfo.setReady(false);
+            userInfo.setTimestamp(new Date().getTime());
+            UploadScreen.getInstance(app).removeUpload(userInfo.getScore(), userInfo.getLevel());
+        }
+
+    }
+
+    static void closeConnection(UploadManager aManager, HttpConnection aConnection, DataInputStream aInputStream, DataOutputStream aOutputStream) {
+        aManager.closeStreams(aConnection, aInputStream, aOutputStream);
+    }
+
+}

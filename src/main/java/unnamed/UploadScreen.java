@@ -1,0 +1,166 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Singleton list of TransferStatusItem progress rows, each matched by page and index.
+ */
+public class UploadScreen extends BaseScreen implements CommandListener2, Refreshable {
+
+    // Commands
+    Command2 backCommand;
+    Command2 uploadCommand;
+
+    Vector uploads = new Vector();
+
+    private static UploadScreen instance;
+
+    public static UploadScreen getInstance(MainController display) {
+        if (instance == null) {
+            instance = new UploadScreen(display);
+        }
+        return instance;
+    }
+
+    private UploadScreen(MainController display) {
+        super("Upload Manager", display);
+        setListener(this);
+        createBackCommand();
+    }
+
+    public void commandAction(Command2 c, SizedComponent d) {
+
+        if (c == backCommand) {
+            display.returnTo(listener);
+        } else if (c == uploadCommand) {
+        	startUpload();
+        }
+
+    }
+
+    private void startUpload()
+	{
+    	this.display.showWaitScreen(LocalizedStrings.getText(147));
+    	new UploadStarter(this).start();
+	}
+
+    private void updateAll(Vector files) {
+        for (int i = 0; i < files.size(); i++) {
+            RgbColor file = (RgbColor) files.elementAt(i);
+            updateUpload(file);
+        }
+    }
+
+    /**
+     * Updates the matching row's progress. A row whose current size reaches its total is removed,
+     * along with its queue entry. Synchronized against the upload thread.
+     */
+    public synchronized void updateUpload(RgbColor fileInfo) {
+        int elementIndex = -1;
+        for (int i = 0; i < uploads.size(); i++) {
+            TransferStatusItem upload = (TransferStatusItem) uploads.elementAt(i);
+            // Red, green and blue carry page, index and current size here.
+            if (upload.page == fileInfo.getRed() && upload.index == fileInfo.getGreen()) {
+                upload.setCurrentSize(fileInfo.getBlue());
+                if (upload.totalSize == fileInfo.getBlue()) {
+                    elementIndex = i;
+                }
+                break;
+            }
+        }
+        if (elementIndex != -1) {
+            uploads.removeElementAt(elementIndex);
+            display.uploadQueue.remove(fileInfo.getGreen(), fileInfo.getRed());
+            refreshView();
+        }
+    }
+
+    /**
+     * Drops the row and its queue entry when one matches. Note that the queue's remove takes the
+     * score first, then the level.
+     */
+    public void removeUpload(int score, int level) {
+        int elementIndex = -1;
+        for (int i = 0; i < uploads.size(); i++) {
+            TransferStatusItem upload = (TransferStatusItem) uploads.elementAt(i);
+            if (upload.page == level && upload.index == score) {
+                elementIndex = i;
+                break;
+            }
+        }
+        if (elementIndex != -1) {
+            uploads.removeElementAt(elementIndex);
+            display.uploadQueue.remove(score, level);
+            refreshView();
+        }
+    }
+
+    /**
+     * A new row starts running at size 0, with a 512 chunk size and no retry point.
+     */
+    public void addUpload(UserInfo fileInfo) {
+        TransferStatusItem upload = new TransferStatusItem(fileInfo.getScore(), fileInfo.getLevel(), fileInfo.getPoints(), 0, display);
+        upload.setTitle(fileInfo.getTitle());
+        upload.setRunning(true);
+        upload.setRetryFrom(-1);
+        upload.setChunkSize(512);
+        uploads.addElement(upload);
+        addItem(upload, Styles.textFieldStyle);
+    }
+
+    public TransferStatusItem findUpload(UserInfo fileInfo) {
+        TransferStatusItem retVal = null;
+        for (int i = 0; i < uploads.size(); i++) {
+            TransferStatusItem upload = (TransferStatusItem) uploads.elementAt(i);
+            if (upload.page == fileInfo.getLevel() && upload.index == fileInfo.getScore()) {
+                retVal = upload;
+                break;
+            }
+        }
+        return retVal;
+    }
+
+    /**
+     * Rebuilds the item list from uploads, so the visible rows always follow the Vector's order.
+     */
+    private void refreshView() {
+        clearItems();
+        for (int i = 0; i < uploads.size(); i++) {
+            TransferStatusItem upload = (TransferStatusItem) uploads.elementAt(i);
+            addItem(upload, Styles.textFieldStyle);
+        }
+    }
+
+    public void clearUploads() {
+        uploads.removeAllElements();
+        refreshView();
+    }
+
+    public void refresh() {
+        showMessage(LocalizedStrings.getText(146));
+        removeCommands();
+        createBackCommand();
+        addCommands();
+        refreshView();
+    }
+
+    private void createBackCommand() {
+       
+    		backCommand = new Command2(
+    				LocalizedStrings.getBackLabel(),
+    				2, 0);
+    }
+
+    private void addCommands() {
+        addCommand(backCommand);
+    }
+
+    private void removeCommands() {
+        removeCommand(backCommand);
+    }
+
+    // Lets the upload thread apply progress updates to the screen
+    static void updateUploads(UploadScreen screen, Vector files) {
+        screen.updateAll(files);
+    }
+}

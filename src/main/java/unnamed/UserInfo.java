@@ -1,0 +1,120 @@
+package unnamed;
+
+/**
+ * Plain record of user values; only toPacket serializes them, and the token, timestamp and ready
+ * fields are left out of it.
+ */
+public class UserInfo {
+    private int level;
+    private int score;
+    private int rank;
+    private int stage;
+    private int slot;
+    private int points;
+    private String name;
+    private String title;
+    private int bonus;
+    private String tag;
+    private int count;
+    private String code;
+    private boolean active;
+    private int flags;
+    private byte[] token;
+    private long timestamp;
+    boolean ready;
+
+    public UserInfo() {
+    }
+
+    /**
+     * Name, tag and code may be null here; toPacket passes them through as given.
+     */
+    public UserInfo(int level, int score, int rank, int stage, int slot, int points, String name, String title, int bonus, String tag, int count, String code, boolean active, int flags) {
+        this.level = level;
+        this.score = score;
+        this.rank = rank;
+        this.stage = stage;
+        this.slot = slot;
+        this.points = points;
+        this.name = name;
+        this.title = title;
+        this.bonus = bonus;
+        this.tag = tag;
+        this.count = count;
+        this.code = code;
+        this.active = active;
+        this.flags = flags;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setToken(byte[] token) {
+        this.token = token;
+    }
+
+    public byte[] getToken() {
+        return token;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public int getStage() {
+        return stage;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getPoints() {
+        return points;
+    }
+
+    public Bundle toPacket() {
+        Bundle bundle = new Bundle();
+        // Key 2000 carries the fixed type marker 10001; the fields use keys 101 to 114 in the
+        // order written.
+        bundle.setInt(2000, 10001);
+        bundle.setInt(101, level);
+        bundle.setInt(102, score);
+        bundle.setInt(103, rank);
+        bundle.setInt(104, stage);
+        bundle.setString(105, name);
+        bundle.setString(106, title);
+        bundle.setInt(107, points);
+        bundle.setInt(108, bonus);
+        bundle.setString(109, tag);
+        bundle.setInt(110, count);
+        bundle.setString(111, code);
+        bundle.setBoolean(112, active);
+        // Slot uses key 113 although it is the fifth constructor argument; keys follow packet
+        // layout, not parameter order.
+        bundle.setInt(113, slot);
+        bundle.setInt(114, flags);
+        return bundle;
+    }
+}

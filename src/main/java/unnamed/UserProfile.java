@@ -1,0 +1,186 @@
+package unnamed;
+
+/**
+ * Holds profile fields. Every field starts as an empty string rather than null, but the setters do
+ * store null if given it.
+ */
+public class UserProfile {
+	
+	String userName = "";
+	String password = "";
+
+	String countryCode = "";
+	String phoneCode = "";
+	
+	String emailAddress = "";
+	String firstName= "";
+	String lastName= "";
+	String nickname= "";
+	String avatarUrl = "";
+	String language= "";
+	String region= "";
+	String timezone= "";
+	
+	String birthDate= "";
+	String gender= "";
+	String occupation= "";
+	
+	String website= "";
+	
+	String street= "";
+	String city= "";
+	String zipCode= "";
+	String province= "";
+	String country= "";
+	String company= "";
+
+	String department= "";
+	String jobTitle= "";
+	
+	String comment= "";
+	String notes= "";
+
+	String extra = "";
+
+	public void setUserName(String value) {
+		this.userName = value;
+	}
+
+	public void setPassword(String value) {
+		this.password = value;
+	}
+
+	public String getPhoneCode() {
+		return phoneCode;
+	}
+
+	public void setPhoneCode(String phoneCode) {
+		this.phoneCode = phoneCode;
+	}
+
+	public String getCountryCode() {
+		return countryCode;
+	}
+
+	public void setCountryCode(String countryCode) {
+		this.countryCode = countryCode;
+	}
+
+	public void setEmailAddress(String emailAddress) {
+		this.emailAddress = emailAddress;
+	}
+
+	public void setFirstName(String firstName) {
+		this.firstName = firstName;
+	}
+
+	public void setLastName(String lastName) {
+		this.lastName = lastName;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
+	}
+
+	public void setLanguage(String language) {
+		this.language = language;
+	}
+
+	public String getRegion() {
+		return region;
+	}
+
+	public void setRegion(String region) {
+		this.region = region;
+	}
+
+	public void setTimezone(String timezone) {
+		this.timezone = timezone;
+	}
+
+	public String getBirthDate() {
+		return birthDate;
+	}
+
+	public void setBirthDate(String birthDate) {
+		this.birthDate = birthDate;
+	}
+
+	public String getGender() {
+		return gender;
+	}
+
+	public void setGender(String gender) {
+		this.gender = gender;
+	}
+
+	public String getOccupation() {
+		return occupation;
+	}
+
+	public void setOccupation(String occupation) {
+		this.occupation = occupation;
+	}
+
+	public void setWebsite(String website) {
+		this.website = website;
+	}
+
+	public void setStreet(String street) {
+		this.street = street;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public void setZipCode(String zipCode) {
+		this.zipCode = zipCode;
+	}
+
+	public void setProvince(String province) {
+		this.province = province;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
+	}
+
+	public void setCompany(String company) {
+		this.company = company;
+	}
+
+	public String getDepartment() {
+		return department;
+	}
+
+	public void setDepartment(String department) {
+		this.department = department;
+	}
+
+	public void setJobTitle(String jobTitle) {
+		this.jobTitle = jobTitle;
+	}
+
+	public String getComment() {
+		return comment;
+	}
+
+	public void setComment(String comment) {
+		this.comment = comment;
+	}
+
+	public void setNotes(String notes) {
+		this.notes = notes;
+	}
+
+	public void setExtra(String value) {
+		this.extra = value;
+		
+	}
+
+}

@@ -1,0 +1,383 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
+import javax.microedition.media.control.RecordControl;
+import javax.microedition.media.control.VideoControl;
+
+/**
+ * Camera screen. Mode 10 takes a snapshot, 11 is the live view for recording, and 12 plays back
+ * the recording.
+ */
+public class VideoRecorder extends BaseScreen2 implements CommandListener2, PlayerListener, Refreshable {
+    AppContext host;
+    Displayable2 returnScreen;
+    AlertMessage draft;
+    VideoControl videoControl;
+    Player player;
+    RecordControl recordControl;
+    ByteArrayOutputStream recordBuffer;
+    byte[] recordedData;
+    int mode;
+    Command2 backItem;
+    Command2 playItem;
+    Command2 recordItem;
+    Command2 replayItem;
+    Command2 saveItem;
+    Command2 snapshotItem;
+    int background;
+    
+    /**
+     * The player is not created here; refresh creates it when none exists.
+     */
+    public VideoRecorder(final int mode, final AppContext host, final Displayable2 returnScreen, final AlertMessage draft) {
+        this.background = 0;
+        this.host = host;
+        this.returnScreen = returnScreen;
+        this.draft = draft;
+        this.mode = mode;
+        this.setListener((CommandListener2) this);
+        this.initItems();
+        this.setFullScreen(false);
+    }
+    
+    private void initItems() {
+        this.backItem = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+        this.playItem = new Command2(LocalizedStrings.getText(107), 1, 1);
+        this.recordItem = new Command2(LocalizedStrings.getText(108), 1, 2);
+        this.replayItem = new Command2(LocalizedStrings.getText(109), 1, 3);
+        this.saveItem = new Command2(LocalizedStrings.getText(61), 1, 4);
+        this.snapshotItem = new Command2(LocalizedStrings.getText(46), 1, 5);
+    }
+    
+    private void removeItems() {
+        this.removeCommand2(this.backItem);
+        this.removeCommand2(this.playItem);
+        this.removeCommand2(this.recordItem);
+        this.removeCommand2(this.replayItem);
+        this.removeCommand2(this.saveItem);
+        this.removeCommand2(this.snapshotItem);
+    }
+    
+    // Modes 10 and 11 use the camera, any other mode plays back the recorded data
+    private boolean createPlayer() {
+        if (this.mode == 11 || this.mode == 10) {
+            try {
+                (this.player = Manager.createPlayer("capture://video")).addPlayerListener(this);
+            }
+            catch (Exception ex) {}
+        }
+        else {
+            try {
+                (this.player = Manager.createPlayer(new ByteArrayInputStream(this.recordedData), Utils.getVideoEncodings()[0])).addPlayerListener(this);
+            }
+            catch (Exception ex2) {}
+        }
+        if (this.player != null) {
+            return true;
+        }
+        return false;
+    }
+    
+    /**
+     * Any existing player is closed first, so only one player is ever open. Camera modes start at
+     * once, while playback is prefetched and left stopped.
+     */
+    public void startCapture() {
+        this.closePlayer();
+        if (this.createPlayer()) {
+            try {
+                this.player.realize();
+                if ((this.videoControl = (VideoControl)this.player.getControl("VideoControl")) != null) {
+                    this.videoControl.initDisplayMode(1, GameCanvas.current());
+                    // A failed full-screen request is tried once more, and a second failure is
+                    // ignored.
+                    try {
+                        this.videoControl.setDisplayFullScreen(true);
+                    }
+                    catch (MediaException ex2) {
+                        try {
+                            this.videoControl.setDisplayFullScreen(true);
+                        }
+                        catch (MediaException ex) {}
+                    }
+                    this.videoControl.setVisible(true);
+                }
+                this.player.prefetch();
+                if (this.mode == 11 || this.mode == 10) {
+                    this.startPlayback();
+                }
+                else {
+                    this.stopPlayback();
+                }
+            }
+            catch (MediaException ex3) {
+                this.host.showError(LocalizedStrings.getText(141), this);
+            }
+            return;
+        }
+        this.host.showError(LocalizedStrings.getText(142), this);
+    }
+    
+    private void setMode(final int mode) {
+        this.mode = mode;
+        this.startCapture();
+        this.refresh();
+    }
+    
+    /**
+     * If start fails the player is closed, so the next refresh creates it again.
+     */
+    public void startPlayback() {
+        if (this.player == null) {
+            return;
+        }
+        try {
+            this.player.start();
+        }
+        catch (Exception ex) {
+            System.err.println(ex);
+            this.closePlayer();
+        }
+    }
+    
+    private void stopPlayback() {
+        if (this.player != null) {
+            try {
+                this.player.stop();
+            }
+            catch (MediaException ex) {
+                System.err.println(ex);
+            }
+        }
+    }
+    
+    /**
+     * Synchronized because commands run the player on ActionThread2 threads while the UI can close
+     * it.
+     */
+    public void closePlayer() {
+        synchronized (this) {
+            this.stopPlayback();
+            if (this.player != null) {
+                this.player.close();
+                this.player = null;
+            }
+        }
+    }
+    
+    protected void paintContent(final Graphics graphics) {
+        final int width = this.getWidth();
+        final int height = this.getContentHeight();
+        graphics.setColor(this.background);
+        graphics.fillRect(0, 0, width, height);
+    }
+    
+    /**
+     * Commands are recreated on every refresh, and the title and command set depend on the mode.
+     */
+    public void refresh() {
+        if (this.player == null) {
+            this.startCapture();
+        }
+        this.removeItems();
+        this.initItems();
+        if (this.mode == 10) {
+            this.setTitle2(LocalizedStrings.getText(46));
+            this.addCommand2(this.backItem);
+            this.addCommand2(this.snapshotItem);
+        }
+        else if (this.mode == 11) {
+            this.setTitle2(LocalizedStrings.getText(101));
+            this.addCommand2(this.backItem);
+            this.addCommand2(this.playItem);
+        }
+        else if (this.mode == 12) {
+            this.setTitle2(LocalizedStrings.getText(109));
+            this.removeCommand2(this.recordItem);
+            this.addCommand2(this.saveItem);
+            this.addCommand2(this.replayItem);
+            this.addCommand2(this.backItem);
+        }
+    }
+    
+    public void commandAction(final Command2 command2, final Displayable2 displayable2) {
+        if (command2 == this.backItem) {
+            // Back from playback discards the recording view and returns to the live camera in
+            // mode 11, not to the caller.
+            if (this.mode != 12) {
+                this.closePlayer();
+                this.videoControl = null;
+                this.host.showEmptyScreen();
+                this.host.returnTo(this.returnScreen);
+            }
+            else {
+                this.background = 0;
+                this.resetPreview();
+                this.removeItems();
+                this.setMode(11);
+            }
+        }
+        else if (command2 == this.playItem) {
+            new ActionThread2(this, 0).start();
+        }
+        else if (command2 == this.recordItem) {
+            new ActionThread2(this, 1).start();
+        }
+        else if (command2 == this.replayItem) {
+            new ActionThread2(this, 2).start();
+        }
+        else if (command2 == this.saveItem) {
+            this.saveRecording();
+        }
+        else if (command2 == this.snapshotItem) {
+            new ActionThread2(this, 3).start();
+        }
+    }
+    
+    /**
+     * Event names are compared by reference, which relies on the player passing the PlayerListener
+     * constants.
+     */
+    public void playerUpdate(final Player player, final String s, final Object o) {
+        if (this.mode == 12) {
+            if (s == "started") {
+                this.setTitle2(LocalizedStrings.getText(115));
+            }
+            else if (s == "endOfMedia") {
+                this.setTitle2(LocalizedStrings.getText(121));
+                this.addCommand2(this.saveItem);
+            }
+        }
+        else if (this.mode == 11) {
+            if (s == "recordStarted") {
+                this.setTitle2(LocalizedStrings.getText(114));
+            }
+            else if (s == "recordStopped") {
+                this.setTitle2("");
+            }
+        }
+        else if (this.mode == 10) {}
+    }
+    
+    /**
+     * Commands are removed while capturing and added back afterwards, even when the snapshot is
+     * null.
+     */
+    private void grabSnapshot() {
+        try {
+            this.removeItems();
+            final byte[] snapshot = this.videoControl.getSnapshot(null);
+            if (snapshot != null) {
+                this.closePlayer();
+                this.host.showEmptyScreen();
+                final Calendar instance = Calendar.getInstance();
+                instance.setTime(new Date());
+                final String formatDateTime = Utils.formatDateTime(instance);
+                final FileInfo2 attachment = new FileInfo2();
+                attachment.setData(snapshot);
+                attachment.setFileName(new StringBuffer().append("omNidos_").append(formatDateTime).append(".png").toString());
+                attachment.setFilePath(new StringBuffer().append("omNidos_").append(formatDateTime).append(".png").toString());
+                this.draft.attachment = attachment;
+                final ItemScreen instance2 = ItemScreen.getInstance(this.host, this.draft);
+                instance2.setReturnScreen(this);
+                instance2.refresh();
+                this.host.navigator.show((Displayable2) instance2);
+            }
+            this.addCommand2(this.snapshotItem);
+            this.addCommand2(this.backItem);
+        }
+        catch (Exception ex) {
+            // On failure the error returns to the calling screen, not to this one.
+            this.host.showError(LocalizedStrings.getText(129), this.returnScreen);
+        }
+    }
+    
+    /**
+     * Mode is set to 11 so that returning here resumes the live camera.
+     */
+    private void saveRecording() {
+        if (this.recordedData != null && this.recordedData.length > 0) {
+            this.closePlayer();
+            this.videoControl = null;
+            this.host.showEmptyScreen();
+            final Calendar instance = Calendar.getInstance();
+            instance.setTime(new Date());
+            final String formatDateTime = Utils.formatDateTime(instance);
+            final FileInfo2 attachment = new FileInfo2();
+            attachment.setData(this.recordedData);
+            // Falls back to ".mp4" when no extension is known for the first video encoding.
+            String extension = MimeTypes.getExtension(Utils.getVideoEncodings()[0]);
+            if (extension.equals("")) {
+                extension = ".mp4";
+            }
+            attachment.setFileName(new StringBuffer().append("omNidos_").append(formatDateTime).append(extension).toString());
+            attachment.setFilePath(new StringBuffer().append("omNidos_").append(formatDateTime).append(extension).toString());
+            this.mode = 11;
+            this.draft.attachment = attachment;
+            this.host.showTextEntry(this, this.draft);
+        }
+        else {
+            this.host.showError(LocalizedStrings.getNoContentMessage(), this);
+        }
+    }
+    
+    /**
+     * The record command is shown on its own while recording, so the user can stop it.
+     */
+    public void startRecording() {
+        try {
+            if (this.player == null) {
+                this.startCapture();
+            }
+            this.removeItems();
+            this.addCommand2(this.recordItem);
+            if ((this.recordControl = (RecordControl)this.player.getControl("RecordControl")) == null) {
+                this.host.showError(LocalizedStrings.getText(47), this);
+            }
+            else {
+                this.recordBuffer = new ByteArrayOutputStream();
+                this.recordControl.setRecordStream(this.recordBuffer);
+                this.recordControl.startRecord();
+            }
+        }
+        catch (Exception ex) {
+            this.host.showError(LocalizedStrings.getText(117), this);
+        }
+    }
+    
+    /**
+     * The recorded bytes are kept only after commit, then playback mode 12 starts.
+     */
+    public void stopRecording() {
+        try {
+            if (this.recordControl != null) {
+                this.removeItems();
+                this.recordControl.stopRecord();
+                this.recordControl.commit();
+                this.recordedData = this.recordBuffer.toByteArray();
+                this.setMode(12);
+            }
+        }
+        catch (IOException ex) {
+            this.host.showError(LocalizedStrings.getText(118), this);
+        }
+    }
+    
+    public void resumePlayback() {
+        this.startPlayback();
+    }
+    
+    static void captureSnapshot(final VideoRecorder recorder) {
+        recorder.grabSnapshot();
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class Widget {
+    protected int width;
+    protected int height;
+    protected int x;
+    protected int y;
+    
+    public Widget(final int x, final int y, final int width, final int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+    
+    public abstract void paint(final int p0, final int p1, final int p2, final int p3, final Graphics p4);
+    
+    // Marks the item's area, or the whole controller when there is no item, for repainting
+    public void paintItem(final Controller controller, final Item item, final long n, final ClippingRegion clippingRegion) {
+        if (this.isScrollable()) {
+            if (item != null) {
+                item.markDirty(clippingRegion, 0, 0, item.boundsWidth, item.boundsHeight);
+            }
+            else {
+                clippingRegion.include(0, 0, controller.getWidth(), controller.getVisibleHeight());
+            }
+        }
+    }
+    
+    public boolean isScrollable() {
+        return false;
+    }
+    
+    public void onHide() {
+    }
+    
+    public void onShow() {
+    }
+    
+    public Widget() {
+    }
+}

@@ -1,0 +1,158 @@
+package unnamed;
+
+/**
+ * Flows items into lines, wrapping when a line is full.
+ */
+public class WrapLayout extends BaseLayout
+{
+   protected void layoutItem(Item item, int x, int y, int maxWidth)
+   {
+      super.layoutItem(item, x, y, maxWidth);
+      
+      layoutLines(group.getItems(), x, y, maxWidth);
+   }
+
+   /**
+    * The maxHeight parameter acts as the line width limit, and maxY tracks the widest line.
+    */
+   public void layoutLines(Item[] itemArray, int x, int maxHeight, int maxWidth)
+   {
+      int totalWidth   = 0;
+      int totalHeight  = 0;
+      int maxLineHeight = 0;
+      int lineStart = 0;
+      
+      int maxY = 0;
+      
+      for (int index = 0; index < itemArray.length; index++)
+      {
+         Item item = itemArray[index];
+
+         int flags = item.getFlags();
+
+         // Force linebreak or wrap if item doesn't fit
+         if ((flags & 0x100) == 0x100 ||
+             totalWidth + item.getPreferredWidth() > maxHeight)
+         {
+            if (maxLineHeight != 0)
+            {
+               // Align previous finished line
+               alignLine(itemArray, lineStart, index - 1,
+                     totalWidth, maxLineHeight, maxHeight);
+               
+               totalHeight += maxLineHeight + lineSpacing;
+               maxLineHeight = 0;
+            }
+            
+            if (totalWidth > maxY)
+            {
+               maxY = totalWidth;
+            }
+            
+            lineStart = index;
+            totalWidth   = 0;
+         }
+
+         item.x = totalWidth;
+         item.y = totalHeight;
+
+         // An item wider than the whole line is laid out again into the space left on the line.
+         if (item.itemWidth > maxHeight)
+         {
+            item.layoutWidth(maxHeight - totalWidth, 
+                  maxHeight - totalWidth, 
+                  maxWidth);
+         }
+         
+         totalWidth   += item.itemWidth;
+         if (item.itemHeight > maxLineHeight)
+         {
+            maxLineHeight = item.itemHeight;
+         }
+
+         // Force break if next item doesn't fit
+         // Or line contains newline/paragraph
+         if (totalWidth >= maxHeight ||
+             (flags & 0x200) == 0x200 ||
+             index == itemArray.length - 1)
+         {
+            if (maxLineHeight != 0)
+            {
+               // Align matched line
+               alignLine(itemArray, lineStart, index,
+                     totalWidth, maxLineHeight, maxHeight);
+               
+               totalHeight += maxLineHeight + lineSpacing;
+               maxLineHeight = 0;
+            }
+            
+            if (totalWidth > maxY)
+            {
+               maxY = totalWidth;
+            }
+            
+            lineStart = index + 1;
+            totalWidth   = 0;
+         }
+      }
+
+      if (totalWidth != 0)
+      {
+         if (maxLineHeight != 0)
+         {
+            // Align matched line
+            alignLine(itemArray, lineStart, itemArray.length - 1, 
+                  totalWidth, maxLineHeight, maxHeight);
+            totalHeight += maxLineHeight;
+         }
+         if (totalWidth > maxY)
+         {
+            maxY = totalWidth;
+         }
+      }
+
+      contentHeight = totalHeight;
+      contentWidth  = maxY;
+   }
+
+   private void alignLine(Item[] lineItems, int start, int stop, int totalWidth,
+         int height, int maxWidth)
+   {
+      int xOffset = 0;
+      
+      if (centered)
+      {
+         xOffset = (maxWidth - totalWidth) / 2;
+      }
+      else if (rightAligned)
+      {
+         xOffset = maxWidth - totalWidth;
+      }
+
+      for (int i = start; i <= stop; i++)
+      {
+         Item item = lineItems[i];
+
+         int decMask = item.getFlags();
+
+         // Flag 0x30 centres an item vertically; 0x20 alone puts it at the bottom of the line.
+         if ((decMask & 0x30) == 0x30)
+         {
+            item.y += (height - item.itemHeight) / 2;
+         }
+         else if ((decMask & 0x20) == 0x20)
+         {
+            item.y += height - item.itemHeight;
+         }
+         
+         item.x += xOffset;
+
+         // right aligns last element
+         if (i == stop
+               && (decMask & 2) == 2)
+         {
+            item.x = maxWidth - item.itemWidth;
+         }
+      }
+   }
+}

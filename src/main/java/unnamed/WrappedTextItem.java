@@ -1,0 +1,251 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Text item that wraps its text into lines, capped at maxLines, and caches the measured size per
+ * width.
+ */
+public class WrappedTextItem
+    extends Item
+{
+    protected String text;
+    protected String lines[];
+    protected int color;
+    protected Font font;
+    protected int maxLines;
+    protected String ellipsis;
+    protected int wrapMode;
+    protected int alignment;
+    protected boolean layoutDirty;
+    private int lastWidth;
+    private int cachedWidth;
+    private int cachedHeight;
+
+    public WrappedTextItem(String itemLabel, String text)
+    {
+        this(itemLabel, text, 0);
+    }
+
+    public WrappedTextItem(String itemLabel, String text, Border style)
+    {
+        this(itemLabel, text, 0, style);
+    }
+
+    public WrappedTextItem(String itemLabel, String text, int layout)
+    {
+        this(itemLabel, text, layout, null);
+    }
+
+    public WrappedTextItem(String itemLabel, String text, int layout, Border style)
+    {
+        super(itemLabel, 0, layout, style);
+        // maxLines starts at Integer.MAX_VALUE, meaning no line limit.
+        maxLines = 2147483647;
+        ellipsis = "...";
+        wrapMode = 0;
+        this.text = text;
+    }
+
+    public String getText()
+    {
+        return text;
+    }
+
+    public void setText(String newText)
+    {
+        setText(newText, null);
+    }
+
+    public void setText(String newText, Border newStyle)
+    {
+        if(newStyle != null)
+            applyStyle(newStyle);
+        if(newText != text)
+        {
+            text = newText;
+            if(newText == null)
+                lines = null;
+            layoutDirty = true;
+            invalidate();
+        }
+    }
+
+    public Font getFont()
+    {
+        if(font == null)
+        {
+            if(owner != null)
+                font = owner.getDefaultFont();
+            if(font == null)
+                font = Font.getDefaultFont();
+        }
+        return font;
+    }
+
+    public void paintText(int textX, int textY, int textLeft, int textRight, Graphics g)
+    {
+        if(lines != null)
+        {
+            String actualLines[] = lines;
+            // drawString anchors at the top or right by flags; textY is moved down one font height
+            // before drawing each line run.
+            textY += getFontHeight();
+            Font f = font;
+            g.setFont(f);
+            g.setColor(color);
+            int lineAdvance = getLineAdvance();
+            int x = 0;
+            boolean alignRight = (alignment & 3) == 2;
+            boolean alignCenter = (alignment & 3) == 3;
+            boolean alignBaseline = (alignment & 0x800) == 2048;
+            int anchorStyle;
+            if(alignRight)
+            {
+                x = (textX + itemWidth) - leftPadding - rightPadding;
+                anchorStyle = 8;
+            } else
+            if(alignCenter)
+            {
+                int centerX = textLeft + (textRight - textLeft) / 2;
+                x = centerX;
+                anchorStyle = 1;
+            } else
+            {
+                x = textX;
+                anchorStyle = 4;
+            }
+            // 0x20 is the Graphics BOTTOM anchor, which is why textY was advanced by a font height
+            // first.
+            anchorStyle |= 0x20;
+            for(int i = 0; i < actualLines.length; i++)
+            {
+                g.drawString(actualLines[i], x, textY, anchorStyle);
+                textY += lineAdvance;
+            }
+
+        }
+    }
+
+    public int getLineAdvance()
+    {
+        return getFontHeight() + lineSpacing;
+    }
+
+    public int stringWidth2(String str)
+    {
+        return getFont().stringWidth(str);
+    }
+
+    public int charWidth(char ch)
+    {
+        return font.charWidth(ch);
+    }
+
+    public int getFontHeight()
+    {
+        return getFont().getHeight();
+    }
+
+    protected void layoutText(int maxTextWidth, int width, int availWidth)
+    {
+        String actualText = text;
+        if(actualText != null && font == null)
+            font = Font.getDefaultFont();
+        if(actualText == null)
+        {
+            contentWidth = 0;
+            contentHeight = 0;
+            lines = null;
+            return;
+        }
+        // Rewraps only when the text changed or the width differs; otherwise the cached size is
+        // reused.
+        if(layoutDirty || width != lastWidth)
+        {
+            layoutDirty = false;
+            lastWidth = width;
+            String lines[] = wrapText(actualText, maxTextWidth, width);
+            int fontHeight = getFontHeight();
+            // Spacing goes between lines only, e.g. 3 lines of 12 px with spacing 2 give 3*14-2 =
+            // 40.
+            int totalHeight = (fontHeight + lineSpacing) * lines.length - lineSpacing;
+            contentHeight = totalHeight;
+            int maxLineWidth = 0;
+            for(int i = 0; i < lines.length; i++)
+            {
+                int lineWidth = stringWidth2(lines[i]);
+                if(lineWidth > maxLineWidth)
+                    maxLineWidth = lineWidth;
+            }
+
+            contentWidth = maxLineWidth;
+            this.lines = lines;
+            cachedWidth = contentWidth;
+            cachedHeight = contentHeight;
+        } else
+        {
+            contentWidth = cachedWidth;
+            contentHeight = cachedHeight;
+        }
+    }
+
+    String[] wrapText(String text, int maxTextWidth, int width)
+    {
+        return StringUtil.wrapText(text, font, maxTextWidth, width, maxLines, ellipsis, wrapMode);
+    }
+
+    protected void fitWidth(int width)
+    {
+        // Only a narrower width forces a rewrap so the text fits.
+        if(width < contentWidth)
+            layoutText(width, width, availableHeight);
+        super.fitWidth(width);
+    }
+
+    public void applyStyle(Border style)
+    {
+        Integer intValue = style.getInteger(388);
+        if(intValue != null)
+            alignment = intValue.intValue();
+        else
+            alignment = style.defaultAlignment;
+        super.applyStyle(style);
+    }
+
+    public void updateFromStyle(Border style, boolean updateFonts)
+    {
+        super.updateFromStyle(style, updateFonts);
+        if(updateFonts)
+        {
+            color = style.getColor();
+            font = style.getFont();
+        }
+        ColorValue color = style.getColorValue(-17);
+        if(color != null)
+            this.color = color.getRgb();
+        Integer newMaxLines = style.getInteger(369);
+        if(newMaxLines != null && newMaxLines.intValue() != maxLines)
+        {
+            maxLines = newMaxLines.intValue();
+            // A style maxLines of zero or less means no limit.
+            if(maxLines <= 0)
+                maxLines = 0x7fffffff;
+            layoutDirty = true;
+        }
+        Integer wordWrap = style.getInteger(412);
+        if(wordWrap != null)
+            wrapMode = wordWrap.intValue();
+    }
+
+    protected String getHtmlTag()
+    {
+        if(kind == 2)
+            return "button";
+        if(kind == 1)
+            return "a";
+        else
+            return "p";
+    }
+}

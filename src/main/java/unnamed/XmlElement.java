@@ -1,0 +1,135 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Element record holding fields as name-value pairs, entries as name, value and extra triples, and
+ * child records.
+ */
+public class XmlElement extends BaseRecord {
+    protected String kind;
+    protected String name;
+    protected Vector entries;
+    protected BaseRecord parent;
+    protected Vector fields;
+
+    public void afterRead() {
+    }
+
+    public XmlElement findChild(String kind, String name) {
+        // With a parent set, lookups go to the parent instead of this record.
+        return parent == null ? super.findChild(kind, name) : parent.findChild(kind, name);
+    }
+
+    public int entryCount() {
+        return entries == null ? 0 : entries.size();
+    }
+
+    /**
+     * Valid only for i below entryCount(); entries stays null until the first addEntry.
+     */
+    public String getEntryName(int i) {
+        return ((String[]) entries.elementAt(i))[0];
+    }
+
+    public String getEntryValue(int i) {
+        return ((String[]) entries.elementAt(i))[1];
+    }
+
+    public String getEntryExtra(int i) {
+        return ((String[]) entries.elementAt(i))[2];
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getKind() {
+        return kind;
+    }
+
+    public String getFieldName(int i) {
+        return ((String[]) fields.elementAt(i))[0];
+    }
+
+    public String getFieldValue(int i) {
+        return ((String[]) fields.elementAt(i))[1];
+    }
+
+    public void readFrom(Source src) throws IOException, XmlParseException {
+        // Fields are the source positions from the start of the previous level up to the start of
+        // the current one.
+        int levStart = src.levelStart(src.level() - 1);
+        int levEnd = src.levelStart(src.level());
+        for (int i = levStart; i < levEnd; ++i)
+            addField(src.nameAt(i), src.valueAt(i));
+
+        for (int j = 0; j < src.entryCount(); ++j)
+            addEntry(src.entryName(j), src.entryValue(j), src.entryExtra(j));
+
+        afterRead();
+
+        // At the end there are no children to read. Otherwise children are read, and reading none
+        // sets error 7.
+        if (src.atEnd())
+            src.next();
+        else {
+            src.next();
+            super.readFrom(src);
+            if (childCount() == 0)
+                setError(7, "");
+
+        }
+
+        src.beginRecord(3, getKind(), getName());
+        src.next();
+    }
+
+    public void addEntry(String name, String value, String extra) {
+        if (entries == null)
+            entries = new Vector();
+        // A null name is stored as "". Scanning from the end, an entry with the same name and
+        // value is removed when extra is null, otherwise it takes the new extra, and no duplicate
+        // is added.
+        if (name == null) name = "";
+        for (int i = entries.size() - 1; i >= 0; --i) {
+            String[] ia = (String[]) entries.elementAt(i);
+            if (ia[0].equals(name) && ia[1].equals(value)) {
+                if (extra == null)
+                    entries.removeElementAt(i);
+                else
+                    ia[2] = (String) extra;
+                return;
+            }
+        }
+        entries.addElement(new String[]{name, value, extra});
+    }
+
+    public void addField(String name, String value) {
+        if (fields == null)
+            fields = new Vector();
+        fields.addElement(new String[]{name, value});
+    }
+
+    protected void setParent(BaseRecord p) {
+        parent = p;
+    }
+
+    public void writeTo(Output out) throws IOException {
+        // Fields are written as attributes before the opening tag.
+        if (fields != null) {
+            for (int i = 0; i < fields.size(); ++i)
+                out.writeAttribute(getFieldName(i), getFieldValue(i));
+        }
+
+        out.openTag(getKind(), getName());
+        int n = entryCount();
+        for (int i = 0; i < n; ++i)
+            out.openTagNs(getEntryName(i), getEntryValue(i), getEntryExtra(i));
+
+        writeContent(out);
+
+        out.addAttribute(getKind(), getName());
+    }
+}
