@@ -17,12 +17,12 @@ public class ApiResponseParser {
   /**
    * Reads the first "kit" element found under "kits" and maps its file, version and url texts onto
    * the session's label, address and extra. There is no returncode check here, so an error
-   * response still gives a SessionInfo, just with unset fields. A missing "response" or "items"
+   * response still gives a Contact, just with unset fields. A missing "response" or "items"
    * element fails on the chained getChild calls.
    */
-  public static SessionInfo parseKit(String data) throws IOException, XmlParseException {
+  public static Contact parseKit(String data) throws IOException, XmlParseException {
     ByteArrayInputStream bais = null;
-    SessionInfo session = null;
+    Contact session = null;
     XmlTokenizer parser = new XmlTokenizer();
     XmlTreeBuilder builder = new XmlTreeBuilder();
     // getBytes() and InputStreamReader both use the platform default charset, so a response is
@@ -30,7 +30,7 @@ public class ApiResponseParser {
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
     builder.build(parser);
-    session = new SessionInfo();
+    session = new Contact();
     XmlElement root = builder.getRoot();
     XmlElement response = root.getChild("", "response");    
     XmlElement items = response.getChild("", "items");

@@ -18,17 +18,17 @@ public class AttachmentMenu extends CommandConstants implements CommandListener2
     private static final String[] typeKeys;
     private static final String[] iconPaths;
     private String[] labels;
-    private AppContext host;
-    private Displayable2 returnScreen;
+    private MainController host;
+    private SizedComponent returnScreen;
     
-    public static AttachmentMenu getInstance(final AppContext appContext) {
+    public static AttachmentMenu getInstance(final MainController appContext) {
         if (AttachmentMenu.instance == null) {
             AttachmentMenu.instance = new AttachmentMenu(appContext);
         }
         return AttachmentMenu.instance;
     }
     
-    private AttachmentMenu(final AppContext host) {
+    private AttachmentMenu(final MainController host) {
         super(LocalizedStrings.getText(61), 3, Styles.sendScreenStyle);
         this.host = host;
         this.backItem = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
@@ -42,7 +42,7 @@ public class AttachmentMenu extends CommandConstants implements CommandListener2
         this.setTitle(s, this.host.titleBar);
     }
     
-    public void setReturnScreen(final Displayable2 returnScreen) {
+    public void setReturnScreen(final SizedComponent returnScreen) {
         this.returnScreen = returnScreen;
     }
     
@@ -114,7 +114,7 @@ public class AttachmentMenu extends CommandConstants implements CommandListener2
     /**
      * The kind is found by its label text, so the texts must match buildLabels.
      */
-    public void commandAction(final Command2 command2, final Displayable2 displayable2) {
+    public void commandAction(final Command2 command2, final SizedComponent displayable2) {
         if (command2 == this.backItem) {
             this.host.returnTo(this.returnScreen);
         }

@@ -16,7 +16,7 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 	private Command backCommand;
 	private Command saveCommand;
 	private MainController context;
-	private Displayable2 returnScreen;
+	private SizedComponent returnScreen;
 	private Displayable previous;
 	AlertMessage request;
 	private static ComposeTextBox instance;
@@ -37,7 +37,7 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 		setCommandListener(this);
 	}
 
-	public void setReturnScreen(Displayable2 returnScreen) {
+	public void setReturnScreen(SizedComponent returnScreen) {
 		this.returnScreen = returnScreen;
 	}
 

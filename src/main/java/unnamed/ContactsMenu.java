@@ -22,14 +22,14 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
      * Only the first call's context is kept; later calls return the same instance whatever context
      * they pass.
      */
-    public static ContactsMenu getInstance(final AppContext appContext) {
+    public static ContactsMenu getInstance(final MainController appContext) {
         if (ContactsMenu.instance == null) {
             ContactsMenu.instance = new ContactsMenu(appContext);
         }
         return ContactsMenu.instance;
     }
     
-    private ContactsMenu(final AppContext appContext) {
+    private ContactsMenu(final MainController appContext) {
         super(null, 3, appContext);
         this.initItems();
         this.setListener((CommandListener2) this);
@@ -55,7 +55,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
      * Entries are told apart by comparing the selected label with the localized texts, so these
      * texts must match those used in buildLabels.
      */
-    public void commandAction(final Command2 command2, final Displayable2 displayable2) {
+    public void commandAction(final Command2 command2, final SizedComponent displayable2) {
         if (command2 == this.contactsItem) {
             // The back command returns to the screen stored as this menu's listener.
             this.owner.returnTo(this.listener);

@@ -74,7 +74,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         this.events = events;
     }
 
-    public void commandAction(Command2 command, Displayable2 displayable2) {
+    public void commandAction(Command2 command, SizedComponent displayable2) {
 
         if (command == addButton) {
             owner.returnTo(listener);

@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Runs ContentLoader.load for its owner off the calling thread.
+ * Runs DetailScreen2.load for its owner off the calling thread.
  */
 class LoaderThread2 extends Thread {
-    private final ContentLoader owner;
+    private final DetailScreen2 owner;
 
-    LoaderThread2(ContentLoader owner) {
+    LoaderThread2(DetailScreen2 owner) {
         this.owner = owner;
     }
 
     public void run() {
-        ContentLoader.load(this.owner, LocalizedStrings.getText(110));
+        DetailScreen2.showMessageForm(this.owner, LocalizedStrings.getText(110));
     }
 }

@@ -59,8 +59,8 @@ public class MainController {
 		this.uploadQueue = new UploadManager(this);
 	}
 
-	public void requestAuthTicker(Displayable2 returnTo) {
-		showWaitScreen(Messages.getLoadingMessage());
+	public void requestAuthTicker(SizedComponent returnTo) {
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		if (session.isRememberLogin()) {
 			preferences.setUsername(session.getLogin());
@@ -90,7 +90,7 @@ public class MainController {
 	}
 
 	public void handleLoginResponse(String message,
-			final Displayable2 returnTo, Hashtable extra) throws IOException,
+			final SizedComponent returnTo, Hashtable extra) throws IOException,
 			XmlParseException {
 		try {
 			busy = false;
@@ -121,12 +121,12 @@ public class MainController {
 				requestAvailableUpdates(returnTo);
 			}
 		} catch (AppException e) {
-			showError(ErrorTexts.getMessage(e.getDetail()), session);
+			showError(ErrorMessages.getErrorMessage(e.getDetail()), session);
 			return;
 		}
 	}
 
-	public void showNotice(Displayable2 returnTo, int code, boolean critical) {
+	public void showNotice(SizedComponent returnTo, int code, boolean critical) {
 		AlertCallback notice = AlertCallback.getInstance(this);
 		notice.setParentScreen(returnTo);
 		notice.setMode(code, critical);
@@ -135,21 +135,21 @@ public class MainController {
 		navigator.setScreen(notice);
 	}
 
-	public void sendNidoMessage(Displayable2 returnTo, int kind, String fids,
+	public void sendNidoMessage(SizedComponent returnTo, int kind, String fids,
 			String c, String code) {
-		showWaitScreen(Messages.getLoadingMessage());
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 		ServiceRequests.requestValidationCode(35, fids, c, code,
 				kind, returnTo, this, null);
 	}
 
-	public void sendNidoNotification(Displayable2 returnTo, int kind,
+	public void sendNidoNotification(SizedComponent returnTo, int kind,
 			String fids, String c, String code) {
-		showWaitScreen(Messages.getLoadingMessage());
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 		ServiceRequests.submitValidationCode(36, fids, c, code,
 				kind, returnTo, this, null);
 	}
 
-	public void requestAvailableUpdates(Displayable2 returnTo) {
+	public void requestAvailableUpdates(SizedComponent returnTo) {
 		busy = true;
 		updateStatusIcon();
 		System.out.println("==================>>>" + getPlatformName());
@@ -167,14 +167,14 @@ public class MainController {
 		net.start();
 	}
 
-	public void handleUpdateCheck(String message, Displayable2 returnTo,
+	public void handleUpdateCheck(String message, SizedComponent returnTo,
 			Hashtable extra) {
 		try {
 			busy = false;
 			updateStatusIcon();
 
 			if (message != null) {
-				SessionInfo kit = ApiResponseParser.parseKit(message);
+				Contact kit = ApiResponseParser.parseKit(message);
 				// Dots become underscores before the compare, for example "1.2.3" becomes "1_2_3",
 				// so the local version takes the same separator form as kit.getAddress(). Only a
 				// result of 1 from compareVersions opens the update screen. Every other result, a
@@ -221,11 +221,11 @@ public class MainController {
 		return okToQuit;
 	}
 
-	public void requestDefaultRubrics(Displayable2 returnTo) {
+	public void requestDefaultRubrics(SizedComponent returnTo) {
 		busy = true;
 		updateStatusIcon();
 
-		showWaitScreen(Messages.getLoadingMessage());
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 		Hashtable extras = new Hashtable();
 
 		extras.put("auth_ticker", dataModel.getAuthTicker());
@@ -234,7 +234,7 @@ public class MainController {
 		net.start();
 	}
 
-	public void handleRubricsResponse(String message, Displayable2 returnTo,
+	public void handleRubricsResponse(String message, SizedComponent returnTo,
 			Hashtable extra) throws IOException, XmlParseException {
 		try {
 			Vector all = ApiResponseParser.parseRubrics(message);
@@ -270,7 +270,7 @@ public class MainController {
 			// rubric fields.
 			startBackgroundTasks();
 		} catch (AppException e) {
-			showError(ErrorTexts.getMessage(e.getDetail()), returnTo);
+			showError(ErrorMessages.getErrorMessage(e.getDetail()), returnTo);
 			return;
 		}
 	}
@@ -299,9 +299,9 @@ public class MainController {
 	 * Builds the login, version, platform and update-kind fields, plus the per-document counters
 	 * for feeds (1010) and NIDOs (1011). MIDlet-Version may be null if the descriptor lacks it.
 	 */
-	public MessageReader buildRequestParams(int updateKind) {
+	public Bundle buildRequestParams(int updateKind) {
 		String appVersion = midlet.getAppProperty("MIDlet-Version");
-		MessageReader payload = new MessageReader();
+		Bundle payload = new Bundle();
 
 		payload.setInt(2000, 10000);
 		payload.setString(1000, session.getLogin());
@@ -321,8 +321,8 @@ public class MainController {
 	 * kind scans the feed news. The inner scan runs once per document, so the cost is documents
 	 * times items.
 	 */
-	private MessageReader[] buildCounterArray(Vector docs, int kind) {
-		MessageReader[] counters = new MessageReader[docs.size()];
+	private Bundle[] buildCounterArray(Vector docs, int kind) {
+		Bundle[] counters = new Bundle[docs.size()];
 
 		for (int i = 0; i < docs.size(); i++) {
 			MediaInfo doc = (MediaInfo) docs.elementAt(i);
@@ -353,9 +353,9 @@ public class MainController {
 
 			// The counter fields sit inside a nested bundle under key 1009, and the outer bundle
 			// is the array element. An empty docs vector gives an empty array, not null.
-			counters[i] = new MessageReader();
+			counters[i] = new Bundle();
 
-			MessageReader c = new MessageReader();
+			Bundle c = new Bundle();
 
 			c.setInt(1005, maxReceived);
 			c.setInt(1006, Integer.parseInt(doc.getId()));
@@ -425,7 +425,7 @@ public class MainController {
 		titleBar = this.buildTitleBar(badge);
 
 		// re-apply the header so the visible screen picks up the new title bar
-		Displayable2 current = navigator.getCurrentScreen();
+		SizedComponent current = navigator.getCurrentScreen();
 
 		if (current instanceof ScreenBase) {
 			ScreenBase mg = (ScreenBase) current;
@@ -446,14 +446,14 @@ public class MainController {
 		}
 	}
 
-	public void showNewsList(Displayable2 parent) {
+	public void showNewsList(SizedComponent parent) {
 		newsListScreen.setMode(10);
 		newsListScreen.reload();
 		newsListScreen.setNidos(dataModel.getNidoNews(), parent);
 		navigator.setScreen(newsListScreen);
 	}
 
-	public void showSubscribedList(Displayable2 parent) {
+	public void showSubscribedList(SizedComponent parent) {
 		newsListScreen.setMode(20);
 		newsListScreen.reload();
 		newsListScreen.setNidos(dataModel.getNidoNews(), parent);
@@ -461,7 +461,7 @@ public class MainController {
 	}
 
 	public synchronized void refreshCurrentScreen() {
-		Displayable2 par = navigator.getCurrentScreen();
+		SizedComponent par = navigator.getCurrentScreen();
 
 		if (par == ProfileListScreen.getInstance(this)) {
 			ProfileListScreen.getInstance(this).filterItems(
@@ -472,11 +472,11 @@ public class MainController {
 		}		
 	}
 
-	public synchronized void showDelayedScreen(Displayable2 mainListScreen) {		
+	public synchronized void showDelayedScreen(SizedComponent mainListScreen) {		
 		navigator.setScreen(new DelayedScreenTask(this, mainListScreen));
 	}
 
-	public synchronized void showFeedNews(int docId, Displayable2 parent) {
+	public synchronized void showFeedNews(int docId, SizedComponent parent) {
 		Vector fids = new Vector();
 		// The scan holds lock so a background update cannot change the feed-news vector while it
 		// is walked. A non-numeric feed ID throws here.
@@ -501,10 +501,10 @@ public class MainController {
 
 		if (m != null) {
 			if (m.getTitle()
-					.equals(Messages.getText(222))) {
+					.equals(LocalizedStrings.getText(222))) {
 				System.out.println("--popular called--");
 			} else if (m.getTitle().equals(
-					Messages.getText(221))) {
+					LocalizedStrings.getText(221))) {
 				System.out.println("--live called--");
 
 				// The filtering runs under lock for the same reason, and setItems also runs inside
@@ -555,14 +555,14 @@ public class MainController {
 		return result;
 	}
 
-	public void showNewsVector(Vector news, Displayable2 parent) {
+	public void showNewsVector(Vector news, SizedComponent parent) {
 		feedListScreen.setReturnScreen(parent);
 		feedListScreen.reset();
 		feedListScreen.setItems(news);
 		navigator.setScreen(feedListScreen);
 	}
 
-	public static EntryInfo parseStatsResponse(MessageReader resp) {
+	public static EntryInfo parseStatsResponse(Bundle resp) {
 		EntryInfo d = new EntryInfo();
 
 		d.setType(resp.getInt(9000));
@@ -572,8 +572,8 @@ public class MainController {
 		return d;
 	}
 
-	public void openNewsItem(Displayable2 returnTo, FileInfo news) {
-		showWaitScreen(Messages.getLoadingMessage());
+	public void openNewsItem(SizedComponent returnTo, FileInfo news) {
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		Hashtable extras = new Hashtable();
 
@@ -590,7 +590,7 @@ public class MainController {
 
 		// For the "live" pseudo-feed (text 221), the real feed is looked up by the item's feed ID.
 		// If none matches, the selected pseudo-feed is kept.
-		if (feed.getTitle().equals(Messages.getText(221))) {
+		if (feed.getTitle().equals(LocalizedStrings.getText(221))) {
 			Vector liveFeeds = dataModel.getFeeds();
 			int count = liveFeeds.size();
 
@@ -604,7 +604,7 @@ public class MainController {
 					break;
 				}
 			}
-		} else if (feed.getTitle().equals(Messages.getText(222))) {
+		} else if (feed.getTitle().equals(LocalizedStrings.getText(222))) {
 		}
 
 		// An item that does not carry its full description, and is a BookRecord, is fetched from
@@ -631,7 +631,7 @@ public class MainController {
 							this, extras, returnTo);
 				}
 			} catch (Exception ignore) {
-				showError(Messages.getText(226), returnTo);
+				showError(LocalizedStrings.getText(226), returnTo);
 			}
 		} else {
 			if (!news.isDone()) {
@@ -677,7 +677,7 @@ public class MainController {
 		}
 	}
 
-	public void handleMarkResponse(String message, Displayable2 returnTo,
+	public void handleMarkResponse(String message, SizedComponent returnTo,
 			Hashtable extra) {
 		try {
 			System.out.println("back from marking");
@@ -686,28 +686,28 @@ public class MainController {
 
 			// A failed server result reverts the optimistic done flag set in markNewsRead.
 			if (!ApiResponseParser.isResponseOk(message)) {
-				showError(Messages.getText(144), returnTo);
+				showError(LocalizedStrings.getText(144), returnTo);
 				news.setDone(false);
 			} else {
 				news.setDone(true);
 			}
 		} catch (XmlParseException ex) {
-			showError(Messages.getConnectionErrorMessage(), returnTo);
+			showError(LocalizedStrings.getConnectionErrorMessage(), returnTo);
 
 			return;
 		} catch (IOException ex2) {
-			showError(Messages.getText(90), returnTo);
+			showError(LocalizedStrings.getText(90), returnTo);
 
 			return;
 		} catch (Exception e) {
-			showError(Messages.getText(90), returnTo);
+			showError(LocalizedStrings.getText(90), returnTo);
 
 			return;
 		}
 	}
 
-	public void markNewsRead(Displayable2 returnTo, FileInfo news) {
-		showWaitScreen(Messages.getLoadingMessage());
+	public void markNewsRead(SizedComponent returnTo, FileInfo news) {
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		// The mark request below needs a current rubric. It falls back to the default rubric when
 		// none is set.
@@ -750,18 +750,18 @@ public class MainController {
 			}
 		}
 
-		NewsReaderScreen reader = NewsReaderScreen.getInstance(this);
+		DetailScreen2 reader = DetailScreen2.getInstance(this);
 
 		new TaskThread(this, reader, news, feed).start();
 	}
 
-	public void handleMarkRetry(String message, Displayable2 returnTo,
+	public void handleMarkRetry(String message, SizedComponent returnTo,
 			Hashtable extra) {
 		handleMarkResponse(message, returnTo, extra);
 	}
 
 	public void openNewsDetail(FileInfo news, MediaInfo feed,
-			Displayable2 returnTo) {
+			SizedComponent returnTo) {
 		DetailScreen d = DetailScreen.getInstance(this);
 
 		d.show(news, feed, returnTo);
@@ -769,7 +769,7 @@ public class MainController {
 	}
 
 	public void openNewsComments(FileInfo news, MediaInfo feed,
-			Displayable2 returnTo) {
+			SizedComponent returnTo) {
 		FeedUrlForm n = FeedUrlForm.open(this, news, feed, returnTo);
 
 		n.refresh();
@@ -794,7 +794,7 @@ public class MainController {
 		return dateText;
 	}
 
-	public void sendMessage(Displayable2 returnTo, String fids, String c,
+	public void sendMessage(SizedComponent returnTo, String fids, String c,
 			String code, String strHint, Vector files, String rbh, String rbc,
 			boolean reply) {
 		uploadQueue.beginActivity();
@@ -850,7 +850,7 @@ public class MainController {
 			String tmpHint, String c, String name, String type, String size,
 			String fileInfoString, String rbh, String rbc, String strHint,
 			String mode_requestd, int sender, String code,
-			Displayable2 myScreen, Hashtable argsHashtable) {
+			SizedComponent myScreen, Hashtable argsHashtable) {
 		Hashtable hash = new Hashtable();
 
 		hash.put("auth_ticker", at);
@@ -876,7 +876,7 @@ public class MainController {
 		net.start();
 	}
 
-	public void handleUploadResponse(String message, Displayable2 returnTo,
+	public void handleUploadResponse(String message, SizedComponent returnTo,
 			Hashtable extra) {
 		try {
 			Vector ids = ApiResponseParser.parseNotifications(message);
@@ -950,7 +950,7 @@ public class MainController {
 				uploadQueue.addFile(fp);
 			}
 		} catch (Exception e9) {
-			showError(new StringBuffer().append(Messages.getErrorTitle()).append(
+			showError(new StringBuffer().append(LocalizedStrings.getErrorTitle()).append(
 				":").append(e9.toString()).toString(), returnTo);
 
 			return;
@@ -970,7 +970,7 @@ public class MainController {
 	}
 
 	public void downloadAttachment(FileInfo news, String folder,
-			Displayable2 mg, RequestCallback alert, boolean save) {
+			SizedComponent mg, RequestCallback alert, boolean save) {
 		// The download URL is built with "0" as its ticker. The expected length comes from the
 		// item's file size, and a non-numeric size throws before any data is read.
 		String url = buildUploadUrl(news.getFileId(), news.getId(), news
@@ -1011,7 +1011,7 @@ public class MainController {
 
 							saveFileToDevice(news.getFileName(), folder, attachedData, mg);
 						} catch (Exception e) {
-							showError(Messages
+							showError(LocalizedStrings
 									.getText(128), mg);
 						}
 					} else if (MimeTypes.isAudio(news.getFileName())) {
@@ -1032,7 +1032,7 @@ public class MainController {
 				}
 			}
 		} catch (Exception e) {
-			showError(Messages.getText(127), mg);
+			showError(LocalizedStrings.getText(127), mg);
 		} finally {
 			if (baos != null) {
 				try {
@@ -1061,23 +1061,23 @@ public class MainController {
 	}
 
 	public void showAttachmentViewer(byte[] buf, String type,
-			Displayable2 mg) {
+			SizedComponent mg) {
 		MediaPlayerScreen c = MediaPlayerScreen.getInstance(this);
 		c.open(mg, new ByteArrayInputStream(buf), type);
-		c.setStatus(Messages.getText(115));
+		c.setStatus(LocalizedStrings.getText(115));
 		navigator.setScreen(c);
 		c.startPlayer();
 	}
 
 	public void showHtmlAttachment(byte[] buf, String type,
-			Displayable2 mg) {
+			SizedComponent mg) {
 		VideoPlayerScreen d = new VideoPlayerScreen(this, mg, new ByteArrayInputStream(buf), type);
 		d.refresh();
 		navigator.setScreen(d);
 		d.playVideo();
 	}
 
-	public void showImage(byte[] buf, Displayable2 mg) {
+	public void showImage(byte[] buf, SizedComponent mg) {
 		Image img = Image.createImage(buf, 0, buf.length);
 		DownloadScreen dm = new DownloadScreen(this, "0");
 
@@ -1088,7 +1088,7 @@ public class MainController {
 	}
 
 	private void saveFileToDevice(String nana, String path, byte[] data,
-			Displayable2 backMenu) throws IOException {
+			SizedComponent backMenu) throws IOException {
 		FileConnection fc = null;
 		OutputStream os = null;
 		String dirPath = "file:///" + path;
@@ -1114,7 +1114,7 @@ public class MainController {
 			}
 
 			fc.create();
-			showWaitScreen(Messages.getText(143));
+			showWaitScreen(LocalizedStrings.getText(143));
 			os = fc.openOutputStream();
 			os.write(data);
 
@@ -1122,14 +1122,14 @@ public class MainController {
 				((Refreshable) backMenu).refresh();
 			}
 
-			showInfo(Messages.getText(53),
-				Messages.getText(54), backMenu);
+			showInfo(LocalizedStrings.getText(53),
+				LocalizedStrings.getText(54), backMenu);
 		} catch (SecurityException x) {
-			showError(Messages.getText(90), backMenu);
+			showError(LocalizedStrings.getText(90), backMenu);
 		} catch (IOException iox) {
-			showError(Messages.getText(128), backMenu);
+			showError(LocalizedStrings.getText(128), backMenu);
 		} catch (Exception skip) {
-			showError(Messages.getText(128), backMenu);
+			showError(LocalizedStrings.getText(128), backMenu);
 		} finally {
 			// These closes can throw IOException out of the method even when the body already
 			// showed a message.
@@ -1160,7 +1160,7 @@ public class MainController {
 	}
 
 	public void showNewsAttachment(FileInfo news, MediaInfo feed,
-			Displayable2 mg, String path) {
+			SizedComponent mg, String path) {
 		try {
 			// Cached data is saved without any network use. Otherwise the download runs on the
 			// calling thread, with busy set around it.
@@ -1180,33 +1180,33 @@ public class MainController {
 				updateStatusIcon();
 			}
 		} catch (Exception e) {
-			showError(Messages.getText(66), mg);
+			showError(LocalizedStrings.getText(66), mg);
 		}
 		
 	}
 
-	public void sendSmsNotification(Displayable2 returnTo, String ids,
+	public void sendSmsNotification(SizedComponent returnTo, String ids,
 			String subject, String msg) {
 		// SMS needs the account in state 1 and a positive balance, and each failed check has its
 		// own message. A failed check does not start upload activity.
 		if (dataModel.getSmsAccount().getState() == 1) {
 			if (dataModel.getSmsAccount().getBalance() > 0) {
 				uploadQueue.beginActivity();
-				showWaitScreen(Messages.getLoadingMessage());
+				showWaitScreen(LocalizedStrings.getLoadingMessage());
 				uploadNidoContent(9, dataModel.getAuthTicker(), ids,
 						formatTimestamp("") + " - SMS", msg, "", "0", "0", "",
 						"", "", subject, "mobile", 1, "", returnTo, null);
 			} else {
-				showError(Messages.getText(65),
+				showError(LocalizedStrings.getText(65),
 					returnTo);
 			}
 		} else {
-			showError(Messages.getText(124),
+			showError(LocalizedStrings.getText(124),
 				returnTo);
 		}
 	}
 
-	public void handleSaveResponse(String message, Displayable2 returnTo,
+	public void handleSaveResponse(String message, SizedComponent returnTo,
 			Hashtable extra) {
 		try {
 			uploadQueue.endActivity();
@@ -1220,26 +1220,26 @@ public class MainController {
 				}
 			}
 
-			showInfo(Messages.getText(60),
-				Messages.getText(74), AttachmentMenu.getInstance(this));
+			showInfo(LocalizedStrings.getText(60),
+				LocalizedStrings.getText(74), AttachmentMenu.getInstance(this));
 		} catch (Exception e8) {
-			showError(Messages.getUndefinedErrorMessage(), returnTo);
+			showError(LocalizedStrings.getUndefinedErrorMessage(), returnTo);
 
 			return;
 		}
 	}
 
-	public void showHelpScreen(Displayable2 returnTo) {
+	public void showHelpScreen(SizedComponent returnTo) {
 		HelpScreen ph = HelpScreen.getInstance(this);
 
 		ph.setReturnScreen(returnTo);
 		navigator.setScreen(ph);
 	}
 
-	public void inviteByAddress(Displayable2 returnTo, String address, int mode,
+	public void inviteByAddress(SizedComponent returnTo, String address, int mode,
 			String msg) {
 		uploadQueue.beginActivity();
-		showWaitScreen(Messages.getLoadingMessage());
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		// Only mode 1, phone numbers, is handled. Any other mode leaves the wait screen up and
 		// beginActivity unmatched. An invalid number shows an error, and showError ends the
@@ -1249,13 +1249,13 @@ public class MainController {
 				sendInvitation(10, dataModel.getAuthTicker(),
 						address, 1, msg, returnTo);
 			} else {
-				showError(Messages.getText(63), returnTo);
+				showError(LocalizedStrings.getText(63), returnTo);
 			}
 		}
 	}
 
 	public void sendInvitation(int msgId, String at, String address, int mode,
-			String msg, Displayable2 returnTo) {
+			String msg, SizedComponent returnTo) {
 		Hashtable extras = new Hashtable();
 
 		extras.put("auth_ticker", at);
@@ -1268,8 +1268,8 @@ public class MainController {
 		net.start();
 	}
 
-	public void forwardNews(FileInfo news, Displayable2 returnTo) {
-		showWaitScreen(Messages.getLoadingMessage());
+	public void forwardNews(FileInfo news, SizedComponent returnTo) {
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		MediaInfo feed = new MediaInfo();
 
@@ -1297,7 +1297,7 @@ public class MainController {
 	 * On success the item is removed from NIDO news by identity and the list is rebuilt with home
 	 * as its parent.
 	 */
-	public void handleRemoveNews(String message, Displayable2 returnTo,
+	public void handleRemoveNews(String message, SizedComponent returnTo,
 			Hashtable extra) {
 		try {
 			if (ApiResponseParser.isResponseOk(message)) {
@@ -1308,11 +1308,11 @@ public class MainController {
 						homeScreen);
 				navigator.setScreen(new ShowScreenTask(this));
 			} else {
-				showError(Messages.getText(230),
+				showError(LocalizedStrings.getText(230),
 					returnTo);
 			}
 		} catch (Exception x) {
-			showError(Messages.getText(230),
+			showError(LocalizedStrings.getText(230),
 				returnTo);
 		}
 	}
@@ -1321,19 +1321,19 @@ public class MainController {
 	 * Only a successful response returns to the help screen's saved return screen. Otherwise an
 	 * error is shown.
 	 */
-	public void handleConfirmation(String message, Displayable2 returnTo,
+	public void handleConfirmation(String message, SizedComponent returnTo,
 			Hashtable extra) throws IOException, XmlParseException {
 		uploadQueue.endActivity();
 
 		if (!ApiResponseParser.isResponseOk(message)) {
-			showError(Messages.getUndefinedErrorMessage(), returnTo);
+			showError(LocalizedStrings.getUndefinedErrorMessage(), returnTo);
 			return;
 		}
 		HelpScreen ph = HelpScreen.getInstance(this);
 		navigator.setScreen(ph.getReturnScreen());
 	}
 
-	public void showTextForm(Displayable2 returnTo, Date2 t) {
+	public void showTextForm(SizedComponent returnTo, Date2 t) {
 		InputBox d = InputBox.getInstance(this);
 
 		d.setPrevious(returnTo);
@@ -1359,7 +1359,7 @@ public class MainController {
 		navigator.setScreen(list);
 	}
 
-	public void showEditScreen(Displayable2 b, String msg, String li, Date2 t) {
+	public void showEditScreen(SizedComponent b, String msg, String li, Date2 t) {
 		EditorScreen editor = EditorScreen.getInstance(this);
 
 		editor.setParentScreen(b);
@@ -1376,7 +1376,7 @@ public class MainController {
 			Date2 t) {
 		EditorScreen editor = EditorScreen.getInstance(this);
 
-		editor.setParentScreen((Displayable2) null);
+		editor.setParentScreen((SizedComponent) null);
 		editor.setReturnDisplayable(d);
 		editor.setTitleText(msg);
 		editor.setBodyText(li);
@@ -1386,29 +1386,29 @@ public class MainController {
 		navigator.setScreen(editor);
 	}
 
-	public void requestProfile(Displayable2 returnTo) {
-		showWaitScreen(Messages.getLoadingMessage());
+	public void requestProfile(SizedComponent returnTo) {
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 		ServiceRequests.getMyReminders(14,
 			dataModel.getAuthTicker(), dataModel.getProfileRubric()
 					.getId(), this, null, returnTo);
 	}
 
-	public void showFeedsList(Displayable2 returnTo, Vector aps) {
-		JobRequest fshub = JobRequest.getInstance(this);
+	public void showFeedsList(SizedComponent returnTo, Vector aps) {
+		OutboxScreen fshub = OutboxScreen.getInstance(this);
 
 		fshub.setReturnScreen(returnTo);
 		fshub.setItems(aps);
-		navigator.setScreen(new FeedsListTask(this, fshub));
+		navigator.post(new ShowItemTask(this, fshub));
 	}
 
 	public void showFeedsListDirect(Vector aps) {
-		JobRequest fshub = JobRequest.getInstance(this);
+		OutboxScreen fshub = OutboxScreen.getInstance(this);
 
-		fshub.replaceItems(aps);
-		navigator.setScreen(new FeedsRefreshTask(this, fshub));
+		fshub.appendItems(aps);
+		navigator.post(new ShowItemTask(this, fshub));
 	}
 
-	public void showSubscriptions(Displayable2 returnTo) {
+	public void showSubscriptions(SizedComponent returnTo) {
 		JumpHandler hmenuscreen = JumpHandler.getInstance(this);
 		
 		hmenuscreen.setReturnScreen(returnTo);
@@ -1417,10 +1417,10 @@ public class MainController {
 		navigator.setScreen(hmenuscreen);
 	}
 
-	public void fetchCategories(Displayable2 returnTo, UserProfile imp) {
-		showWaitScreen(Messages.getLoadingMessage());
+	public void fetchCategories(SizedComponent returnTo, UserProfile imp) {
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
-		Displayable2 target = returnTo;
+		SizedComponent target = returnTo;
 
 		RequestScreen b = RequestScreen.getInstance(this);
 		RequestThread c = new RequestThread(this, b, target, imp);
@@ -1436,9 +1436,9 @@ public class MainController {
 		navigator.setScreen(sf);
 	}
 
-	public void requestFeedsLimit(Displayable2 returnTo, String prevId,
+	public void requestFeedsLimit(SizedComponent returnTo, String prevId,
 			String limit) {
-		showWaitScreen(Messages.getLoadingMessage());
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		Hashtable extras = new Hashtable();
 
@@ -1448,12 +1448,12 @@ public class MainController {
 				dataModel.getAuthTicker(), prevId, limit, returnTo, this, extras);
 	}
 
-	public void sendNewsShare(Displayable2 returnTo, FileInfo news,
+	public void sendNewsShare(SizedComponent returnTo, FileInfo news,
 			String cgid, String nids, String oid, String title, String ntype,
 			String pertype) {
 		uploadQueue.beginActivity();
 
-		showWaitScreen(Messages.getLoadingMessage());
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		Hashtable extras = new Hashtable();
 
@@ -1473,11 +1473,11 @@ public class MainController {
 		net.start();
 	}
 
-	public void handleShareResponse(String message, Displayable2 returnTo,
+	public void handleShareResponse(String message, SizedComponent returnTo,
 			Hashtable extra) throws IOException,
 			XmlParseException {
 		if (!ApiResponseParser.isResponseOk(message)) {
-			showError(Messages.getUndefinedErrorMessage(), returnTo);
+			showError(LocalizedStrings.getUndefinedErrorMessage(), returnTo);
 
 			return;
 		} else {
@@ -1503,8 +1503,8 @@ public class MainController {
 		MessageScreen e = MessageScreen.getInstance(this);
 		
 		e.setReturnDisplayable(b);
-		e.setParentScreen((Displayable2) null);
-		e.setMessage(Messages.getErrorTitle(), msg);
+		e.setParentScreen((SizedComponent) null);
+		e.setMessage(LocalizedStrings.getErrorTitle(), msg);
 		e.refresh();
 		navigator.setScreen(e);
 	}
@@ -1513,7 +1513,7 @@ public class MainController {
 	 * Every error path clears busy and ends upload activity before showing the message. The screen
 	 * therefore stops looking busy however the request failed.
 	 */
-	public void showError(String msg, Displayable2 returnTo) {
+	public void showError(String msg, SizedComponent returnTo) {
 		busy = false;
 		updateStatusIcon();
 
@@ -1523,12 +1523,12 @@ public class MainController {
 		
 		ctr.setParentScreen(returnTo);
 		ctr.setReturnDisplayable((Displayable) null);
-		ctr.setMessage(Messages.getErrorTitle(), msg);
+		ctr.setMessage(LocalizedStrings.getErrorTitle(), msg);
 		ctr.refresh();
 		navigator.setScreen(ctr);
 	}
 
-	public void showInfo(String title, String msg, Displayable2 returnTo) {
+	public void showInfo(String title, String msg, SizedComponent returnTo) {
 		MessageScreen ctr = MessageScreen.getInstance(this);
 		
 		ctr.setMessage(title, msg);
@@ -1537,7 +1537,7 @@ public class MainController {
 		navigator.setScreen(ctr);
 	}
 
-	public void showAgreement(Displayable2 back) {
+	public void showAgreement(SizedComponent back) {
 		AccountForm form = AccountForm.getInstance(this);
 		
 		form.setParentScreen(back);
@@ -1546,9 +1546,9 @@ public class MainController {
 		navigator.setScreen(form);
 	}
 
-	public void requestRegistration(Displayable2 returnTo, String username,
+	public void requestRegistration(SizedComponent returnTo, String username,
 			String password, String email, String mobile) {
-		showWaitScreen(Messages.getLoadingMessage());
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		Hashtable data = new Hashtable();
 
@@ -1559,22 +1559,22 @@ public class MainController {
 		ServiceRequests.prepareRegistration(33, returnTo, this, data);
 	}
 
-	public void showProfileEditor(Displayable2 returnTo, String email,
+	public void showProfileEditor(SizedComponent returnTo, String email,
 			String nick, String fullname, String mobile, Vector pc, Vector rc,
 			Vector ec) {
-		ProfileEditor pe = ProfileEditor.getInstance(this);
+		SelectionScreen pe = SelectionScreen.getInstance(this);
 		
 		pe.setParentScreen(returnTo);
-		pe.setDetails(email, nick, fullname, mobile);
-		pe.setLists(pc, rc, ec);
+		pe.setParams(email, nick, fullname, mobile);
+		pe.setItems(pc, rc, ec);
 		pe.refresh();
 		navigator.setScreen(pe);
 	}
 
-	public void requestAccountCreate(Displayable2 prev, String username,
+	public void requestAccountCreate(SizedComponent prev, String username,
 			String id, String email, String subscription, String os,
 			String android, String others) {
-		showWaitScreen(Messages.getLoadingMessage());
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		Hashtable data = new Hashtable();
 
@@ -1585,14 +1585,14 @@ public class MainController {
 				email, subscription, os, android, others, prev, this, data);
 	}
 
-	public void recordAudio(Displayable2 mg, AlertMessage text) {
+	public void recordAudio(SizedComponent mg, AlertMessage text) {
 		// Recording needs both the capture flag and a non-empty encodings list. Otherwise the same
 		// error is shown.
 		if (String.valueOf(true).equals(System.getProperty("supports.audio.capture"))) {
 			String types = System.getProperty("audio.encodings");
 
 			if ((types == null) || (types.length() <= 0)) {
-				showError(Messages.getText(112), mg);
+				showError(LocalizedStrings.getText(112), mg);
 			} else {
 				AudioRecorderScreen recorder = AudioRecorderScreen.getInstance(this);
 				
@@ -1600,11 +1600,11 @@ public class MainController {
 				navigator.setScreen(recorder);
 			}
 		} else {
-			showError(Messages.getText(112), mg);
+			showError(LocalizedStrings.getText(112), mg);
 		}
 	}
 
-	public void pickFile(Displayable2 returnTo, AlertMessage dta) {
+	public void pickFile(SizedComponent returnTo, AlertMessage dta) {
 		// This property is present only when the file connection API is available, so the browser
 		// is opened only then.
 		if (System.getProperty("microedition.io.file.FileConnection.version") != null) {
@@ -1613,18 +1613,18 @@ public class MainController {
 			browser.refresh();
 			navigator.setScreen(browser);
 		} else {
-			showError(Messages.getText(48), returnTo);
+			showError(LocalizedStrings.getText(48), returnTo);
 		}
 	}
 
-	public void chooseImage(Displayable2 prev, AlertMessage message) {
+	public void chooseImage(SizedComponent prev, AlertMessage message) {
 		VideoRecorder vr = new VideoRecorder(10, this, prev, message);
 		
 		vr.refresh();
 		navigator.setScreen(vr);
 	}
 
-	public void chooseVideo(Displayable2 prev, AlertMessage message) {
+	public void chooseVideo(SizedComponent prev, AlertMessage message) {
 		VideoRecorder vr = new VideoRecorder(11, this, prev, message);
 		
 		vr.refresh();
@@ -1641,7 +1641,7 @@ public class MainController {
 	 */
 	public void pause() {
 		midlet.notifyPaused();
-		navigator.setScreen((Displayable2) null);
+		navigator.setScreen((SizedComponent) null);
 		paused = true;
 	}
 
@@ -1708,7 +1708,7 @@ public class MainController {
 		Display.getDisplay(midlet).setCurrent(b);
 	}
 
-	public void returnTo(Displayable2 dsp) {
+	public void returnTo(SizedComponent dsp) {
 		if (dsp instanceof Refreshable) {
 			((Refreshable) dsp).refresh();
 		}
@@ -1716,7 +1716,7 @@ public class MainController {
 		GameCanvas.current().setScreen(dsp);
 	}
 
-	public void showNumberedList(Displayable2 returnTo, int kind) {
+	public void showNumberedList(SizedComponent returnTo, int kind) {
 		SettingsMenu pm = SettingsMenu.getInstance(this);
 		
 		pm.setReturnScreen(returnTo);
@@ -1724,18 +1724,18 @@ public class MainController {
 		navigator.setScreen(pm);
 	}
 
-	public void showTextEntry(Displayable2 b, AlertMessage c) {
-		TextEntryScreen te = TextEntryScreen.getInstance(this);
+	public void showTextEntry(SizedComponent b, AlertMessage c) {
+		ComposeTextBox te = ComposeTextBox.getInstance(this);
 		
 		te.setReturnScreen(b);
-		te.setReturnDisplayable((Displayable) null);
-		te.setDraft(c);
+		te.setPrevious((Displayable) null);
+		te.setRequest(c);
 		te.setString("");
 		te.refresh();
 		Display.getDisplay(midlet).setCurrent(te);
 	}
 
-	public void showFeedSelector(Displayable2 returnTo, AlertMessage itemField) {
+	public void showFeedSelector(SizedComponent returnTo, AlertMessage itemField) {
 		FeedSelector fs = FeedSelector.getInstance(this);
 		
 		fs.setTarget(itemField);
@@ -1745,8 +1745,8 @@ public class MainController {
 		navigator.setScreen(fs);
 	}
 
-	public void requestReview(Displayable2 returnTo) {
-		showWaitScreen(Messages.getLoadingMessage());
+	public void requestReview(SizedComponent returnTo) {
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 		ServiceRequests.getMostReadNewsList(26,
 			dataModel.getAuthTicker(), this, null, returnTo);
 	}
@@ -1759,7 +1759,7 @@ public class MainController {
 		navigator.setScreen(ctr);
 	}
 
-	public void showCommentEditor(Displayable2 returnTo, FileInfo news) {
+	public void showCommentEditor(SizedComponent returnTo, FileInfo news) {
 		AttachmentMenu wa = AttachmentMenu.getInstance(this);
 
 		AlertMessage msg = new AlertMessage();
@@ -1775,7 +1775,7 @@ public class MainController {
 		navigator.setScreen(wa);
 	}
 
-	public void showProfile(Displayable2 returnTo) {
+	public void showProfile(SizedComponent returnTo) {
 		ContactsMenu c = ContactsMenu.getInstance(this);
 		
 		c.setReturnScreen(returnTo);
@@ -1783,7 +1783,7 @@ public class MainController {
 		navigator.setScreen(c);
 	}
 
-	public void showChangePassword(Displayable2 returnTo) {
+	public void showChangePassword(SizedComponent returnTo) {
 		NetworkMenu c = NetworkMenu.getInstance(this);
 		
 		c.setReturnScreen(returnTo);
@@ -1791,23 +1791,23 @@ public class MainController {
 		navigator.setScreen(c);
 	}
 
-	public void showNewsMessage(Displayable2 returnTo, FileInfo news) {
-		NewsMessageScreen c = NewsMessageScreen.getInstance(this);
+	public void showNewsMessage(SizedComponent returnTo, FileInfo news) {
+		MenuScreen c = MenuScreen.getInstance(this);
 		
 		c.setParentScreen(returnTo);
-		c.setNews(news);
+		c.setNido(news);
 		c.refresh();
 		navigator.setScreen(c);
 	}
 
-	public void showBookmarks(Displayable2 returnTo) {
+	public void showBookmarks(SizedComponent returnTo) {
 		ProfileListScreen c = ProfileListScreen.getInstance(this);
 		c.setReturnScreen(returnTo);
 		c.filterItems(dataModel.getProfiles());
 		navigator.setScreen(c);
 	}
 
-	public void showFeedsOverview(Displayable2 returnTo) {
+	public void showFeedsOverview(SizedComponent returnTo) {
 		MessageListScreen fl = MessageListScreen.getInstance(this);
 
 		fl.setReturnScreen(returnTo);
@@ -1815,9 +1815,9 @@ public class MainController {
 		navigator.setScreen(fl);
 	}
 
-	public void sendNewsResponse(Displayable2 returnTo, FileInfo news,
+	public void sendNewsResponse(SizedComponent returnTo, FileInfo news,
 			int answer) {
-		showWaitScreen(Messages.getLoadingMessage());
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		Hashtable extras = new Hashtable();
 
@@ -1829,13 +1829,13 @@ public class MainController {
 				.valueOf(answer), this, extras, returnTo);
 	}
 
-	public void requestFeedDocs(Displayable2 returnTo, String fids, String ph,
+	public void requestFeedDocs(SizedComponent returnTo, String fids, String ph,
 			String code) {
 		if (dataModel.getSmsAccount().getState() == 1) {
 			if (dataModel.getSmsAccount().getBalance() > 0) {
 				if (Utils.isPhoneNumber(ph)) {
 					System.out.println("before loading");
-					showWaitScreen(Messages.getLoadingMessage());
+					showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 					MediaInfo opt = null;
 					int ln = dataModel.getNidos().size();
@@ -1857,18 +1857,18 @@ public class MainController {
 					ServiceRequests.addSMSUsingAgendaGroup(23, dataModel
 							.getAuthTicker(), opt.getId(), fids, ph, code, this, null, returnTo);
 				} else {
-					showError(Messages.getText(63), returnTo);
+					showError(LocalizedStrings.getText(63), returnTo);
 				}
 			} else {
-				showError(Messages.getText(65), returnTo);
+				showError(LocalizedStrings.getText(65), returnTo);
 			}
 		} else {
-			showError(Messages.getText(124), returnTo);
+			showError(LocalizedStrings.getText(124), returnTo);
 		}
 	}
 
-	public void loadFeedDetails(Displayable2 returnTo, String feedUrl) {
-		showWaitScreen(Messages.getLoadingMessage());
+	public void loadFeedDetails(SizedComponent returnTo, String feedUrl) {
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		String txtRubId = dataModel.getFeedRubric().getId();
 
@@ -1876,8 +1876,8 @@ public class MainController {
 			feedUrl, txtRubId, this, null, returnTo);
 	}
 
-	public void loadFeedSummary(Displayable2 returnTo, MediaInfo feed) {
-		showWaitScreen(Messages.getLoadingMessage());
+	public void loadFeedSummary(SizedComponent returnTo, MediaInfo feed) {
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		String txtRubId = dataModel.getFeedRubric().getId();
 
@@ -1889,7 +1889,7 @@ public class MainController {
 			extras, returnTo);
 	}
 
-	public void showTagEditor(Displayable2 returnTo, AlertMessage target2) {
+	public void showTagEditor(SizedComponent returnTo, AlertMessage target2) {
 		TagEditor t = TagEditor.getInstance(this);
 		
 		t.setParentScreen(returnTo);
@@ -1898,7 +1898,7 @@ public class MainController {
 		navigator.setScreen(t);
 	}
 
-	public void showDocDetail(Displayable2 returnTo, MediaInfo doc) {
+	public void showDocDetail(SizedComponent returnTo, MediaInfo doc) {
 		ContactScreen cs = ContactScreen.getInstance(this);
 		
 		cs.setParentScreen(returnTo);
@@ -1907,9 +1907,9 @@ public class MainController {
 		navigator.setScreen(cs);
 	}
 
-	public void updateDocStatus(Displayable2 returnTo, MediaInfo doc,
+	public void updateDocStatus(SizedComponent returnTo, MediaInfo doc,
 			String txtNewStatus) {
-		showWaitScreen(Messages.getLoadingMessage());
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		Hashtable d = new Hashtable();
 
@@ -1921,8 +1921,8 @@ public class MainController {
 				this, d, returnTo);
 	}
 
-	public void deleteDoc(Displayable2 returnTo, MediaInfo doc) {
-		showWaitScreen(Messages.getLoadingMessage());
+	public void deleteDoc(SizedComponent returnTo, MediaInfo doc) {
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		Hashtable d = new Hashtable();
 
@@ -1932,7 +1932,7 @@ public class MainController {
 				returnTo);
 	}
 
-	public void showPrivacy(Displayable2 returnTo) {
+	public void showPrivacy(SizedComponent returnTo) {
 		UploadScreen ps = UploadScreen.getInstance(this);
 
 		ps.setParentScreen(returnTo);
@@ -1940,7 +1940,7 @@ public class MainController {
 		navigator.setScreen(ps);
 	}
 
-	public void showSearch(Displayable2 returnTo) {
+	public void showSearch(SizedComponent returnTo) {
 		SearchScreen ss = SearchScreen.getInstance(this);
 
 		ss.setParentScreen(returnTo);
@@ -1950,8 +1950,8 @@ public class MainController {
 	}
 
 	public void requestAgendaItems(String txtKeyword, String op,
-			Displayable2 returnTo) {
-		showWaitScreen(Messages.getLoadingMessage());
+			SizedComponent returnTo) {
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		String imgGroupId = "";
 		String ntwId = String.valueOf(MediaInfo.KIND_IMAGE);
@@ -1976,7 +1976,7 @@ public class MainController {
 			ntwId, this, null, returnTo);
 	}
 
-	public void showCategoryList(Vector data, Displayable2 returnTo) {
+	public void showCategoryList(Vector data, SizedComponent returnTo) {
 		ContactListScreen lc = null;
 
 		// An empty result opens the list in mode 3 and a non-empty one in mode 2.
@@ -1988,11 +1988,11 @@ public class MainController {
 
 		lc.setReturnScreen(returnTo);
 		lc.setItems(data);
-		navigator.setScreen(new ReplyTask(this, lc));
+		navigator.post(new ShowItemTask(this, lc));
 	}
 
-	public void requestAgenda(String email, Displayable2 returnTo) {
-		showWaitScreen(Messages.getLoadingMessage());
+	public void requestAgenda(String email, SizedComponent returnTo) {
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		String imgGroupId = "";
 		Vector groups = dataModel.getNidos();
@@ -2013,16 +2013,16 @@ public class MainController {
 			dataModel.getAuthTicker(), email, imgGroupId, this, null, returnTo);
 	}
 
-	public void requestDocs(Displayable2 returnTo, String tag, String op,
+	public void requestDocs(SizedComponent returnTo, String tag, String op,
 			String keyword, boolean full, boolean fetch_mode_searching) {
-		showWaitScreen(Messages.getLoadingMessage());
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		ServiceRequests.showDisabledMessage(38, dataModel
 				.getAuthTicker(), tag, op, keyword, full,
 				fetch_mode_searching, this, null, returnTo);
 	}
 
-	public void showContacts(Displayable2 mg) {
+	public void showContacts(SizedComponent mg) {
 		OptionsScreen bp = OptionsScreen.getInstance(this);
 		
 		bp.setParentScreen(mg);
@@ -2031,7 +2031,7 @@ public class MainController {
 		navigator.setScreen(bp);		
 	}
 
-	public void showRecipients(Displayable2 mg) {
+	public void showRecipients(SizedComponent mg) {
 		RecipientsScreen c = RecipientsScreen.getInstance(this);
 		
 		c.setParentScreen(mg);
@@ -2040,15 +2040,15 @@ public class MainController {
 		navigator.setScreen(c);
 	}
 
-	public void requestRelatedAgenda(String boxId, Displayable2 returnTo) {
-		showWaitScreen(Messages.getLoadingMessage());
+	public void requestRelatedAgenda(String boxId, SizedComponent returnTo) {
+		showWaitScreen(LocalizedStrings.getLoadingMessage());
 		ServiceRequests.getSearchedNetworks(20,
 			dataModel.getAuthTicker(), boxId, this, null, returnTo);
 	}
 
-	public void requestNetworkInfo(NetworkInfo net, Displayable2 returnTo) {
+	public void requestNetworkInfo(ConfigData net, SizedComponent returnTo) {
 		try {
-			showWaitScreen(Messages.getLoadingMessage());
+			showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 			Hashtable d = new Hashtable();
 
@@ -2058,19 +2058,19 @@ public class MainController {
 							.getWidth()), String.valueOf(net.getHeight()),
 					this, d, returnTo);
 		} catch (Exception e) {
-			showError(Messages.getText(204), returnTo);
+			showError(LocalizedStrings.getText(204), returnTo);
 		}
 	}
 
-	public void showNetworks(Vector data, Displayable2 returnTo) {
+	public void showNetworks(Vector data, SizedComponent returnTo) {
 		ErrorScreen c = ErrorScreen.getInstance(this);
 
 		c.setReturnScreen(returnTo);
 		c.setItems(data);
-		navigator.setScreen(new CallbackTask(this, c));
+		navigator.post(new ShowItemTask(this, c));
 	}
 
-	public void showDirectory(Displayable2 returnTo) {
+	public void showDirectory(SizedComponent returnTo) {
 		UploadMenuScreen c = UploadMenuScreen.getInstance(this);
 
 		c.setReturnScreen(returnTo);

@@ -68,7 +68,7 @@ public class MessageScreen extends BaseScreen implements CommandListener2, Refre
     }
 
     /** Handle button press */
-    public void commandAction(Command2 command, Displayable2 disp) {
+    public void commandAction(Command2 command, SizedComponent disp) {
         if (command == okButton) {
             if (returnDisplayable != null) {
                 // The return Displayable wins over the listener whenever it is non-null.

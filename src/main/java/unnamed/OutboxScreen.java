@@ -88,7 +88,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 	}
 
 
-	public void commandAction(Command2 c, Displayable2 s) {
+	public void commandAction(Command2 c, SizedComponent s) {
 		if (c == cmdOpen) {
 			owner.pause();
 		} else if (c == cmdBack) {

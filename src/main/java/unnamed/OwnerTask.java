@@ -1,9 +1,9 @@
 package unnamed;
 
 class OwnerTask implements Runnable {
-    private final ScreenLoader owner;
+    private final TaskThread owner;
     
-    OwnerTask(final ScreenLoader owner) {
+    OwnerTask(final TaskThread owner) {
         this.owner = owner;
     }
     
@@ -11,6 +11,6 @@ class OwnerTask implements Runnable {
      * Shows the loader's screen through its host's navigator.
      */
     public void run() {
-        ScreenLoader.accessHost(this.owner).navigator.show((Displayable2) ScreenLoader.accessScreen(this.owner));
+        TaskThread.getOwner(this.owner).navigator.show((SizedComponent) TaskThread.getRequest(this.owner));
     }
 }

@@ -791,7 +791,7 @@ public class ServiceRequests {
                         controller.navigator.post(new PhoneCodeInfoTask2(controller, alert));
                     }
                 } else {
-                    controller.navigator.post(new NoErrorCodeTask(controller, alert));
+                    controller.navigator.post(new ShowInfoTask(controller, alert));
                 }
             }
         } catch (Exception ex) {
@@ -828,7 +828,7 @@ public class ServiceRequests {
                 }
 
                 else {
-                    controller.navigator.post(new PhoneValidatedTask(controller));
+                    controller.navigator.post(new InfoNoticeTask(controller));
                 }
             } else {
                 controller.showError(LocalizedStrings.getText(281), sender);

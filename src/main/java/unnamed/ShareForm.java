@@ -18,14 +18,14 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
     AlertMessage draft;
     private static ShareForm instance;
     
-    public static ShareForm getInstance(final AppContext appContext) {
+    public static ShareForm getInstance(final MainController appContext) {
         if (ShareForm.instance == null) {
             ShareForm.instance = new ShareForm(appContext);
         }
         return ShareForm.instance;
     }
     
-    private ShareForm(final AppContext appContext) {
+    private ShareForm(final MainController appContext) {
         super(null, appContext);
         this.setListener(this);
         this.typeChoice = new ChoiceGroup("", 4, Styles.screenChoicePopupStyle);
@@ -140,7 +140,7 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
         }
     }
     
-    public void commandAction(final Command2 command2, final Displayable2 displayable2) {
+    public void commandAction(final Command2 command2, final SizedComponent displayable2) {
         if (command2 == this.okItem) {
             super.display.showScreen(this.backScreen);
         }

@@ -4,10 +4,10 @@ package unnamed;
  * Shows the given item view as the current screen when run.
  */
 class ShowItemTask implements Runnable {
-    private final ItemView item;
+    private final SizedComponent item;
     private final MainController owner;
 
-    ShowItemTask(MainController controller, ItemView item) {
+    ShowItemTask(MainController controller, SizedComponent item) {
         this.owner = controller;
         this.item = item;
     }

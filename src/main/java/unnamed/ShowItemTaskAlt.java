@@ -4,10 +4,10 @@ package unnamed;
  * Same behaviour as ShowItemTask: shows the given item view when run.
  */
 class ShowItemTaskAlt implements Runnable {
-    private final ItemView item;
+    private final SizedComponent item;
     private final MainController owner;
 
-    ShowItemTaskAlt(MainController controller, ItemView item) {
+    ShowItemTaskAlt(MainController controller, SizedComponent item) {
         this.owner = controller;
         this.item = item;
     }

@@ -5,12 +5,12 @@ package unnamed;
  * follow-up work runs on its queue.
  */
 class TaskThread extends Thread {
-    private final FileRequest request;
+    private final DetailScreen2 request;
     private final FileInfo result;
     private final MediaInfo context;
     private final MainController owner;
 
-    TaskThread(MainController owner, FileRequest request, FileInfo result, MediaInfo context) {
+    TaskThread(MainController owner, DetailScreen2 request, FileInfo result, MediaInfo context) {
         this.owner = owner;
         this.request = request;
         this.result = result;
@@ -18,15 +18,15 @@ class TaskThread extends Thread {
     }
 
     public void run() {
-        request.execute(result, context, owner.newsListScreen);
+        request.setup(result, context, owner.newsListScreen);
         // Posted only after execute returns; if execute throws, no completion is posted.
-        owner.navigator.post(new TaskCompletion(this));
+        owner.navigator.post(new OwnerTask(this));
     }
 
     /**
      * Static accessors let the completion task reach private fields of the thread it was given.
      */
-    static FileRequest getRequest(TaskThread taskThread) {
+    static DetailScreen2 getRequest(TaskThread taskThread) {
         return taskThread.request;
     }
 

@@ -272,7 +272,7 @@ public class UploadManager {
         int offset = queryResumeOffset(app.dataModel.getAuthTicker(), file.getLevel(), file.getScore(), file.getStage());
         System.out.println("found offset: " + offset);
 
-        UploadInfo ulInfo = UploadScreen.getInstance(app).findUpload(file);
+        TransferStatusItem ulInfo = UploadScreen.getInstance(app).findUpload(file);
 
         if (offset != -1) {
             file.setFlags(offset);
@@ -289,7 +289,7 @@ public class UploadManager {
 
     public void checkFileStatus(UserInfo userInfo) {
         int serverOffset = queryResumeOffset(app.dataModel.getAuthTicker(), userInfo.getLevel(), userInfo.getScore(), userInfo.getStage());
-        UploadInfo uploadInfo = UploadScreen.getInstance(app).findUpload(userInfo);
+        TransferStatusItem uploadInfo = UploadScreen.getInstance(app).findUpload(userInfo);
 
         // Offsets from 0 up to the token length mean a partial upload. An offset equal to or past
         // the length means the server already has the whole file.

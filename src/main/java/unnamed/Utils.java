@@ -168,7 +168,7 @@ public class Utils
      * Reserves room for "...", the padding and the suffix plus "XXi" before adding characters, so
      * the result always ends in suffix and gains "..." only when the width limit was reached.
      */
-    public static String truncateText(final Displayable2 displayable2, final String text, final Font font, final int padding, final String suffix) {
+    public static String truncateText(final SizedComponent displayable2, final String text, final Font font, final int padding, final String suffix) {
         final StringBuffer sb = new StringBuffer();
         int width = font.stringWidth("...") + padding + font.stringWidth(String.valueOf(suffix) + "XXi");
         int i = 0;

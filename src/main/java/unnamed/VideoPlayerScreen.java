@@ -22,7 +22,7 @@ public class VideoPlayerScreen extends BaseScreen2 implements CommandListener2, 
     VideoControl videoControl;
 
     MainController owner;
-    Displayable2 returnScreen;
+    SizedComponent returnScreen;
 
     Command2 backButton;
     Command2 replayButton;
@@ -30,7 +30,7 @@ public class VideoPlayerScreen extends BaseScreen2 implements CommandListener2, 
     InputStream stream;
     String mimeType;
 
-    public VideoPlayerScreen(MainController owner, Displayable2 returngScreen, InputStream stream, String mimeType) {
+    public VideoPlayerScreen(MainController owner, SizedComponent returngScreen, InputStream stream, String mimeType) {
 
         this.owner = owner;
         this.returnScreen = returngScreen;
@@ -92,7 +92,7 @@ public class VideoPlayerScreen extends BaseScreen2 implements CommandListener2, 
                 player.realize();
                 if ((videoControl = (VideoControl) player.getControl("VideoControl")) != null) {
 
-                    videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, AppCanvas.current());
+                    videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, GameCanvas.current());
 
                     try {
                         // Places the video inside the frame; if the device refuses the placement
@@ -162,7 +162,7 @@ public class VideoPlayerScreen extends BaseScreen2 implements CommandListener2, 
         }
     }
 
-    public void commandAction(Command2 command, Displayable2 displayable) {
+    public void commandAction(Command2 command, SizedComponent displayable) {
 
         if (command == backButton) {
             closePlayer();

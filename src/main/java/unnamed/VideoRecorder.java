@@ -19,8 +19,8 @@ import javax.microedition.media.control.VideoControl;
  * the recording.
  */
 public class VideoRecorder extends BaseScreen2 implements CommandListener2, PlayerListener, Refreshable {
-    AppContext host;
-    Displayable2 returnScreen;
+    MainController host;
+    SizedComponent returnScreen;
     AlertMessage draft;
     VideoControl videoControl;
     Player player;
@@ -39,7 +39,7 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
     /**
      * The player is not created here; refresh creates it when none exists.
      */
-    public VideoRecorder(final int mode, final AppContext host, final Displayable2 returnScreen, final AlertMessage draft) {
+    public VideoRecorder(final int mode, final MainController host, final SizedComponent returnScreen, final AlertMessage draft) {
         this.background = 0;
         this.host = host;
         this.returnScreen = returnScreen;
@@ -210,7 +210,7 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
         }
     }
     
-    public void commandAction(final Command2 command2, final Displayable2 displayable2) {
+    public void commandAction(final Command2 command2, final SizedComponent displayable2) {
         if (command2 == this.backItem) {
             // Back from playback discards the recording view and returns to the live camera in
             // mode 11, not to the caller.
@@ -291,7 +291,7 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
                 final ItemScreen instance2 = ItemScreen.getInstance(this.host, this.draft);
                 instance2.setReturnScreen(this);
                 instance2.refresh();
-                this.host.navigator.show((Displayable2) instance2);
+                this.host.navigator.show((SizedComponent) instance2);
             }
             this.addCommand2(this.snapshotItem);
             this.addCommand2(this.backItem);
