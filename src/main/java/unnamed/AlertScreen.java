@@ -134,7 +134,7 @@ public class AlertScreen extends Controller implements CommandListener2
       return;
     SizedComponent localSizedComponent = this.previous;
     this.previous = null;
-    Styles.screenManager.show(localSizedComponent);
+    Styles.screenManager.setScreen(localSizedComponent);
   }
 
   public void onDisplayed() {
@@ -145,7 +145,7 @@ public class AlertScreen extends Controller implements CommandListener2
     }
 
     if (this.previous == null) {
-      SizedComponent localSizedComponent = Styles.screenManager.getCurrent();
+      SizedComponent localSizedComponent = Styles.screenManager.getCurrentScreen();
 
       if ((localSizedComponent != this) && (localSizedComponent != null)) {
         this.previous = localSizedComponent;

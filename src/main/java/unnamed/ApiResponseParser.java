@@ -118,9 +118,9 @@ public class ApiResponseParser {
                     String name = d.getName(0);
                     String text = d.getText(0);
                     if (name.equals("id_rubric")) {
-                      rubric.setId(text);
+                      rubric.setFirst(text);
                     } else if (name.equals("desc_rubric")) {
-                      rubric.setDescription(text);
+                      rubric.setSecond(text);
                     }
                  }
                }
@@ -589,25 +589,25 @@ public class ApiResponseParser {
                     } else if (name.equals("feed_url_image")) {
                       r.setDescription(text);
                     } else if (name.equals("id_news")) {
-                      r.setNewsId(text);
+                      r.setName(text);
                     } else if (name.equals("id_feed")) {
                       r.setUrl(text);
                     } else if (name.equals("id_subscribed_feed")) {
                       r.setPath(text);
                     } else if (name.equals("news_title")) {
-                      r.setNewsTitle(text);
+                      r.setDisplayName(text);
                     } else if (name.equals("news_link")) {
-                      r.setNewsLink(text);
+                      r.setRemoteHost(text);
                     } else if (name.equals("news_description")) {
-                      r.setNewsDescription(text);
+                      r.setRemotePath(text);
                     } else if (name.equals("pubdate")) {
-                      r.setPubDate(text);
+                      r.setLocation(text);
                     } else if (name.equals("localised_pub_date")) {
                       r.setLanguage(text);
                     } else if (name.equals("read")) {
-                      r.setRead(text.equals("true"));
+                      r.setDone(text.equals("true"));
                     } else if (name.equals("all_description")) {
-                      r.setAllDescription(text);
+                      r.setFullDescription(text);
                     }
                  }
                 }

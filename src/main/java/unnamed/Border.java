@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Font;
 public class Border {
     public static final Boolean TRUE_BOXED;
     public static final Boolean FALSE_BOXED;
-    public transient String tag;
-    public Painter handler;
+    public transient String name;
+    public Painter background;
     public Widget extra;
     public int depth;
     // Parallel arrays: attribute keys and their values
@@ -29,9 +29,9 @@ public class Border {
     }
 
     public Border(String tag, int depth, Painter painter, Widget extra, short[] keys, Object[] vals) {
-        this.tag = tag;
+        this.name = tag;
         this.depth = depth;
-        this.handler = painter;
+        this.background = painter;
         this.extra = extra;
         this.keys = keys;
         this.values = vals;
@@ -57,9 +57,9 @@ public class Border {
                 vals = newVals;
             }
 
-            return new Border(this.tag, this.depth, this.handler, this.extra, keys, vals);
+            return new Border(this.name, this.depth, this.background, this.extra, keys, vals);
         } else {
-            return new Border(this.tag, this.depth, this.handler, this.extra, keys, vals);
+            return new Border(this.name, this.depth, this.background, this.extra, keys, vals);
         }
     }
 
@@ -80,6 +80,14 @@ public class Border {
 
             return null;
         }
+    }
+
+    public String getAttribute(int key) {
+        return getString(key);
+    }
+
+    public Object get(int key) {
+        return getObject(key);
     }
 
     public Object getObject(int key) {
@@ -115,6 +123,10 @@ public class Border {
         }
     }
 
+    public ColorValue getColorValue(int key) {
+        return getChild(key);
+    }
+
     public ColorValue getChild(int key) {
         short[] keys = this.keys;
         if(keys == null) {
@@ -147,10 +159,18 @@ public class Border {
     }
 
     public void dispatch() {
-        if(this.handler != null) {
-            this.handler.onShow();
+        if(this.background != null) {
+            this.background.onShow();
         }
 
+    }
+
+    public int getColor() {
+        return getLength();
+    }
+
+    public int getFontColor() {
+        return getLength();
     }
 
     public int getLength() {

@@ -67,23 +67,23 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 				// current volume. If either is missing, nothing is sent.
 				if (request.message.trim().length() > 0)
 					if (request.isReply) {
-						Vector records = context.dataModel.getRecords();
+						Vector records = context.dataModel.getProfiles();
 						int length = records.size();
 						EventRecord parent = null;
 						for (int i = 0; i < length; i++) {
 							EventRecord record = (EventRecord) records.elementAt(i);
-							if (record.getTitle().equals(request.news.getTitle())) {
+							if (record.getTitle().equals(request.news.getDisplayName())) {
 								parent = record;
 								break;
 							}
 						}
 						if (parent != null) {
 							MediaInfo mediaInfo = null;
-							Vector mediaInfos = context.dataModel.getMediaInfos();
+							Vector mediaInfos = context.dataModel.getNidos();
 							int mediaInfosLength = mediaInfos.size();
 							for (int i = 0; i < mediaInfosLength; i++) {
 								MediaInfo item = (MediaInfo) mediaInfos.elementAt(i);
-								if (item.getUrl().equals(String.valueOf(parent.getPriority())) && item.getVolume().equals(context.dataModel.getCurrentVolume())) {
+								if (item.getUrl().equals(String.valueOf(parent.getPriority())) && item.getVolume().equals(context.dataModel.getProfileId())) {
 									mediaInfo = item;
 									break;
 								}
@@ -91,21 +91,21 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 							if (mediaInfo != null)
 								context.sendSmsNotification(AttachmentMenu.getInstance(context), mediaInfo.getUrl(), String.valueOf(parent.getRecordId()), content);
 						}
-					} else if (request.host != null && request.nick != null)
-						context.requestFeedDocs(AttachmentMenu.getInstance(context), request.nick, request.host, request.message);
+					} else if (request.phone != null && request.nick != null)
+						context.requestFeedDocs(AttachmentMenu.getInstance(context), request.nick, request.phone, request.message);
 					else
 						context.sendSmsNotification(AttachmentMenu.getInstance(context), request.selFeedId, request.recipientId, request.message);
 				else
-					context.showError(LocalizedStrings.getText(196), this);
+					context.showErrorWithBack(LocalizedStrings.getText(196), this);
 			} else {
 				// An attachment, non-blank text or type 160 lets recording go ahead. Without any
 				// of these, an error is shown.
 				if (request.attachment != null)
-					context.recordAudio(this, request);
+					context.showSelectionScreen(this, request);
 				else if (content.trim().length() > 0 || request.messageType == 160)
-					context.recordAudio(this, request);
+					context.showSelectionScreen(this, request);
 				else
-					context.showError(LocalizedStrings.getText(196), this);
+					context.showErrorWithBack(LocalizedStrings.getText(196), this);
 			}
 		} else if (c == backCommand) {
 			context.showEmptyScreen();
@@ -116,7 +116,7 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 				context.showScreen(previous);
 		} else if (c == saveCommand) {
 			context.showEmptyScreen();
-			context.returnWithText(returnScreen, getString());
+			context.loadFeedDetails(returnScreen, getString());
 		}
 	}
 
@@ -125,7 +125,7 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 		// page position; other types allow 500.
 		if (request.messageType == 100) {
 			this.setMaxSize(160);
-			setTitle(LocalizedStrings.getMessageLabel() + "(" + context.dataModel.getPager().getCurrentPage() + "/" + context.dataModel.getPager().getTotalPages() + ")");
+			setTitle(LocalizedStrings.getMessageLabel() + "(" + context.dataModel.getSmsAccount().getBottom() + "/" + context.dataModel.getSmsAccount().getRight() + ")");
 		} else {
 			if (request.messageType == 170) {
 				this.setMaxSize(500);

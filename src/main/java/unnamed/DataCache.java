@@ -59,7 +59,7 @@ public class DataCache {
 		}
 		System.out.println("Adding data to the cache...");
 
-		Payload newEntry = new Payload();
+		Payload newEntry = new Payload(this);
 		newEntry.data = doc;
 		// The time of insertion; get() refreshes it, so eviction drops the least recently used
 		// entry.

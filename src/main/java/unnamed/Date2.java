@@ -106,4 +106,42 @@ public class Date2 {
         return zip;
     }
 
+    /* REMINDER PROPERTIES (getMyReminders): the list shows desc_document, the edit box
+       content_document; id_job and id_document go back as idAlert and idDocument, id_transport as
+       typeTransport; cron_period is "sec min hour ..." */
+    private String contentDocument = "";
+    private String cronPeriod = "";
+    private String descriptionDocument = "";
+    private String disabled = "";
+    private int idDocument = 0;
+    private int idJob = 0;
+    private String nextTriggerTime = "";
+    private String notificationType = "";
+    private String period = "";
+    private int stateJob = 0;
+    private String idTransport = "";
+    private String type = "";
+
+    public void setContentDocument(String value) { contentDocument = value; }
+    public void setCronPeriod(String value) { cronPeriod = value; }
+    public void setDescriptionDocument(String value) { descriptionDocument = value; }
+    public void setDisabled(String value) { disabled = value; }
+    public void setIdDocument(int value) { idDocument = value; }
+    public void setIdJob(int value) { idJob = value; }
+    public void setNextTriggerTime(String value) { nextTriggerTime = value; }
+    public void setNotificationType(String value) { notificationType = value; }
+    public void setPeriod(String value) { period = value; }
+    public void setStateJob(int value) { stateJob = value; }
+    public void setIdTransport(String value) { idTransport = value; }
+    public void setType(String value) { type = value; }
+
+    public String getText() { return contentDocument; }
+    public String getTimeString() { return cronPeriod; }
+    public String getTitle() { return descriptionDocument; }
+    public String getDisabledFlag() { return disabled; }
+    public int getEventId() { return idDocument; }
+    public int getReminderId() { return idJob; }
+    public String getTypeLabel() { return period; }
+    public String getSchedule() { return idTransport; }
+    public String getType() { return type; }
 }

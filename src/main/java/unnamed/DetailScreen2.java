@@ -226,7 +226,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
         DownloadScreen s = new DownloadScreen(this.display, this.nido.getToken());
         s.setListener(this);
         s.showMessage(error);
-        this.display.navigator.show(s);
+        this.display.navigator.setScreen(s);
         this.display.downloadAttachment(this.nido, (Refreshable)null, this, s, false);
     }
 

@@ -31,12 +31,12 @@ public class DownloadWorker extends StreamCopier {
 		try {
 			int len;
 			while ((stopRequested == false) && (readLimit > total)
-					&& ((len = is.read(buf)) != -1)) {
+					&& ((len = input.read(buf)) != -1)) {
 				System.out.println("no of bytes read"+len);
-				os.write(buf, 0, len);
+				output.write(buf, 0, len);
 				total += len;
 				if (flush)
-					os.flush();
+					output.flush();
 				listener.onProgress(total);
 			}
 		} catch (Throwable t) {
@@ -53,7 +53,7 @@ public class DownloadWorker extends StreamCopier {
 			// The input stream is always closed here; the output stream is left open for the
 			// caller.
 			try {
-				is.close();
+				input.close();
 			} catch (Exception ex) {
 			}
 			running = false;

@@ -19,6 +19,6 @@ implements Runnable {
     
     public void run() {
         // The cast throws ClassCastException if the screen is not a SizedComponent.
-        owner.navigator.show((SizedComponent) event);
+        owner.navigator.setScreen((SizedComponent) event);
     }
 }

@@ -91,7 +91,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
                 Date2 reminder = (Date2) events.elementAt(getSelectedIndex());
                 // The request number and this screen as a callback are passed to the service; the
                 // wait screen stays up until the reply.
-                ServiceRequests.deleteReminder(16, owner.dataModel.getUserId(), String.valueOf(reminder.getReminderId()), String.valueOf(reminder.getEventId()), owner, null, this);
+                ServiceRequests.deleteReminder(16, owner.dataModel.getAuthTicker(), String.valueOf(reminder.getReminderId()), String.valueOf(reminder.getEventId()), owner, null, this);
             }
 
         } else if (command == homeButton) {
@@ -124,7 +124,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
                     status = "true";
                 }
 
-                ServiceRequests.updateReminderState(15, owner.dataModel.getUserId(), String.valueOf(reminder.getReminderId()), String.valueOf(reminder.getEventId()), reminder.getSchedule(), status, owner, null, this);
+                ServiceRequests.updateReminderState(15, owner.dataModel.getAuthTicker(), String.valueOf(reminder.getReminderId()), String.valueOf(reminder.getEventId()), reminder.getSchedule(), status, owner, null, this);
             }
         }
     }

@@ -32,7 +32,7 @@ public class FileBrowser extends BrowserScreen
       }
       else
       {
-         instance.screen     = screen;
+         instance.listener     = screen;
          instance.loader = loader;
       }
       // Entries are cleared and reloaded on every call, so each time the browser is shown it lists
@@ -98,11 +98,11 @@ public class FileBrowser extends BrowserScreen
          // was and an error is shown.
          loader.attachment = image;
          
-         AppController.showTextEntry(this, loader);
+         owner.showTextEntry(this, loader);
       }
       catch (IOException ioe)
       {
-         AppController.showError(LocalizedStrings.getText(122), screen);
+         owner.showError(LocalizedStrings.getText(122), listener);
       }
    }
 

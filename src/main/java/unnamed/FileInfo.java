@@ -29,6 +29,8 @@ public class FileInfo {
     private int position;
     private String serverUrl;
     private String remark = "";
+    /** "true" when the description is complete (all_description of a news list). */
+    private String fullDescription = "";
 
     public String getRemark() {
         return remark;
@@ -212,5 +214,34 @@ public class FileInfo {
 
     public void setComment(String comment) {
         this.comment = comment;
+    }
+
+    public String getFullDescription() {
+        return fullDescription;
+    }
+
+    public void setFullDescription(String fullDescription) {
+        this.fullDescription = fullDescription;
+    }
+
+    /** The message type (key 2009), kept as text by setLocalPath. */
+    public int getTag() {
+        return Integer.parseInt(localPath);
+    }
+
+    /**
+     * The names the controller reads the pushed keys under: id 2004 (name), feed or group id 2003
+     * (retryCount), attachment file name 2011 (serverResponse).
+     */
+    public String getId() {
+        return getName();
+    }
+
+    public String getFeedId() {
+        return getRetryCount();
+    }
+
+    public String getFileName() {
+        return getServerResponse();
     }
 }

@@ -117,9 +117,9 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 
 		// Remove all elements
 		clearElements();
-        if(this.owner.dataModel.getCurrentMedia() != null && this.owner.dataModel.getCurrentMedia().getMimeType() != null)
+        if(this.owner.dataModel.getSelectedDoc() != null && this.owner.dataModel.getSelectedDoc().getMimeType() != null)
         {
-            appendText(this.owner.dataModel.getCurrentMedia().getMimeType());
+            appendText(this.owner.dataModel.getSelectedDoc().getMimeType());
         }
 		if(this.items.size() <= 0)
 		{

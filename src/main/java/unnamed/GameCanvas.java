@@ -422,9 +422,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             return;
         }
 
-        // Repeats go to onKeyReleased and releases below to onKeyRepeated; these names are
-        // crossed, so change both together.
-        activeLayer.onKeyReleased(keyCode);
+        activeLayer.onKeyRepeated(keyCode);
     }
 
     protected void keyReleased(int keyCode) {
@@ -434,7 +432,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             return;
         }
         if (activeLayer != null) {
-            activeLayer.onKeyRepeated(keyCode);
+            activeLayer.onKeyReleased(keyCode);
         }
     }
 
@@ -446,15 +444,13 @@ public class GameCanvas extends Canvas implements CommandListener {
 
     protected void pointerReleased(int x, int y) {
         if (activeLayer != null) {
-            // Release goes to onPointerDragged and drag to onPointerReleased, a swapped pair like
-            // the key handlers.
-            activeLayer.onPointerDragged(x, y);
+            activeLayer.onPointerReleased(x, y);
         }
     }
 
     protected void pointerDragged(int x, int y) {
         if (activeLayer != null) {
-            activeLayer.onPointerReleased(x, y);
+            activeLayer.onPointerDragged(x, y);
         }
     }
 

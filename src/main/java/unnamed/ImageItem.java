@@ -69,7 +69,7 @@ public class ImageItem extends Item {
 				clipY = g.getClipY();
 				clipWidth = g.getClipWidth();
 				clipHeight = g.getClipHeight();
-				g.clipRect(globalX, clipY, width, clipHeight);
+				g.clipRect(globalX, clipY, this.x, clipHeight);
 			}
 			int y = globalY + offsetY;
 			int x = globalX + offsetX;
@@ -102,27 +102,27 @@ public class ImageItem extends Item {
 			int h = icon.getHeight();
 			this.iconWidth = w;
 			this.iconHeight = h;
-			this.height = icon.getHeight();
-			this.width = icon.getWidth();
+			this.y = icon.getHeight();
+			this.x = icon.getWidth();
 			// An image wider than the space keeps its full size in overflowWidth; e.g. 300 wide in
 			// 240 gives overflow 60 and width 240.
-			if (width > adjacentWidth) {
-				overflowWidth = width - adjacentWidth;
-				width = adjacentWidth;
+			if (this.x > adjacentWidth) {
+				overflowWidth = this.x - adjacentWidth;
+				this.x = adjacentWidth;
 				this.overflowMode = 3;
 			}
 		} else if (label != null) {
 			if (labelFont == null) {
 				labelFont = Font.getDefaultFont();
 			}
-			this.height = labelFont.getHeight();
-			this.width = labelFont.stringWidth(label);
+			this.y = labelFont.getHeight();
+			this.x = labelFont.stringWidth(label);
 		} else {
-			this.height = 0;
-			this.width = 0;
+			this.y = 0;
+			this.x = 0;
 		}
 		if (fixedHeight != -1) {
-			this.height = fixedHeight;
+			this.y = fixedHeight;
 		}
 	}
 
@@ -168,7 +168,7 @@ public class ImageItem extends Item {
 		if (overflowWidth != 0 && containsPoint(x, y)) {
 			// Dragging shifts by distance from the item's centre, e.g. width 240 and x 100 moves
 			// right by 20, clamped to the same range.
-			int next = offsetX + ((width >> 1) - x);
+			int next = offsetX + ((this.x >> 1) - x);
 			if (next + overflowWidth < 0) {
 				next = -overflowWidth;
 			} else if (next > 0) {

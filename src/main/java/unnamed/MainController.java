@@ -117,7 +117,7 @@ public class MainController {
 				// The ticker is stored Base64-encoded. Later requests send
 				// dataModel.getAuthTicker() as is, without encoding it again.
 				dataModel.setAuthTicker(Base64.encode(account.getPath().getBytes()));
-				dataModel.setFormat(account.getFormat());
+				dataModel.setProfileId(account.getFormat());
 				requestAvailableUpdates(returnTo);
 			}
 		} catch (AppException e) {
@@ -473,7 +473,7 @@ public class MainController {
 	}
 
 	public synchronized void showDelayedScreen(SizedComponent mainListScreen) {		
-		navigator.setScreen(new DelayedScreenTask(this, mainListScreen));
+		navigator.post(new DelayedScreenTask(this, mainListScreen));
 	}
 
 	public synchronized void showFeedNews(int docId, SizedComponent parent) {
@@ -534,7 +534,7 @@ public class MainController {
 	}
 
 	public Vector topNewsItems(int quantity) {
-		NewsComparator orderer = new NewsComparator(this);
+		NewsComparator orderer = new NewsComparator(newsListScreen);
 		Vector all = dataModel.getFeedNews();
 		// The sort works on an array copy, so the order of the shared feed-news vector is left
 		// unchanged.
@@ -607,6 +607,10 @@ public class MainController {
 		} else if (feed.getTitle().equals(LocalizedStrings.getText(222))) {
 		}
 
+		if (dataModel.getCurrentRubric() == null) {
+			dataModel.setCurrentRubric(dataModel.getDefaultRubric());
+		}
+
 		// An item that does not carry its full description, and is a BookRecord, is fetched from
 		// the server. Otherwise it is marked read if it is not done yet and then shown directly
 		// from the pushed data. A non-BookRecord always takes the direct path, so the else branch
@@ -618,16 +622,16 @@ public class MainController {
 				if (ifo != null) {
 					ServiceRequests.getNewsContent(27, dataModel
 							.getAuthTicker(), dataModel.getCurrentRubric().getId(),
-							ifo.getSourceId(), ifo.getTypeId(), ifo.getDocId(), ifo.getId(),
+							ifo.getTitle(), ifo.getPath(), ifo.getUrl(), ifo.getId(),
 							dataModel.getCurrentRubric().getName(),
-							String.valueOf(dataModel.getUserProfile().getId()),
+							dataModel.getProfileId(),
 							this, extras, returnTo);
 				} else {
 					ServiceRequests.getNewsContent(27, dataModel
 							.getAuthTicker(), dataModel.getCurrentRubric().getId(),
 							feed.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
 							dataModel.getCurrentRubric().getName(),
-							String.valueOf(dataModel.getUserProfile().getId()),
+							dataModel.getProfileId(),
 							this, extras, returnTo);
 				}
 			} catch (Exception ignore) {
@@ -642,13 +646,10 @@ public class MainController {
 						ServiceRequests
 								.markNews(3, dataModel
 										.getAuthTicker(), dataModel.getCurrentRubric()
-										.getId(), ifo.getSourceId(),
-										ifo.getTypeId(), ifo.getDocId(), ifo.getId(),
+										.getId(), ifo.getTitle(),
+										ifo.getPath(), ifo.getUrl(), ifo.getId(),
 										dataModel.getCurrentRubric().getName(),
-										String
-												.valueOf(dataModel
-														.getUserProfile()
-														.getId()),
+										dataModel.getProfileId(),
 										"0", returnTo, this, extras);
 					} else {
 						ServiceRequests
@@ -657,10 +658,7 @@ public class MainController {
 										.getId(), feed.getSourceId(),
 										feed.getTypeId(), feed.getId(), news.getId(),
 										dataModel.getCurrentRubric().getName(),
-										String
-												.valueOf(dataModel
-														.getUserProfile()
-														.getId()),
+										dataModel.getProfileId(),
 										"0", returnTo, this, extras);
 					}
 				} catch (Exception ignore) {
@@ -742,8 +740,7 @@ public class MainController {
 				ServiceRequests.markNews(7, dataModel
 						.getAuthTicker(), dataModel.getCurrentRubric().getId(), feed
 						.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
-						dataModel.getCurrentRubric().getName(), String.valueOf(
-								dataModel.getUserProfile().getId()), "0", returnTo,
+						dataModel.getCurrentRubric().getName(), dataModel.getProfileId(), "0", returnTo,
 						this, extras);
 			} catch (Exception ignore) {
 				System.out.println("exception trying to mark the news");
@@ -810,7 +807,7 @@ public class MainController {
 		if (files.size() > 0) {
 			fdm = (FileInfo2) files.elementAt(0);
 
-			name = fdm.getName();
+			name = fdm.getFileName();
 			type = fdm.getContentType();
 			size = String.valueOf(fdm.getData().length);
 			extras.put("fileDataModel", fdm);
@@ -908,7 +905,7 @@ public class MainController {
 				// throws, and the catch below reports it.
 				TextPair tp = (TextPair) ids.elementAt(0);
 				byte[] t = fm.getData();
-				String fn = fm.getName();
+				String fn = fm.getFileName();
 				int tsize = t.length;
 				String ct = "";
 				ct = fm.getContentType();
@@ -927,7 +924,7 @@ public class MainController {
 							Integer.parseInt(dataModel
 									.getProfileId()), fidtor,
 							idtor, tsize, ct, fn,
-							dataModel.getUserProfile().getId(),
+							Integer.parseInt(dataModel.getProfileId()),
 							getPlatformName(), Integer.parseInt(tp
 									.getSecond()), "-1", true, 0);
 					fp.setToken(t);
@@ -940,7 +937,7 @@ public class MainController {
 							Integer.parseInt(dataModel
 									.getProfileId()), fidtor,
 							idtor, tsize, ct, fn,
-							dataModel.getUserProfile().getId(),
+							Integer.parseInt(dataModel.getProfileId()),
 							getPlatformName(), Integer.parseInt(tp
 									.getSecond()), "-1", true, 0);
 					fp.setToken(t);
@@ -973,8 +970,8 @@ public class MainController {
 			SizedComponent mg, RequestCallback alert, boolean save) {
 		// The download URL is built with "0" as its ticker. The expected length comes from the
 		// item's file size, and a non-numeric size throws before any data is read.
-		String url = buildUploadUrl(news.getFileId(), news.getId(), news
-				.getOwnerId(), dataModel.getProfileId(), news.getFeedId(), "0");
+		String url = buildUploadUrl(news.getRemoteName(), news.getId(), news
+				.getChecksum(), dataModel.getProfileId(), news.getFeedId(), "0");
 		HttpConnection conn = null;
 		InputStream is = null;
 		ByteArrayOutputStream baos = null;
@@ -988,7 +985,7 @@ public class MainController {
 			baos = new ByteArrayOutputStream();
 
 			DownloadWorker worker = new DownloadWorker(is, baos, alert);
-			worker.download(false, Integer.parseInt(news.getFileSize()));
+			worker.download(false, Integer.parseInt(news.getToken()));
 
 			if (!worker.hasFailed()) {
 				byte[] attachedData = baos.toByteArray();
@@ -1015,11 +1012,11 @@ public class MainController {
 									.getText(128), mg);
 						}
 					} else if (MimeTypes.isAudio(news.getFileName())) {
-						showAttachmentViewer(attachedData, news.getContentType(), mg);
+						showAttachmentViewer(attachedData, news.getErrorMessage(), mg);
 						DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
 					} else if (MimeTypes.isVideo(news.getFileName())) {
 						
-						showHtmlAttachment(attachedData, news.getContentType(), mg);
+						showHtmlAttachment(attachedData, news.getErrorMessage(), mg);
 						DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
 					} else if (MimeTypes.isImage(news.getFileName())) {
 						try {
@@ -1172,7 +1169,7 @@ public class MainController {
 				busy = true;
 				updateStatusIcon();
 				
-				DownloadScreen dm = new DownloadScreen(this, news.getFileSize());
+				DownloadScreen dm = new DownloadScreen(this, news.getToken());
 				
 				navigator.setScreen(dm);
 				downloadAttachment(news, path, mg, dm, true);
@@ -1189,8 +1186,8 @@ public class MainController {
 			String subject, String msg) {
 		// SMS needs the account in state 1 and a positive balance, and each failed check has its
 		// own message. A failed check does not start upload activity.
-		if (dataModel.getSmsAccount().getState() == 1) {
-			if (dataModel.getSmsAccount().getBalance() > 0) {
+		if (dataModel.getSmsAccount().getSpacing() == 1) {
+			if (dataModel.getSmsAccount().getBottom() > 0) {
 				uploadQueue.beginActivity();
 				showWaitScreen(LocalizedStrings.getLoadingMessage());
 				uploadNidoContent(9, dataModel.getAuthTicker(), ids,
@@ -1285,12 +1282,14 @@ public class MainController {
 
 		Hashtable extras = new Hashtable();
 
+		if (dataModel.getCurrentRubric() == null) {
+			dataModel.setCurrentRubric(dataModel.getDefaultRubric());
+		}
 		extras.put("news", news);
 		ServiceRequests.markNews(30,
 			dataModel.getAuthTicker(), dataModel.getCurrentRubric().getId(),
 			feed.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
-			dataModel.getCurrentRubric().getName(), String.valueOf(dataModel.getUserProfile()
-					.getId()), "3", returnTo, this, extras);
+			dataModel.getCurrentRubric().getName(), dataModel.getProfileId(), "3", returnTo, this, extras);
 	}
 
 	/**
@@ -1306,7 +1305,7 @@ public class MainController {
 				dataModel.getNidoNews().removeElement(fi);
 				newsListScreen.setNidos(dataModel.getNidoNews(),
 						homeScreen);
-				navigator.setScreen(new ShowScreenTask(this));
+				navigator.post(new ShowScreenTask(this));
 			} else {
 				showError(LocalizedStrings.getText(230),
 					returnTo);
@@ -1661,6 +1660,10 @@ public class MainController {
 		this.pollThread = pollThread;
 	}
 
+	static UploadRetryThread getUploadTaskOf(MainController owner) {
+		return owner.uploadTask;
+	}
+
 	public String getPlatformName() {
 		return "AnyPhone";
 	}
@@ -1825,14 +1828,14 @@ public class MainController {
 		extras.put("response", String.valueOf(answer));
 
 		ServiceRequests.respondToInvitation(22, dataModel
-				.getAuthTicker(), news.getFeedId(), news.getOwnerId(), String
+				.getAuthTicker(), news.getFeedId(), news.getChecksum(), String
 				.valueOf(answer), this, extras, returnTo);
 	}
 
 	public void requestFeedDocs(SizedComponent returnTo, String fids, String ph,
 			String code) {
-		if (dataModel.getSmsAccount().getState() == 1) {
-			if (dataModel.getSmsAccount().getBalance() > 0) {
+		if (dataModel.getSmsAccount().getSpacing() == 1) {
+			if (dataModel.getSmsAccount().getBottom() > 0) {
 				if (Utils.isPhoneNumber(ph)) {
 					System.out.println("before loading");
 					showWaitScreen(LocalizedStrings.getLoadingMessage());

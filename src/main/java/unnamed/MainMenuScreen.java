@@ -58,7 +58,7 @@ implements CommandListener2, Refreshable
 		else if (c == quitCommand)
 		{
 			// The value "no" quits the application; any other value only pauses it.
-			if (owner.preferences.getQuitSetting().equals("no"))
+			if (owner.preferences.getOnclose().equals("no"))
 				Midlet.quitApp();
 			else
 				owner.pause();
@@ -87,7 +87,7 @@ implements CommandListener2, Refreshable
 				}
 				else if (itemText.startsWith(LocalizedStrings.getText(41)))
 				{
-					owner.dataModel.setCurrentIndex(owner.dataModel.getLastIndex());
+					owner.dataModel.setCurrentIndex(owner.dataModel.getCurrentIndex());
 
 					owner.showDelayedScreen(this);
 				}
@@ -243,7 +243,7 @@ implements CommandListener2, Refreshable
 		synchronized (owner.lock)
 		{
 
-			Vector vect = owner.dataModel.getNewsItems();
+			Vector vect = owner.dataModel.getNidoNews();
 			int size = vect.size();
 			for (int i = 0; i < size; i++)
 			{
@@ -257,7 +257,7 @@ implements CommandListener2, Refreshable
 		int commonDir = countItems(true);
 		currentItems = itemsForPage(pageIndex);
 
-		drawItems(domainDir, commonDir, notDelivered, owner.uploadQueue.getCount());
+		drawItems(domainDir, commonDir, notDelivered, owner.uploadQueue.getFileCount());
 
 		if ((selIndex >= 0) && (selIndex < size()))
 		{
@@ -277,9 +277,9 @@ implements CommandListener2, Refreshable
 		int count = 0;
 		synchronized (owner.lock)
 		{
-			for (int i = 0; i < owner.dataModel.getNewsList().size(); i++)
+			for (int i = 0; i < owner.dataModel.getNidoNews().size(); i++)
 			{
-				FileInfo fi = (FileInfo) owner.dataModel.getNewsList().elementAt(i);
+				FileInfo fi = (FileInfo) owner.dataModel.getNidoNews().elementAt(i);
 				if ((!fi.isDone()) && (isOnPort(fi) == commonServer))
 				{
 					++count;

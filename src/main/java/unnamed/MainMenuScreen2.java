@@ -129,13 +129,13 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
 
       appendText(owner.dataModel.getCurrentFeed().getTitle());
 
-      MediaInfo selected = owner.dataModel.getSelectedItem();
+      MediaInfo selected = owner.dataModel.getSelectedDoc();
       int selectFeedIndex = 0;
 
       // Fill feed list
       synchronized (owner.lock)
       {
-         Vector files = owner.dataModel.getFiles();
+         Vector files = owner.dataModel.getFeedNews();
          int count = files.size();
 
          for (int i = 0; i < items.size(); i++)
@@ -157,7 +157,7 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
             {
                FileInfo file = (FileInfo)files.elementAt(j);
                // Unread counts are only shown for real feeds.
-               if (file.getFeedUrl().equals(feed.getUrl()) && !file.isDone())
+               if (file.getFeedId().equals(feed.getUrl()) && !file.isDone())
                {
                   unreadCount++;
                }

@@ -124,4 +124,32 @@ public class MediaInfo {
 	public void setPath(String path) {
 		this.path = path;
 	}
+
+	/**
+	 * The names the controller reads the pushed keys under: id 3004 (url), title 3005 (mimeType),
+	 * kind 3010 (level), owner 3008 (volume), source 3002 (name), type 3003 (description).
+	 */
+	public String getId() {
+		return getUrl();
+	}
+
+	public String getTitle() {
+		return getMimeType();
+	}
+
+	public int getKind() {
+		return getLevel();
+	}
+
+	public String getOwnerId() {
+		return getVolume();
+	}
+
+	public String getSourceId() {
+		return getName();
+	}
+
+	public String getTypeId() {
+		return getDescription();
+	}
 }

@@ -42,7 +42,7 @@ public class MessageListScreen extends OwnedScreen implements CommandListener2, 
     {
         this.items.removeAllElements();
         int size = items.size();
-        int userId = Integer.parseInt(owner.dataModel.getUserId());
+        int userId = Integer.parseInt(owner.dataModel.getProfileId());
         for (int i = 0; i < size; i++)
         {
             MediaInfo mi = (MediaInfo) items.elementAt(i);

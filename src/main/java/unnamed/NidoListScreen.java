@@ -143,7 +143,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
                 // loaded.
                 this.addNido(this.describeNido(nido), image, Styles.listItemStyle);
             }
-            this.owner.navigator.enqueue(new ListUpdater(this, id));
+            this.owner.navigator.post(new ListUpdater(this, id));
         }
     }
 
@@ -184,7 +184,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 		}
 		// Source reads "You" for contacts or when the file size matches one of the user's own
 		// entries.
-		if ((s_source.toLowerCase().equals("contacts")) || (this.containsNido(p_nido.getFileSize(), this.owner.dataModel.getMyNidos()))) {
+		if ((s_source.toLowerCase().equals("contacts")) || (this.containsNido(p_nido.getFileSize(), this.owner.dataModel.getNidos()))) {
 			s_source = "You";
 		}
 		StringBuffer n_buffer = new StringBuffer();
@@ -288,7 +288,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
                 if (nido_id == Integer.parseInt(nido.getUrl())) {
                     // Only a match of kind KIND_NONE whose volume is the current user's name
                     // counts.
-                    if ((nido.getLevel() == MediaInfo.KIND_NONE) && (nido.getVolume().equals(this.owner.dataModel.getUserName()))) {
+                    if ((nido.getLevel() == MediaInfo.KIND_NONE) && (nido.getVolume().equals(this.owner.dataModel.getProfileId()))) {
                         return true;
                     }
                 }

@@ -11,9 +11,13 @@ import java.io.UnsupportedEncodingException;
 public interface Output {
     void writeEncoded(OutputStream out, String text) throws UnsupportedEncodingException;
 
+    void setOutput(OutputStream out, String encoding) throws IOException;
+
     void writeField(String name, Boolean value) throws IOException;
 
     void finish() throws IOException;
+
+    void endDocument() throws IOException;
 
     void writeAttribute(String name, String value) throws IOException;
 

@@ -7,9 +7,9 @@ class Payload {
     private final DataCache source;
 
     /**
-     * Private constructor, so instances can only be made inside this class.
+     * Made by the cache that holds the entry.
      */
-    private Payload(DataCache source) {
+    Payload(DataCache source) {
 	this.source = source;
     }
 }

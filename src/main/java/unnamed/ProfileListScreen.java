@@ -36,10 +36,10 @@ public class ProfileListScreen extends OwnedScreen implements CommandListener2, 
 		this.items.removeAllElements();
 		MediaInfo imageMedia = null;
 		
-		Vector vecMediaInfo = owner.dataModel.getEntries();
+		Vector vecMediaInfo = owner.dataModel.getNidos();
 		for (int i = 0; i < vecMediaInfo.size(); i++) {
 			MediaInfo current = (MediaInfo) vecMediaInfo.elementAt(i);
-			if (current.getLevel()==MediaInfo.KIND_IMAGE && current.getVolume().equals(owner.dataModel.getCurrentVolume())) {
+			if (current.getLevel()==MediaInfo.KIND_IMAGE && current.getVolume().equals(owner.dataModel.getProfileId())) {
 				imageMedia = current;
 				break;
 			}

@@ -334,7 +334,7 @@ return result;
                     break;
                 case 10:
                     // Type 10 is a full nido list, so both lists are emptied before merging.
-                    owner.dataModel.setNidoList(new Vector());
+                    owner.dataModel.setNidos(new Vector());
                     owner.dataModel.setNidoNews(new Vector());
                     handleNidos(b);
                     break;
@@ -362,7 +362,7 @@ return result;
                 case 19:
                 	RgbColor rgb = RgbColor.readFrom(b);                	
                 	System.out.println("------>" + rgb.getBlue() + " -- " + rgb.getRed() + " -- " + rgb.getGreen());
-                	owner.uploadQueue.updateUpload(rgb);
+                	owner.uploadQueue.saveProgress(rgb);
                 	break;
                 case 20:
                 	System.out.println("invitation after login====>: " + modelType);
@@ -387,7 +387,7 @@ return result;
     
     private void handleRecipient(Bundle b) {
         EventRecord recipient = EventRecord.readFrom(b);
-        Vector recipients = owner.dataModel.getRecipients();
+        Vector recipients = owner.dataModel.getProfiles();
         recipients.addElement(recipient);
         System.out.println("recipient:" + recipient.getRecordId());
         owner.refreshCurrentScreen();
@@ -399,7 +399,7 @@ return result;
      */
     private void handleRecipientUpdate(Bundle b) {
         EventRecord recipient = EventRecord.readFrom(b);
-        Vector recipients = owner.dataModel.getRecipients();
+        Vector recipients = owner.dataModel.getProfiles();
         if (recipient.getRepeatType() != 1) {
             for (int i = 0; i < recipients.size(); i++) {
                 if (((EventRecord) recipients.elementAt(i)).getRecordId() == recipient.getRecordId()) {
@@ -423,9 +423,9 @@ return result;
         SettingsRecord news = SettingsRecord.load(b);    
         Vector list = null; 
         if (news.getTitle().equals("My RSS Feeds")) {
-        	list = owner.dataModel.getRssList();
+        	list = owner.dataModel.getFeedNews();
 		} else {
-			list = owner.dataModel.getNewsList();
+			list = owner.dataModel.getNidoNews();
 		}
         int count = list.size();
         for (int i = 0; i < count; i++) {
@@ -447,8 +447,8 @@ return result;
         }
         if (news.getTitle().equals("My RSS Feeds")) {
         	if (news.getDuration() == 3) {
-        		if (owner.dataModel.getSelectedFeed() != null) {
-        			MediaInfo feed = owner.dataModel.getSelectedFeed();
+        		if (owner.dataModel.getSelectedDoc() != null) {
+        			MediaInfo feed = owner.dataModel.getSelectedDoc();
             		Vector feedItems = new Vector();
             		for (int i = 0; i < list.size(); i++) {
             			FileInfo news1 = (FileInfo)list.elementAt(i);
@@ -458,7 +458,7 @@ return result;
                 			feedItems.addElement(news1);
                 		}		
             		}
-            		owner.feedListScreen.receiveList(feedItems);
+            		owner.feedListScreen.setItems(feedItems);
         		}        		
         	} else {        		
         		owner.feedListScreen.refresh();
@@ -467,7 +467,7 @@ return result;
         	System.out.println("====>updated rss news list");
 		} else {
 			if (news.getDuration() == 3) {
-				owner.newsListScreen.showNewsVector(list, owner.homeScreen);
+				owner.newsListScreen.setNidos(list, owner.homeScreen);
 			} else {
 				owner.newsListScreen.refresh();
 			}
@@ -498,7 +498,7 @@ return result;
         System.out.println("===> Valid SMS: " + credit.getSpacing() + "<===");
         owner.dataModel.setCreditUpdate(credit);
         // Only the screen being shown is refreshed with the new credit data.
-        SizedComponent current = owner.navigator.getCurrent();
+        SizedComponent current = owner.navigator.getCurrentScreen();
         if (current == CreditScreen.getInstance(owner))
         {
             CreditScreen.getInstance(owner).refresh();
@@ -529,7 +529,7 @@ return result;
           }
         }
       }
-      owner.loginScreen.receiveList(owner.dataModel.getFeeds());
+      owner.loginScreen.setItems(owner.dataModel.getFeeds());
 
       return;
     }
@@ -578,7 +578,7 @@ return result;
               Bundle fileBundle = files[i];
               FileInfo f = new FileInfo();
               f.setRetryCount(String.valueOf(fileBundle.getInt(2003)));
-              f.setSourceId(String.valueOf(fileBundle.getInt(2004)));
+              f.setName(String.valueOf(fileBundle.getInt(2004)));
               f.setDisplayName(fileBundle.getString(2005));
               f.setRemoteHost(fileBundle.getString(2007));
               f.setLocation(fileBundle.getString(2008));
@@ -590,15 +590,15 @@ return result;
     }
 
     /**
-     * Appends every received item without checking for duplicates, then rebuilds nidos as at most
-     * 10 items per feed. Items are grouped by feed url matching the item's retry count, and groups
-     * of more than 10 are sorted with listener before the first 10 are kept.
+     * Appends every received item without checking for duplicates, then rebuilds the RSS list as
+     * at most 10 items per feed. Items are grouped by feed url matching the item's retry count,
+     * and groups of more than 10 are sorted with listener before the first 10 are kept.
      */
     private void handleRss(Bundle bundle) {
         Vector received = readRssList(bundle);
         
         synchronized (owner.lock) {
-            Vector newsList = owner.dataModel.getRssList();
+            Vector newsList = owner.dataModel.getFeedNews();
             for (int i = 0; i < received.size(); i++) {
             	newsList.addElement(received.elementAt(i));
                 System.out.println("rss: " + ((FileInfo)received.elementAt(i)).getName() );
@@ -607,7 +607,7 @@ return result;
 		// Now take the first 10 rss news from every feed;
 		
 		Vector feeds = owner.dataModel.getFeeds();
-		Vector newsList = owner.dataModel.getRssList();
+		Vector newsList = owner.dataModel.getFeedNews();
 		Vector nidos = new Vector();
 		
 		for (int i = 0; i < feeds.size(); i++) {
@@ -637,8 +637,8 @@ return result;
 			
 		}		
 		
-		// This replaces the nido list on every RSS push, dropping entries from other sources.
-		owner.dataModel.setNidos(nidos);
+		// These top items replace the RSS list.
+		owner.dataModel.setFeedNews(nidos);
         owner.homeScreen.refresh();
         owner.loginScreen.refresh();
         owner.loadSelectedDocs();
@@ -658,7 +658,7 @@ return result;
             MediaInfo inv = (MediaInfo)invitations.elementAt(i);
             FileInfo fi = new FileInfo();
             fi.setRetryCount(String.valueOf(Integer.MAX_VALUE));
-            fi.setSourceId(inv.getUrl());
+            fi.setName(inv.getUrl());
             fi.setDisplayName("FRIENDSHIP_INVITATION");
             fi.setRemotePath(LocalizedStrings.getText(285) + inv.getMimeType());
             fi.setDone(false);
@@ -666,11 +666,11 @@ return result;
             fi.setLocation(inv.getAuthor());
             fi.setSessionKey(inv.getHost());
             fi.setServerUrl(inv.getMimeType());
-            owner.dataModel.getNewsList().addElement(fi);
+            owner.dataModel.getNidoNews().addElement(fi);
 
         }
         owner.homeScreen.refresh();
-        owner.newsListScreen.showNewsVector(owner.dataModel.getNewsList(), owner.homeScreen);
+        owner.newsListScreen.setNidos(owner.dataModel.getNidoNews(), owner.homeScreen);
     }
 
     private Vector readNewsList(Bundle b) {
@@ -681,7 +681,7 @@ return result;
               Bundle fileBundle = files[i];
               FileInfo f = new FileInfo();
               f.setRetryCount(String.valueOf(fileBundle.getInt(2003)));
-              f.setSourceId(String.valueOf(fileBundle.getInt(2004)));
+              f.setName(String.valueOf(fileBundle.getInt(2004)));
               f.setDisplayName(fileBundle.getString(2005));
               f.setRemotePath(fileBundle.getString(2006));
               f.setRemoteHost(fileBundle.getString(2007));
@@ -716,7 +716,7 @@ return result;
         
         synchronized (owner.lock) {
         
-           Vector newsList = owner.dataModel.getNewsList();
+           Vector newsList = owner.dataModel.getNidoNews();
 
             for (int i = 0; i < list.size(); i++) {
 				FileInfo fileInfo = (FileInfo)list.elementAt(i);
@@ -747,8 +747,8 @@ return result;
 				owner.resume();
 			}
 
-			owner.navigator.vibrate(500);
-			owner.navigator.setPriority(this.getPriority());
+			owner.navigator.isRepeatKey(500);
+			owner.navigator.isKeyAction(this.getPriority());
 			try {
 				// player is null if the sound failed to load in the constructor; a
 				// NullPointerException here would escape to handleMessage and skip the refresh
@@ -759,7 +759,7 @@ return result;
 			owner.homeScreen.refresh();
 		}
 		
-        owner.newsListScreen.showNewsVector(owner.dataModel.getNewsList(), owner.homeScreen);
+        owner.newsListScreen.setNidos(owner.dataModel.getNidoNews(), owner.homeScreen);
     }
 
     private Vector readFeedList(Bundle b) {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import java.util.TimerTask;
+
 /**
- * Runnable that asks the owner to show its outbox.
+ * Timer task that asks the owner to show its outbox.
  */
 final class RefreshTask
-implements Runnable {
+extends TimerTask {
     
     private final MainController owner;
 

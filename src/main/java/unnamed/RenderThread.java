@@ -77,7 +77,7 @@ public class RenderThread extends Thread
                             l = 300L;
                             continue;
                         }
-                        if(needsCleanup && Styles.screenManager.getCurrent() != componentmanager)
+                        if(needsCleanup && Styles.screenManager.getCurrentScreen() != componentmanager)
                             Styles.styleOwner = null;
                         if(l == -2147483648L)
                             Thread.sleep(10L);

@@ -61,8 +61,8 @@ public class RowLayout extends BaseLayout
          
          int x = maxX;
          
-         item.x = maxX;
-         item.y = 0;
+         item.relativeX = maxX;
+         item.relativeY = 0;
 
          // Spacing goes only between items, never after the last one.
          maxX   += width + (endItem? 0: spacing);
@@ -95,11 +95,11 @@ public class RowLayout extends BaseLayout
          {
             // Items are aligned vertically only after the loop, once dim4 holds the tallest item's
             // height.
-            item.y += (dim4 - item.itemHeight) >> 1;
+            item.relativeY += (dim4 - item.itemHeight) >> 1;
          }
          else if (item.isRightAligned())
          {
-            item.y += dim4 - item.itemHeight;
+            item.relativeY += dim4 - item.itemHeight;
          }
       }
       
@@ -134,13 +134,13 @@ public class RowLayout extends BaseLayout
       {
          if (scrollable && item != null)
          {
-            if (getScrollOffset() + item.x < 0)
+            if (getScrollOffset() + item.relativeX < 0)
             {
-               scrollBy(-item.x, true);
+               scrollBy(-item.relativeX, true);
             }
-            else if (getScrollOffset() + item.x + item.itemWidth > contentWidth)
+            else if (getScrollOffset() + item.relativeX + item.itemWidth > contentWidth)
             {
-               scrollBy(contentWidth - item.x - item.itemWidth, true);
+               scrollBy(contentWidth - item.relativeX - item.itemWidth, true);
             }
          }
          return super.focusItem(type, item, row, border);

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Both fields start as empty strings, not null; the setters store whatever they are given, null
- * included.
+ * included. first is the rubric id (id_rubric), second its name (desc_rubric).
  */
 public class Rubric {
     private String first = "";
@@ -23,5 +23,13 @@ public class Rubric {
 
     public void setFirst(String first) {
         this.first = first;
+    }
+
+    public String getId() {
+        return getFirst();
+    }
+
+    public String getName() {
+        return getSecond();
     }
 }

@@ -58,7 +58,7 @@ public class ServerRequestThread extends Thread {
             while (response.indexOf("KO.01.002:") != -1) {
                 PropertyBag authBag = new PropertyBag(target, "getAuth_Ticker");
                 // Username and password go out Base64-encoded, as the auth method expects.
-                authBag.addProperty("user", Base64.encode(owner.session.getUsername().getBytes()));
+                authBag.addProperty("user", Base64.encode(owner.session.getLogin().getBytes()));
                 authBag.addProperty("password", Base64.encode(owner.session.getPassword().getBytes()));
 
                 RequestSender authRequest = new RequestSender(110);
@@ -72,7 +72,7 @@ public class ServerRequestThread extends Thread {
 
                 // The new ticket is read from the account reply's path and stored Base64-encoded.
                 RecordingInfo info = ApiResponseParser.parseAccount(response);
-                owner.dataModel.setAuthTicket(Base64.encode(info.getPath().getBytes()));
+                owner.dataModel.setAuthTicker(Base64.encode(info.getPath().getBytes()));
 
                 PropertyBag retryBag = new PropertyBag(target, method);
                 Enumeration retryKeys = params.keys();
@@ -82,7 +82,7 @@ public class ServerRequestThread extends Thread {
                     // Only the auth_ticker parameter is swapped for the fresh ticket; all others
                     // are resent unchanged.
                     if (key.equals("auth_ticker")) {
-                        value = owner.dataModel.getAuthTicket();
+                        value = owner.dataModel.getAuthTicker();
                     }
                     retryBag.addProperty(key, value);
                 }
@@ -127,7 +127,7 @@ public class ServerRequestThread extends Thread {
                     owner.handleConfirmation(response, screen, extraParams);
                     break;
                 case 13:
-                    owner.handleSendResponse(response, screen, extraParams);
+                    owner.handleShareResponse(response, screen, extraParams);
                     break;
                 case 14:
                     ServiceRequests.handleReminderList(owner, response, screen, extraParams);

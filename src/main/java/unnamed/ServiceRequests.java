@@ -67,7 +67,7 @@ public class ServiceRequests {
         try {
             boolean ok = ApiResponseParser.isResponseOk(response);
             if (ok) {
-                controller.goBack(controller.homeScreen);
+                controller.returnTo(controller.homeScreen);
             } else {
                 controller.showError(LocalizedStrings.getText(198), sender);
             }
@@ -94,7 +94,7 @@ public class ServiceRequests {
         try {
             boolean ok = ApiResponseParser.isResponseOk(response);
             if (ok) {
-                controller.goBack(controller.homeScreen);
+                controller.returnTo(controller.homeScreen);
             } else {
                 controller.showError(LocalizedStrings.getText(199), sender);
             }
@@ -139,7 +139,7 @@ public class ServiceRequests {
         try {
             boolean ok = ApiResponseParser.isResponseOk(response);
             if (ok) {
-                controller.goBack(controller.homeScreen);
+                controller.returnTo(controller.homeScreen);
             } else {
                 controller.showError(LocalizedStrings.getText(200), sender);
             }
@@ -257,9 +257,9 @@ public class ServiceRequests {
                 ConfigData net = (ConfigData) params.get("net");
                 ErrorScreen screen = ErrorScreen.getInstance(controller);
                 screen.setNetwork(net);
-                // The list comes from getEvents but is read as MediaInfo. Any element of another
-                // type throws ClassCastException and lands in the error branch.
-                Vector networks = controller.dataModel.getEvents();
+                // The list is read as MediaInfo. Any element of another type throws
+                // ClassCastException and lands in the error branch.
+                Vector networks = controller.dataModel.getNidos();
                 int length = networks.size();
                 for (int i = 0; i < length; i++) {
                     MediaInfo mi = (MediaInfo) networks.elementAt(i);
@@ -302,7 +302,7 @@ public class ServiceRequests {
             boolean ok = ApiResponseParser.isResponseOk(response);
             if (ok) {
                 FileInfo info = (FileInfo) params.get("news");
-                controller.dataModel.getNews().removeElement(info);
+                controller.dataModel.getNidoNews().removeElement(info);
                 controller.showNewsList(controller.homeScreen);
             } else {
                 controller.showError(LocalizedStrings.getText(216), sender);
@@ -659,7 +659,7 @@ public class ServiceRequests {
             if (ok) {
                 String username = (String) params.get("user");
                 String password = (String) params.get("pass");
-                controller.session.setUserName(username);
+                controller.session.setLogin(username);
                 controller.session.setPassword(password);
                 controller.session.refresh();
                 controller.navigator.post(new InfoMessageTask(controller, message));
@@ -765,9 +765,9 @@ public class ServiceRequests {
         alert.update(20, false);
         alert.update("", "");
         alert.refresh();
-        // This value is read from the stored credentials as an auth ticker, yet it is what the
-        // success task receives as its username argument.
-        final String username = controller.dataModel.getCredentials().getAuthTicker();
+        // The phone number of the login reply; the success task receives it as its username
+        // argument.
+        final String username = controller.dataModel.getAccount().getTimeText();
         try {
             boolean status = ApiResponseParser.isResponseOk(response);
             if (status) {
@@ -816,11 +816,11 @@ public class ServiceRequests {
             if (status) {
                 int type = Integer.parseInt((String) params.get("type"));
                 if (type == 30) {
-                    String username = controller.dataModel.getCredentials().getAuthTicker();
+                    String username = controller.dataModel.getAccount().getTimeText();
                     // Request id 37 and type 20 are fixed here, so the chained request always
                     // takes the phone branch of requestValidationCode. The params argument is null
                     // because requestValidationCode builds its own table holding only the type.
-                    requestValidationCode(37, controller.session.getUserName(),
+                    requestValidationCode(37, controller.session.getLogin(),
                             controller.session.getPassword(), username, 20,
                             sender, controller, null);
                 } else if (type == 10) {

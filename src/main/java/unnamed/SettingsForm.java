@@ -51,15 +51,15 @@ public class SettingsForm extends BaseScreen
 	        boolean[] selection = new boolean[1];
 	        notificationsToggle.fillSelection(selection);
 			if(selection[0] == false)
-				display.preferences.setNotifications("no");
+				display.preferences.setOnclose("no");
 			else
-				display.preferences.setNotifications("yes");
+				display.preferences.setOnclose("yes");
 		
 			if(environmentChoice.getSelectedIndex() == 0){
-		    	display.preferences.setEnvironment("test");
+		    	display.preferences.setServer("test");
 		    }
 			else if(environmentChoice.getSelectedIndex() == 1){
-				display.preferences.setEnvironment("prod");
+				display.preferences.setServer("prod");
 			}
 			if(languageChoice.getSelectedIndex() == 0)
 		    	display.preferences.setLanguage("en");
@@ -86,10 +86,10 @@ public class SettingsForm extends BaseScreen
 					options[1] = String.valueOf((int)30);
 				}
 			}
-     		display.preferences.setChannel(options[0]);
-	    	display.preferences.setTimeout(options[1]);
+     		display.preferences.setPriority(options[0]);
+	    	display.preferences.setDelay(options[1]);
     		String size = sizeChoice.getString(sizeChoice.getSelectedIndex());
-		display.preferences.setSize(size);
+		display.preferences.setCache(size);
 		int timeOutInt =-1;
 		try{
 			timeOutInt = Integer.parseInt(options[1]);
@@ -101,7 +101,7 @@ public class SettingsForm extends BaseScreen
 		if(timeOutInt <= 0 && !options[1].equals("") && !options[0].equals(""))
 			display.showError(LocalizedStrings.getText(239), this);
 		else{
-	    	display.preferences.save();
+	    	display.preferences.saveSettings();
 		    display.returnTo(listener);
 		}
 		}
@@ -129,7 +129,7 @@ public class SettingsForm extends BaseScreen
     	timeoutField.setLabel(LocalizedStrings.getText(134)+" (min.)");
     	initNotificationChoice();
     	try {
-    		if (display.preferences.getNotifications().equals("yes")) {
+    		if (display.preferences.getOnclose().equals("yes")) {
     			
     			notificationsToggle.setSelected(0, true);
     		}
@@ -151,14 +151,14 @@ public class SettingsForm extends BaseScreen
 		}
 		try {
 			
-			if(display.preferences.getEnvironment().equals("test"))
+			if(display.preferences.getServer().equals("test"))
 		    	environmentChoice.setSelected(0, true);
 			else environmentChoice.setSelected(1, true);
 		} catch (java.lang.Exception e) {
 			environmentChoice.setSelected(1, true);
 		}
 		initSizeChoice();
-		String size = display.preferences.getSize();
+		String size = display.preferences.getCache();
 		try {
 			if (size.equals("512"))
 				sizeChoice.setSelected(1, true);
@@ -177,8 +177,8 @@ public class SettingsForm extends BaseScreen
 		
 		initChannelChoice();
 		String[] _options = new String[2];
-		_options[0] = display.preferences.getChannel();
-		_options[1] = display.preferences.getTimeout();
+		_options[0] = display.preferences.getPriority();
+		_options[1] = display.preferences.getDelay();
 		
 		
 		try {

@@ -64,7 +64,7 @@ public class SettingsForm2 extends BaseScreen implements CommandListener2, Refre
             password = passwordField.getString();
             rememberLoginFlag = rememberLoginBox.isSelected(0);
             rememberPasswordFlag = rememberPasswordBox.isSelected(0);
-            controller.requestAuthTicker(this);
+            display.requestAuthTicker(this);
         }
         else if (command == quitCommand)
         {
@@ -72,11 +72,11 @@ public class SettingsForm2 extends BaseScreen implements CommandListener2, Refre
         }
         else if (command == settingsCommand)
         {
-            controller.showNumberedList(this, 100);
+            display.showNumberedList(this, 100);
         }
         else if (command == cmdOther)
         {
-        	controller.showAgreement(this);
+        	display.showAgreement(this);
         }        
     }
 
@@ -95,13 +95,13 @@ public class SettingsForm2 extends BaseScreen implements CommandListener2, Refre
         passwordField.setString("");
         rememberLoginBox.setSelected(0, false);
         rememberPasswordBox.setSelected(0, false);
-        if (this.controller.credentials.getLogin() != null) {
-			loginField.setString(this.controller.credentials.getLogin());
-			if (!this.controller.credentials.getLogin().equals("")) {
+        if (this.display.preferences.getUsername() != null) {
+			loginField.setString(this.display.preferences.getUsername());
+			if (!this.display.preferences.getUsername().equals("")) {
 				rememberLoginBox.setSelected(0, true);
-				if (this.controller.credentials.getPassword() != null) {
-					passwordField.setString(this.controller.credentials.getPassword());
-					if (!this.controller.credentials.getPassword().equals("")) {
+				if (this.display.preferences.getPass() != null) {
+					passwordField.setString(this.display.preferences.getPass());
+					if (!this.display.preferences.getPass().equals("")) {
 						rememberPasswordBox.setSelected(0, true);
 					}
 				}

@@ -135,25 +135,25 @@ public class SettingsMenu extends OwnedScreen implements CommandListener2, Refre
             if (content.equals(LocalizedStrings.getText(177))) {
                 StatusScreen statusScr = StatusScreen.getInstance(owner);
                 statusScr.setListener(this);
-                statusScr.showResult(owner.session.getSessionToken(), owner.dataModel.getCurrentResult());
-                owner.navigator.showScreen(statusScr);
+                statusScr.showResult(owner.session.getLogin(), owner.dataModel.getSmsAccount());
+                owner.navigator.setScreen(statusScr);
             }
             else if (content.equals(LocalizedStrings.getAboutLabel())) {
                 AboutScreen aboutScr = AboutScreen.getInstance(owner);
                 aboutScr.setListener(this);
                 aboutScr.refresh();
-                owner.navigator.showScreen(aboutScr);
+                owner.navigator.setScreen(aboutScr);
             }
             else if (content.equals(LocalizedStrings.getText(179))) {
                 SettingsForm settingsForm = SettingsForm.getInstance(owner);
                 settingsForm.showOn(this);
-                owner.navigator.showScreen(settingsForm);
+                owner.navigator.setScreen(settingsForm);
             }
             else if (content.equals(LocalizedStrings.getText(178))) {
                 ConnectionScreen connectionScreen = ConnectionScreen.getInstance(owner);
                 connectionScreen.setListener(this);
                 connectionScreen.refresh();
-                owner.navigator.showScreen(connectionScreen);
+                owner.navigator.setScreen(connectionScreen);
             }
             else if (content.equals(LocalizedStrings.getText(227)))
                 owner.showSubscriptions(this);

@@ -277,6 +277,15 @@ public class SettingsStore {
     Urls.alertEngineUrl = Urls.servicesBase + "/wsAlertEngine";
     Urls.loginUrl = Urls.servicesBase + "/wsLogin";
     Urls.versionUrl = Urls.servicesBase + "/wsAlertengineVersion";
+    Urls.authUrl = Urls.loginUrl;
+    Urls.updatesUrl = Urls.versionUrl;
+    Urls.apiUrl = Urls.alertEngineUrl;
+    Urls.updateBaseUrl = Urls.provUrl;
+    Urls.uploadUrl = Urls.provUrl;
+    Config.SERVICE_URL = Urls.alertEngineUrl;
+    Config.serviceUrl = Urls.alertEngineUrl;
+    Config.pushUrl = Urls.cometUrl;
+    Config.baseUrl = Urls.host;
     System.out.println("server changed.new settings...");
     System.out.println(Urls.host);
     System.out.println(Urls.servicesBase);

@@ -131,7 +131,7 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
                     super.display.sendNewsShare(this, this.draft.news, this.draft.rubricName, this.draft.selFeedId, this.draft.recipientId, this.draft.message, this.draft.priority, this.draft.delay);
                 }
                 else if (this.draft.isReply) {
-                    super.display.sendMessage(this, this.draft.news.getFeedId(), this.draft.message, this.draft.news.getSenderId(), this.draft.news.getMessageId(), vector, this.draft.priority, this.draft.delay, this.draft.isReply);
+                    super.display.sendMessage(this, this.draft.news.getFeedId(), this.draft.message, this.draft.news.getChecksum(), this.draft.news.getId(), vector, this.draft.priority, this.draft.delay, this.draft.isReply);
                 }
                 else {
                     super.display.sendMessage(this, this.draft.selFeedId, this.draft.message, this.draft.recipientId, "", vector, this.draft.priority, this.draft.delay, this.draft.isReply);
@@ -158,8 +158,8 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
         this.typeChoice.append(LocalizedStrings.getText(73), null, Styles.screenChoiceItemStyle);
         this.typeChoice.append(LocalizedStrings.getText(72), null, Styles.screenChoiceItemStyle);
         this.typeChoice.append(LocalizedStrings.getText(133), null, Styles.screenChoiceItemStyle);
-        final String sendType = super.display.preferences.getSendType();
-        String sendDelay = super.display.preferences.getSendDelay();
+        final String sendType = super.display.preferences.getPriority();
+        String sendDelay = super.display.preferences.getDelay();
         if (sendDelay == null) {
             sendDelay = "30";
         }

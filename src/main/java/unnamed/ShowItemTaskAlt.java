@@ -13,6 +13,6 @@ class ShowItemTaskAlt implements Runnable {
     }
 
     public void run() {
-        owner.navigator.handleCommand((SizedComponent) item);
+        owner.navigator.setScreen((SizedComponent) item);
     }
 }

@@ -14,8 +14,8 @@ class StartupThread extends Thread {
     public void run() {
         // The stop flag is set before streams close so the poll loop can end instead of reading
         // again.
-        MainController.getPollThreadOf(owner).setStopped(true);
-        MainController.getPollThreadOf(owner).closeStreams();
-        MainController.getUploadTaskOf(owner).cancel();
+        owner.getPollThread().setStopped(true);
+        owner.getPollThread().closeStreams();
+        MainController.getUploadTaskOf(owner).requestStop();
     }
 }

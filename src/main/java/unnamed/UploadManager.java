@@ -188,12 +188,12 @@ public class UploadManager {
         }
 
         RequestSender sender = new RequestSender(110);
-        sender.setPropertyBag(pb);
+        sender.setBody(pb);
 
         try {
             SoapConnection soapCon = new SoapConnection(url);
             soapCon.call(method, sender);
-            response = sender.execute();
+            response = sender.getResult();
             // Any failure, including a decode error, is reported as null, which callers treat as a
             // reason to re-authenticate.
             return new String(Base64.decode(response.toString()));
@@ -213,7 +213,7 @@ public class UploadManager {
         uploadBodyParams.put("idGroup", Base64.encode(String.valueOf(stage).getBytes()));
 
         Hashtable authBodyParams = new Hashtable();
-        authBodyParams.put("user", Base64.encode(app.session.getUsername().getBytes()));
+        authBodyParams.put("user", Base64.encode(app.session.getLogin().getBytes()));
         authBodyParams.put("password", Base64.encode(app.session.getPassword().getBytes()));
 
         String namespace = Config.namespace;

@@ -32,7 +32,7 @@ public class UploadRetryThread extends Thread {
                 }
                 // Checked again after waking, so a stop request skips the retry pass.
                 if (!stopped) {
-                    Vector queueVector = app.uploadQueue.getItems();
+                    Vector queueVector = app.uploadQueue.getFiles();
                     int queueSize = queueVector.size();
                     System.out.println("files to upload: " + queueSize);
                     for (int i = 0; i < queueSize; i++) {
@@ -41,14 +41,14 @@ public class UploadRetryThread extends Thread {
                         if (!file.isReady() && currTime > file.getTimestamp()
                                 + uploadTimeout) {
                             System.out.println("uploading the model: " + file.getScore());
-                            app.uploadQueue.upload(file);
+                            app.uploadQueue.checkFileStatus(file);
                         }
                     }
                 }
             }
         }
         // On exit the upload queue and the upload screen list are both emptied.
-        app.uploadQueue.getItems().removeAllElements();
+        app.uploadQueue.getFiles().removeAllElements();
         UploadScreen.getInstance(app).clearUploads();
         System.out.println("*** Upload timeout thread stopped succesfully ***");
     }

@@ -291,7 +291,7 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
                 final ItemScreen instance2 = ItemScreen.getInstance(this.host, this.draft);
                 instance2.setReturnScreen(this);
                 instance2.refresh();
-                this.host.navigator.show((SizedComponent) instance2);
+                this.host.navigator.setScreen((SizedComponent) instance2);
             }
             this.addCommand2(this.snapshotItem);
             this.addCommand2(this.backItem);

@@ -53,8 +53,8 @@ public class WrapLayout extends BaseLayout
             totalWidth   = 0;
          }
 
-         item.x = totalWidth;
-         item.y = totalHeight;
+         item.relativeX = totalWidth;
+         item.relativeY = totalHeight;
 
          // An item wider than the whole line is laid out again into the space left on the line.
          if (item.itemWidth > maxHeight)
@@ -138,20 +138,20 @@ public class WrapLayout extends BaseLayout
          // Flag 0x30 centres an item vertically; 0x20 alone puts it at the bottom of the line.
          if ((decMask & 0x30) == 0x30)
          {
-            item.y += (height - item.itemHeight) / 2;
+            item.relativeY += (height - item.itemHeight) / 2;
          }
          else if ((decMask & 0x20) == 0x20)
          {
-            item.y += height - item.itemHeight;
+            item.relativeY += height - item.itemHeight;
          }
          
-         item.x += xOffset;
+         item.relativeX += xOffset;
 
          // right aligns last element
          if (i == stop
                && (decMask & 2) == 2)
          {
-            item.x = maxWidth - item.itemWidth;
+            item.relativeX = maxWidth - item.itemWidth;
          }
       }
    }

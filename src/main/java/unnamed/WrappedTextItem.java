@@ -155,8 +155,8 @@ public class WrappedTextItem
             font = Font.getDefaultFont();
         if(actualText == null)
         {
-            contentWidth = 0;
-            contentHeight = 0;
+            x = 0;
+            y = 0;
             lines = null;
             return;
         }
@@ -171,7 +171,7 @@ public class WrappedTextItem
             // Spacing goes between lines only, e.g. 3 lines of 12 px with spacing 2 give 3*14-2 =
             // 40.
             int totalHeight = (fontHeight + lineSpacing) * lines.length - lineSpacing;
-            contentHeight = totalHeight;
+            y = totalHeight;
             int maxLineWidth = 0;
             for(int i = 0; i < lines.length; i++)
             {
@@ -180,14 +180,14 @@ public class WrappedTextItem
                     maxLineWidth = lineWidth;
             }
 
-            contentWidth = maxLineWidth;
+            x = maxLineWidth;
             this.lines = lines;
-            cachedWidth = contentWidth;
-            cachedHeight = contentHeight;
+            cachedWidth = x;
+            cachedHeight = y;
         } else
         {
-            contentWidth = cachedWidth;
-            contentHeight = cachedHeight;
+            x = cachedWidth;
+            y = cachedHeight;
         }
     }
 
@@ -199,7 +199,7 @@ public class WrappedTextItem
     protected void fitWidth(int width)
     {
         // Only a narrower width forces a rewrap so the text fits.
-        if(width < contentWidth)
+        if(width < x)
             layoutText(width, width, availableHeight);
         super.fitWidth(width);
     }
@@ -210,7 +210,7 @@ public class WrappedTextItem
         if(intValue != null)
             alignment = intValue.intValue();
         else
-            alignment = style.defaultAlignment;
+            alignment = style.depth;
         super.applyStyle(style);
     }
 

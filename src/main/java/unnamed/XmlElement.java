@@ -77,7 +77,7 @@ public class XmlElement extends BaseRecord {
         else {
             src.next();
             super.readFrom(src);
-            if (childCount() == 0)
+            if (size() == 0)
                 setError(7, "");
 
         }

@@ -70,7 +70,7 @@ public class Midlet extends MIDlet{
 		SettingsStore.getInstance().loadSettings();
 		controller=new MainController(this);
 		controller.midlet=this;
-		controller.session.prepare();
+		controller.session.loadFields();
 		display.setScreen((SizedComponent) controller.session);
 	}
 	

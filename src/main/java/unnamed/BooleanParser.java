@@ -1,0 +1,101 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * SOAP envelope: reads and writes Envelope, Header and Body around the body object.
+ */
+public class BooleanParser {
+    public int version;
+    public String env;
+    public String enc;
+    public String xsi;
+    /** XML Schema namespace of the xsi:type names. */
+    public String typeNamespace;
+    public Object bodyIn;
+    public Object bodyOut;
+    public XmlElement[] headerIn;
+    public XmlElement[] headerOut;
+    public String encodingStyle;
+
+    /** 100, 110 or 120 for SOAP 1.0, 1.1 or 1.2. */
+    public BooleanParser(int version) {
+        this.version = version;
+        String schema = version == 100 ? "http://www.w3.org/1999/" : "http://www.w3.org/2001/";
+        xsi = schema + "XMLSchema-instance";
+        typeNamespace = schema + "XMLSchema";
+        env = version < 120 ? "http://schemas.xmlsoap.org/soap/envelope/" : "http://www.w3.org/2003/05/soap-envelope";
+        enc = version < 120 ? "http://schemas.xmlsoap.org/soap/encoding/" : "http://www.w3.org/2003/05/soap-encoding";
+    }
+
+    /** True for "1" or "true", ignoring case and surrounding blanks. */
+    public static boolean parseBoolean(String s) {
+        if (s == null)
+            return false;
+        s = s.trim().toLowerCase();
+        return s.equals("1") || s.equals("true");
+    }
+
+    public void parse(Source p) throws IOException, XmlParseException {
+        p.nextTag();
+        p.beginRecord(Source.START_TAG, env, "Envelope");
+        encodingStyle = p.getEntry(env, "encodingStyle");
+        p.nextTag();
+        if (p.eventType() == Source.START_TAG && env.equals(p.getNamespace()) && p.getName().equals("Header")) {
+            p.nextTag();
+            BaseRecord headers = new BaseRecord();
+            headers.readFrom(p);
+            headerIn = elements(headers);
+            p.beginRecord(Source.END_TAG, env, "Header");
+            p.nextTag();
+        }
+        p.beginRecord(Source.START_TAG, env, "Body");
+        encodingStyle = p.getEntry(env, "encodingStyle");
+        parseBody(p);
+        p.beginRecord(Source.END_TAG, env, "Body");
+        p.nextTag();
+        p.beginRecord(Source.END_TAG, env, "Envelope");
+    }
+
+    /** Reads the body's children up to the Body end tag; here as a tree. */
+    public void parseBody(Source p) throws IOException, XmlParseException {
+        p.nextTag();
+        BaseRecord body = new BaseRecord();
+        body.readFrom(p);
+        bodyIn = body;
+    }
+
+    protected static XmlElement[] elements(BaseRecord node) {
+        int count = 0;
+        for (int i = 0; i < node.size(); i++)
+            if (node.getElement(i) != null)
+                count++;
+        XmlElement[] result = new XmlElement[count];
+        count = 0;
+        for (int i = 0; i < node.size(); i++)
+            if (node.getElement(i) != null)
+                result[count++] = node.getElement(i);
+        return result;
+    }
+
+    public void write(Output out) throws IOException {
+        out.writeAttribute("i", xsi);
+        out.writeAttribute("d", typeNamespace);
+        out.writeAttribute("c", enc);
+        out.writeAttribute("v", env);
+        out.openTag(env, "Envelope");
+        out.openTag(env, "Header");
+        for (int i = 0; headerOut != null && i < headerOut.length; i++)
+            headerOut[i].writeTo(out);
+        out.addAttribute(env, "Header");
+        out.openTag(env, "Body");
+        writeBody(out);
+        out.addAttribute(env, "Body");
+        out.addAttribute(env, "Envelope");
+    }
+
+    /** Writes the body object; here an XmlElement. */
+    public void writeBody(Output out) throws IOException {
+        ((XmlElement) bodyOut).writeTo(out);
+    }
+}

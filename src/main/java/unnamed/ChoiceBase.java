@@ -1,0 +1,253 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * A list screen: its content is one choice group (the peer) of the given type. FIRE on an
+ * implicit list sends the default command, or the select command when none is set.
+ */
+public class ChoiceBase extends ScreenBase {
+    /** The select command an implicit list sends, under every name it is read by. */
+    public static final Command2 SELECT_COMMAND = new Command2("", 8, 0);
+    public static final Command2 SELECT = SELECT_COMMAND;
+    public static final Command2 selectCommand = SELECT_COMMAND;
+    public static final Command2 OK_COMMAND = SELECT_COMMAND;
+    public static final Command2 okCommand = SELECT_COMMAND;
+    public static final Command2 cmdCancel = SELECT_COMMAND;
+
+    /** Told when a multiple-choice element is toggled. */
+    public interface ToggleListener {
+        void onItemToggled(CheckableItem item, boolean checked);
+    }
+
+    protected ToggleListener listener;
+    protected int choiceType;
+    protected Layout peer;
+
+    public ChoiceBase(String title, int type, Border style) {
+        this(title, type, null, style);
+    }
+
+    public ChoiceBase(String title, int type, CheckableItem[] elements, Border style) {
+        super(title, style);
+        choiceType = type;
+        peer = content = new ChoiceGroup(null, type, style);
+        content.owner = this;
+        if (elements != null) {
+            for (int i = 0; i < elements.length; i++) {
+                appendElement(elements[i]);
+            }
+        }
+    }
+
+    private ChoiceGroup group() {
+        return (ChoiceGroup) peer;
+    }
+
+    public void appendText(String text) {
+        setTitle(text);
+    }
+
+    /**
+     * Sets the header text in the given style.
+     */
+    public void append(String text, Border style) {
+        setTitle(text, style);
+    }
+
+    // ---------------------------------------------------------------- elements
+
+    public int append(String text, Image image, Border style) {
+        return group().append(text, image, style);
+    }
+
+    public int addItem(String text, Image image, Border style) {
+        return append(text, image, style);
+    }
+
+    public int appendItem(String text, Image image, Border style) {
+        return append(text, image, style);
+    }
+
+    public int appendItem(String text, Image image) {
+        return append(text, image, Styles.listItemStyle);
+    }
+
+    public int appendStyledItem(String text, Image image, Border style) {
+        return append(text, image, style);
+    }
+
+    public int addEntry(String text, Image image, Border style) {
+        return append(text, image, style);
+    }
+
+    public int addNido(String text, Image image, Border style) {
+        return append(text, image, style);
+    }
+
+    public int addMenuItem(String text, Image image, Border style) {
+        return append(text, image, style);
+    }
+
+    public int addLabel(String text, Image image, Border style) {
+        return append(text, image, style);
+    }
+
+    public int addText(String text, Image image, Border style) {
+        return append(text, image, style);
+    }
+
+    public int appendElement(CheckableItem element) {
+        peer.add(element);
+        return peer.size() - 1;
+    }
+
+    public CheckableItem getElement(int index) {
+        return (CheckableItem) peer.getItem(index);
+    }
+
+    public void deleteAll() {
+        group().clear();
+        scrollY = 0;
+    }
+
+    public void clearElements() {
+        deleteAll();
+    }
+
+    public void clearItems() {
+        deleteAll();
+    }
+
+    public void clearScreen() {
+        deleteAll();
+    }
+
+    public void clearList() {
+        deleteAll();
+    }
+
+    public void clearEntries() {
+        deleteAll();
+    }
+
+    public int size() {
+        return peer.size();
+    }
+
+    public int getItemCount() {
+        return size();
+    }
+
+    public String getString(int index) {
+        return getElement(index).getText();
+    }
+
+    public String getItemLabel(int index) {
+        return getString(index);
+    }
+
+    public String getItemText(int index) {
+        return getString(index);
+    }
+
+    public String getOptionLabel(int index) {
+        return getString(index);
+    }
+
+    // ---------------------------------------------------------------- selection
+
+    public int getSelectedIndex() {
+        return group().getSelectedIndex();
+    }
+
+    public int selectedIndex() {
+        return getSelectedIndex();
+    }
+
+    public void setSelected(int index, boolean selected) {
+        group().setSelected(index, selected);
+        scrollToFocus();
+    }
+
+    public void setSelectedIndex(int index, boolean selected) {
+        setSelected(index, selected);
+    }
+
+    public void selectItem(int index, boolean selected) {
+        setSelected(index, selected);
+    }
+
+    public void selectIndex(int index, boolean notify) {
+        setSelected(index, true);
+    }
+
+    public int fillSelection(boolean[] selected) {
+        return group().fillSelection(selected);
+    }
+
+    public void setSelection(boolean[] selected) {
+        for (int i = 0; i < selected.length && i < size(); i++) {
+            group().setSelected(i, selected[i]);
+        }
+    }
+
+    public void setSelectCommand(Command2 c) {
+        setDefaultCommand(c);
+    }
+
+    public void setSelectCommand2(Command2 c) {
+        setDefaultCommand(c);
+    }
+
+    public void setDefaultCommand(Command2 c) {
+        if (defaultCommand != null && defaultCommand != c) {
+            removeCommand(defaultCommand);
+        }
+        super.setDefaultCommand(c);
+    }
+
+    // hooks of a filtered list
+
+    public void selectAt(int index, Item item, boolean notify) {
+        if (item != null && peer.indexOfItem(item) != -1) {
+            peer.focusAt(peer.indexOfItem(item));
+        } else if (index >= 0 && index < peer.size()) {
+            peer.focusAt(index);
+        }
+    }
+
+    public void selectItem(Item item, boolean notify) {
+        selectAt(peer.indexOfItem(item), item, notify);
+    }
+
+    public void setFocusedIndex(int index) {
+        peer.focusAt(index);
+    }
+
+    public boolean isPlainMode() {
+        return false;
+    }
+
+    protected void invalidateItem(ObjectList parents, Item item) {
+        item.invalidate();
+    }
+
+    protected String getTagName() {
+        return "list";
+    }
+
+    protected void handleKey(int keyCode, int action) {
+        if (action == 8 && choiceType == ChoiceGroup.IMPLICIT) {
+            lastActivity = System.currentTimeMillis();
+            if (peer.focusedItem != null && peer.focusedItem.handleKeyInput(keyCode, action)) {
+                return;
+            }
+            if (size() > 0) {
+                fireCommand(defaultCommand != null ? defaultCommand : SELECT_COMMAND);
+            }
+            return;
+        }
+        super.handleKey(keyCode, action);
+    }
+}

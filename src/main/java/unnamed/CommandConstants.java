@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A list screen under the name the select command is read through.
+ */
+public class CommandConstants extends ChoiceBase {
+    public CommandConstants(String title, int type, Border style) {
+        super(title, type, style);
+    }
+
+    public CommandConstants(String title, int type, CheckableItem[] elements, Border style) {
+        super(title, type, elements, style);
+    }
+}

@@ -1,0 +1,374 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A screen: title, background and border from its style, a scrolled content container whose
+ * focused item takes the keys first, a scroll bar, and the commands of the screen and of the
+ * focused item on the soft keys.
+ */
+public class Controller extends BaseScreen2 {
+    public Border border;
+    public boolean enabled = true;
+    public long lastActivity;
+    public String name;
+    protected Layout content;
+    protected Border titleStyle;
+    protected WrappedTextItem titleItem;
+    protected ItemChangeListener itemChangeListener;
+    protected SizedComponent parentScreen;
+    protected Command2 defaultCommand;
+    // content origin and size on the screen, screen size
+    public int originX;
+    public int originY;
+    public int width;
+    public int height;
+    public int viewWidth;
+    public int viewHeight;
+    protected int scrollY;
+    private boolean repaintRequested;
+
+    public Controller() {
+        this(null, null, true);
+    }
+
+    public Controller(String title, Border style, boolean createContent) {
+        this.border = style;
+        if (createContent) {
+            content = new Layout(null, 0x800, null);
+            content.owner = this;
+        }
+        setTitle(title);
+        lastActivity = System.currentTimeMillis();
+    }
+
+    // ---------------------------------------------------------------- title and style
+
+    public void setTitle(String text) {
+        setTitle(text, titleStyle);
+    }
+
+    public void setTitle(String text, Border style) {
+        title = text;
+        titleStyle = style != null ? style : Styles.titleTextStyle;
+        if (text == null) {
+            titleItem = null;
+        } else {
+            titleItem = new WrappedTextItem(null, text, 0, titleStyle);
+            titleItem.owner = this;
+            titleItem.setLayout(0x800 | 3);
+        }
+        repaint();
+    }
+
+    public void setStyle(Border style) {
+        border = style;
+        repaint();
+    }
+
+    public void updateStyle(Border style) {
+        setStyle(style);
+    }
+
+    public Font getDefaultFont() {
+        Font f = border != null ? border.getFont() : null;
+        return f != null ? f : Font.getDefaultFont();
+    }
+
+    protected String getTypeName() {
+        return "screen";
+    }
+
+    protected String getTagName() {
+        return getTypeName();
+    }
+
+    // ---------------------------------------------------------------- return screen
+
+    /**
+     * The screen to go back to.
+     */
+    public void setListener(SizedComponent screen) {
+        parentScreen = screen;
+    }
+
+    public void setParentScreen(SizedComponent screen) {
+        setListener(screen);
+    }
+
+    public void setReturnScreen(SizedComponent screen) {
+        setListener(screen);
+    }
+
+    public void setItemChangeListener(ItemChangeListener listener) {
+        itemChangeListener = listener;
+    }
+
+    // ---------------------------------------------------------------- showing
+
+    public void show() {
+        boolean wasVisible = visible;
+        super.show();
+        Styles.styleOwner = this;
+        lastActivity = System.currentTimeMillis();
+        if (!wasVisible) {
+            prepareForShow();
+            if (content != null) {
+                content.showNotify();
+                if (content.focusedItem == null) {
+                    content.focusEdge(false);
+                }
+            }
+            onDisplayed();
+        }
+    }
+
+    public void hide() {
+        if (visible && content != null) {
+            content.hideNotify();
+        }
+        super.hide();
+    }
+
+    public void prepareForShow() {
+    }
+
+    public void onDisplayed() {
+    }
+
+    public boolean isActive() {
+        return visible;
+    }
+
+    public void sizeChanged(int w, int h) {
+        super.sizeChanged(w, h);
+        if (content != null) {
+            content.invalidate();
+        }
+    }
+
+    // ---------------------------------------------------------------- layout and paint
+
+    /**
+     * Places the title, the content viewport and the content.
+     */
+    protected void doLayout() {
+        viewWidth = getWidth();
+        viewHeight = getScreenHeight();
+        int titleHeight = titleItem == null ? 0 : titleItem.layoutHeight(viewWidth, viewWidth, viewHeight);
+        int pad = border != null ? border.getPadding10(viewWidth) : 0;
+        originX = pad;
+        originY = titleHeight + pad;
+        width = viewWidth - 2 * pad - 4;
+        height = getContentHeight() - titleHeight - 2 * pad;
+        if (content != null) {
+            layout(0, titleHeight, viewWidth, getContentHeight(), content);
+            content.layoutHeight(width, width, height);
+            int max = Math.max(0, content.itemHeight - height);
+            if (scrollY > max) {
+                scrollY = max;
+            }
+        }
+    }
+
+    /**
+     * Hook run before the content is laid out in the viewport.
+     */
+    protected void layout(int left, int top, int right, int bottom, Layout layout) {
+    }
+
+    protected void paintContent(Graphics g) {
+        doLayout();
+        int w = viewWidth;
+        int h = getContentHeight();
+        if (border != null && border.background != null) {
+            border.background.paint(0, 0, w, h, g);
+        } else {
+            g.setColor(0xFFFFFF);
+            g.fillRect(0, 0, w, h);
+        }
+        if (border != null && border.extra != null) {
+            border.extra.paint(0, 0, w, h, g);
+        }
+        if (content != null) {
+            int cx = g.getClipX();
+            int cy = g.getClipY();
+            int cw = g.getClipWidth();
+            int ch = g.getClipHeight();
+            g.clipRect(0, originY, w, height);
+            content.paint(originX, originY - scrollY, originX, originX + width, g);
+            g.setClip(cx, cy, cw, ch);
+            if (content.itemHeight > height && height > 0) {
+                int barWidth = 3;
+                int thumb = Math.max(8, height * height / content.itemHeight);
+                int pos = originY + (height - thumb) * scrollY / (content.itemHeight - height);
+                g.setColor(Styles.scrollBarStyle.getInteger(120).intValue());
+                g.fillRect(w - barWidth - 1, pos, barWidth, thumb);
+            }
+        }
+    }
+
+    protected void paintTitle(Graphics g) {
+        if (titleItem != null) {
+            titleItem.paint(0, 0, 0, viewWidth, g);
+        }
+    }
+
+    public void requestRepaint(int x, int y, int w, int h) {
+        repaintRequested = true;
+        repaint(x, y, w, h);
+    }
+
+    public void flushRepaints() {
+        if (repaintRequested) {
+            repaintRequested = false;
+            GameCanvas canvas = GameCanvas.current();
+            if (canvas != null && visible) {
+                canvas.serviceRepaints();
+            }
+        }
+    }
+
+    /**
+     * Runs the animations of the background, the border and the items, collecting what to
+     * repaint.
+     */
+    public void animate(long time, ClippingRegion region) {
+        if (border != null && border.background != null) {
+            border.background.paintIfVisible(this, null, time, region);
+        }
+        if (border != null && border.extra != null) {
+            border.extra.paintItem(this, null, time, region);
+        }
+        if (content != null) {
+            content.animate(time, region);
+        }
+    }
+
+    // ---------------------------------------------------------------- scrolling and focus
+
+    public boolean isInScrollArea(int x, int y) {
+        return y >= originY && y < originY + height;
+    }
+
+    /**
+     * Scrolls so that the innermost focused item is visible.
+     */
+    protected void scrollToFocus() {
+        if (content == null) {
+            return;
+        }
+        Item item = content;
+        while (item instanceof Layout && ((Layout) item).focusedItem != null) {
+            item = ((Layout) item).focusedItem;
+        }
+        if (item == content) {
+            return;
+        }
+        doLayout();
+        int top = item.getScreenY() - originY + scrollY;
+        int bottom = top + item.itemHeight;
+        if (bottom - scrollY > height) {
+            scrollY = bottom - height;
+        }
+        if (top < scrollY) {
+            scrollY = top;
+        }
+    }
+
+    /**
+     * Focuses the given item of the content.
+     */
+    public void focus(Item item) {
+        if (item.parent instanceof Layout) {
+            Layout parentLayout = (Layout) item.parent;
+            if (parentLayout.parent instanceof Layout) {
+                focus(parentLayout);
+            }
+            parentLayout.focusItem(parentLayout.indexOfItem(item), item, 0, true);
+        }
+        scrollToFocus();
+        repaint();
+    }
+
+    protected void handleKey(int keyCode, int action) {
+        lastActivity = System.currentTimeMillis();
+        if (content != null && content.handleKeyPressed(keyCode, action)) {
+            scrollToFocus();
+            return;
+        }
+        if (action == 8 && defaultCommand != null) {
+            fireCommand(defaultCommand);
+        } else if ((action == 1 || action == 6) && content != null) {
+            int step = Math.max(height / 3, 10);
+            scrollY += action == 6 ? step : -step;
+            if (scrollY < 0) {
+                scrollY = 0;
+            }
+            doLayout();
+        }
+    }
+
+    protected void handlePointer(int x, int y) {
+        lastActivity = System.currentTimeMillis();
+        if (content != null && isInScrollArea(x, y) && content.handlePointerPressed(x, y)) {
+            content.handlePointerReleased(x, y);
+        }
+    }
+
+    protected boolean handlePointerPressed(int x, int y) {
+        return content != null && content.handlePointerPressed(x, y);
+    }
+
+    protected boolean handlePointerDragged(int x, int y) {
+        return content != null && content.handlePointerDragged(x, y);
+    }
+
+    protected boolean handlePointerReleased(int x, int y) {
+        return content != null && content.handlePointerReleased(x, y);
+    }
+
+    // ---------------------------------------------------------------- commands
+
+    public void setDefaultCommand(Command2 c) {
+        defaultCommand = c;
+        if (c != null) {
+            addCommand(c);
+        }
+    }
+
+    protected Vector getAllCommands() {
+        if (content == null) {
+            return commands;
+        }
+        ObjectList itemCommands = new ObjectList();
+        content.collectCommands(itemCommands);
+        if (itemCommands.size() == 0) {
+            return commands;
+        }
+        Vector all = new Vector();
+        for (int i = 0; i < commands.size(); i++) {
+            all.addElement(commands.elementAt(i));
+        }
+        for (int i = 0; i < itemCommands.size(); i++) {
+            if (!all.contains(itemCommands.get(i))) {
+                all.addElement(itemCommands.get(i));
+            }
+        }
+        return all;
+    }
+
+    /**
+     * A command of the focused item goes to the item's listener; any other to the screen's.
+     */
+    protected void fireCommand(Command2 c) {
+        lastActivity = System.currentTimeMillis();
+        if (content != null && !commands.contains(c) && content.handleCommand(c)) {
+            return;
+        }
+        handleCommand(c);
+    }
+}

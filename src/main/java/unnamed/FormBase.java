@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A screen whose header can be set as a message.
+ */
+public abstract class FormBase extends Controller {
+    public FormBase(String title, Border style) {
+        super(title, style, true);
+    }
+
+    public void showMessage(String message) {
+        setTitle(message);
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+/**
+ * A form: a screen holding a column of items.
+ */
+public abstract class ItemForm extends FormBase {
+    public ItemForm(String title, Border style) {
+        super(title, style);
+    }
+
+    public int append(Item item) {
+        content.add(item);
+        item.owner = this;
+        return content.size() - 1;
+    }
+
+    public int addItem(Item item) {
+        return append(item);
+    }
+
+    public int appendItem(Item item) {
+        return append(item);
+    }
+
+    public int addItem(Item item, Border style) {
+        if (style != null) {
+            item.setStyle(style);
+        }
+        return append(item);
+    }
+
+    /**
+     * Adds a row of text.
+     */
+    public int addText(String text) {
+        return append(new WrappedTextItem(null, text));
+    }
+
+    public int appendText(String text) {
+        return addText(text);
+    }
+
+    public int addLabel(String text, Border style) {
+        return append(new WrappedTextItem(null, text, style));
+    }
+
+    public int appendLabel(String text, Border style) {
+        return addLabel(text, style);
+    }
+
+    /**
+     * Sets the header text in the given style.
+     */
+    public void addText(String text, Border style) {
+        setTitle(text, style);
+    }
+
+    public void deleteAll() {
+        content.removeAll();
+        scrollY = 0;
+    }
+
+    public void clearItems() {
+        deleteAll();
+    }
+
+    public void clearScreen() {
+        deleteAll();
+    }
+
+    public void clear() {
+        deleteAll();
+    }
+
+    public void clearContent() {
+        deleteAll();
+    }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Hashtable;
+
+/**
+ * SOAP envelope whose body is a PropertyBag (the call) going out and a typed value tree coming
+ * back. Values are written and read through the Transport mapped to their xsi:type.
+ */
+public class RequestSender extends BooleanParser {
+    /** "{namespace}name" to Transport, and class name to {namespace, name, Transport}. */
+    private Hashtable byType = new Hashtable();
+    private Hashtable byClass = new Hashtable();
+
+    public RequestSender(int version) {
+        super(version);
+        new PrimitiveHandler().setListener(this);
+    }
+
+    public void mapType(String ns, String name, Class type, Transport transport) {
+        byType.put("{" + ns + "}" + name, transport);
+        byClass.put(type.getName(), new Object[] {ns, name, transport});
+    }
+
+    public void setBody(Object body) {
+        bodyOut = body;
+    }
+
+    /** The first value of the reply element, or null; a SOAP fault is thrown. */
+    public Object getResult() throws IOException {
+        if (bodyIn instanceof IOException)
+            throw (IOException) bodyIn;
+        ItemStore reply = bodyIn instanceof ItemStore ? (ItemStore) bodyIn : null;
+        return reply == null || reply.size() == 0 ? null : reply.getItem(0);
+    }
+
+    public void parseBody(Source p) throws IOException, XmlParseException {
+        bodyIn = null;
+        p.nextTag();
+        if (p.eventType() == Source.START_TAG && env.equals(p.getNamespace()) && p.getName().equals("Fault")) {
+            BaseRecord node = new BaseRecord();
+            node.readFrom(p);
+            XmlElement fault = node.getElement(0);
+            bodyIn = new IOException(fault.getChild(null, "faultcode").getText(0) + ": "
+                    + fault.getChild(null, "faultstring").getText(0));
+            return;
+        }
+        while (p.eventType() == Source.START_TAG) {
+            Object value = readValue(p);
+            if (bodyIn == null)
+                bodyIn = value;
+            p.nextTag();
+        }
+    }
+
+    /**
+     * Reads the element at its start tag up to its end tag: through the Transport of its xsi:type,
+     * else as a PropertyBag of its child elements, else as its text.
+     */
+    private Object readValue(Source p) throws IOException, XmlParseException {
+        String type = p.getEntry(xsi, "type");
+        if (type != null) {
+            int colon = type.indexOf(':');
+            String ns = p.namespaceOf(colon == -1 ? "" : type.substring(0, colon));
+            Transport transport = (Transport) byType.get("{" + ns + "}" + type.substring(colon + 1));
+            if (transport != null)
+                return transport.request(p, ns, type.substring(colon + 1), null);
+        }
+        PropertyBag bag = null;
+        StringBuffer text = new StringBuffer();
+        String ns = p.getNamespace();
+        String name = p.getName();
+        p.next();
+        while (p.eventType() != Source.END_TAG) {
+            if (p.eventType() == Source.START_TAG) {
+                if (bag == null)
+                    bag = new PropertyBag(ns, name);
+                String child = p.getName();
+                bag.addProperty(child, readValue(p));
+            } else if (p.getText() != null) {
+                text.append(p.getText());
+            }
+            p.next();
+        }
+        return bag != null ? (Object) bag : text.toString();
+    }
+
+    public void writeBody(Output out) throws IOException {
+        PropertyBag body = (PropertyBag) bodyOut;
+        out.openTag(body.getTypeName(), body.getName());
+        out.openTagNs(null, "id", "o0");
+        out.openTagNs(enc, "root", "1");
+        writeProperties(out, body);
+        out.addAttribute(body.getTypeName(), body.getName());
+    }
+
+    /** One unqualified element per property, typed by its mapping; null as xsi:nil. */
+    private void writeProperties(Output out, PropertyBag bag) throws IOException {
+        ValueType info = new ValueType();
+        for (int i = 0; i < bag.size(); i++) {
+            bag.loadItems(i, null, info);
+            Object value = bag.getItem(i);
+            out.openTag(info.values, info.name);
+            Object[] mapping = value == null ? null : (Object[]) byClass.get(value.getClass().getName());
+            if (value == null) {
+                out.openTagNs(xsi, "nil", "true");
+            } else if (value instanceof PropertyBag) {
+                PropertyBag inner = (PropertyBag) value;
+                out.openTagNs(xsi, "type", out.formatValue(inner.getTypeName(), true) + ":" + inner.getName());
+                writeProperties(out, inner);
+            } else if (mapping != null) {
+                out.openTagNs(xsi, "type", out.formatValue((String) mapping[0], true) + ":" + mapping[1]);
+                ((Transport) mapping[2]).send(out, value);
+            } else {
+                out.writeText(value.toString());
+            }
+            out.addAttribute(info.values, info.name);
+        }
+    }
+}

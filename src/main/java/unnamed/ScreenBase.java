@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * A screen whose header can be set as text.
+ */
+public abstract class ScreenBase extends Controller {
+    public ScreenBase(String title, Border style) {
+        super(title, style, true);
+    }
+
+    public abstract void appendText(String text);
+}

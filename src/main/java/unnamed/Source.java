@@ -1,0 +1,72 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Pull parser over an XML text: the current event and its name, namespace, attributes (entries)
+ * and namespace declarations (name and value at a position of the namespace stack).
+ */
+public interface Source {
+    int START_DOCUMENT = 0;
+    int END_DOCUMENT = 1;
+    int START_TAG = 2;
+    int END_TAG = 3;
+    int TEXT = 4;
+    int CDSECT = 5;
+    int ENTITY_REF = 6;
+    int IGNORABLE_WHITESPACE = 7;
+    int PROCESSING_INSTRUCTION = 8;
+    int COMMENT = 9;
+    int DOCDECL = 10;
+
+    int eventType() throws XmlParseException;
+
+    int next() throws XmlParseException, IOException;
+
+    /** Skips whitespace text to the next start or end tag. */
+    int nextTag() throws XmlParseException, IOException;
+
+    /** Text of the current element, which must hold text only; ends on its end tag. */
+    String readText() throws XmlParseException, IOException;
+
+    /** Throws unless the current event has this type and, where not null, namespace and name. */
+    void beginRecord(int type, String ns, String name) throws XmlParseException, IOException;
+
+    int level();
+
+    /** Number of namespace declarations in scope at the given depth. */
+    int levelStart(int depth) throws XmlParseException;
+
+    /** Prefix of the namespace declaration at position i. */
+    String nameAt(int i) throws XmlParseException;
+
+    /** URI of the namespace declaration at position i. */
+    String valueAt(int i) throws XmlParseException;
+
+    /** URI bound to the prefix, or null. */
+    String namespaceOf(String prefix);
+
+    String getName();
+
+    String getNamespace();
+
+    String getText();
+
+    boolean atEnd() throws XmlParseException;
+
+    int entryCount();
+
+    /** Namespace of attribute i. */
+    String entryName(int i);
+
+    /** Local name of attribute i. */
+    String entryValue(int i);
+
+    /** Value of attribute i. */
+    String entryExtra(int i);
+
+    /** Value of the attribute with this namespace and name, or null. */
+    String getEntry(String ns, String name);
+
+    String getPosition();
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * A named style of the style sheet; the attribute map itself is Border.
+ */
+public class Style extends Border {
+    public static final Boolean BROWSER_DEFAULT = Border.FALSE_BOXED;
+    public static final Boolean INHERIT = Border.TRUE_BOXED;
+
+    public Style(String name, int layout, Painter background, Widget border, short[] keys, Object[] values) {
+        super(name, layout, background, border, keys, values);
+    }
+
+    /**
+     * Lets the background drop what it cached, e.g. buffers sized for the last screen.
+     */
+    public void reset() {
+        if (background != null) {
+            background.reset();
+        }
+    }
+}

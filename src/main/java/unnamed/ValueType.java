@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Name, namespace, flags and type of one property of a PropertyBag.
+ */
+public class ValueType {
+    public static final Class nullType = new Object().getClass();
+    public static final Class STRING_TYPE = "".getClass();
+    public static final Class INT_TYPE = new Integer(0).getClass();
+    public static final Class LONG_TYPE = new Long(0).getClass();
+    public static final Class BOOLEAN_TYPE = new Boolean(true).getClass();
+
+    public String name;
+    public String values;
+    public int editable;
+    public Object type = nullType;
+    public ValueType defaultValue;
+}

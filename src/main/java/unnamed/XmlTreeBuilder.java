@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * XML document: reads a whole text into a tree whose root element is getRoot().
+ */
+public class XmlTreeBuilder extends BaseRecord {
+    public void build(Source src) throws IOException, XmlParseException {
+        src.beginRecord(Source.START_DOCUMENT, null, null);
+        src.next();
+        readFrom(src);
+        if (src.eventType() != Source.END_DOCUMENT)
+            throw new XmlParseException("Document end expected: " + src.getPosition());
+    }
+
+    public XmlElement getRoot() {
+        for (int i = 0; i < size(); i++) {
+            if (getKind(i) == ELEMENT)
+                return getElement(i);
+        }
+        return null;
+    }
+}

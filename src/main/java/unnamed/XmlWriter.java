@@ -1,0 +1,96 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+
+import org.kxml2.io.KXmlSerializer;
+
+/**
+ * Output on kXML2's serializer. A null encoding writes the platform default.
+ */
+public class XmlWriter implements Output {
+    private final KXmlSerializer out = new KXmlSerializer();
+
+    public void writeEncoded(OutputStream os, String encoding) throws UnsupportedEncodingException {
+        try {
+            setOutput(os, encoding);
+        } catch (UnsupportedEncodingException e) {
+            throw e;
+        } catch (IOException e) {
+            throw new UnsupportedEncodingException(e.toString());
+        }
+    }
+
+    public void setOutput(OutputStream os, String encoding) throws IOException {
+        out.setOutput(os, encoding);
+    }
+
+    public void writeField(String encoding, Boolean standalone) throws IOException {
+        out.startDocument(encoding, standalone);
+    }
+
+    public void finish() throws IOException {
+        out.endDocument();
+    }
+
+    public void endDocument() throws IOException {
+        out.endDocument();
+    }
+
+    public void writeAttribute(String prefix, String ns) throws IOException {
+        out.setPrefix(prefix, ns);
+    }
+
+    public String formatValue(String ns, boolean generate) {
+        return out.getPrefix(ns, generate);
+    }
+
+    public Output openTag(String ns, String name) throws IOException {
+        out.startTag(ns, name);
+        return this;
+    }
+
+    public Output openTagNs(String ns, String name, String value) throws IOException {
+        out.attribute(ns, name, value);
+        return this;
+    }
+
+    public Output addAttribute(String ns, String name) throws IOException {
+        out.endTag(ns, name);
+        return this;
+    }
+
+    public Output openElement(String text) throws IOException {
+        out.text(text);
+        return this;
+    }
+
+    public void writeComment(String text) throws IOException {
+        out.comment(text);
+    }
+
+    public void writeText(String text) throws IOException {
+        out.text(text);
+    }
+
+    public void writeRaw(String text) throws IOException {
+        out.cdsect(text);
+    }
+
+    public void writeEntity(String text) throws IOException {
+        out.entityRef(text);
+    }
+
+    public void writeLink(String text) throws IOException {
+        out.docdecl(text);
+    }
+
+    public void writeImage(String text) throws IOException {
+        out.ignorableWhitespace(text);
+    }
+
+    public void endTag() throws IOException {
+        out.flush();
+    }
+}
