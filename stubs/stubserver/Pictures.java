@@ -5,9 +5,6 @@
  */
 package stubserver;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -20,16 +17,16 @@ final class Pictures {
     /** The /nidohub/ name of a user's picture (push key 2026). */
     static String userPicture(int userId) { return "user" + userId + ".png"; }
 
-    /** A 60x60 PNG: a plain background and a square whose colour depends on the name. */
+    /** A 60x60 PNG: a white background and a square whose colour depends on the name. */
     static byte[] png(String name) {
-        BufferedImage img = new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 60, 60);
         int h = name == null ? 0 : name.hashCode();
-        g.setColor(new Color((h >> 16) & 0xff, (h >> 8) & 0xff, h & 0xff));
-        g.fillRect(15, 15, 30, 30);
-        g.dispose();
+        int colour = h & 0xffffff;
+        BufferedImage img = new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 60; y++) {
+            for (int x = 0; x < 60; x++) {
+                img.setRGB(x, y, x >= 15 && x < 45 && y >= 15 && y < 45 ? colour : 0xffffff);
+            }
+        }
         return encode(img);
     }
 
@@ -40,10 +37,11 @@ final class Pictures {
             BufferedImage src = ImageIO.read(new ByteArrayInputStream(data));
             if (src == null) return null;
             BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = img.createGraphics();
-            g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-            g.drawImage(src, 0, 0, 40, 40, null);
-            g.dispose();
+            for (int y = 0; y < 40; y++) {
+                for (int x = 0; x < 40; x++) {
+                    img.setRGB(x, y, src.getRGB(x * src.getWidth() / 40, y * src.getHeight() / 40));
+                }
+            }
             return encode(img);
         } catch (IOException e) {
             return null;

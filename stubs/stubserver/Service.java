@@ -456,6 +456,7 @@ class Service {
     private void network(Group g, User u) {
         User owner = st.users.get(g.ownerId);
         String status = st.statusOf(g, u.id);
+        if (status == null && st.pendingInvitation(g.id, u.id) != null) status = "0";
         items.open("network").leaf("description", g.description).leaf("id_group", g.id)
                 .leaf("id_profile_owner", g.ownerId).leaf("protected", String.valueOf(g.isProtected))
                 .leaf("public", String.valueOf(g.isPublic)).leaf("name", g.name).leaf("nido_type", g.kind)
@@ -726,6 +727,7 @@ class Service {
             else e.read = type.equals("0");
             return OK;
         }
+        if (st.pendingInvitation(id, u.id) != null) return OK; // an invitation item: answered by respondToInvitation
         FeedItem it = st.items.get(id);
         if (it == null) return NEWS_NOT_FOUND;
         if (type.equals("3")) st.hidden(u.id).add(id);

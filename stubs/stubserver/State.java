@@ -420,7 +420,7 @@ public class State {
         if (hub != null) hub.push(userId, b);
     }
 
-    void log(String line) {
+    synchronized void log(String line) {
         System.out.println("[stub] " + line);
         log.add(line);
     }

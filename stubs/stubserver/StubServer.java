@@ -6,7 +6,7 @@
  *   POST text/xml, any path         SOAP methods (Service)
  *   POST /acme/comet or /acme/prov  a Bundle with 2000 = 10000: the push channel (PROTOCOL.md 6);
  *                                   2000 = 10001: the upload channel (PROTOCOL.md 7)
- *   GET  /acme/comet or /acme/prov  ?requestType=OmnidosClientAppUpload&idUploadedFile=..: attachment download (8)
+ *   GET  /acme/comet or /acme/prov  ?requestType=..&idUploadedFile=..&idProfile=..: attachment download (8)
  *   GET  /nidohub/<name>            a small PNG picture (9)
  * Its starting state comes from stubs/stubserver/state.txt; tests start it on port 0 and read the
  * state through getState().
@@ -120,6 +120,12 @@ public class StubServer {
 
     /** Time between two pings (push type 9) on an idle push connection; 60 s by default. */
     public void setPingIntervalMillis(long millis) { pingMillis = millis; }
+
+    /**
+     * true: replies use the payload layout valid under both readings of the app's tree builder
+     * (PROTOCOL.md 4.1); false (default): one root element holding request and response.
+     */
+    public static void setCompatibleReplyLayout(boolean on) { Xml.compatibleLayout = on; }
 
     /** Open push connections of the user. */
     public int pushConnections(String login) {
@@ -443,7 +449,7 @@ public class StubServer {
                 }
             }
         }
-        if (!"OmnidosClientAppUpload".equals(q.get("requestType")) || up == null || !allowed || !up.complete()) {
+        if (up == null || !allowed || !up.complete()) {
             String why = up == null ? "unknown" : !allowed ? "not allowed" : "incomplete";
             state.log("download " + id + " for profile " + profile + " -> 404 (" + why + ")");
             send(ex, 404, "text/plain", why.getBytes(StandardCharsets.UTF_8));

@@ -165,7 +165,7 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 	 * Stop, play and start run on ActionThread with codes 1, 2 and 0, keeping media calls off the
 	 * event thread.
 	 */
-	public void handleCommand(Command2 c, Item item) {
+	public void handle(Command2 c, Item item) {
 		if (c == startCommand) {
 			onStartCommand();
 		} else if (c == stopCommand) {
@@ -217,6 +217,19 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 	 * Picks WAV capture when the device lists "audio/x-wav" for capture, otherwise asks for raw
 	 * PCM, and remembers which in audioFormat for the file extension.
 	 */
+	// Let the action thread run the recorder's steps
+	static void beginRecording(AudioRecorderScreen screen) {
+		screen.startRecording();
+	}
+
+	static void finishRecording(AudioRecorderScreen screen) {
+		screen.stopRecording();
+	}
+
+	static void beginPlayback(AudioRecorderScreen screen) {
+		screen.startPlayback();
+	}
+
 	private void startRecording() {
 		try {
 			recordStream = new ByteArrayOutputStream();

@@ -20,9 +20,9 @@ public abstract class BaseScreen2 implements SizedComponent {
     protected CommandListener2 commandListener;
     protected boolean menuOpen;
     protected int menuIndex;
-    private Vector menuCommands = new Vector();
-    private Command2 leftCommand;
-    private Command2 rightCommand;
+    protected Vector menuCommands = new Vector();
+    protected Command2 leftCommand;
+    protected Command2 rightCommand;
 
     public BaseScreen2() {
     }
@@ -252,7 +252,7 @@ public abstract class BaseScreen2 implements SizedComponent {
         return commands;
     }
 
-    private void updateSoftKeys() {
+    protected void updateSoftKeys() {
         Vector all = getAllCommands();
         rightCommand = null;
         for (int i = 0; i < all.size(); i++) {
@@ -295,17 +295,6 @@ public abstract class BaseScreen2 implements SizedComponent {
 
     protected void fireCommand(Command2 c) {
         handleCommand(c);
-    }
-
-    /**
-     * The labels the soft keys show now, left then right; "" where a key has none.
-     */
-    public String[] getSoftKeyLabels() {
-        updateSoftKeys();
-        return new String[] {
-            leftCommand != null || menuCommands.size() > 1 ? leftLabel() : "",
-            rightCommand != null ? rightCommand.getLabel() : ""
-        };
     }
 
     // ---------------------------------------------------------------- input

@@ -14,6 +14,6 @@ class ContentLoadThread extends Thread {
     }
 
     public void run() {
-    	owner.refreshFrom(this.path);
+    	NidoListScreen.refreshFrom(owner, this.path);
     }
 }

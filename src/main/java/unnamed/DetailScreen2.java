@@ -227,7 +227,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
         s.setListener(this);
         s.showMessage(error);
         this.display.navigator.setScreen(s);
-        this.display.downloadAttachment(this.nido, (Refreshable)null, this, s, false);
+        this.display.downloadAttachment(this.nido, (String) null, this, s, false);
     }
 
     private void openImage() {

@@ -49,6 +49,13 @@ implements RequestCallback, CommandListener2, Refreshable {
         showMessage(LocalizedStrings.getText(52));
     }
 
+    /**
+     * Shows a downloaded picture.
+     */
+    public void setImage(javax.microedition.lcdui.Image image) {
+        append(new ImageItem(null, image, 3, null));
+    }
+
     public void onProgress(final int progress) {
         this.downloaded = progress;
         refresh();

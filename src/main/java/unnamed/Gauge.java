@@ -271,7 +271,7 @@ public class Gauge extends Item {
 	 * @param rightBorder The right edge of the drawing area.
 	 * @param gr Graphics context.
 	 */
-	public void paint(int x, int y, int leftBorder, int rightBorder, Graphics gr) {
+	public void paintItem(int x, int y, int leftBorder, int rightBorder, Graphics gr) {
         // When the label sits on the left, the value text comes first and the bar is shifted right
         // by labelWidth.
         if (labelVisible && labelAlign == 0) {

@@ -343,8 +343,11 @@ public class Item implements TimedListener {
         update(time, region);
     }
 
+    /**
+     * Whether the item draws its own animation: laid out, and no view doing it.
+     */
     public boolean isAnimatable() {
-        return true;
+        return view == null && layoutValid;
     }
 
     // ---------------------------------------------------------------- style

@@ -157,8 +157,7 @@ implements CommandListener2, Refreshable
 	}
 
 	/**
-	 * Entries left null are skipped when drawing; page 0 leaves slot 3 empty and any page beyond 1
-	 * is entirely empty.
+	 * Entries left null are skipped when drawing; any page beyond 1 is entirely empty.
 	 */
 	private String[] itemsForPage(int page)
 	{
@@ -168,6 +167,7 @@ implements CommandListener2, Refreshable
 			newItems[0] = LocalizedStrings.getText(61);
 			newItems[1] = LocalizedStrings.getText(39);
 			newItems[2] = LocalizedStrings.getText(290);
+			newItems[3] = LocalizedStrings.getText(41);
 			newItems[4] = LocalizedStrings.getText(76);
 
 		}
@@ -177,6 +177,7 @@ implements CommandListener2, Refreshable
 			newItems[1] = LocalizedStrings.getText(219);
 			newItems[2] = LocalizedStrings.getText(105);
 			newItems[3] = LocalizedStrings.getText(149);
+			newItems[4] = LocalizedStrings.getSettingsLabel();
 		}
 		return newItems;
 	}

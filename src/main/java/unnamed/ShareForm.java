@@ -79,7 +79,7 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
      * The type and delay are stored on the draft as strings. An empty delay or the third type
      * sends with no delay.
      */
-    public void sendMessage(final Command2 command2, final Item item) {
+    public void handle(final Command2 command2, final Item item) {
         if (command2 == this.sendItem) {
             final int selectedIndex = this.typeChoice.getSelectedIndex();
             final String[] array = new String[2];

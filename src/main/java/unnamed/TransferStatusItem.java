@@ -18,6 +18,7 @@ public class TransferStatusItem extends WrappedTextItem implements Sender {
 	private Command2 finishCommand;
 	MainController owner;
 	private boolean finished = false;
+	private int chunkSize;
 
 	public TransferStatusItem(int index, int page, int totalSize, int size,
 			MainController owner) {
@@ -87,16 +88,20 @@ public class TransferStatusItem extends WrappedTextItem implements Sender {
 		addItemCommand(retryCommand);
 	}
 
+	public void setChunkSize(int size) {
+		this.chunkSize = size;
+	}
+
 	public void setRetryFrom(int retryFrom) {
 		this.retryFrom = retryFrom;
 
 		refreshStatus();
 	}
 
-	public void handleCommand(Command2 c, Item item) {
+	public void handle(Command2 c, Item item) {
 		System.out.println("Inside element command listener");
 		if (c == retryCommand) {
-			owner.uploadQueue.retryTransfer(index, page);
+			owner.uploadQueue.resumeFiles(index, page);
 		} else if (c == finishCommand) {
 			// finishCommand is never assigned here, so this branch matches only if c is null.
 			UploadScreen.getInstance(owner).finishTransfer(index, page);

@@ -55,7 +55,7 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
 
         // add labels
         labels = buildLabels();
-        updateLabels(owner.uploadQueue.pendingCount());
+        updateLabels(owner.uploadQueue.getFileCount());
 
         // The old index is restored only if it still falls within the rebuilt list.
         if (selectedIndex >= 0 && selectedIndex < size()) {
@@ -66,7 +66,7 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
     public void commandAction(Command2 c, SizedComponent d) {
         if (c == backCommand) {
             owner.returnTo(listener);
-        } else if (c == selectCommand || c == extraCommand) {
+        } else if (c == selectCommand || c == SELECT_COMMAND) {
             String label = getItemLabel(selectedIndex());
 
             // startsWith is needed because the first row's label carries a pending count suffix,

@@ -70,7 +70,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
         }
         if (elementIndex != -1) {
             uploads.removeElementAt(elementIndex);
-            display.uploadQueue.remove(fileInfo.getGreen(), fileInfo.getRed());
+            display.uploadQueue.removeFile(fileInfo.getGreen(), fileInfo.getRed());
             refreshView();
         }
     }
@@ -90,7 +90,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
         }
         if (elementIndex != -1) {
             uploads.removeElementAt(elementIndex);
-            display.uploadQueue.remove(score, level);
+            display.uploadQueue.removeFile(score, level);
             refreshView();
         }
     }
@@ -100,12 +100,16 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
      */
     public void addUpload(UserInfo fileInfo) {
         TransferStatusItem upload = new TransferStatusItem(fileInfo.getScore(), fileInfo.getLevel(), fileInfo.getPoints(), 0, display);
-        upload.setTitle(fileInfo.getTitle());
+        upload.setLabel(fileInfo.getTitle());
         upload.setRunning(true);
         upload.setRetryFrom(-1);
         upload.setChunkSize(512);
         uploads.addElement(upload);
         addItem(upload, Styles.textFieldStyle);
+    }
+
+    public void finishTransfer(int index, int page) {
+        removeUpload(index, page);
     }
 
     public TransferStatusItem findUpload(UserInfo fileInfo) {

@@ -175,6 +175,11 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
         }
     }
     
+    // Drops the recording so the camera preview starts afresh
+    private void resetPreview() {
+        this.recordedData = null;
+    }
+
     protected void paintContent(final Graphics graphics) {
         final int width = this.getWidth();
         final int height = this.getContentHeight();

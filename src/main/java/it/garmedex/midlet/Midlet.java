@@ -66,7 +66,7 @@ public class Midlet extends MIDlet{
 	 * <br>Applica le impostazioni dello {@link SettingsStore SettingsStore}
 	 * carica la schermata iniziale e attiva il display
 	 */
-	private void initApp() {
+	public void initApp() {
 		SettingsStore.getInstance().loadSettings();
 		controller=new MainController(this);
 		controller.midlet=this;

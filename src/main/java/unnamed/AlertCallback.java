@@ -1,0 +1,118 @@
+package unnamed;
+
+/**
+ * Account validation: asks for the code sent by mail or SMS, or for the address to send a new code
+ * to. Mode 10 validates the e-mail, 20 the phone, 30 both (e-mail first; the phone code is then
+ * requested by the reply handler). A critical notice follows a failed or odd reply: the code has
+ * not been sent, so only the request part is shown.
+ */
+public class AlertCallback extends BaseScreen implements CommandListener2, Refreshable {
+	private Command2 backCommand, requestCommand, validateCommand;
+	private TextField addressField;
+	private TextField codeField;
+	private int mode = 10;
+	private boolean critical;
+
+	private static AlertCallback instance;
+
+	private AlertCallback(MainController controller) {
+		super("", controller);
+		addressField = new TextField("", "", 100, 0, Styles.textFieldStyle);
+		// The code is a 5 digit integer (text 263).
+		codeField = new TextField("", "", 5, 2, Styles.textFieldStyle);
+		createCommands();
+		setCommandListener(this);
+	}
+
+	public static AlertCallback getInstance(MainController controller) {
+		if (instance == null)
+			instance = new AlertCallback(controller);
+		return instance;
+	}
+
+	public void setMode(int code, boolean critical) {
+		this.mode = code;
+		this.critical = critical;
+	}
+
+	public void update(int code, boolean critical) {
+		setMode(code, critical);
+	}
+
+	/**
+	 * Sets the address and code fields; an empty address is filled from the login reply on refresh.
+	 */
+	public void setTexts(String address, String code) {
+		addressField.setString(address);
+		codeField.setString(code);
+	}
+
+	public void update(String address, String code) {
+		setTexts(address, code);
+	}
+
+	private boolean isPhone() {
+		return mode == 20;
+	}
+
+	private void createCommands() {
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		requestCommand = new Command2(LocalizedStrings.getText(isPhone() ? 258 : 257), 1, 2);
+		validateCommand = new Command2(LocalizedStrings.getText(264), 1, 1);
+	}
+
+	private void removeCommands() {
+		removeCommand(backCommand);
+		removeCommand(requestCommand);
+		removeCommand(validateCommand);
+	}
+
+	public void refresh() {
+		clearItems();
+
+		if (mode == 30)
+			showMessage(LocalizedStrings.getText(247));
+		else
+			showMessage(LocalizedStrings.getText(isPhone() ? 246 : 245));
+
+		removeCommands();
+		createCommands();
+		addCommand(backCommand);
+		addCommand(requestCommand);
+
+		// The login reply holds the address waiting for validation: mail in the size text, phone
+		// in the time text.
+		if (addressField.getString().equals("")) {
+			RecordingInfo account = display.dataModel.getAccount();
+			addressField.setString(isPhone() ? account.getTimeText() : account.getSizeText());
+		}
+		addressField.setLabel(LocalizedStrings.getText(isPhone() ? 279 : 278));
+		codeField.setLabel(LocalizedStrings.getText(isPhone() ? 280 : 259));
+
+		if (!critical) {
+			addCommand(validateCommand);
+			append((Item) codeField);
+			addText(LocalizedStrings.getText(isPhone() ? 277 : 256));
+		}
+		append((Item) addressField);
+	}
+
+	public void commandAction(Command2 c, SizedComponent s) {
+		if (c == backCommand) {
+			display.returnTo(listener);
+		} else if (c == requestCommand) {
+			display.sendNidoMessage(this, mode, display.session.getLogin(),
+					display.session.getPassword(), addressField.getString());
+		} else if (c == validateCommand) {
+			String code = codeField.getString().trim();
+			boolean valid = code.length() == 5;
+			for (int i = 0; valid && i < code.length(); i++)
+				valid = Character.isDigit(code.charAt(i));
+			if (!valid)
+				display.showError(LocalizedStrings.getText(263), this);
+			else
+				display.sendNidoNotification(this, mode, display.session.getLogin(),
+						display.session.getPassword(), code);
+		}
+	}
+}

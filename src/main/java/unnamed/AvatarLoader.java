@@ -1,0 +1,21 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Loads the contact's picture over the network off the calling thread; the default avatar stands
+ * in when it cannot be loaded.
+ */
+class AvatarLoader extends Thread {
+    private final ContactScreen screen;
+
+    AvatarLoader(ContactScreen screen) {
+        this.screen = screen;
+    }
+
+    public void run() {
+        Image image = Utils.loadImage(Config.baseUrl + "/nidohub/" + screen.contact.getDate(),
+                ContactScreen.getDefaultAvatar(), 60, 60);
+        screen.avatarItem.setIcon(image);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Opens the feed menu on the display thread, with Back returning to the given screen.
+ */
+class DelayedScreenTask implements Runnable {
+    private final MainController owner;
+    private final SizedComponent parent;
+
+    DelayedScreenTask(MainController owner, SizedComponent parent) {
+        this.owner = owner;
+        this.parent = parent;
+    }
+
+    public void run() {
+        MainMenuScreen2 menu = owner.loginScreen;
+        menu.setListener(parent);
+        menu.rebuildCommands();
+        owner.navigator.setScreen(menu);
+    }
+}

@@ -1,0 +1,174 @@
+package unnamed;
+
+import java.util.Calendar;
+
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Reminder settings: date, time, repeat and channel of a reminder whose text and event type
+ * (WEEKLYEVENT, MONTHLYEVENT, YEARLYEVENT, CUSTOMEVENT) were chosen before. Save sends it with
+ * addOrUpdateReminder; a callback reminder is updated, none adds a new one.
+ */
+public class EditorScreen extends BaseScreen implements CommandListener2, Refreshable {
+	private Command2 backCommand, saveCommand;
+	private TextField dayField, monthField, yearField, hourField, minuteField, repeatField;
+	private ChoiceGroup channelChoice;
+	private Displayable returnDisplayable;
+	private String titleText = "";
+	private String bodyText = "";
+	private Date2 callback;
+
+	private static EditorScreen instance;
+
+	private EditorScreen(MainController controller) {
+		super("", controller);
+		dayField = new TextField("", "", 2, 2, Styles.textFieldStyle);
+		monthField = new TextField("", "", 2, 2, Styles.textFieldStyle);
+		yearField = new TextField("", "", 4, 2, Styles.textFieldStyle);
+		hourField = new TextField("", "", 2, 2, Styles.textFieldStyle);
+		minuteField = new TextField("", "", 2, 2, Styles.textFieldStyle);
+		repeatField = new TextField("", "", 3, 2, Styles.textFieldStyle);
+		channelChoice = new ChoiceGroup("", 4, Styles.screenChoicePopupStyle);
+		createCommands();
+		setCommandListener(this);
+	}
+
+	public static EditorScreen getInstance(MainController controller) {
+		if (instance == null)
+			instance = new EditorScreen(controller);
+		return instance;
+	}
+
+	/**
+	 * Set the Displayable to return to if not the listener.
+	 */
+	public void setReturnDisplayable(Displayable d) {
+		this.returnDisplayable = d;
+	}
+
+	/**
+	 * The reminder text.
+	 */
+	public void setTitleText(String text) {
+		this.titleText = text;
+	}
+
+	/**
+	 * The event type.
+	 */
+	public void setBodyText(String text) {
+		this.bodyText = text;
+	}
+
+	/**
+	 * The reminder to update, or null for a new one. Fills the fields from its cron_period
+	 * ("sec min hour day month ? year", day "D/X" for a repeat every X days) or, where that has no
+	 * number, from now.
+	 */
+	public void setCallback(Date2 reminder) {
+		this.callback = reminder;
+		String[] cron = reminder == null ? new String[0] : Utils.splitBy(reminder.getTimeString(), " ");
+		Calendar now = Calendar.getInstance();
+		minuteField.setString(cronField(cron, 1, now.get(Calendar.MINUTE)));
+		hourField.setString(cronField(cron, 2, now.get(Calendar.HOUR_OF_DAY)));
+		dayField.setString(cronField(cron, 3, now.get(Calendar.DAY_OF_MONTH)));
+		monthField.setString(cronField(cron, 4, now.get(Calendar.MONTH) + 1));
+		yearField.setString(cronField(cron, 6, now.get(Calendar.YEAR)));
+		if (cron.length > 3 && cron[3].indexOf('/') != -1)
+			repeatField.setString(cron[3].substring(cron[3].indexOf('/') + 1));
+		else
+			repeatField.setString("0");
+		channelChoice.clear();
+		channelChoice.append(LocalizedStrings.getText(73), null, Styles.screenChoiceItemStyle);
+		channelChoice.append(LocalizedStrings.getText(72), null, Styles.screenChoiceItemStyle);
+		if (reminder != null && reminder.getSchedule().equals("2"))
+			channelChoice.setSelected(1, true);
+	}
+
+	private static String cronField(String[] cron, int index, int otherwise) {
+		if (index < cron.length) {
+			String s = cron[index];
+			if (s.indexOf('/') != -1)
+				s = s.substring(0, s.indexOf('/'));
+			try {
+				return String.valueOf(Integer.parseInt(s));
+			} catch (NumberFormatException e) {
+			}
+		}
+		return String.valueOf(otherwise);
+	}
+
+	private void createCommands() {
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		saveCommand = new Command2(LocalizedStrings.getText(160), 1, 0);
+	}
+
+	public void refresh() {
+		clearItems();
+		showMessage(LocalizedStrings.getText(161));
+
+		removeCommand(backCommand);
+		removeCommand(saveCommand);
+		createCommands();
+		addCommand(backCommand);
+		addCommand(saveCommand);
+
+		addItem(new WrappedTextItem(LocalizedStrings.getText(169), titleText), Styles.textFieldStyle);
+
+		dayField.setLabel(LocalizedStrings.getText(164));
+		monthField.setLabel(LocalizedStrings.getText(165));
+		yearField.setLabel(LocalizedStrings.getText(166));
+		hourField.setLabel(LocalizedStrings.getText(162));
+		minuteField.setLabel(LocalizedStrings.getText(163));
+		repeatField.setLabel(LocalizedStrings.getText(167));
+		channelChoice.setLabel(LocalizedStrings.getText(168));
+
+		// A weekly reminder starts on a date and repeats on its weekday; a monthly one needs the
+		// day, a yearly one day and month, a custom one the full date and the days between.
+		append((Item) dayField);
+		if (!bodyText.equals("MONTHLYEVENT"))
+			append((Item) monthField);
+		if (bodyText.equals("WEEKLYEVENT") || bodyText.equals("CUSTOMEVENT"))
+			append((Item) yearField);
+		append((Item) hourField);
+		append((Item) minuteField);
+		if (bodyText.equals("CUSTOMEVENT"))
+			append((Item) repeatField);
+		append((Item) channelChoice);
+	}
+
+	public void commandAction(Command2 c, SizedComponent s) {
+		if (c == backCommand) {
+			if (returnDisplayable != null)
+				display.showScreen(returnDisplayable);
+			else
+				display.returnTo(listener);
+		} else if (c == saveCommand) {
+			String day = dayField.getString();
+			String month = monthField.getString();
+			String year = yearField.getString();
+			// Weekday of the date, 1 = Sunday as in java.util.Calendar.
+			String dayOfWeek = "";
+			try {
+				Calendar date = Calendar.getInstance();
+				date.set(Calendar.YEAR, Integer.parseInt(year));
+				date.set(Calendar.MONTH, Integer.parseInt(month) - 1);
+				date.set(Calendar.DAY_OF_MONTH, Integer.parseInt(day));
+				date.setTime(date.getTime());
+				dayOfWeek = String.valueOf(date.get(Calendar.DAY_OF_WEEK));
+			} catch (NumberFormatException e) {
+			}
+			String repeat = bodyText.equals("CUSTOMEVENT") ? repeatField.getString() : "0";
+			String idDocument = callback == null ? "0" : String.valueOf(callback.getEventId());
+			String idAlert = callback == null ? "0" : String.valueOf(callback.getReminderId());
+			// Transport 1 mail, 2 SMS.
+			String idTransport = channelChoice.getSelectedIndex() == 1 ? "2" : "1";
+
+			display.showWaitScreen(LocalizedStrings.getLoadingMessage());
+			ServiceRequests.addOrUpdateReminder(17, display.dataModel.getAuthTicker(),
+					display.dataModel.getProfileRubric().getId(), idDocument, idAlert, idTransport,
+					titleText, bodyText, year, month, day, dayOfWeek, hourField.getString(),
+					minuteField.getString(), "0", repeat, "0", display, null, this);
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * The networks a search found (ConfigData); Join subscribes to the selected one.
+ */
+public class ErrorScreen extends OwnedScreen implements CommandListener2, Refreshable {
+	private Command2 backCommand;
+	private Command2 joinCommand;
+	Vector items = new Vector();
+
+	private static ErrorScreen instance;
+
+	private ErrorScreen(MainController owner) {
+		super("", 3, owner);
+		createCommands();
+		setCommandListener(this);
+	}
+
+	public static ErrorScreen getInstance(MainController owner) {
+		if (instance == null)
+			instance = new ErrorScreen(owner);
+		return instance;
+	}
+
+	public void setItems(Vector items) {
+		this.items = items;
+		refresh();
+	}
+
+	/**
+	 * The network just joined leaves the list.
+	 */
+	public void setNetwork(ConfigData net) {
+		items.removeElement(net);
+		refresh();
+	}
+
+	public void refresh() {
+		int sel = getSelectedIndex();
+		clearElements();
+		appendText(LocalizedStrings.getText(193));
+
+		removeCommand(backCommand);
+		removeCommand(joinCommand);
+		createCommands();
+		addCommand(backCommand);
+		setDefaultCommand(joinCommand);
+
+		if (items.size() == 0) {
+			addText(LocalizedStrings.getText(237), null, Styles.listItemStyle);
+			return;
+		}
+		for (int i = 0; i < items.size(); i++) {
+			ConfigData net = (ConfigData) items.elementAt(i);
+			addText(net.getTitle(), null, Styles.listItemStyle);
+		}
+		if (sel >= 0 && sel < items.size())
+			setSelected(sel, true);
+	}
+
+	public void commandAction(Command2 c, SizedComponent d) {
+		if (c == backCommand) {
+			owner.returnTo(listener);
+		} else if (c == joinCommand || c == SELECT_COMMAND) {
+			int index = getSelectedIndex();
+			if (index < 0 || index >= items.size())
+				owner.showError(LocalizedStrings.getText(194), this);
+			else
+				owner.requestNetworkInfo((ConfigData) items.elementAt(index), this);
+		}
+	}
+
+	private void createCommands() {
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		joinCommand = new Command2(LocalizedStrings.getText(192), 1, 0);
+	}
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+/**
+ * Tell a friend: a phone number and the language of the invitation, sent by inviteByAddress.
+ */
+public class HelpScreen extends BaseScreen implements CommandListener2, Refreshable {
+	private Command2 backCommand, sendCommand;
+	private TextField phoneField;
+	private ChoiceGroup languageChoice;
+
+	private static HelpScreen instance;
+
+	private HelpScreen(MainController controller) {
+		super("", controller);
+		phoneField = new TextField("", "", 20, 3, Styles.textFieldStyle);
+		languageChoice = new ChoiceGroup("", 4, Styles.screenChoicePopupStyle);
+		createCommands();
+		setCommandListener(this);
+		// showHelpScreen does not refresh, so the form is built here.
+		refresh();
+		if ("it".equals(LocalizedStrings.language))
+			languageChoice.setSelected(1, true);
+	}
+
+	public static HelpScreen getInstance(MainController controller) {
+		if (instance == null)
+			instance = new HelpScreen(controller);
+		return instance;
+	}
+
+	public SizedComponent getReturnScreen() {
+		return listener;
+	}
+
+	private void createCommands() {
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		sendCommand = new Command2(LocalizedStrings.getText(61), 1, 0);
+	}
+
+	public void refresh() {
+		clearItems();
+		showMessage(LocalizedStrings.getText(40));
+
+		removeCommand(backCommand);
+		removeCommand(sendCommand);
+		createCommands();
+		addCommand(backCommand);
+		addCommand(sendCommand);
+
+		int language = languageChoice.getSelectedIndex();
+		languageChoice.clear();
+		languageChoice.append(LocalizedStrings.getEnglishName(), null, Styles.screenChoiceItemStyle);
+		languageChoice.append(LocalizedStrings.getItalianName(), null, Styles.screenChoiceItemStyle);
+		if (language > 0)
+			languageChoice.setSelected(language, true);
+
+		phoneField.setLabel(LocalizedStrings.getText(64));
+		languageChoice.setLabel(LocalizedStrings.getText(116));
+		append((Item) phoneField);
+		append((Item) languageChoice);
+	}
+
+	public void commandAction(Command2 c, SizedComponent s) {
+		if (c == backCommand) {
+			display.returnTo(listener);
+		} else if (c == sendCommand) {
+			// Mode 1: the address is a phone number.
+			String language = languageChoice.getSelectedIndex() == 1 ? "it" : "en";
+			display.inviteByAddress(this, phoneField.getString(), 1, language);
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Help browser over the tree of MenuFactory: a group lists its children, a group entry opens it,
+ * a leaf (LabeledItem) shows its help text; Back goes up to the parent group, then out.
+ */
+public class JumpHandler extends OwnedScreen implements CommandListener2, Refreshable {
+	private Command2 backCommand;
+	private Command2 selectCommand;
+	private ItemGroup group;
+
+	private static JumpHandler instance;
+
+	private JumpHandler(MainController owner) {
+		super("", 3, owner);
+		createCommands();
+		setCommandListener(this);
+	}
+
+	public static JumpHandler getInstance(MainController owner) {
+		if (instance == null)
+			instance = new JumpHandler(owner);
+		return instance;
+	}
+
+	/**
+	 * Starts at the given group, usually the root.
+	 */
+	public void setModel(ItemGroup root) {
+		this.group = root;
+	}
+
+	public void refresh() {
+		int sel = getSelectedIndex();
+		clearElements();
+		// The root has no name.
+		if (group.getName() == null || group.getName().equals(""))
+			appendText(LocalizedStrings.getText(227));
+		else
+			appendText(group.getName());
+
+		removeCommand(backCommand);
+		removeCommand(selectCommand);
+		createCommands();
+		addCommand(backCommand);
+		setDefaultCommand(selectCommand);
+
+		Vector children = group.getChildren();
+		for (int i = 0; i < children.size(); i++)
+			append(((BaseItem) children.elementAt(i)).getName(), null, Styles.listItemStyle);
+		if (sel >= 0 && sel < children.size())
+			setSelected(sel, true);
+	}
+
+	public void commandAction(Command2 c, SizedComponent d) {
+		if (c == backCommand) {
+			if (group.getTarget() != null) {
+				ItemGroup child = group;
+				group = group.getTarget();
+				refresh();
+				setSelected(group.getChildren().indexOf(child), true);
+			} else {
+				owner.returnTo(listener);
+			}
+		} else if ((c == selectCommand || c == SELECT_COMMAND) && group.getChildren().size() > 0) {
+			BaseItem item = (BaseItem) group.getChildren().elementAt(getSelectedIndex());
+			if (item instanceof ItemGroup) {
+				group = (ItemGroup) item;
+				refresh();
+				setSelected(0, true);
+			} else if (item instanceof LabeledItem) {
+				owner.showInfo(item.getName(), ((LabeledItem) item).getLabel(), this);
+			}
+		}
+	}
+
+	private void createCommands() {
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		selectCommand = new Command2(LocalizedStrings.getText(59), 1, 0);
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Loads a news item into the feed screen and shows it, through the navigator's queue.
+ */
+class NewsLoaderThread extends Thread {
+    private final MainController owner;
+    private final FeedScreen screen;
+    private final FileInfo news;
+
+    NewsLoaderThread(MainController owner, FeedScreen screen, FileInfo news) {
+        this.owner = owner;
+        this.screen = screen;
+        this.news = news;
+    }
+
+    public void run() {
+        owner.navigator.post(new ResultDispatchTask(screen, news, owner));
+    }
+}

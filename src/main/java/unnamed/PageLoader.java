@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Saves the form's news attachment into the folder chosen in the form.
+ */
+class PageLoader implements Runnable {
+    private final FeedUrlForm form;
+
+    PageLoader(FeedUrlForm form) {
+        this.form = form;
+    }
+
+    public void run() {
+        form.owner.showNewsAttachment(form.news, form.feed, form, form.currentPath);
+    }
+}

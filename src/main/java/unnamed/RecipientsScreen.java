@@ -1,0 +1,55 @@
+package unnamed;
+
+/**
+ * Search networks: a search text; the networks found are shown by ErrorScreen.
+ */
+public class RecipientsScreen extends BaseScreen implements CommandListener2, Refreshable {
+	private Command2 backCommand, searchCommand;
+	private TextField keywordField;
+
+	private static RecipientsScreen instance;
+
+	private RecipientsScreen(MainController controller) {
+		super("", controller);
+		createCommands();
+		// Created once, so the text stays across refreshes.
+		keywordField = new TextField("", "", 100, 0, Styles.textFieldStyle);
+		setCommandListener(this);
+	}
+
+	public static RecipientsScreen getInstance(MainController controller) {
+		if (instance == null)
+			instance = new RecipientsScreen(controller);
+		return instance;
+	}
+
+	private void createCommands() {
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		searchCommand = new Command2(LocalizedStrings.getText(172), 1, 0);
+	}
+
+	public void refresh() {
+		clearItems();
+		showMessage(LocalizedStrings.getText(191));
+
+		removeCommand(backCommand);
+		removeCommand(searchCommand);
+		createCommands();
+		addCommand(backCommand);
+		addCommand(searchCommand);
+
+		keywordField.setLabel(LocalizedStrings.getText(172));
+		append((Item) keywordField);
+	}
+
+	public void setFilter(String text) {
+		keywordField.setString(text);
+	}
+
+	public void commandAction(Command2 c, SizedComponent s) {
+		if (c == backCommand)
+			display.returnTo(listener);
+		else if (c == searchCommand)
+			display.requestRelatedAgenda(keywordField.getString(), this);
+	}
+}

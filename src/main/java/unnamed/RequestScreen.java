@@ -1,0 +1,61 @@
+package unnamed;
+
+/**
+ * Details of one sent message (a UserProfile of the outbox, fields as parseInfos stores them).
+ */
+public class RequestScreen extends BaseScreen implements CommandListener2, Refreshable {
+	private Command2 backCommand;
+	private UserProfile item;
+
+	private static RequestScreen instance;
+
+	private RequestScreen(MainController controller) {
+		super("", controller);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		setCommandListener(this);
+	}
+
+	public static RequestScreen getInstance(MainController controller) {
+		if (instance == null)
+			instance = new RequestScreen(controller);
+		return instance;
+	}
+
+	/**
+	 * Sets the screen Back returns to.
+	 */
+	public void prepare(SizedComponent returnTo) {
+		setListener(returnTo);
+	}
+
+	public void setSettings(UserProfile item) {
+		this.item = item;
+		refresh();
+	}
+
+	public void refresh() {
+		clearItems();
+		showMessage(LocalizedStrings.getText(78));
+
+		removeCommand(backCommand);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		addCommand(backCommand);
+
+		// As in OutboxScreen: date in the occupation, the sender name (gender) or else the group
+		// name (birth date) as recipient, the channel in the phone code, the text in the region.
+		String recipient = item.getBirthDate();
+		if (!item.getGender().equals(""))
+			recipient = item.getGender();
+		addItem(new WrappedTextItem(LocalizedStrings.getText(79), item.getOccupation()), Styles.textFieldStyle);
+		addItem(new WrappedTextItem(LocalizedStrings.getText(85), recipient), Styles.textFieldStyle);
+		addItem(new WrappedTextItem(LocalizedStrings.getText(84), item.getPhoneCode()), Styles.textFieldStyle);
+		addItem(new WrappedTextItem(LocalizedStrings.getText(68), item.getRegion()), Styles.textFieldStyle);
+		if (item.getDepartment().toLowerCase().equals("true"))
+			addItem(new WrappedTextItem(LocalizedStrings.getText(51), item.getComment()), Styles.textFieldStyle);
+	}
+
+	public void commandAction(Command2 c, SizedComponent s) {
+		if (c == backCommand)
+			display.returnTo(listener);
+	}
+}
