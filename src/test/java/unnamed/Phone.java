@@ -143,14 +143,14 @@ final class Phone {
         }
     }
 
-    /** Focuses a text field, edits it in the phone's text box and confirms with OK. */
+    /** Focuses a text field, edits it in the phone's text box and confirms with Ok (right soft key). */
     static void fill(TextField field, String text) {
         focus(field);
         press("SELECT");
         await("the text box", () -> displayed() instanceof javax.microedition.lcdui.TextBox);
         ((javax.microedition.lcdui.TextBox) displayed()).setString("");
         type(text);
-        press("SOFT1");
+        press("SOFT2");
         await("the form again", () -> displayed() instanceof GameCanvas);
     }
 
