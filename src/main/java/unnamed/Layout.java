@@ -73,8 +73,9 @@ public class Layout extends Item {
     }
 
     public Item[] getItems() {
-        Item[] result = new Item[items.size()];
-        items.toArray(result);
+        Object[] all = items.toArray();
+        Item[] result = new Item[all.length];
+        System.arraycopy(all, 0, result, 0, all.length);
         return result;
     }
 

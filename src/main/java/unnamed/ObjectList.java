@@ -112,8 +112,10 @@ public class ObjectList {
      * An exact-size copy, safe to walk while another thread changes the list.
      */
     public Object[] toArray() {
-        Object[] copy = new Object[count];
-        System.arraycopy(elements, 0, copy, 0, count);
+        Object[] source = elements;
+        int n = Math.min(count, source.length);
+        Object[] copy = new Object[n];
+        System.arraycopy(source, 0, copy, 0, n);
         return copy;
     }
 
