@@ -2,23 +2,74 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import org.junit.jupiter.api.Test;
+import java.util.Hashtable;
+import java.util.List;
 
-/** Log in from the login form. */
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/** Log in from the login form: a wrong password first, then the right one. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LoginJobTest {
 
-    @Test
-    void logsInAndShowsTheHomeMenu() throws Exception {
+    @BeforeAll
+    static void start() throws Exception {
         Phone.start();
+    }
+
+    @Test
+    @Order(1)
+    void aWrongPasswordShowsTheAuthenticationErrorAndStaysOnTheLoginForm() {
         SettingsForm2 form = (SettingsForm2) Phone.screen();
-        Phone.fill(fieldOf(form, 0), "alice");
+        Phone.fill(LoginJobTest.fieldOf(form, 0), "alice");
+        Phone.fill(LoginJobTest.fieldOf(form, 1), "wrong");
+        Phone.command(LocalizedStrings.getLoginLabel());
+        Phone.awaitScreen(MessageScreen.class);
+        assertTrue(Phone.text().endsWith("\nnull: Authentication failure!"), Phone.text());
+        Phone.command(LocalizedStrings.getOkLabel());
+        Phone.awaitScreen(SettingsForm2.class);
+        List<String> log = Phone.server.getState().requestLog();
+        assertEquals("getAuth_Ticker alice -> KO.01.001:Authentication failure", log.get(log.size() - 1));
+        assertFalse(log.contains("getAvailableUpdates -> OK"));
+    }
+
+    @Test
+    @Order(2)
+    void logsInAndShowsTheHomeMenuWithThePushChannelAndTimersRunning() {
+        SettingsForm2 form = (SettingsForm2) Phone.screen();
         Phone.fill(fieldOf(form, 1), "secret");
         Phone.command(LocalizedStrings.getLoginLabel());
         Phone.awaitScreen(MainMenuScreen.class);
         MainMenuScreen home = (MainMenuScreen) Phone.screen();
         Phone.await("the inbox counter", () -> home.getItemLabel(1).equals(LocalizedStrings.getText(39) + "(2)"));
         Phone.shot("home");
+        List<String> log = Phone.server.getState().requestLog();
+        assertEquals(List.of("getAuth_Ticker alice -> OK", "getAvailableUpdates -> OK", "getDefaultRubrics alice -> OK"),
+                log.subList(log.size() - 4, log.size() - 1));
         assertEquals(1, Phone.server.pushConnections("alice"));
+        MainController app = Phone.app();
+        assertTrue(app.getPollThread().isAlive());
+        assertTrue(MainController.getUploadTaskOf(app).isAlive());
+        assertTrue(app.refreshTask.scheduledExecutionTime() > 0);
+    }
+
+    @Test
+    @Order(3)
+    void anExpiredTicketIsRenewedAndTheCallRepeatedWithTheNewOne() {
+        MainController app = Phone.app();
+        String stale = app.dataModel.getAuthTicker();
+        Phone.server.expireTickets();
+        Hashtable params = new Hashtable();
+        params.put("auth_ticker", stale);
+        params.put("idRubricMyNotifications", Base64.encode("2".getBytes()));
+        int logged = Phone.server.getState().requestLog().size();
+        new ServerRequestThread(5, params, "getMyReminders", Config.SERVICE_URL, Phone.screen(), app, null).run();
+        assertEquals(List.of("getMyReminders -> KO.01.002:Authentication ticket expired", "getAuth_Ticker alice -> OK",
+                "getMyReminders alice -> OK"), Phone.server.getState().requestLog().subList(logged, logged + 3));
+        assertNotEquals(stale, app.dataModel.getAuthTicker());
     }
 
     static TextField fieldOf(SettingsForm2 form, int index) {

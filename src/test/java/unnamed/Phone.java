@@ -3,12 +3,19 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.image.BufferedImage;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
+import javax.microedition.rms.RecordEnumeration;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -19,6 +26,8 @@ import org.microemu.device.j2se.J2SEDeviceButtonsHelper;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.device.j2se.J2SEMutableImage;
+import org.microemu.util.MemoryRecordStoreManager;
+import org.microemu.util.RecordStoreImpl;
 
 import launcher.Launcher;
 import stubserver.StubServer;
@@ -29,6 +38,7 @@ import stubserver.StubServer;
  */
 final class Phone {
     static StubServer server;
+    static File home;
 
     private Phone() {
     }
@@ -38,16 +48,52 @@ final class Phone {
      * for the login form.
      */
     static void start() throws Exception {
+        start(null);
+    }
+
+    /** As start(), with this settings record ("key||value" lines) in the phone's storage beforehand. */
+    static void start(String settings) throws Exception {
         server = StubServer.start(0);
         Launcher.configure(server.getPort());
         // with the system class loader the MIDlet reads JVM properties as they are
         System.setProperty("microedition.io.file.FileConnection.version", "1.0");
-        File home = Files.createTempDirectory("phone").toFile();
+        home = Files.createTempDirectory("phone").toFile();
         System.setProperty("user.home", home.getPath());
+        if (settings != null) {
+            RecordStoreImpl store = new RecordStoreImpl(new MemoryRecordStoreManager(), SETTINGS);
+            store.setOpen(true);
+            store.addRecord(settings.getBytes(), 0, settings.length());
+            settingsFile().getParentFile().mkdirs();
+            try (DataOutputStream out = new DataOutputStream(new FileOutputStream(settingsFile()))) {
+                store.write(out);
+            }
+        }
         Headless.main(new String[] {"--appclassloader", "system", "--rms", "file",
             "--impl", "org.microemu.cldc.file.FileSystem",
             "it.garmedex.midlet.Midlet", "--propertiesjad", new File(Launcher.JAD).getAbsolutePath()});
         await("the login form", () -> screen() instanceof SettingsForm2 && ((Controller) screen()).isShown());
+    }
+
+    private static final String SETTINGS = "RECORDSTORE_SETTINGS";
+
+    private static File settingsFile() {
+        return new File(home, ".microemulator/suite-null/" + SETTINGS + ".rs");
+    }
+
+    /** The app's settings as its record store holds them now: key to value. */
+    static Map<String, String> savedSettings() throws Exception {
+        RecordStoreImpl store;
+        try (DataInputStream in = new DataInputStream(new FileInputStream(settingsFile()))) {
+            store = new RecordStoreImpl(new MemoryRecordStoreManager(), in);
+        }
+        store.setOpen(true);
+        Map<String, String> settings = new HashMap<>();
+        RecordEnumeration records = store.enumerateRecords(null, null, false);
+        for (String line : new String(store.getRecord(records.nextRecordId())).split("\n")) {
+            String[] pair = line.split("\\|\\|", -1);
+            settings.put(pair[0], pair[1]);
+        }
+        return settings;
     }
 
     static SizedComponent screen() {
@@ -152,6 +198,80 @@ final class Phone {
         type(text);
         press("SOFT2");
         await("the form again", () -> displayed() instanceof GameCanvas);
+    }
+
+    /** Logs in from the login form and waits for the home menu and the first pushed messages. */
+    static MainMenuScreen login(String user, String password) {
+        SettingsForm2 form = (SettingsForm2) screen();
+        fill((TextField) form.content.getItem(0), user);
+        fill((TextField) form.content.getItem(1), password);
+        command(LocalizedStrings.getLoginLabel());
+        awaitScreen(MainMenuScreen.class);
+        MainMenuScreen home = (MainMenuScreen) screen();
+        await("the inbox counter", () -> !home.getItemLabel(1).equals(LocalizedStrings.getText(39) + "(0)"));
+        return home;
+    }
+
+    /**
+     * Moves the focus of the list shown to the entry with this label (on the home menu through
+     * "More.." when it is on the next page) and presses FIRE.
+     */
+    static void choose(String label) {
+        ChoiceBase list = (ChoiceBase) screen();
+        int index = indexOf(list, label);
+        if (index < 0 && list instanceof MainMenuScreen) {
+            choose(list.getString(list.size() - 1));
+            await("the next page", () -> indexOf(list, label) >= 0);
+            choose(label);
+            return;
+        }
+        if (index < 0) {
+            fail("no entry " + label + " on " + list);
+        }
+        if (list.peer.focusIndex < 0) {
+            press("DOWN");
+        }
+        while (list.peer.focusIndex != index) {
+            press(list.peer.focusIndex < index ? "DOWN" : "UP");
+        }
+        press("SELECT");
+    }
+
+    static int indexOf(ChoiceBase list, String label) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.getString(i).equals(label)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Picks an element of a choice on the form shown with the keys: focus, (open,) move, FIRE. */
+    static void pick(ChoiceGroup choice, int index) {
+        focus(choice);
+        if (choice.choiceType == ChoiceGroup.POPUP) {
+            press("SELECT");
+        }
+        while (choice.focusIndex != index) {
+            press(choice.focusIndex < index ? "DOWN" : "UP");
+        }
+        press("SELECT");
+    }
+
+    /** The header of the form shown and each item's label and text, a line each. */
+    static String text() {
+        ItemForm form = (ItemForm) screen();
+        StringBuilder s = new StringBuilder(form.getHeaderText());
+        for (int i = 0; i < form.content.size(); i++) {
+            Item item = form.content.getItem(i);
+            s.append('\n').append(item.getLabel()).append(": ")
+                .append(item instanceof WrappedTextItem ? ((WrappedTextItem) item).getText() : "");
+        }
+        return s.toString();
+    }
+
+    static MainController app() {
+        return SettingsForm2.getInstance(null).display;
     }
 
     /** Writes what the screen shows to target/&lt;name&gt;.png, for looking at a failure. */

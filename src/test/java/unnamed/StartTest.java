@@ -8,10 +8,15 @@ import org.junit.jupiter.api.Test;
 class StartTest {
 
     @Test
-    void showsTheLoginForm() throws Exception {
-        Phone.start();
+    void showsTheLoginFormWithTheRememberedUserNameFilledIn() throws Exception {
+        Phone.start("username||alice\npass||\nlanguage||en\nserver||prod\nonclose||no\nconnection||auto\n"
+                + "cache||256\npriority||mail\ndelay||30\n");
         Phone.shot("start");
         SettingsForm2 login = (SettingsForm2) Phone.screen();
         assertEquals(LocalizedStrings.getLoginLabel(), login.getHeaderText());
+        assertEquals("alice", ((TextField) login.content.getItem(0)).getString());
+        assertEquals("", ((TextField) login.content.getItem(1)).getString());
+        assertTrue(((ChoiceGroup) login.content.getItem(2)).isSelected(0));
+        assertFalse(((ChoiceGroup) login.content.getItem(3)).isSelected(0));
     }
 }
