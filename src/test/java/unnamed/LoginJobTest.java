@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Log in from the login form: a wrong password first, then the right one. */
+/** Log in from the login form: a wrong password, an account awaiting validation, then the right one. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LoginJobTest {
 
@@ -28,7 +28,7 @@ class LoginJobTest {
         Phone.fill(LoginJobTest.fieldOf(form, 1), "wrong");
         Phone.command(LocalizedStrings.getLoginLabel());
         Phone.awaitScreen(MessageScreen.class);
-        assertTrue(Phone.text().endsWith("\nnull: Authentication failure!"), Phone.text());
+        assertTrue(Phone.text().endsWith("\nAuthentication failure!"), Phone.text());
         Phone.command(LocalizedStrings.getOkLabel());
         Phone.awaitScreen(SettingsForm2.class);
         List<String> log = Phone.server.getState().requestLog();
@@ -38,8 +38,23 @@ class LoginJobTest {
 
     @Test
     @Order(2)
+    void anAccountAwaitingValidationGetsTheValidationNoticeAndNoUpdateCheck() {
+        SettingsForm2 form = (SettingsForm2) Phone.screen();
+        Phone.fill(fieldOf(form, 0), "carol");
+        Phone.fill(fieldOf(form, 1), "secret3");
+        Phone.command(LocalizedStrings.getLoginLabel());
+        Phone.awaitScreen(AlertCallback.class);
+        List<String> log = Phone.server.getState().requestLog();
+        assertEquals("getAuth_Ticker carol -> KO.01.004:Mail and phone invalidated", log.get(log.size() - 1));
+        Phone.command(LocalizedStrings.getBackLabel());
+        Phone.awaitScreen(SettingsForm2.class);
+    }
+
+    @Test
+    @Order(3)
     void logsInAndShowsTheHomeMenuWithThePushChannelAndTimersRunning() {
         SettingsForm2 form = (SettingsForm2) Phone.screen();
+        Phone.fill(fieldOf(form, 0), "alice");
         Phone.fill(fieldOf(form, 1), "secret");
         Phone.command(LocalizedStrings.getLoginLabel());
         Phone.awaitScreen(MainMenuScreen.class);
@@ -57,7 +72,7 @@ class LoginJobTest {
     }
 
     @Test
-    @Order(3)
+    @Order(4)
     void anExpiredTicketIsRenewedAndTheCallRepeatedWithTheNewOne() {
         MainController app = Phone.app();
         String stale = app.dataModel.getAuthTicker();

@@ -178,11 +178,13 @@ final class Phone {
         fail("no command " + label + " on " + s);
     }
 
-    /** Moves the focus to the given item of the current form with DOWN from its first item. */
+    /** Moves the focus to the given item of the current form with DOWN, or UP when it is above. */
     static void focus(Item item) {
         Controller c = (Controller) screen();
+        int index = c.content.indexOfItem(item);
+        String key = index >= 0 && index < c.content.focusIndex ? "UP" : "DOWN";
         for (int i = 0; i < 40 && !item.focused; i++) {
-            press("DOWN");
+            press(key);
         }
         if (!item.focused) {
             fail(item + " never took the focus on " + c);
@@ -258,13 +260,14 @@ final class Phone {
         press("SELECT");
     }
 
-    /** The header of the form shown and each item's label and text, a line each. */
+    /** The header of the form shown and each item's "label: text" (or text), a line each. */
     static String text() {
         ItemForm form = (ItemForm) screen();
         StringBuilder s = new StringBuilder(form.getHeaderText());
         for (int i = 0; i < form.content.size(); i++) {
             Item item = form.content.getItem(i);
-            s.append('\n').append(item.getLabel()).append(": ")
+            String label = item.getLabel();
+            s.append('\n').append(label == null || label.isEmpty() ? "" : label + ": ")
                 .append(item instanceof WrappedTextItem ? ((WrappedTextItem) item).getText() : "");
         }
         return s.toString();
