@@ -97,9 +97,11 @@ public class SettingsForm extends BaseScreen
 			
 		}
 		// Save is refused with an error when a channel is chosen and the timeout is zero or
-		// negative.
-		if(timeOutInt <= 0 && !options[1].equals("") && !options[0].equals(""))
+		// negative; the values set above are read back from the store, so no later save keeps them.
+		if(timeOutInt <= 0 && !options[1].equals("") && !options[0].equals("")) {
+			display.preferences.loadSettings();
 			display.showError(LocalizedStrings.getText(239), this);
+		}
 		else{
 	    	display.preferences.saveSettings();
 		    display.returnTo(listener);

@@ -37,6 +37,7 @@ class SettingsJobTest {
         Phone.awaitScreen(MessageScreen.class);
         assertEquals(LocalizedStrings.getErrorTitle() + "\n" + LocalizedStrings.getText(239), Phone.text());
         assertEquals("en", Phone.savedSettings().get("language"));
+        assertEquals("30", Phone.app().preferences.getDelay());
         Phone.command(LocalizedStrings.getOkLabel());
         Phone.awaitScreen(SettingsForm.class);
         Phone.fill((TextField) items.getItem(3), "15");
