@@ -66,6 +66,7 @@ class LoginJobTest {
                 log.subList(log.size() - 4, log.size() - 1));
         assertEquals(1, Phone.server.pushConnections("alice"));
         MainController app = Phone.app();
+        Phone.await("the connected icon after the first sync", () -> app.connected && !app.busy);
         assertTrue(app.getPollThread().isAlive());
         assertTrue(MainController.getUploadTaskOf(app).isAlive());
         assertTrue(app.refreshTask.scheduledExecutionTime() > 0);
