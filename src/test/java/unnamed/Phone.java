@@ -108,7 +108,7 @@ final class Phone {
 
     static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 shot("timeout");
                 fail("waited in vain for " + what + "; the screen is " + screen() + ", the display shows " + displayed());
@@ -116,6 +116,15 @@ final class Phone {
             pause(50);
         }
         pause(100);
+    }
+
+    /** A condition read while the app's threads rebuild a screen may throw: that counts as not yet. */
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     static void awaitScreen(Class<?> type) {
