@@ -8,12 +8,12 @@ final class InfoAlertTask implements Runnable {
     }
 
     /**
-     * Runs the info prompt with localized text 276 for the current session.
+     * Runs the info prompt with localized text 276, then back to the home screen.
      */
     public void run() {
         owner.showInfo(
                 "Info",
                 LocalizedStrings.getText(276),
-                owner.session);
+                owner.homeScreen);
     }
 }

@@ -9,7 +9,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
@@ -246,6 +248,26 @@ final class Phone {
             press(list.peer.focusIndex < index ? "DOWN" : "UP");
         }
         press("SELECT");
+    }
+
+    static String text(int id) {
+        return LocalizedStrings.getText(id);
+    }
+
+    static Item item(int index) {
+        return ((Controller) screen()).content.getItem(index);
+    }
+
+    /** The texts of the current screen's items: list entries, labels, field values. */
+    static List<String> texts() {
+        Layout content = ((Controller) screen()).content;
+        List<String> l = new ArrayList<String>();
+        for (int i = 0; i < content.size(); i++) {
+            if (content.getItem(i) instanceof WrappedTextItem) {
+                l.add(((WrappedTextItem) content.getItem(i)).getText());
+            }
+        }
+        return l;
     }
 
     static int indexOf(ChoiceBase list, String label) {
