@@ -472,12 +472,16 @@ public class State {
                 .put(3011, "").put(3012, "1").put(3013, subscribers);
     }
 
-    /** A group record (in 3001) as the given user sees it; key 3012 holds the user's status. */
+    /**
+     * A group record (in 3001) as the given user sees it; key 3012 holds the user's status, 3007 a
+     * network's /nidohub/ picture.
+     */
     WireBundle groupRecord(Group g, int forUser) {
         String status = statusOf(g, forUser);
         User owner = users.get(g.ownerId);
         return new WireBundle().put(3002, g.id).put(3003, g.id).put(3004, g.id).put(3005, g.name)
-                .put(3006, g.description).put(3007, "").put(3008, g.ownerId)
+                .put(3006, g.description).put(3007, g.kind == KIND_NETWORK ? "network" + g.id + ".png" : "")
+                .put(3008, g.ownerId)
                 .put(3009, owner == null ? "" : owner.login).put(3010, g.kind).put(3011, g.created)
                 .put(3012, status == null ? "-1" : status).put(3013, activeMembers(g).size());
     }

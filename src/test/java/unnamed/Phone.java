@@ -270,6 +270,19 @@ final class Phone {
         return l;
     }
 
+    /** The labels of the screen's commands: those of the left soft key or its menu, then the right one. */
+    static List<String> commands(BaseScreen2 s) {
+        s.updateSoftKeys();
+        List<String> l = new ArrayList<String>();
+        for (int i = 0; i < s.menuCommands.size(); i++) {
+            l.add(((Command2) s.menuCommands.elementAt(i)).getLabel());
+        }
+        if (s.rightCommand != null) {
+            l.add(s.rightCommand.getLabel());
+        }
+        return l;
+    }
+
     static int indexOf(ChoiceBase list, String label) {
         for (int i = 0; i < list.size(); i++) {
             if (list.getString(i).equals(label)) {
