@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Calendar;
+import java.util.Date;
 
 import javax.microedition.lcdui.Displayable;
 
@@ -69,6 +70,9 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 		this.callback = reminder;
 		String[] cron = reminder == null ? new String[0] : Utils.splitBy(reminder.getTimeString(), " ");
 		Calendar now = Calendar.getInstance();
+		// A weekly reminder keeps its weekday (cron field 5): the date offered is the next one on it.
+		for (int i = 0; cron.length > 5 && i < 7 && !onWeekday(cron[5], now); i++)
+			now.setTime(new Date(now.getTime().getTime() + 86400000L));
 		minuteField.setString(cronField(cron, 1, now.get(Calendar.MINUTE)));
 		hourField.setString(cronField(cron, 2, now.get(Calendar.HOUR_OF_DAY)));
 		dayField.setString(cronField(cron, 3, now.get(Calendar.DAY_OF_MONTH)));
@@ -83,6 +87,14 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 		channelChoice.append(LocalizedStrings.getText(72), null, Styles.screenChoiceItemStyle);
 		if (reminder != null && reminder.getSchedule().equals("2"))
 			channelChoice.setSelected(1, true);
+	}
+
+	private static final String[] WEEKDAYS = {"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
+
+	private static boolean onWeekday(String days, Calendar date) {
+		int day = date.get(Calendar.DAY_OF_WEEK);
+		return days.equals("?") || days.equals("*") || days.indexOf(WEEKDAYS[day - 1]) != -1
+				|| days.indexOf(String.valueOf(day)) != -1;
 	}
 
 	private static String cronField(String[] cron, int index, int otherwise) {

@@ -66,8 +66,12 @@ public class GameCanvas extends Canvas implements CommandListener {
         // pendingScreen is set for the whole switch and cleared on every return path.
         pendingScreen = screen;
 
-        // Reselecting the current screen only repaints it.
+        // Reselecting the current screen only repaints it, or brings the canvas back over a
+        // native screen such as a text box.
         if (screen == currentScreen) {
+            if (!isShown()) {
+                display.show(this);
+            }
             repaint();
             pendingScreen = null;
             return;

@@ -230,12 +230,18 @@ final class Phone {
      * "More.." when it is on the next page) and presses FIRE.
      */
     static void choose(String label) {
+        highlight(label);
+        press("SELECT");
+    }
+
+    /** Moves the focus of the list shown to the entry with this label, as choose does. */
+    static void highlight(String label) {
         ChoiceBase list = (ChoiceBase) screen();
         int index = indexOf(list, label);
         if (index < 0 && list instanceof MainMenuScreen) {
             choose(list.getString(list.size() - 1));
             await("the next page", () -> indexOf(list, label) >= 0);
-            choose(label);
+            highlight(label);
             return;
         }
         if (index < 0) {
@@ -247,7 +253,6 @@ final class Phone {
         while (list.peer.focusIndex != index) {
             press(list.peer.focusIndex < index ? "DOWN" : "UP");
         }
-        press("SELECT");
     }
 
     static String text(int id) {
@@ -256,6 +261,17 @@ final class Phone {
 
     static Item item(int index) {
         return ((Controller) screen()).content.getItem(index);
+    }
+
+    /** The item of the current form with this label. */
+    static Item item(String label) {
+        Layout content = ((Controller) screen()).content;
+        for (int i = 0; i < content.size(); i++) {
+            if (label.equals(content.getItem(i).getLabel())) {
+                return content.getItem(i);
+            }
+        }
+        return fail("no item " + label + " on " + screen());
     }
 
     /** The texts of the current screen's items: list entries, labels, field values. */
