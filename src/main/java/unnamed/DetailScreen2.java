@@ -57,6 +57,8 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
         this.accessLevel = accessLevel;
         this.listener = screen;
         this.title = this.nido.getRemotePath();
+        this.title = Utils.escapeAmpersands(this.title);
+        this.title = Utils.replaceComments(this.title);
         this.refresh();
     }
 
@@ -66,8 +68,6 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
         // Recreated on every refresh. commandAction compares by reference, so it matches only the
         // instance passed to applyStyle in this pass.
         this.openLinkCmd = new Command2(LocalizedStrings.getText(138), 1, 0);
-        this.title = Utils.escapeAmpersands(this.title);
-        this.title = Utils.replaceComments(this.title);
         if(!this.title.equals("")) {
             this.contentForm.setText(this.title);
 

@@ -91,6 +91,8 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
         if (item != null && item.getRemotePath() != null) {
             feedUrl = item.getRemotePath().trim();
         }
+        feedUrl = Utils.escapeAmpersands(feedUrl);
+        feedUrl = Utils.replaceComments(feedUrl);
 
         refresh();
     }
@@ -99,11 +101,6 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
 
         clearItems();
         showMessage(LocalizedStrings.getText(93));
-
-        // Escaping runs on every refresh, so calling refresh again escapes text that was already
-        // escaped.
-        feedUrl = Utils.escapeAmpersands(feedUrl);
-        feedUrl = Utils.replaceComments(feedUrl);
 
         if (feedUrl != null && !feedUrl.equals("")) {
             try {
