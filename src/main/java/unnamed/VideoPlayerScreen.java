@@ -44,7 +44,7 @@ public class VideoPlayerScreen extends BaseScreen2 implements CommandListener2, 
 
     }
 
-    protected void paint(Graphics g) {
+    protected void paintContent(Graphics g) {
 
         int width = getWidth();
         int height = getContentHeight();
