@@ -151,7 +151,9 @@ public class DataModel {
         currentFeed = feed;
     }
 
+    /** The feed the feed menu is titled by until another is chosen: the menu's own title. */
     public MediaInfo getDefaultFeed() {
+        defaultFeed.setMimeType(LocalizedStrings.getDocumentsLabel());
         return defaultFeed;
     }
 

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Opens the feed menu on the display thread, with Back returning to the given screen.
+ * Opens the feed menu on the display thread, rebuilt from the model's feeds, with Back returning
+ * to the given screen.
  */
 class DelayedScreenTask implements Runnable {
     private final MainController owner;
@@ -16,6 +17,7 @@ class DelayedScreenTask implements Runnable {
         MainMenuScreen2 menu = owner.loginScreen;
         menu.setListener(parent);
         menu.rebuildCommands();
+        menu.setItems(owner.dataModel.getFeeds());
         owner.navigator.setScreen(menu);
     }
 }
