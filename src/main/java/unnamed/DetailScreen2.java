@@ -128,6 +128,9 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
         this.removeCommand(this.downloadCmd);
         this.removeCommand(this.attachCmd);
         this.removeCommand(this.replyCmd);
+        // The link may still carry the other kind's command from the message shown before.
+        this.statusItem.removeCommand(this.attachCmd);
+        this.statusItem.removeCommand(this.downloadCmd);
         if(MimeTypes.isAudio(this.nido.getServerResponse())) {
             // The old item command is detached before its field is replaced, for the same reason.
             // Type 8 is Command.ITEM.
