@@ -41,6 +41,8 @@ import stubserver.StubServer;
 final class Phone {
     static StubServer server;
     static File home;
+    /** The URLs the app handed to the phone (platformRequest), in order. */
+    static final Vector<String> platformRequests = new Vector<String>();
 
     private Phone() {
     }
@@ -70,6 +72,9 @@ final class Phone {
                 store.write(out);
             }
         }
+        org.microemu.app.ui.Message.addListener((level, title, text, e) -> {
+            if (text.startsWith(PLATFORM_REQUEST)) platformRequests.add(text.substring(PLATFORM_REQUEST.length()));
+        });
         Headless.main(new String[] {"--appclassloader", "system", "--rms", "file",
             "--impl", "org.microemu.cldc.file.FileSystem",
             "it.garmedex.midlet.Midlet", "--propertiesjad", new File(Launcher.JAD).getAbsolutePath()});
@@ -331,6 +336,51 @@ final class Phone {
                 .append(item instanceof WrappedTextItem ? ((WrappedTextItem) item).getText() : "");
         }
         return s.toString();
+    }
+
+    private static final String PLATFORM_REQUEST = "MIDlet requests that the device handle the following URL: ";
+
+    /** Moves the selection of the list shown to the first row containing the text and presses FIRE. */
+    static void chooseRow(String text) {
+        selectRow(text);
+        press("SELECT");
+    }
+
+    /** Moves the selection of the list shown to the first row containing the text, once the rows stay put. */
+    static void selectRow(String text) {
+        for (int tries = 0; tries < 10; tries++) {
+            await("a row with " + text, () -> row(text) >= 0);
+            pause(200);
+            int moves = row(text) - ((ChoiceBase) screen()).getSelectedIndex();
+            if (moves == 0) return;
+            press(moves > 0 ? "DOWN" : "UP", Math.abs(moves));
+        }
+        fail("the selection never stayed on " + text);
+    }
+
+    /** Index of the first row of the list shown containing the text, or -1. */
+    static int row(String text) {
+        if (!(screen() instanceof ChoiceBase)) return -1;
+        ChoiceBase list = (ChoiceBase) screen();
+        for (int i = 0; list.isShown() && i < list.size(); i++) {
+            if (list.getString(i).indexOf(text) >= 0) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The labels and texts of the form shown, those inside its containers too, separated by spaces. */
+    static String flowText() {
+        return flowText(((Controller) screen()).content);
+    }
+
+    private static String flowText(Item item) {
+        StringBuffer b = new StringBuffer();
+        if (item.getLabel() != null) b.append(item.getLabel()).append(' ');
+        if (item instanceof WrappedTextItem) b.append(((WrappedTextItem) item).getText()).append(' ');
+        if (item instanceof Layout) for (Item i : ((Layout) item).getItems()) b.append(flowText(i));
+        return b.toString();
     }
 
     static MainController app() {
