@@ -91,7 +91,9 @@ public class TextField extends WrappedTextItem implements CommandListener {
 
     protected boolean handleKeyPressed(int keyCode, int gameAction) {
         if (gameAction == 8 && editable && Styles.midlet != null) {
-            editor = new TextBox(getLabel() == null ? "" : getLabel(), value, Math.max(maxSize, value.length()), constraints);
+            // The host's NUMERIC box takes only what fits an int, so a longer digit field (a phone
+            // number) opens as PHONENUMBER.
+            editor = new TextBox(getLabel() == null ? "" : getLabel(), value, Math.max(maxSize, value.length()), constraints == NUMERIC && maxSize > 9 ? 3 : constraints);
             okCommand = new Command(LocalizedStrings.getOkLabel(), Command.OK, 0);
             cancelCommand = new Command(LocalizedStrings.getBackLabel(), Command.BACK, 1);
             editor.addCommand(okCommand);
