@@ -62,7 +62,7 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 			request.message = content;
 			if (request.messageType == 100) {
 				System.out.println(request);
-				// Type 100 needs non-blank text. A reply needs a record with the same title as
+				// Type 100 needs non-blank text. A reply needs a contact named as the sender of
 				// request.news, plus a media info whose URL matches that record's priority in the
 				// current volume. If either is missing, nothing is sent.
 				if (request.message.trim().length() > 0)
@@ -72,7 +72,7 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 						EventRecord parent = null;
 						for (int i = 0; i < length; i++) {
 							EventRecord record = (EventRecord) records.elementAt(i);
-							if (record.getTitle().equals(request.news.getDisplayName())) {
+							if (record.getTitle().equals(request.news.getSessionKey())) {
 								parent = record;
 								break;
 							}
