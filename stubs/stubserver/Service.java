@@ -316,13 +316,18 @@ class Service {
         st.log("validation code for " + (phone ? "phone " : "mail ") + address + ": " + code);
     }
 
-    /** Sends a code to the address when it is one of that kind (it becomes the user's), else to the one on file. */
+    /**
+     * Sends a code to the address when it is one of that kind (it becomes the user's), else to the
+     * one on file. A phone number another account has validated is refused as already validated.
+     */
     private String requestCode(boolean phone) {
         User u = byPassword("userName");
         String address = p("address");
         if (phone) {
             if (u.phoneValidated) return PHONE_VALIDATED;
-            if (address.matches("\\+?[0-9]{6,15}")) u.phone = address;
+            String to = address.matches("\\+?[0-9]{6,15}") ? address : u.phone;
+            for (User o : st.users.values()) if (o != u && o.phoneValidated && o.phone.equals(to)) return PHONE_VALIDATED;
+            u.phone = to;
             issueCode(u, true, u.phone);
         } else {
             if (u.mailValidated) return MAIL_VALIDATED;
