@@ -383,6 +383,21 @@ final class Phone {
         return b.toString();
     }
 
+    /** Waits for the message screen showing this text and confirms it with Ok. */
+    static void confirm(String message) {
+        await("the message " + message, () -> displayed() instanceof GameCanvas && screen() instanceof MessageScreen && text().contains(message));
+        press("SOFT1");
+    }
+
+    /** Types this text into the phone's text box shown and confirms it with the right soft key. */
+    static javax.microedition.lcdui.TextBox compose(String message) {
+        await("the text box", () -> displayed() instanceof javax.microedition.lcdui.TextBox);
+        javax.microedition.lcdui.TextBox box = (javax.microedition.lcdui.TextBox) displayed();
+        type(message);
+        press("SOFT2");
+        return box;
+    }
+
     static MainController app() {
         return SettingsForm2.getInstance(null).display;
     }
