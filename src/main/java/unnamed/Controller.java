@@ -165,6 +165,10 @@ public class Controller extends BaseScreen2 {
         width = viewWidth - 2 * pad - 4;
         height = getContentHeight() - titleHeight - 2 * pad;
         if (content != null) {
+            if (visible && content.focusedItem == null) {
+                // a content rebuilt while shown gets its first focusable item focused again
+                content.focusEdge(false);
+            }
             layout(0, titleHeight, viewWidth, getContentHeight(), content);
             content.layoutHeight(width, width, height);
             int max = Math.max(0, content.itemHeight - height);
