@@ -760,8 +760,10 @@ class Service {
         return OK;
     }
 
+    /** An outbox row; user_name_sender, which the app shows instead of group_name when set, names the single recipient. */
     private void info(Message m, User u) {
         Group g = st.groups.get(m.groupId);
+        User single = st.users.get(m.singleRecipientId);
         Upload up = st.uploads.get(m.uploadId);
         boolean read = !m.recipients.isEmpty();
         for (Integer r : m.recipients) {
@@ -784,7 +786,7 @@ class Service {
                 .leaf("id_group", m.groupId).leaf("id_group_owner", g == null ? 0 : g.ownerId)
                 .leaf("id_subscribed_group", m.groupId).leaf("single_recipient_id", m.singleRecipientId)
                 .leaf("title", m.title).leaf("description", m.body).leaf("read", String.valueOf(read))
-                .leaf("group_name", g == null ? "" : g.name).leaf("user_name_sender", u.login)
+                .leaf("group_name", g == null ? "" : g.name).leaf("user_name_sender", single == null ? "" : single.login)
                 .leaf("localised_date", m.date).leaf("priority", m.transportChannel)
                 .leaf("channel_if_unread", m.transportChannel).leaf("trigger_date_if_unread", trigger)
                 .leaf("no_of_alerts_sent_at_trigger_time", 0)
