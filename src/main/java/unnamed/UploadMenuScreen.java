@@ -46,10 +46,10 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
         // add strings
         appendText(LocalizedStrings.getText(76));
 
-        // add commands
+        // remove the commands of the last refresh
         addCommands();
-        // Commands are created again after being appended, so the fields now hold new instances,
-        // not the appended ones.
+        // Commands are created again after the old ones are removed, so Back is the one the
+        // listener compares with.
         createCommands();
         attachCommands();
 
@@ -85,8 +85,8 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
     }
 
     private void addCommands() {
-        appendCommand(backCommand);
-        appendCommand(selectCommand);
+        removeCommand(backCommand);
+        removeCommand(selectCommand);
     }
 
     private void attachCommands() {
