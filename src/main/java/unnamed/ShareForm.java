@@ -65,7 +65,7 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
     
     private void addItems() {
         this.removeCommand2(this.okItem);
-        this.sendForm.addCommand(this.sendItem);
+        this.sendForm.removeCommand(this.sendItem);
         this.removeCommand2(this.cancelItem);
     }
     
