@@ -172,7 +172,7 @@ final class Phone {
      * soft key opens.
      */
     static void command(String label) {
-        BaseScreen2 s = (BaseScreen2) screen();
+        BaseScreen2 s = settled();
         s.updateSoftKeys();
         if (s.rightCommand != null && s.rightCommand.getLabel().equals(label)) {
             press("SOFT2");
@@ -192,6 +192,12 @@ final class Phone {
             }
         }
         fail("no command " + label + " on " + s);
+    }
+
+    /** The screen shown once a change of screens has finished sliding. */
+    static BaseScreen2 settled() {
+        await("the screen to settle", () -> screen() instanceof BaseScreen2 && !(screen() instanceof AnimatedItem));
+        return (BaseScreen2) screen();
     }
 
     /** Moves the focus to the given item of the current form with DOWN, or UP when it is above. */
