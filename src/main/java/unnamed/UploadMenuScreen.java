@@ -47,7 +47,7 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
         appendText(LocalizedStrings.getText(76));
 
         // remove the commands of the last refresh
-        addCommands();
+        removeCommands();
         // Commands are created again after the old ones are removed, so Back is the one the
         // listener compares with.
         createCommands();
@@ -84,7 +84,7 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
         selectCommand = new Command2(LocalizedStrings.getText(59), 1, 0);
     }
 
-    private void addCommands() {
+    private void removeCommands() {
         removeCommand(backCommand);
         removeCommand(selectCommand);
     }
