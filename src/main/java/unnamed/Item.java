@@ -11,10 +11,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public class Item implements TimedListener {
 
-    /** Appearance modes: plain text, hyperlink, button, interactive. */
+    /** The appearance mode of plain text; other modes (link, button, interactive) take focus. */
     public static final int PLAIN = 0;
-    public static final int HYPERLINK = 1;
-    public static final int BUTTON = 2;
 
     /** Receives pointer presses and releases before the item itself. */
     public interface PointerListener {

@@ -32,34 +32,6 @@ public class Layout extends Item {
         invalidate();
     }
 
-    public void insert(int index, Item item) {
-        ObjectList rest = new ObjectList();
-        for (int i = index; i < items.size(); i++) {
-            rest.add(items.get(i));
-        }
-        while (items.size() > index) {
-            items.removeAt(index);
-        }
-        add(item);
-        items.addAll(rest);
-        if (focusIndex >= index) {
-            focusIndex++;
-        }
-    }
-
-    public void remove(int index) {
-        Item item = (Item) items.removeAt(index);
-        if (item == focusedItem) {
-            item.setFocused(false);
-            focusedItem = null;
-            focusIndex = -1;
-        } else if (focusIndex > index) {
-            focusIndex--;
-        }
-        item.parent = item.parentItem = null;
-        invalidate();
-    }
-
     public void removeAll() {
         for (int i = 0; i < items.size(); i++) {
             Item item = (Item) items.get(i);
