@@ -22,6 +22,12 @@ class SignUpJobTest {
         state = Phone.server.getState();
     }
 
+    static AccountForm openForm() {
+        Phone.command(text(240));
+        Phone.awaitScreen(AccountForm.class);
+        return (AccountForm) Phone.screen();
+    }
+
     static void refused(int message) {
         Phone.command(text(266));
         Phone.confirm(text(message));
@@ -31,9 +37,7 @@ class SignUpJobTest {
     @Test
     @Order(1)
     void theFormRefusesWhatItsChecksRefuse() {
-        Phone.command(text(240));
-        Phone.awaitScreen(AccountForm.class);
-        AccountForm form = (AccountForm) Phone.screen();
+        AccountForm form = openForm();
         Phone.fill(form.loginField, "Dave");
         Phone.fill(form.passwordField, "dAVE");
         Phone.fill(form.phoneField, "391234567");
@@ -57,9 +61,7 @@ class SignUpJobTest {
     @Test
     @Order(2)
     void signsUpAndFillsTheLoginForm() {
-        Phone.command(text(240));
-        Phone.awaitScreen(AccountForm.class);
-        AccountForm form = (AccountForm) Phone.screen();
+        AccountForm form = openForm();
         Phone.fill(form.loginField, "dave");
         Phone.fill(form.passwordField, "pw4dave");
         Phone.fill(form.confirmField, "dave@example.org");
