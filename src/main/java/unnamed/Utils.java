@@ -414,6 +414,6 @@ public class Utils
 
     public static boolean isBlockedEmail(final String s) {
         // Also true for any string that is not a valid email.
-        return !isEmail(s) || s.toLowerCase().indexOf("@vendor.example") != -1;
+        return !isEmail(s) || s.toLowerCase().indexOf("@talkbox.example") != -1;
     }
 }

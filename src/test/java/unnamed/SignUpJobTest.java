@@ -49,7 +49,7 @@ class SignUpJobTest {
         Phone.fill(form.phoneField, "3912345678");
         Phone.fill(form.confirmField, "dave@example");
         refused(250);
-        Phone.fill(form.confirmField, "dave@vendor.example");
+        Phone.fill(form.confirmField, "dave@talkbox.example");
         refused(284);
         Phone.fill(form.confirmField, "dave@example.org");
         refused(251);
