@@ -1,359 +1,243 @@
 /*
- * Stand-in for the phone's media device (JSR-135, MMAPI 1.1): what every stand-in Player shares.
- * It walks the JSR-135 states (UNREALIZED, REALIZED, PREFETCHED, STARTED, CLOSED), keeps the media
- * clock, answers getControl by interface name, and tells the PlayerListeners each event in order on
- * a separate thread, as a device's player does. It plays and captures nothing itself: the
- * subclasses say what happens when the player starts, stops and closes. Not for use by the app.
+ * Stand-in for the phone's media device (JSR-135): every stand-in player, the phone's camera,
+ * microphone and media player in one. It walks the Player states and tells its listeners, in order,
+ * on one event thread. A capture player records while it is started after startRecord, and commit
+ * writes that long a recording of its type: silence as WAV or raw PCM (8 kHz, 16 bit, mono), or a
+ * 3GPP file type box and 8000 bytes a second for the camera. A video player (the camera or a video
+ * stream) has a VideoControl that draws nothing and whose snapshot is a PNG picture. A stream
+ * player plays for PLAY_MILLIS, whatever the stream holds, then ends its media. Not for use by the app.
  */
 package javax.microedition.media;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Vector;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
 
-abstract class StandInPlayer implements Player {
+import javax.imageio.ImageIO;
+import javax.microedition.media.control.RecordControl;
+import javax.microedition.media.control.VideoControl;
 
-    /** JSR-135 PlayerListener events missing from the emulator's PlayerListener. */
-    static final String RECORD_STARTED = "recordStarted";
-    static final String RECORD_STOPPED = "recordStopped";
+final class StandInPlayer implements Player, RecordControl, VideoControl {
 
-    /** How long an idle event thread waits for more events before it ends, in milliseconds. */
-    private static final long IDLE_MILLIS = 2000;
+    /** How long a stream plays. */
+    private static final long PLAY_MILLIS = 1000;
 
-    private static int count;
+    /** One thread delivers the events of every player in order, and ends the media played. */
+    private static final ScheduledThreadPoolExecutor EVENTS = new ScheduledThreadPoolExecutor(1, new ThreadFactory() {
+        public Thread newThread(Runnable task) {
+            Thread thread = new Thread(task, "stand-in media events");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
-    private final String name;
-    private volatile int state = UNREALIZED;
+    private final String type;
+    private final boolean capture;
     private final Vector listeners = new Vector();
-    private final Vector events = new Vector();
-    private boolean dispatching;
+    private int state = UNREALIZED;
+    /** Counts the starts, so that the end of a play stopped before it ended is dropped. */
+    private int plays;
+    private OutputStream recordStream;
+    private boolean recording;
+    /** When the running part of the recording began, 0 when none runs. */
+    private long recordingSince;
+    private long recordedMillis;
 
-    /** The clock: media time in microseconds when it last started or was set, and since when it runs. */
-    private long clockBase;
-    private long clockStartNanos;
-    private boolean clockRunning;
-
-    int loopCount = 1;
-    String contentType;
-    Control[] controls = new Control[0];
-
-    StandInPlayer(String kind) {
-        synchronized (StandInPlayer.class) {
-            count++;
-            name = "StandInPlayer-" + count + " (" + kind + ")";
-        }
-        try {
-            org.microemu.MIDletBridge.addMediaPlayer(this);
-        } catch (Throwable t) {
-            // outside the emulator: nobody to close players when the MIDlet ends
-        }
+    StandInPlayer(String type, boolean capture) {
+        this.type = type;
+        this.capture = capture;
     }
 
-    // ---------------------------------------------------------------- what the subclasses add
-
-    /** UNREALIZED to REALIZED: read the media, set contentType and controls. */
-    abstract void doRealize() throws MediaException;
-
-    /** Just before STARTED, with the clock still stopped. */
-    void beforeStart() {
-    }
-
-    /** Just after STARTED and its event. */
-    void afterStart() {
-    }
-
-    /** After leaving STARTED (stop, deallocate, close, end of media), clock stopped. */
-    void afterStop() {
-    }
-
-    /** Before CLOSED: drop what the player holds. */
-    void beforeClose() {
-    }
-
-    /** Highest media time, or TIME_UNKNOWN for a live source. */
-    abstract long duration();
-
-    // ---------------------------------------------------------------- Player
-
-    public synchronized void realize() throws MediaException {
-        checkNotClosed();
+    public synchronized void realize() {
         if (state == UNREALIZED) {
-            doRealize();
             state = REALIZED;
         }
     }
 
-    public synchronized void prefetch() throws MediaException {
-        checkNotClosed();
-        realize();
-        if (state == REALIZED) {
+    public synchronized void prefetch() {
+        if (state == UNREALIZED || state == REALIZED) {
             state = PREFETCHED;
         }
     }
 
-    public synchronized void start() throws MediaException {
-        checkNotClosed();
-        prefetch();
-        if (state == STARTED) {
+    public synchronized void start() {
+        if (state == STARTED || state == CLOSED) {
             return;
         }
-        beforeStart();
         state = STARTED;
-        startClock();
-        post(PlayerListener.STARTED, Long.valueOf(clockNow()));
-        afterStart();
+        post(PlayerListener.STARTED);
+        if (recording) {
+            beginRecording();
+        }
+        if (!capture) {
+            final int play = ++plays;
+            EVENTS.schedule(new Runnable() {
+                public void run() {
+                    ended(play);
+                }
+            }, PLAY_MILLIS, TimeUnit.MILLISECONDS);
+        }
     }
 
-    public synchronized void stop() throws MediaException {
-        checkNotClosed();
+    private synchronized void ended(int play) {
+        if (play == plays && state == STARTED) {
+            state = PREFETCHED;
+            post(PlayerListener.END_OF_MEDIA);
+        }
+    }
+
+    public synchronized void stop() {
         if (state == STARTED) {
-            leaveStarted();
-            post(PlayerListener.STOPPED, Long.valueOf(clockNow()));
+            state = PREFETCHED;
+            pauseRecording();
         }
     }
 
-    public synchronized void deallocate() {
-        checkNotClosed();
-        if (state == STARTED) {
-            leaveStarted();
-            post(PlayerListener.STOPPED, Long.valueOf(clockNow()));
-        }
-        if (state == PREFETCHED) {
-            state = REALIZED;
-        }
-    }
-
-    public void close() {
-        synchronized (this) {
-            if (state == CLOSED) {
-                return;
-            }
-            if (state == STARTED) {
-                leaveStarted();
-            }
-            beforeClose();
+    public synchronized void close() {
+        if (state != CLOSED) {
             state = CLOSED;
-            post(PlayerListener.CLOSED, null);
+            post(PlayerListener.CLOSED);
         }
-        try {
-            org.microemu.MIDletBridge.removeMediaPlayer(this);
-        } catch (Throwable t) {
-            // outside the emulator
-        }
-    }
-
-    public synchronized long setMediaTime(long now) throws MediaException {
-        checkNotClosed();
-        checkRealized();
-        long max = duration();
-        if (max == TIME_UNKNOWN) {
-            throw new MediaException("the stand-in capture source has no media time to set");
-        }
-        if (now < 0) {
-            now = 0;
-        }
-        if (now > max) {
-            now = max;
-        }
-        setClock(now);
-        mediaTimeSet();
-        return now;
-    }
-
-    /** After setMediaTime (the clock may be running). */
-    void mediaTimeSet() {
-    }
-
-    public synchronized long getMediaTime() {
-        checkNotClosed();
-        return clockNow();
     }
 
     public int getState() {
         return state;
     }
 
-    public synchronized long getDuration() {
-        checkNotClosed();
-        return duration();
+    public String getContentType() {
+        return type;
     }
 
-    public synchronized String getContentType() {
-        checkNotClosed();
-        checkRealized();
-        return contentType;
+    public void addPlayerListener(PlayerListener listener) {
+        listeners.addElement(listener);
     }
 
-    public synchronized void setLoopCount(int n) {
-        checkNotClosed();
-        if (state == STARTED) {
-            throw new IllegalStateException("setLoopCount on a started player");
-        }
-        if (n == 0) {
-            throw new IllegalArgumentException("loop count 0");
-        }
-        loopCount = n;
+    public Control getControl(String name) {
+        boolean offered = name.equals("RecordControl") ? capture : name.equals("VideoControl") && type.startsWith("video/");
+        return offered ? this : null;
     }
 
-    public synchronized void addPlayerListener(PlayerListener listener) {
-        checkNotClosed();
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.addElement(listener);
-        }
-    }
-
-    public synchronized void removePlayerListener(PlayerListener listener) {
-        checkNotClosed();
-        listeners.removeElement(listener);
-    }
-
-    public synchronized Control[] getControls() {
-        checkNotClosed();
-        checkRealized();
-        Control[] copy = new Control[controls.length];
-        System.arraycopy(controls, 0, copy, 0, controls.length);
-        return copy;
-    }
-
-    /** "VideoControl" means javax.microedition.media.control.VideoControl; null if not offered. */
-    public synchronized Control getControl(String controlType) {
-        if (controlType == null) {
-            throw new IllegalArgumentException("control type null");
-        }
-        checkNotClosed();
-        checkRealized();
-        String wanted = controlType.indexOf('.') < 0
-                ? "javax.microedition.media.control." + controlType : controlType;
-        for (int i = 0; i < controls.length; i++) {
-            if (implementsNamed(controls[i].getClass(), wanted)) {
-                return controls[i];
-            }
-        }
-        return null;
-    }
-
-    private static boolean implementsNamed(Class c, String wanted) {
-        if (c == null) {
-            return false;
-        }
-        if (c.getName().equals(wanted)) {
-            return true;
-        }
-        Class[] interfaces = c.getInterfaces();
-        for (int i = 0; i < interfaces.length; i++) {
-            if (implementsNamed(interfaces[i], wanted)) {
-                return true;
-            }
-        }
-        return implementsNamed(c.getSuperclass(), wanted);
-    }
-
-    public String toString() {
-        return name;
-    }
-
-    // ---------------------------------------------------------------- for the subclasses
-
-    /** STARTED to PREFETCHED without an event (the caller posts its own). Caller holds the lock. */
-    final void leaveStarted() {
-        stopClock();
-        state = PREFETCHED;
-        afterStop();
-    }
-
-    /** Current media time in microseconds. Caller holds the lock. */
-    final long clockNow() {
-        long now = clockBase;
-        if (clockRunning) {
-            now += (System.nanoTime() - clockStartNanos) / 1000;
-        }
-        long max = duration();
-        if (max != TIME_UNKNOWN && now > max) {
-            now = max;
-        }
-        return now;
-    }
-
-    /** Puts the clock at a media time, running or not as it was. Caller holds the lock. */
-    final void setClock(long micros) {
-        clockBase = micros;
-        clockStartNanos = System.nanoTime();
-    }
-
-    final boolean isStarted() {
-        return state == STARTED;
-    }
-
-    private void startClock() {
-        clockStartNanos = System.nanoTime();
-        clockRunning = true;
-    }
-
-    private void stopClock() {
-        clockBase = clockNow();
-        clockRunning = false;
-    }
-
-    final void checkNotClosed() {
-        if (state == CLOSED) {
-            throw new IllegalStateException("player closed");
-        }
-    }
-
-    private void checkRealized() {
-        if (state == UNREALIZED) {
-            throw new IllegalStateException("player not realized");
-        }
-    }
-
-    // ---------------------------------------------------------------- events
-
-    /** Queues an event; one thread at a time delivers them, in order. */
-    final void post(String event, Object data) {
-        synchronized (events) {
-            events.addElement(new Object[] {event, data});
-            if (dispatching) {
-                events.notifyAll();
-                return;
-            }
-            dispatching = true;
-        }
-        Thread thread = new Thread(new Dispatcher(), name + " events");
-        thread.setDaemon(true);
-        thread.start();
-    }
-
-    private final class Dispatcher implements Runnable {
-        public void run() {
-            while (true) {
-                Object[] next;
-                synchronized (events) {
-                    if (events.isEmpty()) {
-                        try {
-                            events.wait(IDLE_MILLIS);
-                        } catch (InterruptedException e) {
-                            // look again
-                        }
-                    }
-                    if (events.isEmpty()) {
-                        dispatching = false;
-                        return;
-                    }
-                    next = (Object[]) events.elementAt(0);
-                    events.removeElementAt(0);
-                }
-                PlayerListener[] targets;
-                synchronized (listeners) {
-                    targets = new PlayerListener[listeners.size()];
-                    listeners.copyInto(targets);
-                }
+    /** Tells every listener the event, on the event thread. */
+    private void post(final String event) {
+        final PlayerListener[] targets = new PlayerListener[listeners.size()];
+        listeners.copyInto(targets);
+        EVENTS.execute(new Runnable() {
+            public void run() {
                 for (int i = 0; i < targets.length; i++) {
-                    try {
-                        targets[i].playerUpdate(StandInPlayer.this, (String) next[0], next[1]);
-                    } catch (Throwable t) {
-                        System.err.println(name + ": listener failed on " + next[0] + ": " + t);
-                        t.printStackTrace();
-                    }
+                    targets[i].playerUpdate(StandInPlayer.this, event, null);
                 }
             }
+        });
+    }
+
+    public void deallocate() { }
+
+    public long setMediaTime(long now) { return 0; }
+
+    public long getMediaTime() { return 0; }
+
+    public long getDuration() { return TIME_UNKNOWN; }
+
+    public void setLoopCount(int count) { }
+
+    public void removePlayerListener(PlayerListener listener) { }
+
+    public Control[] getControls() { return new Control[0]; }
+
+    public synchronized void setRecordStream(OutputStream stream) {
+        recordStream = stream;
+        recordedMillis = 0;
+    }
+
+    public synchronized void startRecord() {
+        if (!recording) {
+            recording = true;
+            if (state == STARTED) {
+                beginRecording();
+            }
         }
+    }
+
+    private void beginRecording() {
+        recordingSince = System.currentTimeMillis();
+        post("recordStarted");
+    }
+
+    private void pauseRecording() {
+        if (recordingSince != 0) {
+            recordedMillis += System.currentTimeMillis() - recordingSince;
+            recordingSince = 0;
+        }
+    }
+
+    public synchronized void stopRecord() {
+        if (recording) {
+            pauseRecording();
+            recording = false;
+            post("recordStopped");
+        }
+    }
+
+    public synchronized void commit() throws IOException {
+        stopRecord();
+        boolean video = type.startsWith("video/");
+        int bytes = (int) recordedMillis * (video ? 8 : 16);
+        DataOutputStream out = new DataOutputStream(recordStream);
+        if (type.equals("audio/x-wav")) {
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + bytes));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeInt(Integer.reverseBytes(1 | 1 << 16)); // PCM, one channel
+            out.writeInt(Integer.reverseBytes(8000)); // samples a second
+            out.writeInt(Integer.reverseBytes(16000)); // bytes a second
+            out.writeInt(Integer.reverseBytes(2 | 16 << 16)); // bytes and bits a sample
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(bytes));
+        } else if (video) {
+            out.writeInt(16);
+            out.writeBytes("ftyp3gp4");
+            out.writeInt(0);
+        }
+        out.write(new byte[bytes]);
+        out.flush();
+        recordStream = null;
+    }
+
+    public Object initDisplayMode(int mode, Object canvas) { return null; }
+
+    public void setDisplayLocation(int x, int y) { }
+
+    public void setDisplaySize(int width, int height) { }
+
+    public void setDisplayFullScreen(boolean fullScreen) { }
+
+    public void setVisible(boolean visible) { }
+
+    /** Sky, ground and a sun whose place follows the clock. */
+    public byte[] getSnapshot(String imageType) throws MediaException {
+        BufferedImage picture = new BufferedImage(176, 144, BufferedImage.TYPE_INT_RGB);
+        Graphics g = picture.getGraphics();
+        g.setColor(new Color(0x78B4E6));
+        g.fillRect(0, 0, 176, 96);
+        g.setColor(new Color(0x3C9632));
+        g.fillRect(0, 96, 176, 48);
+        g.setColor(Color.YELLOW);
+        g.fillOval((int) (System.currentTimeMillis() / 1000 % 150), 30, 24, 24);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(picture, "png", png);
+        } catch (IOException e) {
+            throw new MediaException(e.toString());
+        }
+        return png.toByteArray();
     }
 }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the phone's media device (JSR-135, MMAPI 1.1): the RecordControl interface, which
- * MicroEmulator 2.0.4 lacks. JSR-135's signatures, limited to the members the app calls (record a
- * capture player into a stream).
+ * Stand-in for the phone's media device (JSR-135): the RecordControl interface, which MicroEmulator
+ * 2.0.4 lacks, with JSR-135's signatures of the members the app calls.
  */
 package javax.microedition.media.control;
 
@@ -12,27 +11,13 @@ import javax.microedition.media.Control;
 
 public interface RecordControl extends Control {
 
-    /**
-     * Sets the stream the recording is written to.
-     *
-     * @throws IllegalStateException if a recording is under way and not yet committed
-     * @throws IllegalArgumentException if the stream is null
-     */
     void setRecordStream(OutputStream stream);
 
-    /**
-     * Starts recording; the recording runs while the Player is STARTED.
-     *
-     * @throws IllegalStateException if no record stream was set
-     */
+    /** Records while the player is STARTED. */
     void startRecord();
 
-    /** Stops recording; the Player keeps running. */
     void stopRecord();
 
-    /**
-     * Ends the recording (stopping it if needed) and writes it to the stream; a new stream must be
-     * set before the next recording.
-     */
+    /** Ends the recording and writes it to the stream. */
     void commit() throws IOException;
 }
