@@ -164,8 +164,6 @@ class Service {
         return UNKNOWN_METHOD;
     }
 
-    // ---------------------------------------------------------------- parameters
-
     private String p(String name) {
         String v = p.get(name);
         return v == null ? "" : v.trim();
@@ -207,8 +205,6 @@ class Service {
     }
 
     static boolean isPhone(String s) { return s != null && s.matches("\\+[0-9]{10,12}"); }
-
-    // ---------------------------------------------------------------- login, registration, validation
 
     private User auth() {
         Ticket t = tickets.get(p("auth_ticker"));
@@ -352,8 +348,6 @@ class Service {
         return OK;
     }
 
-    // ---------------------------------------------------------------- reminders
-
     private String getMyReminders(User u) {
         Date now = new Date();
         items.open("reminderlist");
@@ -422,8 +416,6 @@ class Service {
         st.reminders.remove(r);
         return OK;
     }
-
-    // ---------------------------------------------------------------- contacts and networks
 
     /** Registered users (not the caller) whose name ("name"), mail ("mail") or either ("all") holds the text. */
     private String getSearchedContacts(User u) {
@@ -538,8 +530,6 @@ class Service {
         }
         return OK;
     }
-
-    // ---------------------------------------------------------------- messages and SMS
 
     private void notification(int idInfo, int idUploadedFile) {
         items.open("notification").leaf("id_info", idInfo).leaf("id_uploaded_file", idUploadedFile).close("notification");
@@ -806,8 +796,6 @@ class Service {
             return 0;
         }
     }
-
-    // ---------------------------------------------------------------- feeds and news
 
     /**
      * Subscribes to the feed with that URL; an unknown URL on this machine (loopback host or file:)

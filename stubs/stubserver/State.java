@@ -26,8 +26,6 @@ import java.util.Set;
 
 public class State {
 
-    // ---------------------------------------------------------------- entities
-
     public static class User {
         public int id;
         public String login, password, email, phone, firstName, lastName, country;
@@ -151,8 +149,6 @@ public class State {
         Option(String id, String value) { this.id = id; this.value = value; }
     }
 
-    // ---------------------------------------------------------------- data
-
     final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
     final Map<Integer, Group> groups = new LinkedHashMap<Integer, Group>();
     final List<Invitation> invitations = new ArrayList<Invitation>();
@@ -177,8 +173,6 @@ public class State {
 
     PushHub hub;
     final List<String> log = new ArrayList<String>();
-
-    // ---------------------------------------------------------------- loading
 
     /**
      * Reads the data file: one record a line, "kind field|field|...", # starts a comment. The
@@ -310,8 +304,6 @@ public class State {
     private static int num(String s) { return Integer.parseInt(s.trim()); }
     private static boolean yes(String s) { return s.equalsIgnoreCase("yes") || s.equalsIgnoreCase("true"); }
 
-    // ---------------------------------------------------------------- helpers (caller holds the lock)
-
     /** A new id for any kind of record; skips the channel group ids (PROTOCOL.md 1.2). */
     int newId() {
         int id = nextId++;
@@ -425,8 +417,6 @@ public class State {
         log.add(line);
     }
 
-    // ---------------------------------------------------------------- push records (PROTOCOL.md 6.4)
-
     static WireBundle pushList(int type, int key, WireBundle... list) {
         return new WireBundle().put(2000, type).put(key, list);
     }
@@ -508,8 +498,6 @@ public class State {
                 .put(4003, u.smsAccountState());
     }
 
-    // ---------------------------------------------------------------- accessors for tests
-
     public synchronized List<User> users() { return new ArrayList<User>(users.values()); }
 
     public synchronized User user(String login) { return userByLogin(login); }
@@ -584,21 +572,15 @@ public class State {
 
     public synchronized List<Sms> smsSent() { return new ArrayList<Sms>(sms); }
 
-    public synchronized List<Upload> uploads() { return new ArrayList<Upload>(uploads.values()); }
-
     public synchronized Upload upload(int id) { return uploads.get(id); }
 
     /** The last validation code issued to an address (mail or phone as sent) or to "login/mail", "login/phone". */
     public synchronized String lastCode(String key) { return codes.get(key); }
 
-    public synchronized Kit kit() { return kit; }
-
     public synchronized void setKit(String version, String file, String url) {
         kit = new Kit();
         kit.version = version; kit.file = file; kit.url = url;
     }
-
-    public synchronized void clearKit() { kit = null; }
 
     /** One line per handled request and per event ("getAuth_Ticker alice -> OK", ...). */
     public synchronized List<String> requestLog() { return new ArrayList<String>(log); }

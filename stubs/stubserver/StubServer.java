@@ -87,8 +87,6 @@ public class StubServer {
         http.start();
     }
 
-    // ---------------------------------------------------------------- public API
-
     /** Starts on the port (0 = a free one) with the state of stubs/stubserver/state.txt (or -Dstubserver.data=FILE). */
     public static StubServer start(int port) throws IOException {
         return start(port, new File(System.getProperty("stubserver.data", DATA_FILE)));
@@ -121,12 +119,6 @@ public class StubServer {
     /** Time between two pings (push type 9) on an idle push connection; 60 s by default. */
     public void setPingIntervalMillis(long millis) { pingMillis = millis; }
 
-    /**
-     * true: replies use the payload layout valid under both readings of the app's tree builder
-     * (PROTOCOL.md 4.1); false (default): one root element holding request and response.
-     */
-    public static void setCompatibleReplyLayout(boolean on) { Xml.compatibleLayout = on; }
-
     /** Open push connections of the user. */
     public int pushConnections(String login) {
         User u = state.user(login);
@@ -138,8 +130,6 @@ public class StubServer {
         StubServer s = start(port);
         System.out.println("stub server on port " + s.getPort());
     }
-
-    // ---------------------------------------------------------------- dispatch
 
     private static boolean isChannel(String path) {
         return path.equals("/acme/comet") || path.equals("/acme/prov");
@@ -189,8 +179,6 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    // ---------------------------------------------------------------- SOAP (PROTOCOL.md 2-5)
-
     private void handleSoap(HttpExchange ex) throws IOException {
         byte[] body = readAll(ex.getRequestBody());
         String method = "request";
@@ -237,8 +225,6 @@ public class StubServer {
             return v;
         }
     }
-
-    // ---------------------------------------------------------------- push and upload channels
 
     /** Returns false when the exchange must not be closed normally (an upload cut on purpose was already). */
     private boolean handleBinary(HttpExchange ex) throws IOException {
@@ -426,8 +412,6 @@ public class StubServer {
     private void progress(Upload up, int held) {
         state.push(up.uploaderId, new WireBundle().put(2000, 19).put(8000, up.id).put(8001, up.messageId).put(8002, held));
     }
-
-    // ---------------------------------------------------------------- download (PROTOCOL.md 8)
 
     /** The bytes of a complete upload, for its uploader and the senders and recipients of the messages that carry it. */
     private void handleDownload(HttpExchange ex) throws IOException {

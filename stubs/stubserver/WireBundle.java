@@ -25,8 +25,6 @@ public class WireBundle {
     public WireBundle put(int key, WireBundle value) { values.put(key, value); return this; }
     public WireBundle put(int key, WireBundle[] value) { values.put(key, value); return this; }
 
-    public boolean has(int key) { return values.containsKey(key); }
-
     public int getInt(int key) {
         Object o = values.get(key);
         return o instanceof Integer ? ((Integer) o).intValue() : NO_INT;

@@ -29,20 +29,10 @@ public class Xml {
     public boolean isEmpty() { return s.length() == 0; }
     public String toString() { return s.toString(); }
 
-    /**
-     * When true, the payload uses the layout PROTOCOL.md 4.1 calls valid under both readings of the
-     * app's tree builder (root = the document's element or the document itself).
-     */
-    static volatile boolean compatibleLayout = false;
-
     /** The decoded payload: reply/request/items/item and reply/response/{returncode, items}. */
     static String payload(String method, String returnCode, String items) {
         String request = "<request><items><item>" + method + "</item></items></request>";
         String rc = "<returncode>" + returnCode + "</returncode><items>" + items + "</items>";
-        if (compatibleLayout) {
-            return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><reply>" + request + "<response>" + rc
-                    + request + "<response>" + rc + "</response></response></reply>";
-        }
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><reply>" + request + "<response>" + rc
                 + "</response></reply>";
     }
