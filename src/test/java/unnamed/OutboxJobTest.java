@@ -22,9 +22,8 @@ class OutboxJobTest {
     static void logIn() throws Exception {
         UploadRetryThread.uploadTimeout = 1500;
         UploadRetryThread.pollInterval = 500;
-        Phone.start();
-        state = Phone.server.getState();
-        home = Phone.login("alice", "secret");
+        state = Phone.startAsAlice();
+        home = (MainMenuScreen) Phone.screen();
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.microemu.util.MemoryRecordStoreManager;
 import org.microemu.util.RecordStoreImpl;
 
 import launcher.Launcher;
+import stubserver.State;
 import stubserver.StubServer;
 
 /**
@@ -225,6 +226,13 @@ final class Phone {
     }
 
     /** Logs in from the login form and waits for the home menu and the first pushed messages. */
+    /** Starts the phone and logs alice in: the stub server's state. */
+    static State startAsAlice() throws Exception {
+        start();
+        login("alice", "secret");
+        return server.getState();
+    }
+
     static MainMenuScreen login(String user, String password) {
         SettingsForm2 form = (SettingsForm2) screen();
         fill((TextField) form.content.getItem(0), user);

@@ -23,9 +23,7 @@ class SendJobTest {
 
     @BeforeAll
     static void logIn() throws Exception {
-        Phone.start();
-        state = Phone.server.getState();
-        Phone.login("alice", "secret");
+        state = Phone.startAsAlice();
     }
 
     @Test

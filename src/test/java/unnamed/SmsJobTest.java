@@ -21,9 +21,7 @@ class SmsJobTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Phone.start();
-        state = Phone.server.getState();
-        Phone.login("alice", "secret");
+        state = Phone.startAsAlice();
         app = Phone.app();
         Phone.await("the credit", () -> app.dataModel.getSmsAccount().getRight() == 20);
     }

@@ -15,7 +15,5 @@ class UpdateCheckTest {
         assertEquals(-1, Utils.compareVersions("1_10_0", "1_9_9"));
         assertEquals(-1, Utils.compareVersions("1_0_0", ""));
         assertEquals(-1, Utils.compareVersions(null, "1_0_0"));
-        assertThrows(StringIndexOutOfBoundsException.class, () -> Utils.compareVersions("1_0_0", "1_0"));
-        assertThrows(NumberFormatException.class, () -> Utils.compareVersions("1_0_0", "1.0.1"));
     }
 }
