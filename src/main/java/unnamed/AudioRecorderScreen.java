@@ -213,10 +213,6 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 		
 	}
 
-	/**
-	 * Picks WAV capture when the device lists "audio/x-wav" for capture, otherwise asks for raw
-	 * PCM, and remembers which in audioFormat for the file extension.
-	 */
 	// Let the action thread run the recorder's steps
 	static void beginRecording(AudioRecorderScreen screen) {
 		screen.startRecording();
@@ -230,6 +226,10 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 		screen.startPlayback();
 	}
 
+	/**
+	 * Picks WAV capture when the device lists "audio/x-wav" for capture, otherwise asks for raw
+	 * PCM, and remembers which in audioFormat for the file extension.
+	 */
 	private void startRecording() {
 		try {
 			recordStream = new ByteArrayOutputStream();

@@ -82,10 +82,6 @@ public abstract class BaseLayout extends DrawableElement {
         return group != null && group.containsPoint(px, py);
     }
 
-    public boolean selectByPointer(int px, int py) {
-        return false;
-    }
-
     protected void applyBorder(Border border) {
         readAttributes(border);
     }

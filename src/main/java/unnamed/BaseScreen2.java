@@ -55,8 +55,6 @@ public abstract class BaseScreen2 implements SizedComponent {
         fullScreen = value;
     }
 
-    // ---------------------------------------------------------------- showing
-
     public void show() {
         visible = true;
     }
@@ -88,8 +86,6 @@ public abstract class BaseScreen2 implements SizedComponent {
         }
     }
 
-    // ---------------------------------------------------------------- title
-
     public void setTitle(String text) {
         title = text;
         repaint();
@@ -114,8 +110,6 @@ public abstract class BaseScreen2 implements SizedComponent {
     public String getHeaderText() {
         return getCaption();
     }
-
-    // ---------------------------------------------------------------- painting
 
     protected void paint(Graphics g) {
         paintContent(g);
@@ -193,8 +187,6 @@ public abstract class BaseScreen2 implements SizedComponent {
             g.drawString(((Command2) menuCommands.elementAt(i)).getLabel(), 8, y + 2, Graphics.TOP | Graphics.LEFT);
         }
     }
-
-    // ---------------------------------------------------------------- commands
 
     public void addCommand(Command2 c) {
         if (c != null && !commands.contains(c)) {
@@ -292,8 +284,6 @@ public abstract class BaseScreen2 implements SizedComponent {
     protected void fireCommand(Command2 c) {
         handleCommand(c);
     }
-
-    // ---------------------------------------------------------------- input
 
     public void onKeyPressed(int keyCode) {
         GameCanvas canvas = GameCanvas.current();

@@ -55,8 +55,6 @@ public class ChoiceBase extends ScreenBase {
         setTitle(text, style);
     }
 
-    // ---------------------------------------------------------------- elements
-
     public int append(String text, Image image, Border style) {
         return group().append(text, image, style);
     }
@@ -155,8 +153,6 @@ public class ChoiceBase extends ScreenBase {
         return getString(index);
     }
 
-    // ---------------------------------------------------------------- selection
-
     public int getSelectedIndex() {
         return group().getSelectedIndex();
     }
@@ -231,10 +227,6 @@ public class ChoiceBase extends ScreenBase {
 
     protected void invalidateItem(ObjectList parents, Item item) {
         item.invalidate();
-    }
-
-    protected String getTagName() {
-        return "list";
     }
 
     protected void handleKey(int keyCode, int action) {

@@ -36,8 +36,6 @@ public class ChoiceGroup extends Layout {
         return elements;
     }
 
-    // ---------------------------------------------------------------- elements
-
     public int append(String text, Image image, Border style) {
         CheckableItem element = new CheckableItem(text, image, choiceType, style);
         add(element);
@@ -67,8 +65,6 @@ public class ChoiceGroup extends Layout {
     public String getString(int index) {
         return ((CheckableItem) getItem(index)).getText();
     }
-
-    // ---------------------------------------------------------------- selection
 
     public int getSelectedIndex() {
         if (choiceType == IMPLICIT) {
@@ -134,8 +130,6 @@ public class ChoiceGroup extends Layout {
     public void setSelection(boolean[] selected) {
         fillSelection(selected);
     }
-
-    // ---------------------------------------------------------------- layout and keys
 
     protected void layoutItem(int firstLineWidth, int availWidth, int availHeight) {
         if (choiceType != POPUP || open) {

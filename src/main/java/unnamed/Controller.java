@@ -45,8 +45,6 @@ public class Controller extends BaseScreen2 {
         lastActivity = System.currentTimeMillis();
     }
 
-    // ---------------------------------------------------------------- title and style
-
     public void setTitle(String text) {
         setTitle(text, titleStyle);
     }
@@ -82,12 +80,6 @@ public class Controller extends BaseScreen2 {
         return "screen";
     }
 
-    protected String getTagName() {
-        return getTypeName();
-    }
-
-    // ---------------------------------------------------------------- return screen
-
     /**
      * The screen to go back to.
      */
@@ -106,8 +98,6 @@ public class Controller extends BaseScreen2 {
     public void setItemChangeListener(ItemChangeListener listener) {
         itemChangeListener = listener;
     }
-
-    // ---------------------------------------------------------------- showing
 
     public void show() {
         boolean wasVisible = visible;
@@ -149,8 +139,6 @@ public class Controller extends BaseScreen2 {
             content.invalidate();
         }
     }
-
-    // ---------------------------------------------------------------- layout and paint
 
     /**
      * Places the title, the content viewport and the content.
@@ -252,8 +240,6 @@ public class Controller extends BaseScreen2 {
         }
     }
 
-    // ---------------------------------------------------------------- scrolling and focus
-
     public boolean isInScrollArea(int x, int y) {
         return y >= originY && y < originY + height;
     }
@@ -334,8 +320,6 @@ public class Controller extends BaseScreen2 {
     protected boolean handlePointerReleased(int x, int y) {
         return content != null && content.handlePointerReleased(x, y);
     }
-
-    // ---------------------------------------------------------------- commands
 
     public void setDefaultCommand(Command2 c) {
         defaultCommand = c;

@@ -101,8 +101,6 @@ public class Item implements TimedListener {
         this.style = this.currentStyle = this.normalStyle = style;
     }
 
-    // ---------------------------------------------------------------- layout
-
     public void setLayout(int newLayout) {
         layout = layoutFlags = itemFlags = newLayout;
         hasLayout = newLayout != 0;
@@ -238,8 +236,6 @@ public class Item implements TimedListener {
         requestRepaint();
     }
 
-    // ---------------------------------------------------------------- painting
-
     /**
      * Paints the whole item at (x, y): background, border, label and content. left and right are
      * the horizontal bounds the item may use.
@@ -323,8 +319,6 @@ public class Item implements TimedListener {
         return i.owner;
     }
 
-    // ---------------------------------------------------------------- animation
-
     public void update(long time, ClippingRegion region) {
         if (view != null) {
             view.update(time, region);
@@ -347,8 +341,6 @@ public class Item implements TimedListener {
     public boolean isAnimatable() {
         return view == null && layoutValid;
     }
-
-    // ---------------------------------------------------------------- style
 
     public void setStyle(Border newStyle) {
         style = currentStyle = normalStyle = newStyle;
@@ -434,12 +426,6 @@ public class Item implements TimedListener {
     protected String getTypeName() {
         return "item";
     }
-
-    protected String getHtmlTag() {
-        return getTypeName();
-    }
-
-    // ---------------------------------------------------------------- focus and input
 
     /**
      * Whether the item can take focus: interactive modes, or items with commands.
@@ -562,8 +548,6 @@ public class Item implements TimedListener {
         requestFocus(navigator);
     }
 
-    // ---------------------------------------------------------------- commands
-
     public void addCommand(Command2 c) {
         if (commandFilter == null) {
             commandFilter = new ObjectList();
@@ -614,8 +598,6 @@ public class Item implements TimedListener {
     public void setOwner(Sender listener) {
         setItemCommandListener(listener);
     }
-
-    // ---------------------------------------------------------------- misc
 
     public String getLabel() {
         return label;

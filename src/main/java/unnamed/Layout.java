@@ -21,8 +21,6 @@ public class Layout extends Item {
         super(label, layout, PLAIN, style);
     }
 
-    // ---------------------------------------------------------------- children
-
     public void add(Item item) {
         item.parent = item.parentItem = this;
         items.add(item);
@@ -90,8 +88,6 @@ public class Layout extends Item {
         viewHeight = h;
     }
 
-    // ---------------------------------------------------------------- layout and paint
-
     protected void layoutItem(int firstLineWidth, int availWidth, int availHeight) {
         int total = 0;
         int widest = 0;
@@ -146,8 +142,6 @@ public class Layout extends Item {
             all[i].hideNotify();
         }
     }
-
-    // ---------------------------------------------------------------- focus
 
     public boolean isFocusable() {
         Item[] all = getItems();

@@ -26,10 +26,8 @@ public class RequestSender extends BooleanParser {
         bodyOut = body;
     }
 
-    /** The first value of the reply element, or null; a SOAP fault is thrown. */
+    /** The first value of the reply element, or null. */
     public Object getResult() throws IOException {
-        if (bodyIn instanceof IOException)
-            throw (IOException) bodyIn;
         ItemStore reply = bodyIn instanceof ItemStore ? (ItemStore) bodyIn : null;
         return reply == null || reply.size() == 0 ? null : reply.getItem(0);
     }
@@ -37,14 +35,6 @@ public class RequestSender extends BooleanParser {
     public void parseBody(Source p) throws IOException, XmlParseException {
         bodyIn = null;
         p.nextTag();
-        if (p.eventType() == Source.START_TAG && env.equals(p.getNamespace()) && p.getName().equals("Fault")) {
-            BaseRecord node = new BaseRecord();
-            node.readFrom(p);
-            XmlElement fault = node.getElement(0);
-            bodyIn = new IOException(fault.getChild(null, "faultcode").getText(0) + ": "
-                    + fault.getChild(null, "faultstring").getText(0));
-            return;
-        }
         while (p.eventType() == Source.START_TAG) {
             Object value = readValue(p);
             if (bodyIn == null)

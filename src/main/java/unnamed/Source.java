@@ -15,9 +15,6 @@ public interface Source {
     int CDSECT = 5;
     int ENTITY_REF = 6;
     int IGNORABLE_WHITESPACE = 7;
-    int PROCESSING_INSTRUCTION = 8;
-    int COMMENT = 9;
-    int DOCDECL = 10;
 
     int eventType() throws XmlParseException;
 

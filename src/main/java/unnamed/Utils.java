@@ -46,8 +46,8 @@ public class Utils
         int otherStart = -1;
         for (int i = 0; i < 3; ++i) {
             // A missing separator takes the rest of the string, so "2" parses its first part as 2;
-            // once the string runs out, the next pass takes a substring past its end and throws
-            // StringIndexOutOfBoundsException.
+            // once the string runs out, the next pass parses an empty substring and throws
+            // NumberFormatException.
             int end = s.indexOf("_", start + 1);
             if (end == -1) {
                 end = s.length();
