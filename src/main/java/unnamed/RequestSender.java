@@ -27,7 +27,7 @@ public class RequestSender extends BooleanParser {
     }
 
     /** The first value of the reply element, or null. */
-    public Object getResult() throws IOException {
+    public Object getResult() {
         ItemStore reply = bodyIn instanceof ItemStore ? (ItemStore) bodyIn : null;
         return reply == null || reply.size() == 0 ? null : reply.getItem(0);
     }
