@@ -79,12 +79,12 @@ public class AnimatedBar extends DrawableElement {
         String img = style.getString(280);
 
         if (img != null) {
+            // If the image fails to load, baseImage stays null and the default width is kept.
             try {
                 baseImage = Image.createImage(img);
+                imageWidth = baseImage.getWidth();
             }
             catch (IOException e) {}
-            // If the image fails to load, baseImage stays null and getWidth throws.
-            imageWidth = baseImage.getWidth();
         }
 
         Integer val = style.getInteger(282);

@@ -58,10 +58,14 @@ public class GradientBar extends Painter {
             graphics.setColor(cache[row - top]);
             graphics.drawLine(x, y + row, x + width, y + row);
         }
-        // An extra line is drawn on the bottom row itself, in the last color set.
-        graphics.drawLine(x, y + bottom, x + width, y + bottom);
+        // An extra line is drawn on the bottom row itself, in the last color set, while that row
+        // lies inside the area.
+        if (bottom < height)
+            graphics.drawLine(x, y + bottom, x + width, y + bottom);
         graphics.setStrokeStyle(0);
     }
 
-    public GradientBar() {}
+    public GradientBar() {
+        this(0, 0, 0, 0, 0);
+    }
 }

@@ -183,5 +183,6 @@ public class ImageBox extends Painter{
     }
 
 	public ImageBox(){
+		this(0, null, 0, 0, 0);
 	}
 }

@@ -63,7 +63,7 @@ public class TiledImage extends Painter {
         
 		// Consider the image as already loaded
 		imagePath = null;
-		// An image passed in is never reloaded, and onShow clears it.
+		// An image passed in is never reloaded, and onShow keeps it.
 		loaded = true;
 	}
 
@@ -197,13 +197,16 @@ public class TiledImage extends Painter {
 
 	public void onShow() {
 	    
-		// Forces a reload on the next paint and releases the image while hidden.
-		loaded = false;
-		image = null;
+		// A path-based image is released and reloaded on the next paint; one passed in is kept.
+		if (imagePath != null) {
+			loaded = false;
+			image = null;
+		}
 	}
 	
 	
 	public TiledImage() {
+		this(0, (Image) null, 0, 0, 0, 0, false, new DimensionValue(0), new DimensionValue(0));
 	}
 	
 }
