@@ -80,7 +80,7 @@ public class DimensionValue {
             value = Integer.parseInt(rawText);
         } catch (NumberFormatException e) {
             StringBuffer intPart = new StringBuffer(length);
-            // The fallback reads leading digits, e.g. "14pt" gives 14.
+            // The fallback reads leading digits, e.g. "14pt" gives 14; with none, as in "auto", 0.
             for(int i = 0; i < length - 1; i++) {
                 char ch = rawText.charAt(i);
                 if(Character.isDigit(ch))
@@ -89,7 +89,7 @@ public class DimensionValue {
                     break;
             }
 
-            value = Integer.parseInt(intPart.toString());
+            value = intPart.length() > 0 ? Integer.parseInt(intPart.toString()) : 0;
         }
         percent = false;
         divisor = 1;

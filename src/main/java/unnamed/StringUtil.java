@@ -69,6 +69,7 @@ public final class StringUtil {
         }
 
         ObjectList lines = new ObjectList();
+        int firstWidth = wrapWidth;
 
         if (hasNChars) {
             // Make sure we process the last token even if it does not end with \n
@@ -93,9 +94,9 @@ public final class StringUtil {
                 parsedLinesCount++;
 
                 String currToken;
-                // On the last character that character belongs to the token, so it is included;
-                // otherwise the break character is left out.
-                if (i == inputChars.length - 1) {
+                // On the last character that character belongs to the token, so it is included,
+                // unless it is a line break; otherwise the break character is left out.
+                if (i == inputChars.length - 1 && ch != '\n') {
                     currToken = new String(inputChars, lastCRIndex, i + 1
                             - lastCRIndex);
                 } else {
@@ -127,7 +128,7 @@ public final class StringUtil {
             }
 
             // Add an additional empty line at the end if the string ends with \n
-            if (parsedLinesCount > 1 && (ch == '\n' || ch == '\n')) {
+            if (parsedLinesCount > 1 && inputChars[inputChars.length - 1] == '\n') {
                 if (lines.size() != availableLinesNum) {
                     lines.add("");
                 }
@@ -138,14 +139,14 @@ public final class StringUtil {
                     availableLinesNum, fitText);
         }
 
-        // Trims the result to the line limit and marks the last kept line as cut. Note that
-        // wrapWidth here may already hold RemWidth.
+        // Trims the result to the line limit and marks the last kept line as cut, against the
+        // width of that line: the first line's, or RemWidth for any later one.
         if (lines.size() >= availableLinesNum) {
             String lastLine = (String) lines.get(availableLinesNum - 1);
             if (continuationMarker == null)
                 continuationMarker = "...";
-            lines.set(availableLinesNum - 1, StringUtil.truncateToWidth(lastLine, textFont, wrapWidth,
-                    continuationMarker, fitText));
+            lines.set(availableLinesNum - 1, StringUtil.truncateToWidth(lastLine, textFont,
+                    availableLinesNum == 1 ? firstWidth : RemWidth, continuationMarker, fitText));
             while (lines.size() > availableLinesNum) {
                 lines.removeAt(lines.size() - 1);
             }

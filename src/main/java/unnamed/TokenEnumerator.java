@@ -31,8 +31,8 @@ public class TokenEnumerator implements Enumeration {
 		this.data = data;
 		this.delimiters = delimiters;
 		
-		// pos is not cleared here, so a reset on an instance that already advanced keeps the old
-		// position.
+		// The position starts again at the beginning of the new data.
+		pos = 0;
 		chars = data.toCharArray();
 		advanceToToken(data, chars, delimiters);
 	}

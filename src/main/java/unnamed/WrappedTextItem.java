@@ -140,7 +140,7 @@ public class WrappedTextItem
 
     public int charWidth(char ch)
     {
-        return font.charWidth(ch);
+        return getFont().charWidth(ch);
     }
 
     public int getFontHeight()
@@ -160,8 +160,8 @@ public class WrappedTextItem
             lines = null;
             return;
         }
-        // Rewraps only when the text changed or the width differs; otherwise the cached size is
-        // reused.
+        // Rewraps only when the text or the style's font, wrap mode or line limit changed, or the
+        // width differs; otherwise the cached size is reused.
         if(layoutDirty || width != lastWidth)
         {
             layoutDirty = false;
@@ -220,6 +220,8 @@ public class WrappedTextItem
         if(updateFonts)
         {
             color = style.getColor();
+            if(font != style.getFont())
+                layoutDirty = true;
             font = style.getFont();
         }
         ColorValue color = style.getColorValue(-17);
@@ -235,8 +237,11 @@ public class WrappedTextItem
             layoutDirty = true;
         }
         Integer wordWrap = style.getInteger(412);
-        if(wordWrap != null)
+        if(wordWrap != null && wordWrap.intValue() != wrapMode)
+        {
             wrapMode = wordWrap.intValue();
+            layoutDirty = true;
+        }
     }
 
     protected String getHtmlTag()

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -35,5 +36,19 @@ class ToolkitRulesTest {
         area.getRGB(pixel, 0, 1, 5, 5, 1, 1);
         assertEquals(0xFFFF0000, pixel[0]);
         new AnimatedBar().load(new Border(null, 0, null, null, new short[] {280}, new Object[] {"/none.png"}), 0);
+    }
+
+    @Test
+    void textWrapsAgainstEachLineWidthAndRewrapsOnANewFont() {
+        assertEquals(0, new DimensionValue("auto").resolve(100));
+        Font font = Font.getDefaultFont();
+        assertArrayEquals(new String[] {"aaaa", "bbbb cccc"},
+                StringUtil.wrapText("aaaa bbbb cccc", font, font.stringWidth("aaaa "), 200, 2, null, 0));
+        WrappedTextItem item = new WrappedTextItem(null, "some text");
+        item.layoutText(200, 200, 200);
+        Font big = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
+        item.updateFromStyle(new Border(null, 0, null, null, new short[] {-13}, new Object[] {big}), true);
+        item.layoutText(200, 200, 200);
+        assertEquals(big.stringWidth("some text"), item.x);
     }
 }
