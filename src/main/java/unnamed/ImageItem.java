@@ -40,14 +40,14 @@ public class ImageItem extends Item {
 	}
 
 	/**
-	 * A new image resets horizontal scroll; a size change forces relayout, otherwise only a
-	 * repaint if shown.
+	 * A new image resets horizontal scroll; a size change or no image forces relayout, otherwise
+	 * only a repaint if shown.
 	 */
 	public void setIcon(Image image) {
 		this.icon = image;
 		offsetX = 0;
-		if (image != null
-				&& (iconWidth != image.getWidth() || iconHeight != image
+		if (image == null
+				|| (iconWidth != image.getWidth() || iconHeight != image
 						.getHeight())) {
 			requestLayout();
 		} else if (shown) {
@@ -97,6 +97,7 @@ public class ImageItem extends Item {
 
 	protected void layoutItem(int direction, int adjacentWidth, int layoutHeight) {
 		overflowWidth = 0;
+		iconWidth = 0;
 		if (icon != null) {
 			int w = icon.getWidth();
 			int h = icon.getHeight();

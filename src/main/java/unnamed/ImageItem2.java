@@ -67,6 +67,7 @@ public class ImageItem2 extends WrappedTextItem {
 
 		// If there's no image, just use the default layout
 		if(image == null) {
+			imageWidth = 0;
 
 			if(useDefaultLayout) {
 				super.layoutText(minx, maxx, maxy);
@@ -295,8 +296,8 @@ public class ImageItem2 extends WrappedTextItem {
 		this.image = image;
 
 		// if we're changing the size, relayout
-		if(isLaidOut() && (image != null) &&
-				((style != null) || (imageWidth != image.getWidth()) || (imageHeight != image.getHeight()))) {
+		if(isLaidOut() && ((image == null) ||
+				(style != null) || (imageWidth != image.getWidth()) || (imageHeight != image.getHeight()))) {
 			requestLayout();
 		}
 		// if we're just changing the image or it's not actually different,

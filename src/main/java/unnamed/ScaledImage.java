@@ -69,6 +69,9 @@ public class ScaledImage extends PictureItem {
             ImageScaler.scale(imageARGBData, desiredWidth, desiredHeight, iconWidth, iconHeight, scaledData);
             // Alpha is kept so transparent pixels of the source stay transparent.
             this.icon = Image.createRGBImage(scaledData, desiredWidth, desiredHeight, true);
+        } else if (iconWidth == desiredWidth && iconHeight == desiredHeight) {
+            // At the source size the source itself is shown again, not an earlier scaled icon.
+            this.icon = image;
         }
     }
 
