@@ -29,7 +29,7 @@ public class AlertScreen extends Controller implements CommandListener2
       initTextItem(text, image, null);
     }
 
-    this.addCommand(DEFAULT_TYPE);
+    super.addCommand(DEFAULT_TYPE);
     super.setListener(this);
   }
 

@@ -156,6 +156,17 @@ class SendJobTest {
         assertEquals(List.of(BOB), news.recipients);
     }
 
+    /** The empty alert compose shows on OK or Back: a command of its own replaces OK, and OK comes back when it goes. */
+    @Test
+    @Order(4)
+    void anAlertGetsItsOkCommandBackWhenItsOwnCommandIsRemoved() {
+        AlertScreen alert = new AlertScreen("");
+        Command2 retry = new Command2("Retry", 1, 0);
+        alert.addCommand(retry);
+        alert.removeCommand(retry);
+        assertEquals(List.of(AlertScreen.DEFAULT_TYPE), alert.commands);
+    }
+
     /** Home > Send > the kind. */
     static void start(String kind) {
         Phone.awaitScreen(MainMenuScreen.class);
