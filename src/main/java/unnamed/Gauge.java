@@ -162,10 +162,10 @@ public class Gauge extends Item {
     /**
      * Renders the filled part of the bar into buffer. The fill width is taken as a whole
      * percentage of the bar width, so it rounds down twice. Example: value 1, maxValue 3 and a 110
-     * px bar give 33% of 110, which is 36 px. maxValue must not be 0 here, or the division throws.
+     * px bar give 33% of 110, which is 36 px. A maxValue of 0 gives an empty fill.
      */
     private void buildFill() {
-        int fillWidth = (value * 100 / maxValue) * (x - labelWidth) / 100;
+        int fillWidth = (maxValue == 0 ? 0 : value * 100 / maxValue) * (x - labelWidth) / 100;
 
         // avoid creating an empty image
         if (fillWidth == 0) {
@@ -316,7 +316,7 @@ public class Gauge extends Item {
                     wx -= labelWidth;
                 }
             	// The +1 keeps a 1 px sliver visible even when the value is 0.
-            	int fillWidth = (wx * value / maxValue);
+            	int fillWidth = maxValue == 0 ? 0 : (wx * value / maxValue);
                 gr.setColor(fillColor);
                 gr.fillRect(x, y, fillWidth + 1, this.y);
             }
@@ -555,8 +555,8 @@ public class Gauge extends Item {
             }
             
             // Half of one step's width is added so that a press snaps to the nearest step rather
-            // than the step to its left. maxValue of 0 would divide by zero here.
-            int cw = w / (maxValue * 2);
+            // than the step to its left. With maxValue 0 the only value is 0.
+            int cw = maxValue == 0 ? 0 : w / (maxValue * 2);
             // The long cast widens only the subtraction; the result is cast back to int before it
             // is multiplied by maxValue.
             cx  = ((int)((long)cx - (long)(contentX - cw)) * maxValue) / w;
@@ -591,7 +591,7 @@ public class Gauge extends Item {
                 cx -= labelWidth;
             }
 
-            cx  = ((int)((long)cx - (long)(contentX - w / (maxValue * 2))) * maxValue) / w;
+            cx  = ((int)((long)cx - (long)(contentX - (maxValue == 0 ? 0 : w / (maxValue * 2)))) * maxValue) / w;
 
             if (cx != value) {
                 setValue(cx);

@@ -138,9 +138,9 @@ public class RowLayout extends BaseLayout
             {
                scrollBy(-item.relativeX, true);
             }
-            else if (getScrollOffset() + item.relativeX + item.itemWidth > contentWidth)
+            else if (getScrollOffset() + item.relativeX + item.itemWidth > width)
             {
-               scrollBy(contentWidth - item.relativeX - item.itemWidth, true);
+               scrollBy(width - item.relativeX - item.itemWidth, true);
             }
          }
          return super.focusItem(type, item, row, border);

@@ -88,6 +88,34 @@ class LoginJobTest {
         assertNotEquals(stale, app.dataModel.getAuthTicker());
     }
 
+    /** The wait screen's control, a gauge, built interactive with maximum 0. */
+    @Test
+    @Order(5)
+    void aGaugeWithMaximumZeroLaysOutAndTakesAPressAndADrag() {
+        Gauge gauge = new Gauge(null, true, 0, 0);
+        gauge.layoutHeight(100, 100, 100);
+        assertTrue(gauge.pointerPressed(gauge.itemWidth - 1, 0));
+        assertTrue(gauge.pointerDragged(1, 0));
+        assertEquals(0, gauge.getValue());
+    }
+
+    /** A row of items wider than its 50 px: focusing the last scrolls its right edge into view. */
+    @Test
+    @Order(6)
+    void aScrollableRowScrollsRightToTheFocusedItem() {
+        Layout row = new Layout();
+        for (int i = 0; i < 3; i++) {
+            Gauge gauge = new Gauge(null, false, 10, 0);
+            gauge.preferredWidth = 30;
+            row.add(gauge);
+        }
+        RowLayout view = new RowLayout();
+        view.attach(row, 0, 50, 20);
+        Item last = row.getItem(2);
+        view.focusItem(0, last, 0, null);
+        assertEquals(50, view.getScrollOffset() + last.relativeX + last.itemWidth);
+    }
+
     static TextField fieldOf(SettingsForm2 form, int index) {
         return (TextField) form.content.getItem(index);
     }
