@@ -86,7 +86,7 @@ public class FilterableList
 
     protected void invalidateItem(ObjectList parents, Item item)
     {
-        if(item != filterField)
+        if(item == filterField)
             filterField.setItems(parents);
         else
             peer.updateElements(parents);
