@@ -28,7 +28,7 @@ public class SlideImages extends Transition {
 
     // Moves by a third of the remaining offset, at least 2 pixels per step
     protected boolean step() {
-        int n = this.slideOffset / 3;
+        int n = (this.forward ? this.slideOffset : this.distance - this.slideOffset) / 3;
         if (n < 2) {
             n = 2;
         }

@@ -82,7 +82,7 @@ public class WrapLayout extends BaseLayout
                alignLine(itemArray, lineStart, index,
                      totalWidth, maxLineHeight, maxHeight);
                
-               totalHeight += maxLineHeight + lineSpacing;
+               totalHeight += maxLineHeight + (index == itemArray.length - 1 ? 0 : lineSpacing);
                maxLineHeight = 0;
             }
             
