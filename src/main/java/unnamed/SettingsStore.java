@@ -103,6 +103,7 @@ public class SettingsStore {
       }
       String content = serialize(settings);
       store.addRecord(content.getBytes(), 0, content.getBytes().length);
+      store.closeRecordStore();
       LocalizedStrings.language = (String) settings.get("language");
       int cacheSize = Integer.parseInt((String) settings.get("cache"));
       DataCache.getInstance().setMaxSize(cacheSize * 1024);
@@ -214,10 +215,16 @@ public class SettingsStore {
         }
       }
     }
-    if (fromMoved == null) {
-      if (settings.size() == 0) {
-        settings = defaultSettings();
+    // a setting no store gave keeps its default
+    Hashtable defaults = defaultSettings();
+    Enumeration defaultKeys = defaults.keys();
+    while (defaultKeys.hasMoreElements()) {
+      String key = (String) defaultKeys.nextElement();
+      if (settings.get(key) == null) {
+        settings.put(key, defaults.get(key));
       }
+    }
+    if (fromMoved == null) {
       settings.put("cache", "256");
       saveSettings();
     }

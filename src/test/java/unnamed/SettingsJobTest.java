@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Map;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -78,5 +80,15 @@ class SettingsJobTest {
         Phone.await("the top of the help", () -> Phone.indexOf((JumpHandler) Phone.screen(), LocalizedStrings.getHelpText(0)) == 0);
         Phone.command(LocalizedStrings.getBackLabel());
         Phone.awaitScreen(SettingsMenu.class);
+    }
+
+    @Test
+    @Order(4)
+    void settingsMovedFromAnOlderLanguageStoreAloneKeepTheDefaultsForTheRest() throws Exception {
+        RecordStore.deleteRecordStore("RECORDSTORE_SETTINGS");
+        RecordStore.openRecordStore("RECORDSTORE_LANGUAGE", true).addRecord("it|".getBytes(), 0, 3);
+        Phone.app().preferences.loadSettings();
+        Map<String, String> saved = Phone.savedSettings();
+        assertEquals("it prod 30", String.join(" ", saved.get("language"), saved.get("server"), saved.get("delay")));
     }
 }
