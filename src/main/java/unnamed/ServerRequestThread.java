@@ -5,7 +5,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
- * Sends one SOAP call with the given params, renews the auth ticket while the server reports it
+ * Sends one SOAP call with the given params, renews the auth ticket once if the server reports it
  * expired, then routes the decoded reply by action.
  */
 public class ServerRequestThread extends Thread {
@@ -54,8 +54,8 @@ public class ServerRequestThread extends Thread {
                 response = new String(Base64.decode(result.toString()));
             }
 
-            // While the ticket has expired, fetch a new one and repeat the call with it
-            while (response.indexOf("KO.01.002:") != -1) {
+            // If the ticket has expired, fetch a new one and repeat the call once with it
+            if (response.indexOf("KO.01.002:") != -1) {
                 PropertyBag authBag = new PropertyBag(target, "getAuth_Ticker");
                 // Username and password go out Base64-encoded, as the auth method expects.
                 authBag.addProperty("user", Base64.encode(owner.session.getLogin().getBytes()));

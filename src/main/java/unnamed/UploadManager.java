@@ -222,9 +222,9 @@ public class UploadManager {
         String url = Config.serviceUrl;
 
         String response = postRequest(uploadBodyParams, namespace, method, url);
-        // The loop repeats until a non-null response that lacks the KO.01.002 marker. It has no
-        // retry limit, so a server that never recovers keeps this thread here.
-        while (response == null || response.indexOf("KO.01.002:") != -1) {
+        // A null response or one with the KO.01.002 marker logs in again and retries once; a
+        // response that still fails gives -1 below.
+        if (response == null || response.indexOf("KO.01.002:") != -1) {
             response = postRequest(authBodyParams, namespace, "getAuth_Ticker", Config.authUrl);
             if (response != null) {
 

@@ -35,7 +35,7 @@ public class UploadRetryThread extends Thread {
                     Vector queueVector = app.uploadQueue.getFiles();
                     int queueSize = queueVector.size();
                     System.out.println("files to upload: " + queueSize);
-                    for (int i = 0; i < queueSize; i++) {
+                    for (int i = 0; i < queueVector.size(); i++) {
                         UserInfo file = (UserInfo) queueVector.elementAt(i);
                         long currTime = new Date().getTime();
                         if (!file.isReady() && currTime > file.getTimestamp()

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.time.Duration;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -74,7 +75,7 @@ class LoginJobTest {
 
     @Test
     @Order(4)
-    void anExpiredTicketIsRenewedAndTheCallRepeatedWithTheNewOne() {
+    void anExpiredTicketIsRenewedAndTheCallRepeatedOnceWithTheNewOne() {
         MainController app = Phone.app();
         String stale = app.dataModel.getAuthTicker();
         Phone.server.expireTickets();
@@ -86,6 +87,15 @@ class LoginJobTest {
         assertEquals(List.of("getMyReminders -> KO.01.002:Authentication ticket expired", "getAuth_Ticker alice -> OK",
                 "getMyReminders alice -> OK"), Phone.server.getState().requestLog().subList(logged, logged + 3));
         assertNotEquals(stale, app.dataModel.getAuthTicker());
+
+        // a call without a ticket is refused again after the renewal and ends there
+        params.remove("auth_ticker");
+        logged = Phone.server.getState().requestLog().size();
+        assertTimeoutPreemptively(Duration.ofSeconds(10),
+                () -> new ServerRequestThread(5, params, "getMyReminders", Config.SERVICE_URL, Phone.screen(), app, null).run());
+        String expired = "getMyReminders -> KO.01.002:Authentication ticket expired";
+        assertEquals(List.of(expired, "getAuth_Ticker alice -> OK", expired),
+                Phone.server.getState().requestLog().subList(logged, logged + 3));
     }
 
     static TextField fieldOf(SettingsForm2 form, int index) {

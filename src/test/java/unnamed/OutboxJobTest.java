@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.Vector;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -131,5 +133,20 @@ class OutboxJobTest {
         queue.checkFileStatus(job);
         assertNull(UploadScreen.getInstance(app).findUpload(job));
         assertEquals(0, queue.getFileCount());
+
+        // a retry pass that takes such a job out of the queue goes on with the rest
+        job.setTimestamp(0);
+        UploadScreen.getInstance(app).addUpload(job);
+        queue.getFiles().addAll(List.of(job, job));
+        Phone.await("the retry pass", () -> queue.getFileCount() == 1);
+        assertTrue(MainController.getUploadTaskOf(app).isAlive());
+    }
+
+    @Test
+    @Order(4)
+    void withoutTheServerTheResumeOffsetQueryGivesUp() {
+        Phone.server.stop();
+        UploadManager queue = Phone.app().uploadQueue;
+        assertEquals(-1, assertTimeoutPreemptively(Duration.ofSeconds(10), () -> queue.queryResumeOffset("", 1, 1, 1)));
     }
 }
