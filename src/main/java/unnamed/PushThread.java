@@ -177,13 +177,16 @@ public class PushThread extends Thread
                                 { }
                             }
                             while ((result == null || !isOk(result)) && !stopped);
-                            // This runs even if the loop ended because stopped was set, so
-                            // connected may be set true with a result that failed or is null.
-                            owner.connected = true;
-                            owner.updateStatusIcon();
+                            // A stop ends the loop without a connection, so only a reconnect
+                            // marks the client connected.
+                            if (!stopped)
+                            {
+                                owner.connected = true;
+                                owner.updateStatusIcon();
 
-                            owner.dataModel.setEntryInfo(result);
-                            owner.dataModel.setPingTime(-1L);
+                                owner.dataModel.setEntryInfo(result);
+                                owner.dataModel.setPingTime(-1L);
+                            }
 
                             // Goes back to the while check; a stop set during the reconnect ends
                             // the read loop here.
@@ -197,11 +200,12 @@ public class PushThread extends Thread
                     }
                     catch (Exception ex)
                     {
-                        // Errors other than IO close the streams but do not end the loop, so the
-                        // next read runs on a null input until stopped is set.
+                        // Errors other than IO close the streams and go on to the outer handler,
+                        // which starts a new push thread.
                         closeStreams();
                         System.out.println(Thread.currentThread().getName() + ":exception in the push thread.");
                         System.out.println(ex.toString());
+                        throw ex;
                     }
                 }
 
@@ -210,9 +214,9 @@ public class PushThread extends Thread
 
 
 			} catch (Exception ex) {
-            // An unexpected failure outside the read loop stops the poll thread the controller
-            // holds and starts a new primary push thread in its place, unless a stop was asked
-            // for.
+            // An unexpected failure, in the read loop or outside it, stops the poll thread the
+            // controller holds and starts a new primary push thread in its place, unless a stop
+            // was asked for.
             if (!stopped)
             {
                 owner.getPollThread().setStopped(true);
@@ -750,10 +754,10 @@ return result;
 			owner.navigator.isRepeatKey(500);
 			owner.navigator.isKeyAction(this.getPriority());
 			try {
-				// player is null if the sound failed to load in the constructor; a
-				// NullPointerException here would escape to handleMessage and skip the refresh
-				// below.
-				player.start();
+				// player is null if the sound failed to load in the constructor.
+				if (player != null) {
+					player.start();
+				}
 			} catch (MediaException ex) { }
 			
 			owner.homeScreen.refresh();
@@ -801,9 +805,9 @@ return result;
 
     private MainController owner;
     /**
-     * Written by setStopped from another thread and read in the loops without synchronisation.
+     * Written by setStopped from another thread and read in the loops, so volatile.
      */
-    private boolean stopped;
+    private volatile boolean stopped;
     HttpConnection connection;
     DataInputStream input;
     DataOutputStream output;
