@@ -327,9 +327,10 @@ public class ApiResponseParser {
     parser = null;
     builder = null;
     root = null;
-    // If the response has no "news" element, file is still null here and this throws
-    // NullPointerException.
-    file.setDone(true);
+    // If the response has no "news" element, file is still null and null is returned.
+    if (file != null) {
+      file.setDone(true);
+    }
     return file;
   }
 

@@ -34,7 +34,8 @@ public class PropertyBag implements ItemStore {
 
         try {
             for (int i = 0; i < count; i++) {
-                if (!values.elementAt(i).equals(other.getValueByName(((ValueType)(propertyDefs.elementAt(i))).name)))
+                Object otherValue = other.getValueByName(((ValueType)(propertyDefs.elementAt(i))).name);
+                if (values.elementAt(i) == null ? otherValue != null : !values.elementAt(i).equals(otherValue))
                     return false;
             }
             return true;

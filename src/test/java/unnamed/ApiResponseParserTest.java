@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-/** ApiResponseParser on decoded reply texts laid out as the service sends them (PROTOCOL.md 4, 5.1). */
+/** ApiResponseParser on decoded reply texts laid out as the service sends them (PROTOCOL.md 4, 5.1); the request body. */
 class ApiResponseParserTest {
 
     static String reply(String code, String items) {
@@ -76,7 +76,16 @@ class ApiResponseParserTest {
                 () -> ApiResponseParser.isResponseOk("<reply><response><items></items></response></reply>"));
         assertThrows(RuntimeException.class,
                 () -> ApiResponseParser.parseNotifications(reply("OK", "").replace("</response>", "<items></items></response>")));
-        // a news reply without its news element
-        assertThrows(NullPointerException.class, () -> ApiResponseParser.parseNews(reply("OK", "")));
+    }
+
+    @Test
+    void aNewsReplyWithoutNewsGivesNoItem() throws Exception {
+        assertNull(ApiResponseParser.parseNews(reply("OK", "")));
+    }
+
+    @Test
+    void aRequestBodyHoldingANullValueEqualsItsCopy() {
+        PropertyBag body = new PropertyBag("urn:x", "getMyReminders").addProperty("auth_ticker", null);
+        assertEquals(body, body.copy());
     }
 }
