@@ -274,7 +274,24 @@ public class Utils
         if (decimals < 0) {
             decimals = 0;
         }
-        final String value = String.valueOf(d);
+        String value = String.valueOf(d);
+        final int exponent = value.indexOf("E");
+        if (exponent != -1) {
+            // Below 0.001 and from ten million up the text is scientific: its digits are written
+            // out plainly first, e.g. "9.765625E-4" as "0.0009765625".
+            final int sign = value.startsWith("-") ? 1 : 0;
+            final int point = value.indexOf(".");
+            final StringBuffer digits = new StringBuffer(value.substring(sign, point)
+                    + value.substring(point + 1, exponent));
+            int shift = point - sign + Integer.parseInt(value.substring(exponent + 1));
+            for (; shift <= 0; ++shift) {
+                digits.insert(0, '0');
+            }
+            while (digits.length() < shift) {
+                digits.append('0');
+            }
+            value = value.substring(0, sign) + digits.insert(shift, '.').toString();
+        }
         final StringBuffer sb = new StringBuffer();
         int index = value.indexOf(".");
         if (index == -1) {

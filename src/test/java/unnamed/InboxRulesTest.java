@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** The inbox order. */
+/** The inbox order; the sizes of its documents. */
 class InboxRulesTest {
 
     static FileInfo message(int id, boolean read) {
@@ -24,5 +24,11 @@ class InboxRulesTest {
         StringBuffer order = new StringBuffer();
         for (int i = 0; i < rows.length; i++) order.append(((FileInfo) rows[i]).getId()).append(' ');
         assertEquals("7002 1500 1002 32 1001 902 901 15 3 ", order.toString());
+    }
+
+    @Test
+    void sizesInKilobytesAreTruncatedInPlainDigits() {
+        assertEquals("0.00", Utils.formatDecimal((float) 1 / 1024, 2));
+        assertEquals("10240000.00", Utils.formatDecimal(1.024E7, 2));
     }
 }
