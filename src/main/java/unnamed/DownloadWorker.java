@@ -7,8 +7,8 @@ public class DownloadWorker extends StreamCopier {
 
 	private RequestCallback listener;
 
-	private boolean stopRequested = false;
-	private boolean running = false;
+	private volatile boolean stopRequested = false;
+	private volatile boolean running = false;
 	private boolean failed = false;
 
 	public DownloadWorker(InputStream is, OutputStream os,

@@ -15,22 +15,24 @@ public class StreamCopier {
     }
 
     /**
-     * Copies in 10 KB chunks until end of stream, and always closes only the input stream, never
-     * the output; totalBytes is counted but not used.
+     * Copies in 10 KB chunks until end of stream, and always closes only the input stream, even
+     * when the copy fails, never the output; totalBytes is counted but not used.
      */
     public void copy(boolean flush) throws IOException {
         int readBytes = 0;
         int totalBytes = 0;
         byte[] buffer = new byte[10240];
-        while((readBytes = input.read(buffer)) != -1) {
-            output.write(buffer, 0, readBytes);
-            totalBytes += readBytes;
-        }
+        try {
+            while((readBytes = input.read(buffer)) != -1) {
+                output.write(buffer, 0, readBytes);
+                totalBytes += readBytes;
+            }
 
-        if(flush) {
-            output.flush();
+            if(flush) {
+                output.flush();
+            }
+        } finally {
+            input.close();
         }
-
-        input.close();
     }
 }
