@@ -1855,10 +1855,10 @@ public class MainController {
 						}
 					}
 
-					// If no audio-kind NIDO exists, opt stays null and the next line throws.
+					// If no audio-kind NIDO exists, the request is sent with an empty group id.
 					System.out.println("found agenda: " + ((opt != null) ? "yes" : "no"));
 					ServiceRequests.addSMSUsingAgendaGroup(23, dataModel
-							.getAuthTicker(), opt.getId(), fids, ph, code, this, null, returnTo);
+							.getAuthTicker(), (opt != null) ? opt.getId() : "", fids, ph, code, this, null, returnTo);
 				} else {
 					showError(LocalizedStrings.getText(63), returnTo);
 				}

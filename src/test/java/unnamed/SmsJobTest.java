@@ -109,7 +109,7 @@ class SmsJobTest {
 
     @Test
     @Order(4)
-    void refusesANumberWithoutPlusAndAnSmsWithoutCreditOrValidAccount() {
+    void refusesANumberWithoutPlusAndAnSmsWithoutCreditValidAccountOrSmsBook() {
         Phone.choose(text(40));
         Phone.awaitScreen(HelpScreen.class);
         Phone.fill((TextField) Phone.item(0), "447700900123");
@@ -139,6 +139,11 @@ class SmsJobTest {
         Phone.confirm(text(124));
         toNewNumber("Zoe", "+447700900123", "no account");
         Phone.confirm(text(124));
+        record.setInt(4003, 1);
+        app.dataModel.setCreditUpdate(ViewConfig.load(record));
+        app.dataModel.getNidos().removeIf(g -> ((MediaInfo) g).getKind() == MediaInfo.KIND_AUDIO);
+        toNewNumber("Zoe", "+447700900123", "no book");
+        Phone.confirm(text(215));
         assertEquals(sent + 1, state.smsSent().size());
         assertEquals(1, state.invitationMessages().size());
     }
