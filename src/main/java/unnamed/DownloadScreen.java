@@ -27,14 +27,12 @@ implements RequestCallback, CommandListener2, Refreshable {
         super(LocalizedStrings.getText(52), controller);
 
         this.totalSize = totalSize;
-        // parseInt throws NumberFormatException if totalSize is not an integer, and that would
-        // fail the constructor; refresh handles the same case with a fallback.
+        // refresh fills in the text, falling back to bytes when totalSize is not an integer.
         sizeLabel = new WrappedTextItem(
                 LocalizedStrings.getText(55),
-                "0 of " + Utils.formatDecimal(
-                        (float)Integer.parseInt(totalSize) / 1024, 2)
-                + " KB",
+                null,
                 Styles.textFieldStyle);
+        refresh();
 
         // Not appended until an error occurs.
         statusLabel = new WrappedTextItem(null, null, Styles.textFieldStyle);
@@ -96,8 +94,8 @@ implements RequestCallback, CommandListener2, Refreshable {
 
     public void commandAction(Command2 command, SizedComponent displayable) {
         if (command == cancelCommand) {
-            // Stops the worker only if one was handed over through onSuccess and is still running.
-            if (task != null && task.isRunning()) {
+            // Stops the worker once one was handed over through onSuccess, running or about to run.
+            if (task != null) {
                 task.requestStop();
             }
             display.returnTo(listener);

@@ -96,6 +96,7 @@ class InboxJobTest {
         Phone.press("SELECT");
         Phone.awaitScreen(DownloadScreen.class);
         assertTrue(((Controller) Phone.screen()).content.getItem(0) instanceof ImageItem);
+        assertEquals("0 of  B", new DownloadScreen(Phone.app(), "").sizeLabel.getText());
         back(DetailScreen2.class);
         assertTrue(Phone.flowText().contains("Pizza & salad"), Phone.flowText());
         Phone.command(LocalizedStrings.getText(91));
