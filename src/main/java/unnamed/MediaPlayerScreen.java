@@ -33,11 +33,12 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
     }
 
     /**
-     * Stores the stream and type for a later startPlayer; no player is made until close command
-     * fires.
+     * Closes the last stream's player, then stores the stream and type for a later startPlayer;
+     * no player is made until close command fires.
      */
     public void open(SizedComponent listener, InputStream mediaStream,
 	    String mediaType) {
+	closePlayer();
 	setListener(listener);
 	this.mediaStream = mediaStream;
 	this.mediaType = mediaType;
@@ -109,8 +110,10 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
 	    }
 	    player.start();
 	} catch (IOException e) {
+	    closePlayer();
 	    display.showError(LocalizedStrings.getText(119), listener);
 	} catch (MediaException ex) {
+	    closePlayer();
 	    display.showError(LocalizedStrings.getText(119), listener);
 	}
     }
