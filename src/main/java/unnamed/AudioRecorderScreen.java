@@ -263,6 +263,8 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 			recorder.start();
 
 		} catch (Exception ex) {
+			if (recorder != null)
+				recorder.close();
 			display.showError(LocalizedStrings.getText(117),
 					this);
 		}
@@ -278,6 +280,7 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 			recordedData = recordStream.toByteArray();
 			recorder.close();
 		} catch (IOException ex) {
+			recorder.close();
 			display.showError(LocalizedStrings.getText(118),
 					this);
 		}
@@ -285,9 +288,12 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 
 	private void startPlayback() {
 		try {
-			// Playback reads from an in-memory copy of the last recording.
+			// Playback reads from an in-memory copy of the last recording; the previous player is
+			// closed first.
+			if (player != null)
+				player.close();
 			player = Manager.createPlayer(
-					new ByteArrayInputStream(recordedData), "audio/basic");
+					new ByteArrayInputStream(recordedData), "audio/x-wav");
 			player.addPlayerListener(this);
 			player.prefetch();
 			player.start();

@@ -3,9 +3,12 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
+
+import javax.microedition.media.Player;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -57,6 +60,13 @@ class SendJobTest {
         Phone.pause(800);
         Phone.press("SELECT");
         Phone.pause(300);
+        Phone.press("UP");
+        Phone.press("SELECT");
+        Phone.await("the playback", () -> Phone.texts().contains(LocalizedStrings.getText(115)));
+        Field player = AudioRecorderScreen.class.getDeclaredField("player");
+        player.setAccessible(true);
+        assertEquals("audio/x-wav", ((Player) player.get(Phone.screen())).getContentType());
+        Phone.press("DOWN");
         Phone.press("SELECT");
         Phone.compose("A voice");
         share(null);
