@@ -110,10 +110,13 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         Object[] temp = new Object[objects.size()];
         objects.copyInto(temp);
         ToStringComparator.sort(temp, this.listener2);
-        // Cleared only after sorting, so the list is never left half-built if filtering throws.
-        this.nidos.removeAllElements();
-        for (int i = 0; i < temp.length; i++) {
-            this.nidos.addElement(temp[i]);
+        // Cleared only after sorting, so the list is never left half-built if filtering throws;
+        // refilled under the owner lock, which a running loader holds while it reads the list.
+        synchronized (this.owner.lock) {
+            this.nidos.removeAllElements();
+            for (int i = 0; i < temp.length; i++) {
+                this.nidos.addElement(temp[i]);
+            }
         }
         // Selection is reset to the first row before refresh captures it, so refresh tries to
         // reselect the first entry by name.
