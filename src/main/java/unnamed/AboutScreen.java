@@ -51,7 +51,7 @@ implements CommandListener2,Refreshable{
         try {
         	// A missing or unreadable logo is swallowed and leaves img null, so the screen still
         	// opens with an empty image item.
-        	img=Image.createImage(this.getClass().getResourceAsStream("/logo_icon_32x32.png"));
+        	img=Image.createImage("/logo_icon_32x32.png");
         } catch (Exception ex){
         	
         }

@@ -134,21 +134,27 @@ public class FileBrowser extends BrowserScreen
       
       // A single read may return fewer bytes than asked for, so reading loops until the buffer is
       // full; an early end of stream is reported as an IOException.
-      while(bytesRead < fileSize)
+      try
       {
-         int bytesReadNow = inputStream.read(buffer, bytesRead,
-               (int)fileSize - bytesRead);
-         
-         if (bytesReadNow == -1)
+         while(bytesRead < fileSize)
          {
-            throw new IOException(LocalizedStrings.getText(122));
+            int bytesReadNow = inputStream.read(buffer, bytesRead,
+                  (int)fileSize - bytesRead);
+            
+            if (bytesReadNow == -1)
+            {
+               throw new IOException(LocalizedStrings.getText(122));
+            }
+            
+            bytesRead += bytesReadNow;
          }
-         
-         bytesRead += bytesReadNow;
       }
-      // The stream and connection are only closed when the read succeeds.
-      inputStream.close();
-      fileConn.close();
+      finally
+      {
+         // The stream and connection are closed whether or not the read succeeds.
+         inputStream.close();
+         fileConn.close();
+      }
       
       return buffer;
    }

@@ -144,9 +144,10 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
             String entryName = feed.getMimeType();
 
             // Entry names are compared with equals, so feeds need non-null names; the fixed
-            // entries are given no name here.
+            // entries are given no name here, so the shown names are compared too.
             if (selected != null &&
-                feed.getName().equals(selected.getName()))
+                feed.getName().equals(selected.getName()) &&
+                entryName.equals(selected.getMimeType()))
             {
                selectFeedIndex = i;
             }

@@ -79,7 +79,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
      * Drops the row and its queue entry when one matches. Note that the queue's remove takes the
      * score first, then the level.
      */
-    public void removeUpload(int score, int level) {
+    public synchronized void removeUpload(int score, int level) {
         int elementIndex = -1;
         for (int i = 0; i < uploads.size(); i++) {
             TransferStatusItem upload = (TransferStatusItem) uploads.elementAt(i);
@@ -135,7 +135,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
         }
     }
 
-    public void clearUploads() {
+    public synchronized void clearUploads() {
         uploads.removeAllElements();
         refreshView();
     }

@@ -80,7 +80,9 @@ public class VideoPlayerScreen extends BaseScreen2 implements CommandListener2, 
 
                 try {
 
-                    // The same stream object is passed again on every replay after closePlayer.
+                    // The same stream object is passed again on every replay after closePlayer,
+                    // so it is rewound to its start first.
+                    stream.reset();
                     player = Manager.createPlayer(stream, mimeType);
 
                 } catch (Exception e) {
