@@ -384,13 +384,13 @@ public class MainController {
 	 * default command. Items with no commands are left alone.
 	 */
 	public void applyStyle(TextPanel wf, Command2 cl) {
-		wf.setListener((Sender) null);
+		wf.setListener(null);
 
 		for (int z = 0; z < wf.getItems().length; z++) {
 			Item item = wf.getItems()[z];
 
 			if (item.getCommands() != null && item.getCommands().size() > 0) {
-				item.setListener((Sender) null);
+				item.setListener(null);
 				item.setDefaultCommand(null);
 				item.getCommands().clear();
 				item.addCommand(cl);
@@ -1362,7 +1362,7 @@ public class MainController {
 		EditorScreen editor = EditorScreen.getInstance(this);
 
 		editor.setParentScreen(b);
-		editor.setReturnDisplayable((Displayable) null);
+		editor.setReturnDisplayable(null);
 		editor.setTitleText(msg);
 		editor.setBodyText(li);
 		editor.setCallback(t);		
@@ -1375,7 +1375,7 @@ public class MainController {
 			Date2 t) {
 		EditorScreen editor = EditorScreen.getInstance(this);
 
-		editor.setParentScreen((SizedComponent) null);
+		editor.setParentScreen(null);
 		editor.setReturnDisplayable(d);
 		editor.setTitleText(msg);
 		editor.setBodyText(li);
@@ -1502,7 +1502,7 @@ public class MainController {
 		MessageScreen e = MessageScreen.getInstance(this);
 		
 		e.setReturnDisplayable(b);
-		e.setParentScreen((SizedComponent) null);
+		e.setParentScreen(null);
 		e.setMessage(LocalizedStrings.getErrorTitle(), msg);
 		e.refresh();
 		navigator.setScreen(e);
@@ -1521,7 +1521,7 @@ public class MainController {
 		MessageScreen ctr = MessageScreen.getInstance(this);
 		
 		ctr.setParentScreen(returnTo);
-		ctr.setReturnDisplayable((Displayable) null);
+		ctr.setReturnDisplayable(null);
 		ctr.setMessage(LocalizedStrings.getErrorTitle(), msg);
 		ctr.refresh();
 		navigator.setScreen(ctr);
@@ -1640,7 +1640,7 @@ public class MainController {
 	 */
 	public void pause() {
 		midlet.notifyPaused();
-		navigator.setScreen((SizedComponent) null);
+		navigator.setScreen(null);
 		paused = true;
 	}
 
@@ -1731,7 +1731,7 @@ public class MainController {
 		ComposeTextBox te = ComposeTextBox.getInstance(this);
 		
 		te.setReturnScreen(b);
-		te.setPrevious((Displayable) null);
+		te.setPrevious(null);
 		te.setRequest(c);
 		te.setString("");
 		te.refresh();
