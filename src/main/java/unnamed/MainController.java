@@ -84,9 +84,8 @@ public class MainController {
 		extras.put("user", Base64.encode(session.getLogin().getBytes()));
 		extras.put("password", Base64.encode(session.getPassword().getBytes()));
 
-		ServerRequestThread net = new ServerRequestThread(1, extras,
-				"getAuth_Ticker", Urls.authUrl, returnTo, this, null);
-		net.start();
+		new ServerRequestThread(1, extras,
+				"getAuth_Ticker", Urls.authUrl, returnTo, this, null).start();
 	}
 
 	public void handleLoginResponse(String message,
@@ -161,10 +160,9 @@ public class MainController {
 		extras.put("startVersionPatches", Base64.encode("".getBytes()));
 		extras.put("startVersionKits", Base64.encode("latest".getBytes()));
 
-		ServerRequestThread net = new ServerRequestThread(4,
+		new ServerRequestThread(4,
 				extras, "getAvailableUpdates", Urls.updatesUrl, returnTo, this,
-				null);
-		net.start();
+				null).start();
 	}
 
 	public void handleUpdateCheck(String message, SizedComponent returnTo,
@@ -229,9 +227,8 @@ public class MainController {
 		Hashtable extras = new Hashtable();
 
 		extras.put("auth_ticker", dataModel.getAuthTicker());
-		ServerRequestThread net = new ServerRequestThread(2, extras,
-				"getDefaultRubrics", Urls.apiUrl, returnTo, this, null);
-		net.start();
+		new ServerRequestThread(2, extras,
+				"getDefaultRubrics", Urls.apiUrl, returnTo, this, null).start();
 	}
 
 	public void handleRubricsResponse(String message, SizedComponent returnTo,
@@ -406,7 +403,6 @@ public class MainController {
 	 */
 	public void updateStatusIcon() {
 		String badge = "";
-		badge = "";
 
 		if (connected) {
 			badge = "/connected.png";
@@ -866,11 +862,9 @@ public class MainController {
 				Base64.encode(String.valueOf(sender).getBytes()));
 		hash.put("idInfoReply", Base64.encode(code.getBytes()));
 
-		ServerRequestThread net = new ServerRequestThread(msgId, hash,
+		new ServerRequestThread(msgId, hash,
 				"addNewContentToNidos", Urls.apiUrl, myScreen, this,
-				argsHashtable);
-
-		net.start();
+				argsHashtable).start();
 	}
 
 	public void handleUploadResponse(String message, SizedComponent returnTo,
@@ -907,8 +901,7 @@ public class MainController {
 				byte[] t = fm.getData();
 				String fn = fm.getFileName();
 				int tsize = t.length;
-				String ct = "";
-				ct = fm.getContentType();
+				String ct = fm.getContentType();
 
 				String orig = (String) extra.get("isReply");
 				UserInfo fp = null;
@@ -956,14 +949,9 @@ public class MainController {
 
 	public String buildUploadUrl(String fid, String iid, String fpid, String rid,
 			String gid, String aTicker) {
-		String uriToDownload = "";
-		String url = Urls.uploadUrl;
-
-		uriToDownload = url + "?requestType=OmnidosClientAppUpload&idUploadedFile="
+		return Urls.uploadUrl + "?requestType=OmnidosClientAppUpload&idUploadedFile="
 			+ fid + "&idInfo=" + iid + "&idProfileOwner=" + fpid + "&idProfile="
 			+ rid + "&idGroup=" + gid + "&authTicker=" + aTicker;
-
-		return uriToDownload;
 	}
 
 	public void downloadAttachment(FileInfo news, String folder,
@@ -1260,9 +1248,8 @@ public class MainController {
 		extras.put("typeAdress", Base64.encode(String.valueOf(mode).getBytes()));
 		extras.put("language", Base64.encode(msg.getBytes()));
 
-		ServerRequestThread net = new ServerRequestThread(msgId, extras,
-				"addInvitationMessage", Urls.apiUrl, returnTo, this, null);
-		net.start();
+		new ServerRequestThread(msgId, extras,
+				"addInvitationMessage", Urls.apiUrl, returnTo, this, null).start();
 	}
 
 	public void forwardNews(FileInfo news, SizedComponent returnTo) {
@@ -1419,11 +1406,8 @@ public class MainController {
 	public void fetchCategories(SizedComponent returnTo, UserProfile imp) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
-		SizedComponent target = returnTo;
-
 		RequestScreen b = RequestScreen.getInstance(this);
-		RequestThread c = new RequestThread(this, b, target, imp);
-		c.start();
+		new RequestThread(this, b, returnTo, imp).start();
 	}
 
 	public void showSelectionScreen(Displayable returnTo, AlertMessage d) {
@@ -1467,9 +1451,8 @@ public class MainController {
 		extras.put("priorityTransportChannel", Base64.encode(ntype.getBytes()));
 		System.out.println("*** " + ntype + ", " + pertype);
 
-		ServerRequestThread net = new ServerRequestThread(13,
-				extras, "sendNewsToNidos", Urls.apiUrl, returnTo, this, null);
-		net.start();
+		new ServerRequestThread(13,
+				extras, "sendNewsToNidos", Urls.apiUrl, returnTo, this, null).start();
 	}
 
 	public void handleShareResponse(String message, SizedComponent returnTo,
