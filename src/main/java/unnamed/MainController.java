@@ -22,11 +22,11 @@ import javax.microedition.lcdui.Image;
 
 public class MainController {
 	public SettingsForm2 session;
-	public MainMenuScreen homeScreen; //home
-	public MainMenuScreen2 loginScreen; // login
-	public AboutScreen2 mainMenu; //waitScreen
-	public GameCanvas navigator; //Navigator
-	public DataModel dataModel; //dataModel
+	public MainMenuScreen homeScreen;
+	public MainMenuScreen2 loginScreen;
+	public AboutScreen2 mainMenu;
+	public GameCanvas navigator;
+	public DataModel dataModel;
 	public SettingsStore preferences;
 	public Object lock = new Object();
 	public Midlet midlet;
@@ -818,9 +818,8 @@ public class MainController {
 
 		System.out.println("** " + fids + ", " + code + ", " + reply);
 		System.out.println("** " + rbh + ", " + rbc);
-		// The argument order here is rbc before rbh, which is the reverse of the parameter names
-		// in uploadNidoContent. Those parameters send rbh as the trigger period and rbc as the
-		// channel.
+		// The delay goes in as the priority trigger period and the priority as the priority
+		// transport channel.
 		uploadNidoContent(8, dataModel.getAuthTicker(), fids,
 				formattedHint, c, name, type, size, "",
 				rbc, rbh, code, "mobile", 0, strHint, returnTo,
