@@ -18,7 +18,6 @@ implements Runnable {
     }
     
     public void run() {
-        // The cast throws ClassCastException if the screen is not a SizedComponent.
-        owner.navigator.setScreen((SizedComponent) event);
+        owner.navigator.setScreen(event);
     }
 }

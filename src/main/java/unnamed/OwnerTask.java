@@ -11,6 +11,6 @@ class OwnerTask implements Runnable {
      * Shows the loader's screen through its host's navigator.
      */
     public void run() {
-        TaskThread.getOwner(this.owner).navigator.setScreen((SizedComponent) TaskThread.getRequest(this.owner));
+        TaskThread.getOwner(this.owner).navigator.setScreen(TaskThread.getRequest(this.owner));
     }
 }

@@ -22,6 +22,6 @@ implements Runnable {
     public void run() {
         // The feed is set before showing, so the screen first appears with this result.
         handler.setFeed(result);
-        owner.navigator.setScreen((SizedComponent) handler);
+        owner.navigator.setScreen(handler);
     }
 }

@@ -13,6 +13,6 @@ class ShowItemTask implements Runnable {
     }
 
     public void run() {
-        owner.navigator.setScreen((SizedComponent) item);
+        owner.navigator.setScreen(item);
     }
 }

@@ -11,6 +11,6 @@ class ShowScreenTask implements Runnable {
     }
 
     public void run() {
-        owner.navigator.setScreen((SizedComponent) owner.newsListScreen);
+        owner.navigator.setScreen(owner.newsListScreen);
     }
 }

@@ -7,7 +7,6 @@ import unnamed.LoaderThread;
 import unnamed.LoadingScreen;
 import unnamed.MainController;
 import unnamed.SettingsStore;
-import unnamed.SizedComponent;
 
 /**
  * Questa classe è il punto di ingresso per l'applicazione
@@ -71,7 +70,7 @@ public class Midlet extends MIDlet{
 		controller=new MainController(this);
 		controller.midlet=this;
 		controller.session.loadFields();
-		display.setScreen((SizedComponent) controller.session);
+		display.setScreen(controller.session);
 	}
 	
 	
