@@ -58,10 +58,10 @@ public class MenuFactory {
         
         // A group is added to root before its children are filled in; the order of addChild calls
         // sets the order the menu shows.
-        ItemGroup subGroup0 = new ItemGroup(LocalizedStrings.getHelpText(4), root);;
+        ItemGroup subGroup0 = new ItemGroup(LocalizedStrings.getHelpText(4), root);
         root.addChild(subGroup0);
         
-        // Items 5 and 6 belong to the first subgroup, so their parent is subGroup0 and not root.
+        // Items 5 and 6 belong to the first subgroup, so their parent is that group and not root.
         LabeledItem labeledItem4 = new LabeledItem(LocalizedStrings.getHelpText(5), subGroup0);
         labeledItem4.setLabel(LocalizedStrings.getHelpText(26));
         subGroup0.addChild(labeledItem4);
@@ -78,7 +78,7 @@ public class MenuFactory {
         labeledItem7.setLabel(LocalizedStrings.getHelpText(29));
         root.addChild(labeledItem7);
         
-        ItemGroup subGroup1 = new ItemGroup(LocalizedStrings.getHelpText(9), root);;
+        ItemGroup subGroup1 = new ItemGroup(LocalizedStrings.getHelpText(9), root);
         root.addChild(subGroup1);
         
         LabeledItem labeledItem8 = new LabeledItem(LocalizedStrings.getHelpText(10), subGroup1);
@@ -97,7 +97,7 @@ public class MenuFactory {
         labeledItem11.setLabel(LocalizedStrings.getHelpText(33));
         subGroup1.addChild(labeledItem11);
         
-        ItemGroup subGroup2 = new ItemGroup(LocalizedStrings.getHelpText(14), root);;
+        ItemGroup subGroup2 = new ItemGroup(LocalizedStrings.getHelpText(14), root);
         root.addChild(subGroup2);
         
         LabeledItem labeledItem12 = new LabeledItem(LocalizedStrings.getHelpText(15), subGroup2);
@@ -112,7 +112,7 @@ public class MenuFactory {
         labeledItem14.setLabel(LocalizedStrings.getHelpText(36));
         subGroup2.addChild(labeledItem14);
         
-        ItemGroup subGroup3 = new ItemGroup(LocalizedStrings.getHelpText(18), root);;
+        ItemGroup subGroup3 = new ItemGroup(LocalizedStrings.getHelpText(18), root);
         root.addChild(subGroup3);
         
         LabeledItem labeledItem15 = new LabeledItem(LocalizedStrings.getHelpText(19), subGroup3);
