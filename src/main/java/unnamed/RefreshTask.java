@@ -3,7 +3,7 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Timer task that asks the owner to show its outbox.
+ * Timer task that asks the owner to show its home screen again.
  */
 final class RefreshTask
 extends TimerTask {
