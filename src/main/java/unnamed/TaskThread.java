@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Runs a file request off the caller's thread, then posts completion back through the navigator so
- * follow-up work runs on its queue.
+ * Sets the reader screen up with a news item off the caller's thread, then posts a task through
+ * the navigator that shows it.
  */
 class TaskThread extends Thread {
     private final DetailScreen2 request;
@@ -19,7 +19,7 @@ class TaskThread extends Thread {
 
     public void run() {
         request.setup(result, context, owner.newsListScreen);
-        // Posted only after execute returns; if execute throws, no completion is posted.
+        // Posted only after setup returns; if setup throws, nothing is posted.
         owner.navigator.post(new OwnerTask(this));
     }
 
