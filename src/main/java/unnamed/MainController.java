@@ -985,8 +985,8 @@ public class MainController {
 					if (save) {
 						try {
 							// In save mode, only audio, image and video data is cached by news ID.
-							// That way a later showNewsAttachment saves from the cache without
-							// downloading again.
+							// That way a later save of the same attachment comes from the cache
+							// without downloading again.
 							if (MimeTypes.isAudio(news.getFileName()) ||
 									MimeTypes.isImage(news.getFileName()) ||
 									MimeTypes.isVideo(news.getFileName()) ) {
@@ -1303,8 +1303,8 @@ public class MainController {
 	}
 
 	/**
-	 * Only a successful response returns to the help screen's saved return screen. Otherwise an
-	 * error is shown.
+	 * Only a successful response returns to the screen the invitation form was opened from.
+	 * Otherwise an error is shown.
 	 */
 	public void handleConfirmation(String message, SizedComponent returnTo,
 			Hashtable extra) throws IOException, XmlParseException {
