@@ -10,7 +10,7 @@ class ActionThread extends Thread
 		super();
 		this.screen = ars;
 
-		mode = i;
+		this.mode = i;
 	}
 
 	/**
