@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable that shows an info alert with the given message, returning to the owner's session.
+ * Runnable that shows an info alert with the given message, returning to the login screen.
  */
 final class InfoMessageTask
 implements Runnable {

@@ -8,7 +8,7 @@ final class InfoNoticeTask implements Runnable {
     }
 
     /**
-     * Runs the info prompt with localized text 276 for the current session.
+     * Runs the info prompt with localized text 276, then back to the login screen.
      */
     public void run() {
         owner.showInfo(
