@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -93,7 +94,7 @@ implements CommandListener2,Refreshable{
 	}
 
 	private void createCommands() {
-		closeButton = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		closeButton = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 	}
 
 	private void addCommands(){

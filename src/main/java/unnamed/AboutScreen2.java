@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Loading screen with an indeterminate gauge; its back command has no action.
  */
@@ -9,7 +11,7 @@ public class AboutScreen2 extends BaseScreen implements CommandListener2 {
     public AboutScreen2(MainController p_owner) {
         super(LocalizedStrings.getLoadingMessage(), p_owner);
         addItem(listView, Styles.gaugeStyle);
-        backCommand = new Command2("", 4, 0);
+        backCommand = new Command2("", Command.OK, 0);
         addCommand(backCommand);
         setCommandListener(this);
     }

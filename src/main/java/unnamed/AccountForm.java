@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Singleton registration form; fields persist between visits until clearFields is called.
  */
@@ -120,8 +122,8 @@ public class AccountForm extends BaseScreen implements CommandListener2, Refresh
     }
 
     private void createCommands() {
-        saveCommand = new Command2(LocalizedStrings.getText(266), 1, 0);
-        backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 1);
+        saveCommand = new Command2(LocalizedStrings.getText(266), Command.SCREEN, 0);
+        backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 1);
     }
 
     private void addCommands() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Account validation: asks for the code sent by mail or SMS, or for the address to send a new code
  * to. Mode 10 validates the e-mail, 20 the phone, 30 both (e-mail first; the phone code is then
@@ -56,9 +58,9 @@ public class AlertCallback extends BaseScreen implements CommandListener2, Refre
 	}
 
 	private void createCommands() {
-		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-		requestCommand = new Command2(LocalizedStrings.getText(isPhone() ? 258 : 257), 1, 2);
-		validateCommand = new Command2(LocalizedStrings.getText(264), 1, 1);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		requestCommand = new Command2(LocalizedStrings.getText(isPhone() ? 258 : 257), Command.SCREEN, 2);
+		validateCommand = new Command2(LocalizedStrings.getText(264), Command.SCREEN, 1);
 	}
 
 	private void removeCommands() {

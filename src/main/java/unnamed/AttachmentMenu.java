@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -31,9 +32,9 @@ public class AttachmentMenu extends CommandConstants implements CommandListener2
     private AttachmentMenu(final MainController host) {
         super(LocalizedStrings.getText(61), 3, Styles.sendScreenStyle);
         this.host = host;
-        this.backItem = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-        this.homeItem = new Command2(LocalizedStrings.getText(57), 1, 1);
-        this.selectItem = new Command2(LocalizedStrings.getText(59), 1, 0);
+        this.backItem = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        this.homeItem = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
+        this.selectItem = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
         this.setListener((CommandListener2) this);
         this.icons = this.loadIcons();
     }
@@ -65,9 +66,9 @@ public class AttachmentMenu extends CommandConstants implements CommandListener2
         this.removeCommand2(this.backItem);
         this.removeCommand2(this.homeItem);
         this.removeCommand2(this.selectItem);
-        this.backItem = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-        this.homeItem = new Command2(LocalizedStrings.getText(57), 1, 1);
-        this.selectItem = new Command2(LocalizedStrings.getText(59), 1, 0);
+        this.backItem = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        this.homeItem = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
+        this.selectItem = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
         this.addCommand2(this.backItem);
         this.addCommand2(this.homeItem);
         this.setSelectCommand(this.selectItem);

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -22,19 +23,19 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 	AlertMessage context;
 
 	Command2 saveCommand = new Command2(
-			LocalizedStrings.getOkLabel(), 4,
+			LocalizedStrings.getOkLabel(), Command.OK,
 			0);
 
 	Command2 backCommand = new Command2(LocalizedStrings.getBackLabel(),
-			2, 0);
+			Command.BACK, 0);
 	Command2 startCommand = new Command2(LocalizedStrings.getText(107),
-			8, 1);
+			Command.ITEM, 1);
 	Command2 stopCommand = new Command2(LocalizedStrings.getText(108),
-			8, 2);
+			Command.ITEM, 2);
 	Command2 playCommand = new Command2(LocalizedStrings.getText(109),
-			8, 3);
+			Command.ITEM, 3);
 	Command2 exitCommand = new Command2(LocalizedStrings.getText(57),
-			1, 4);
+			Command.SCREEN, 4);
 
 	private WrappedTextItem statusItem;
 	private Player recorder, player;
@@ -112,19 +113,19 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 		saveButton.removeItemCommand(saveCommand);
 
 		backCommand = new Command2(LocalizedStrings.getBackLabel(),
-				2, 0);
+				Command.BACK, 0);
 		startCommand = new Command2(LocalizedStrings.getText(107),
-				8, 1);
+				Command.ITEM, 1);
 		stopCommand = new Command2(LocalizedStrings.getText(108),
-				8, 2);
+				Command.ITEM, 2);
 		playCommand = new Command2(LocalizedStrings.getText(109),
-				8, 3);
+				Command.ITEM, 3);
 		exitCommand = new Command2(LocalizedStrings.getText(57),
-				1, 4);
+				Command.SCREEN, 4);
 		// The save command here carries text 61, unlike the initial OK label set in the field
 		// initializer.
 		saveCommand = new Command2(LocalizedStrings.getText(61),
-				8, 3);
+				Command.ITEM, 3);
 
 		addCommand(backCommand);
 		addCommand(exitCommand);

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -15,10 +16,10 @@ CommandListener2,
 Refreshable
 {
     Command2 backCommand = new Command2(LocalizedStrings.getBackLabel(),
-    		2, 0);
+    		Command.BACK, 0);
 
     Command2 selectCommand = new Command2(LocalizedStrings
-                .getOkLabel(), 1, 0);
+                .getOkLabel(), Command.SCREEN, 0);
 
     String currentPath = "";
 
@@ -42,13 +43,13 @@ Refreshable
         this.removeCommand(this.backCommand);
         if (this instanceof FileBrowser) {
             selectCommand = new Command2(LocalizedStrings.getText(61),
-                1, 1);
+                Command.SCREEN, 1);
         } else  {
             selectCommand = new Command2(LocalizedStrings.getText(53),
-                1, 1);
+                Command.SCREEN, 1);
         }
         backCommand = new Command2(LocalizedStrings.getBackLabel(),
-        		2, 2);
+        		Command.BACK, 2);
 
         addCommand(selectCommand);
         addCommand(backCommand);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * The connection type setting. Reached only from the "Connection" entry of SettingsMenu, which
  * that menu never adds; the only stored value is "auto".
@@ -11,7 +13,7 @@ public class ConnectionScreen extends BaseScreen implements CommandListener2, Re
 
 	private ConnectionScreen(MainController controller) {
 		super("", controller);
-		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 		setCommandListener(this);
 	}
 
@@ -25,7 +27,7 @@ public class ConnectionScreen extends BaseScreen implements CommandListener2, Re
 		clearItems();
 		showMessage(LocalizedStrings.getText(178));
 		removeCommand(backCommand);
-		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 		addCommand(backCommand);
 		addItem(new WrappedTextItem(LocalizedStrings.getText(189), display.preferences.getConnection()), Styles.textFieldStyle);
 	}

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
+
 public class ContactListScreen extends OwnedScreen implements CommandListener2, Refreshable {
     private Command2 backCommand;
     private Command2 selectCommand;
@@ -74,9 +76,9 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
 
     private void createCommands() {
 	backCommand = new Command2(LocalizedStrings.getBackLabel(),
-		2, 0);
+		Command.BACK, 0);
 	selectCommand = new Command2(LocalizedStrings.getText(150),
-		1, 0);
+		Command.SCREEN, 0);
     }
 
     private void addCommands() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 // vCard details.  This also allows the user to block/accept a contact.
@@ -52,17 +53,17 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 
     private void buildCommands() {
 	backCommand = new Command2(LocalizedStrings.getBackLabel(),
-		2, 0);
+		Command.BACK, 0);
 	// Called from the constructor before any contact is set, so the null check picks the plain
 	// action label there; refresh calls it again once a contact exists.
 	if (contact != null && contact.getTag().equals(
 		String.valueOf(MediaInfo.LEVEL_HIGH)))
 	    actionCommand = new Command2(LocalizedStrings.getText(242),
-		    1, 1);
+		    Command.SCREEN, 1);
 	else
 	    actionCommand = new Command2(LocalizedStrings.getText(224),
-		    1, 1);
-	blockCommand = new Command2(LocalizedStrings.getText(225), 1,
+		    Command.SCREEN, 1);
+	blockCommand = new Command2(LocalizedStrings.getText(225), Command.SCREEN,
 		2);
     }
 

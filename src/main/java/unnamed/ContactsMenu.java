@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -37,8 +38,8 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
     }
     
     private void initItems() {
-        this.contactsItem = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-        this.searchItem = new Command2(LocalizedStrings.getText(59), 1, 0);
+        this.contactsItem = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        this.searchItem = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
     }
     
     private void addItems() {

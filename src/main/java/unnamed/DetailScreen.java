@@ -1,13 +1,14 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 /**
  * A singleton screen showing the details of one FileInfo, along with its MediaInfo.
  */
 public class DetailScreen extends BaseScreen implements CommandListener2, Refreshable { 
-	 Command2 backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-	 Command2 selectCommand = new Command2(LocalizedStrings.getText(57), 1, 0);
+	 Command2 backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+	 Command2 selectCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 0);
 	 FileInfo event;
 	 MediaInfo category;
 	 
@@ -45,8 +46,8 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	        removeCommand(backCommand);
 	        removeCommand(selectCommand);
 	        
-	        selectCommand = new Command2(LocalizedStrings.getText(57), 1, 0);
-	    	backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+	        selectCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 0);
+	    	backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 	        
 	    	addCommand(backCommand);
 	    	addCommand(selectCommand);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 public class DetailScreen2 extends BaseScreen implements Sender, CommandListener2, Refreshable {
@@ -33,15 +34,15 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
 
     private DetailScreen2(MainController display) {
         super(LocalizedStrings.getReadMessageLabel(), display);
-        this.backCmd = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-        this.subscribeCmd = new Command2(LocalizedStrings.getForwardLabel(), 1, 2);
-        this.shareCmd = new Command2(LocalizedStrings.getText(91), 1, 3);
-        this.openCmd = new Command2(LocalizedStrings.getText(52), 1, 4);
-        this.attachCmd = new Command2(LocalizedStrings.getText(137), 1, 6);
-        this.downloadCmd = new Command2(LocalizedStrings.getText(109), 1, 6);
-        this.infoCmd = new Command2(LocalizedStrings.getText(57), 1, 7);
-        this.openLinkCmd = new Command2(LocalizedStrings.getText(138), 1, 0);
-        this.replyCmd = new Command2(LocalizedStrings.getText(139), 1, 1);
+        this.backCmd = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        this.subscribeCmd = new Command2(LocalizedStrings.getForwardLabel(), Command.SCREEN, 2);
+        this.shareCmd = new Command2(LocalizedStrings.getText(91), Command.SCREEN, 3);
+        this.openCmd = new Command2(LocalizedStrings.getText(52), Command.SCREEN, 4);
+        this.attachCmd = new Command2(LocalizedStrings.getText(137), Command.SCREEN, 6);
+        this.downloadCmd = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 6);
+        this.infoCmd = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 7);
+        this.openLinkCmd = new Command2(LocalizedStrings.getText(138), Command.SCREEN, 0);
+        this.replyCmd = new Command2(LocalizedStrings.getText(139), Command.SCREEN, 1);
         this.statusItem = new WrappedTextItem((String)null, "", 2);
         this.statusItem.setOwner(this);
         this.setCommandListener(this);
@@ -67,7 +68,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
         this.showMessage(LocalizedStrings.getReadMessageLabel());
         // Recreated on every refresh. commandAction compares by reference, so it matches only the
         // instance passed to applyStyle in this pass.
-        this.openLinkCmd = new Command2(LocalizedStrings.getText(138), 1, 0);
+        this.openLinkCmd = new Command2(LocalizedStrings.getText(138), Command.SCREEN, 0);
         if(!this.title.equals("")) {
             this.contentForm.setText(this.title);
 
@@ -133,27 +134,26 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
         this.statusItem.removeCommand(this.downloadCmd);
         if(MimeTypes.isAudio(this.nido.getServerResponse())) {
             // The old item command is detached before its field is replaced, for the same reason.
-            // Type 8 is Command.ITEM.
             this.statusItem.removeCommand(this.downloadCmd);
-            this.downloadCmd = new Command2(LocalizedStrings.getText(110), 8, 6);
+            this.downloadCmd = new Command2(LocalizedStrings.getText(110), Command.ITEM, 6);
         } else if(MimeTypes.isVideo(this.nido.getServerResponse())) {
             this.statusItem.removeCommand(this.downloadCmd);
-            this.downloadCmd = new Command2(LocalizedStrings.getText(111), 8, 6);
+            this.downloadCmd = new Command2(LocalizedStrings.getText(111), Command.ITEM, 6);
         } else if(MimeTypes.isImage(this.nido.getServerResponse())) {
             this.statusItem.removeCommand(this.attachCmd);
-            this.attachCmd = new Command2(LocalizedStrings.getText(137), 8, 6);
+            this.attachCmd = new Command2(LocalizedStrings.getText(137), Command.ITEM, 6);
         }
 
-        this.backCmd = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-        this.subscribeCmd = new Command2(LocalizedStrings.getForwardLabel(), 1, 2);
-        this.shareCmd = new Command2(LocalizedStrings.getText(91), 1, 3);
-        this.openCmd = new Command2(LocalizedStrings.getText(52), 1, 4);
-        this.infoCmd = new Command2(LocalizedStrings.getText(57), 1, 7);
+        this.backCmd = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        this.subscribeCmd = new Command2(LocalizedStrings.getForwardLabel(), Command.SCREEN, 2);
+        this.shareCmd = new Command2(LocalizedStrings.getText(91), Command.SCREEN, 3);
+        this.openCmd = new Command2(LocalizedStrings.getText(52), Command.SCREEN, 4);
+        this.infoCmd = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 7);
         // The reply label depends on the access level; type and priority stay the same.
         if(this.accessLevel.getLevel() == MediaInfo.KIND_VIDEO) {
-            this.replyCmd = new Command2(LocalizedStrings.getText(145), 1, 1);
+            this.replyCmd = new Command2(LocalizedStrings.getText(145), Command.SCREEN, 1);
         } else {
-            this.replyCmd = new Command2(LocalizedStrings.getText(139), 1, 1);
+            this.replyCmd = new Command2(LocalizedStrings.getText(139), Command.SCREEN, 1);
         }
 
         this.addCommand(this.backCmd);

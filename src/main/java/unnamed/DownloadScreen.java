@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Shows download progress in KB and shows an error status once the download fails.
  */
@@ -37,8 +39,8 @@ implements RequestCallback, CommandListener2, Refreshable {
         // Not appended until an error occurs.
         statusLabel = new WrappedTextItem(null, null, Styles.textFieldStyle);
 
-        cancelCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-        backCommand = new Command2(LocalizedStrings.getText(57), 1, 0);
+        cancelCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        backCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 0);
         addCommand(cancelCommand);
         addCommand(backCommand);
         setCommandListener(this);

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Calendar;
 import java.util.Date;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 /**
@@ -111,8 +112,8 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 	}
 
 	private void createCommands() {
-		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-		saveCommand = new Command2(LocalizedStrings.getText(160), 1, 0);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		saveCommand = new Command2(LocalizedStrings.getText(160), Command.SCREEN, 0);
 	}
 
 	public void refresh() {

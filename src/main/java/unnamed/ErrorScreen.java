@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * The networks a search found (ConfigData); Join subscribes to the selected one.
  */
@@ -73,7 +75,7 @@ public class ErrorScreen extends OwnedScreen implements CommandListener2, Refres
 	}
 
 	private void createCommands() {
-		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-		joinCommand = new Command2(LocalizedStrings.getText(192), 1, 0);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		joinCommand = new Command2(LocalizedStrings.getText(192), Command.SCREEN, 0);
 	}
 }

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
@@ -230,12 +231,12 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
     private void createButtons() {
 
-        addButton = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-        viewButton = new Command2(LocalizedStrings.getText(150), 1, 1);
-        cancelButton = new Command2(LocalizedStrings.getText(151), 1, 2);
-        editButton = new Command2(LocalizedStrings.getText(152), 1, 3);
-        toggleButton = new Command2(LocalizedStrings.getText(153), 1, 4);
-        homeButton = new Command2(LocalizedStrings.getText(147), 1, 5);
+        addButton = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        viewButton = new Command2(LocalizedStrings.getText(150), Command.SCREEN, 1);
+        cancelButton = new Command2(LocalizedStrings.getText(151), Command.SCREEN, 2);
+        editButton = new Command2(LocalizedStrings.getText(152), Command.SCREEN, 3);
+        toggleButton = new Command2(LocalizedStrings.getText(153), Command.SCREEN, 4);
+        homeButton = new Command2(LocalizedStrings.getText(147), Command.SCREEN, 5);
 
     }
     

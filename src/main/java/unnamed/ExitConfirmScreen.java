@@ -2,6 +2,8 @@ package unnamed;
 
 import it.garmedex.midlet.Midlet;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * This class represents the screen of the application which asks the user to confirm a request to quit
  * the application.
@@ -33,8 +35,8 @@ public class ExitConfirmScreen extends BaseScreen implements CommandListener2, R
 		
 		super(LocalizedStrings.getUpdateRequestTitle(), aController);
 		
-		confirmCommand = new Command2(LocalizedStrings.getOkLabel(), 4, 0);
-		cancelCommand = new Command2(LocalizedStrings.getNoLabel(), 2, 1);
+		confirmCommand = new Command2(LocalizedStrings.getOkLabel(), Command.OK, 0);
+		cancelCommand = new Command2(LocalizedStrings.getNoLabel(), Command.BACK, 1);
 		
 		setCommandListener((CommandListener2)this);
 		
@@ -81,8 +83,8 @@ public class ExitConfirmScreen extends BaseScreen implements CommandListener2, R
         // them.
         removeCommand(confirmCommand);
         removeCommand(cancelCommand);
-		confirmCommand = new Command2(LocalizedStrings.getOkLabel(), 4, 0);
-        cancelCommand = new Command2(LocalizedStrings.getNoLabel(), 2, 1);
+		confirmCommand = new Command2(LocalizedStrings.getOkLabel(), Command.OK, 0);
+        cancelCommand = new Command2(LocalizedStrings.getNoLabel(), Command.BACK, 1);
 		addCommand(confirmCommand);
 		addCommand(cancelCommand);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Command;
 
 /**
  * Singleton screen showing one feed entry's content, with commands for going back, reloading,
@@ -36,7 +37,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
 
         createCommands();
 
-        openCommand = new Command2(LocalizedStrings.getText(138), 1, 0); 
+        openCommand = new Command2(LocalizedStrings.getText(138), Command.SCREEN, 0); 
         
         setListener(this);
 
@@ -115,7 +116,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
 
         // The open command is recreated on every refresh; it is given to applyStyle and not to
         // addCommand.
-        openCommand = new Command2(LocalizedStrings.getText(138), 1, 0);
+        openCommand = new Command2(LocalizedStrings.getText(138), Command.SCREEN, 0);
         try {
             display.applyStyle(newsView, openCommand);
         } catch (Exception e) {
@@ -131,10 +132,10 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
 
     private void createCommands() {
 
-        backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-        aboutCommand = new Command2(LocalizedStrings.getViewOriginalLabel(), 1, 2); 
-        rssCommand = new Command2(LocalizedStrings.getText(42), 1, 3);
-        reloadCommand = new Command2(LocalizedStrings.getText(57), 1, 4);
+        backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        aboutCommand = new Command2(LocalizedStrings.getViewOriginalLabel(), Command.SCREEN, 2); 
+        rssCommand = new Command2(LocalizedStrings.getText(42), Command.SCREEN, 3);
+        reloadCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 4);
     }
 
     private void removeCommands() {

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Recipients of a draft: groups (Nidos/Networks) and one contact, or, for an SMS, a new number
  * with a nickname. Proceed fills the draft and opens the next step for its message type.
@@ -77,9 +79,9 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 	}
 
 	private void createCommands() {
-		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-		proceedCommand = new Command2(LocalizedStrings.getText(75), 1, 0);
-		newNumberCommand = new Command2(LocalizedStrings.getText(207), 1, 1);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		proceedCommand = new Command2(LocalizedStrings.getText(75), Command.SCREEN, 0);
+		newNumberCommand = new Command2(LocalizedStrings.getText(207), Command.SCREEN, 1);
 	}
 
 	private void removeCommands() {

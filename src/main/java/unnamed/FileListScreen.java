@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -178,9 +179,9 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	 * <p>Creates the commands for this screen.</p>
 	 */
 	private void createCommands() {		
-		this.okCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-		this.backCommand = new Command2(LocalizedStrings.getText(57), 1, 4);
-		this.openCommand = new Command2(LocalizedStrings.getText(59), 1, 0);
+		this.okCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		this.backCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 4);
+		this.openCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
 	}
 
 	/**

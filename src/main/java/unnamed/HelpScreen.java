@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Tell a friend: a phone number and the language of the invitation, sent by inviteByAddress.
  */
@@ -33,8 +35,8 @@ public class HelpScreen extends BaseScreen implements CommandListener2, Refresha
 	}
 
 	private void createCommands() {
-		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-		sendCommand = new Command2(LocalizedStrings.getText(61), 1, 0);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		sendCommand = new Command2(LocalizedStrings.getText(61), Command.SCREEN, 0);
 	}
 
 	public void refresh() {

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Help browser over the tree of MenuFactory: a group lists its children, a group entry opens it,
  * a leaf (LabeledItem) shows its help text; Back goes up to the parent group, then out.
@@ -77,7 +79,7 @@ public class JumpHandler extends OwnedScreen implements CommandListener2, Refres
 	}
 
 	private void createCommands() {
-		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-		selectCommand = new Command2(LocalizedStrings.getText(59), 1, 0);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		selectCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
 	}
 }
