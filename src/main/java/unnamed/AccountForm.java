@@ -26,19 +26,19 @@ public class AccountForm extends BaseScreen implements CommandListener2, Refresh
         loginField = new TextField("",
                 "",
                 25,
-                0,
+                TextField.ANY,
                 Styles.directInputFieldStyle);
 
         passwordField = new TextField("",
                 "",
                 25,
-                65536,
+                TextField.PASSWORD,
                 Styles.directInputFieldStyle);
 
         confirmField = new TextField("",
                 "",
                 35,
-                0,
+                TextField.ANY,
                 Styles.directInputFieldStyle);
 
         // The phone field shows a fixed "+" label and the saved value prepends "+", so users type
@@ -46,7 +46,7 @@ public class AccountForm extends BaseScreen implements CommandListener2, Refresh
         phoneField = new TextField("+",
                 "",
                 15,
-                2,
+                TextField.NUMERIC,
                 Styles.phoneFieldStyle);
     }
 

@@ -19,9 +19,9 @@ public class AlertCallback extends BaseScreen implements CommandListener2, Refre
 
 	private AlertCallback(MainController controller) {
 		super("", controller);
-		addressField = new TextField("", "", 100, 0, Styles.textFieldStyle);
+		addressField = new TextField("", "", 100, TextField.ANY, Styles.textFieldStyle);
 		// The code is a 5 digit integer (text 263).
-		codeField = new TextField("", "", 5, 2, Styles.textFieldStyle);
+		codeField = new TextField("", "", 5, TextField.NUMERIC, Styles.textFieldStyle);
 		createCommands();
 		setCommandListener(this);
 	}

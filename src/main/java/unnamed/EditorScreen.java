@@ -24,12 +24,12 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 
 	private EditorScreen(MainController controller) {
 		super("", controller);
-		dayField = new TextField("", "", 2, 2, Styles.textFieldStyle);
-		monthField = new TextField("", "", 2, 2, Styles.textFieldStyle);
-		yearField = new TextField("", "", 4, 2, Styles.textFieldStyle);
-		hourField = new TextField("", "", 2, 2, Styles.textFieldStyle);
-		minuteField = new TextField("", "", 2, 2, Styles.textFieldStyle);
-		repeatField = new TextField("", "", 3, 2, Styles.textFieldStyle);
+		dayField = new TextField("", "", 2, TextField.NUMERIC, Styles.textFieldStyle);
+		monthField = new TextField("", "", 2, TextField.NUMERIC, Styles.textFieldStyle);
+		yearField = new TextField("", "", 4, TextField.NUMERIC, Styles.textFieldStyle);
+		hourField = new TextField("", "", 2, TextField.NUMERIC, Styles.textFieldStyle);
+		minuteField = new TextField("", "", 2, TextField.NUMERIC, Styles.textFieldStyle);
+		repeatField = new TextField("", "", 3, TextField.NUMERIC, Styles.textFieldStyle);
 		channelChoice = new ChoiceGroup("", 4, Styles.screenChoicePopupStyle);
 		createCommands();
 		setCommandListener(this);

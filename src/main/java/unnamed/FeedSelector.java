@@ -27,7 +27,7 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 		groupChoice = new ChoiceGroup(LocalizedStrings.getText(67), 2, Styles.screenChoiceImplicitStyle);
 		// Only one contact can be the single recipient; entry 0 is "None".
 		contactChoice = new ChoiceGroup(LocalizedStrings.getText(219), 4, Styles.screenChoicePopupStyle);
-		nickField = new TextField(LocalizedStrings.getText(208), "", 50, 0, Styles.textFieldStyle);
+		nickField = new TextField(LocalizedStrings.getText(208), "", 50, TextField.ANY, Styles.textFieldStyle);
 		phoneField = new TextField(LocalizedStrings.getText(209), "", 20, 3, Styles.textFieldStyle);
 		createCommands();
 		setCommandListener(this);
