@@ -30,7 +30,7 @@ public class AttachmentMenu extends CommandConstants implements CommandListener2
     }
     
     private AttachmentMenu(final MainController host) {
-        super(LocalizedStrings.getText(61), 3, Styles.sendScreenStyle);
+        super(LocalizedStrings.getText(61), ChoiceGroup.IMPLICIT, Styles.sendScreenStyle);
         this.host = host;
         this.backItem = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.homeItem = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);

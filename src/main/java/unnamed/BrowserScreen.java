@@ -27,7 +27,7 @@ Refreshable
 
     public BrowserScreen(MainController owner,
     		SizedComponent listener) {
-        super("", 3, owner);
+        super("", ChoiceGroup.IMPLICIT, owner);
         this.listener = listener;
         icons = loadIcons();
         setCommandListener((CommandListener2) this);

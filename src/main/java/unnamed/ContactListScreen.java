@@ -12,7 +12,7 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
     private static ContactListScreen modeTwoInstance = null;
 
     /**
-     * Mode 3 gets its own instance; every other mode value shares the mode 2 instance.
+     * An implicit list gets its own instance; every other mode shares the multiple-choice one.
      */
     private ContactListScreen(int mode, MainController display) {
 	super("", mode, display);
@@ -21,14 +21,14 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
     }
 
     public static ContactListScreen getInstance(int mode, MainController display) {
-	if (mode == 3) {
+	if (mode == ChoiceGroup.IMPLICIT) {
 	    if (modeThreeInstance == null) {
-		modeThreeInstance = new ContactListScreen(3, display);
+		modeThreeInstance = new ContactListScreen(ChoiceGroup.IMPLICIT, display);
 	    }
 	    return modeThreeInstance;
 	} else {
 	    if (modeTwoInstance == null) {
-		modeTwoInstance = new ContactListScreen(2, display);
+		modeTwoInstance = new ContactListScreen(ChoiceGroup.MULTIPLE, display);
 	    }
 	    return modeTwoInstance;
 	}

@@ -31,7 +31,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
     }
     
     private ContactsMenu(final MainController appContext) {
-        super(null, 3, appContext);
+        super(null, ChoiceGroup.IMPLICIT, appContext);
         this.initItems();
         this.setListener((CommandListener2) this);
         this.icons = this.loadIcons();

@@ -30,7 +30,7 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 		hourField = new TextField("", "", 2, TextField.NUMERIC, Styles.textFieldStyle);
 		minuteField = new TextField("", "", 2, TextField.NUMERIC, Styles.textFieldStyle);
 		repeatField = new TextField("", "", 3, TextField.NUMERIC, Styles.textFieldStyle);
-		channelChoice = new ChoiceGroup("", 4, Styles.screenChoicePopupStyle);
+		channelChoice = new ChoiceGroup("", ChoiceGroup.POPUP, Styles.screenChoicePopupStyle);
 		createCommands();
 		setCommandListener(this);
 	}

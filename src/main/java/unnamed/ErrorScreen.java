@@ -15,7 +15,7 @@ public class ErrorScreen extends OwnedScreen implements CommandListener2, Refres
 	private static ErrorScreen instance;
 
 	private ErrorScreen(MainController owner) {
-		super("", 3, owner);
+		super("", ChoiceGroup.IMPLICIT, owner);
 		createCommands();
 		setCommandListener(this);
 	}

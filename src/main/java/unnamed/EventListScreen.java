@@ -61,7 +61,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
     }
 
     private EventListScreen(MainController owner) {
-        super("", 3, owner);
+        super("", ChoiceGroup.IMPLICIT, owner);
 
         // Create buttons
         createButtons();

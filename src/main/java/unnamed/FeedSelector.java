@@ -24,9 +24,9 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 
 	private FeedSelector(MainController controller) {
 		super("", controller);
-		groupChoice = new ChoiceGroup(LocalizedStrings.getText(67), 2, Styles.screenChoiceImplicitStyle);
+		groupChoice = new ChoiceGroup(LocalizedStrings.getText(67), ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
 		// Only one contact can be the single recipient; entry 0 is "None".
-		contactChoice = new ChoiceGroup(LocalizedStrings.getText(219), 4, Styles.screenChoicePopupStyle);
+		contactChoice = new ChoiceGroup(LocalizedStrings.getText(219), ChoiceGroup.POPUP, Styles.screenChoicePopupStyle);
 		nickField = new TextField(LocalizedStrings.getText(208), "", 50, TextField.ANY, Styles.textFieldStyle);
 		phoneField = new TextField(LocalizedStrings.getText(209), "", 20, 3, Styles.textFieldStyle);
 		createCommands();

@@ -49,7 +49,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	 * @param mic a reference to the MIDlet controller.
 	 */
 	private FileListScreen(MainController mic) {
-		super("", 3, mic);
+		super("", ChoiceGroup.IMPLICIT, mic);
 		this.items = new Vector();
 		// The sorter is created before the commands, so setItems can sort as soon as the instance
 		// exists.

@@ -15,7 +15,7 @@ public class HelpScreen extends BaseScreen implements CommandListener2, Refresha
 	private HelpScreen(MainController controller) {
 		super("", controller);
 		phoneField = new TextField("", "", 20, 3, Styles.textFieldStyle);
-		languageChoice = new ChoiceGroup("", 4, Styles.screenChoicePopupStyle);
+		languageChoice = new ChoiceGroup("", ChoiceGroup.POPUP, Styles.screenChoicePopupStyle);
 		createCommands();
 		setCommandListener(this);
 		// showHelpScreen does not refresh, so the form is built here.

@@ -16,7 +16,7 @@ public class JumpHandler extends OwnedScreen implements CommandListener2, Refres
 	private static JumpHandler instance;
 
 	private JumpHandler(MainController owner) {
-		super("", 3, owner);
+		super("", ChoiceGroup.IMPLICIT, owner);
 		createCommands();
 		setCommandListener(this);
 	}
