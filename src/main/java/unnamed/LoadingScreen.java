@@ -17,7 +17,7 @@ public class LoadingScreen extends BaseScreen2 {
         graphics.fillRect(0, 0, this.getWidth(), this.getContentHeight());
         try {
             final Image image = Image.createImage("/loading_image.png");
-            graphics.drawImage(image, this.getWidth() / 2, this.getContentHeight() / 2, 3);
+            graphics.drawImage(image, this.getWidth() / 2, this.getContentHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         } catch (Exception ex) {
         }
     }
