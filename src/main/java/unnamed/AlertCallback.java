@@ -93,10 +93,10 @@ public class AlertCallback extends BaseScreen implements CommandListener2, Refre
 
 		if (!critical) {
 			addCommand(validateCommand);
-			append((Item) codeField);
+			append(codeField);
 			addText(LocalizedStrings.getText(isPhone() ? 277 : 256));
 		}
-		append((Item) addressField);
+		append(addressField);
 	}
 
 	public void commandAction(Command2 c, SizedComponent s) {

@@ -64,7 +64,7 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 	private AudioRecorderScreen(MainController owner) {
 		super(LocalizedStrings.getText(104), owner);
 
-		this.setCommandListener((CommandListener2) this);
+		this.setCommandListener(this);
 
 		statusItem = new WrappedTextItem("", LocalizedStrings.getText(113),
 				Styles.labelStyle);

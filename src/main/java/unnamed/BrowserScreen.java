@@ -30,8 +30,8 @@ Refreshable
         super("", ChoiceGroup.IMPLICIT, owner);
         this.listener = listener;
         icons = loadIcons();
-        setCommandListener((CommandListener2) this);
-        setDefaultCommand((Command2) null);
+        setCommandListener(this);
+        setDefaultCommand(null);
     }
 
     /**

@@ -108,7 +108,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	addressItem.setText(contact.getMimeType());
 	nicknameItem.setText(contact.getPath());
 	groupItem.setText(contact.getHost());
-	avatarItem.setIcon((Image) null);
+	avatarItem.setIcon(null);
 	String currentState = contact.getTag();
 	// Tags not matching any known level are shown raw.
 	if (currentState.equals(String.valueOf(MediaInfo.LEVEL_LOW))) {

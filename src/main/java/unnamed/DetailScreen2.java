@@ -43,7 +43,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
         this.infoCmd = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 7);
         this.openLinkCmd = new Command2(LocalizedStrings.getText(138), Command.SCREEN, 0);
         this.replyCmd = new Command2(LocalizedStrings.getText(139), Command.SCREEN, 1);
-        this.statusItem = new WrappedTextItem((String)null, "", 2);
+        this.statusItem = new WrappedTextItem(null, "", 2);
         this.statusItem.setOwner(this);
         this.setCommandListener(this);
         this.contentForm = new TextPanel(Styles.htmlBrowserStyle);
@@ -79,11 +79,11 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
                 ;
             }
 
-            this.addItem((Item)this.contentForm);
+            this.addItem(this.contentForm);
         } else {
             String msg = LocalizedStrings.getNoContentMessage();
             this.contentForm.setText(msg);
-            this.addItem((Item)this.contentForm);
+            this.addItem(this.contentForm);
         }
 
         // Size and image rows appear only when the error message is non-empty.
@@ -230,7 +230,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
         s.setListener(this);
         s.showMessage(error);
         this.display.navigator.setScreen(s);
-        this.display.downloadAttachment(this.nido, (String) null, this, s, false);
+        this.display.downloadAttachment(this.nido, null, this, s, false);
     }
 
     private void openImage() {

@@ -138,16 +138,16 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 
 		// A weekly reminder starts on a date and repeats on its weekday; a monthly one needs the
 		// day, a yearly one day and month, a custom one the full date and the days between.
-		append((Item) dayField);
+		append(dayField);
 		if (!bodyText.equals("MONTHLYEVENT"))
-			append((Item) monthField);
+			append(monthField);
 		if (bodyText.equals("WEEKLYEVENT") || bodyText.equals("CUSTOMEVENT"))
-			append((Item) yearField);
-		append((Item) hourField);
-		append((Item) minuteField);
+			append(yearField);
+		append(hourField);
+		append(minuteField);
 		if (bodyText.equals("CUSTOMEVENT"))
-			append((Item) repeatField);
-		append((Item) channelChoice);
+			append(repeatField);
+		append(channelChoice);
 	}
 
 	public void commandAction(Command2 c, SizedComponent s) {

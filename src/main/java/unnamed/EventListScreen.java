@@ -66,7 +66,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         // Create buttons
         createButtons();
 
-        setCommandListener2((CommandListener2) this);
+        setCommandListener2(this);
 
         icons = loadIcons();
     }
@@ -146,7 +146,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
         if (events.size() == 0) {
 
-            appendItem(LocalizedStrings.getText(62), (Image) null);
+            appendItem(LocalizedStrings.getText(62), null);
 
         }
 

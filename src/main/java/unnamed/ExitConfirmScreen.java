@@ -38,7 +38,7 @@ public class ExitConfirmScreen extends BaseScreen implements CommandListener2, R
 		confirmCommand = new Command2(LocalizedStrings.getOkLabel(), Command.OK, 0);
 		cancelCommand = new Command2(LocalizedStrings.getNoLabel(), Command.BACK, 1);
 		
-		setCommandListener((CommandListener2)this);
+		setCommandListener(this);
 		
 		inputField = new WrappedTextItem("", LocalizedStrings.getNewVersionMessage());
 	}

@@ -101,8 +101,8 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 			showMessage(LocalizedStrings.getText(207));
 			nickField.setLabel(LocalizedStrings.getText(208));
 			phoneField.setLabel(LocalizedStrings.getText(209));
-			append((Item) nickField);
-			append((Item) phoneField);
+			append(nickField);
+			append(phoneField);
 		} else {
 			showMessage(LocalizedStrings.getText(58));
 			// Only an SMS can go to a number outside the contacts.
@@ -110,8 +110,8 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 				addCommand(newNumberCommand);
 			groupChoice.setLabel(LocalizedStrings.getText(67));
 			contactChoice.setLabel(LocalizedStrings.getText(219));
-			append((Item) groupChoice);
-			append((Item) contactChoice);
+			append(groupChoice);
+			append(contactChoice);
 		}
 	}
 

@@ -58,8 +58,8 @@ public class HelpScreen extends BaseScreen implements CommandListener2, Refresha
 
 		phoneField.setLabel(LocalizedStrings.getText(64));
 		languageChoice.setLabel(LocalizedStrings.getText(116));
-		append((Item) phoneField);
-		append((Item) languageChoice);
+		append(phoneField);
+		append(languageChoice);
 	}
 
 	public void commandAction(Command2 c, SizedComponent s) {
