@@ -96,7 +96,6 @@ public class AttachmentMenu extends CommandConstants implements CommandListener2
      * order.
      */
     private void addItems() {
-        Image image = null;
         for (int i = 0; i < AttachmentMenu.typeKeys.length; ++i) {
             Image image2 = null;
             if (this.icons.containsKey(AttachmentMenu.typeKeys[i])) {

@@ -96,7 +96,6 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
      * selection array matches the item order.
      */
     private String getSelectedIds() {
-	String retval = "";
 	StringBuffer construct = new StringBuffer();
 	int numBooks = items.size();
 	boolean[] selectedBooks = new boolean[numBooks];
@@ -107,7 +106,6 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
 		construct.append(currBook.getPageCount() + ",");
 	    }
 	}
-	retval = construct.toString();
-	return retval;
+	return construct.toString();
     }
 }

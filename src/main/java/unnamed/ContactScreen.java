@@ -147,8 +147,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	// A non-empty date starts a background avatar load; otherwise the static default is shown,
 	// which may be null.
 	if (contact.getDate() != null && !contact.getDate().equals("")) {
-		AvatarLoader avatarLoader = new AvatarLoader(this);
-		avatarLoader.start();
+		new AvatarLoader(this).start();
 	} else {
 	    avatarItem.setIcon(defaultAvatar);
 	}

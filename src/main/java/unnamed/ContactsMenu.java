@@ -115,7 +115,6 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
     
     // Entries with an empty label are not shown
     private void applyIcons() {
-        Image image = null;
         for (int i = 0; i < ContactsMenu.menuKeys.length; ++i) {
             Image image2 = null;
             // The check compares by reference, so only the literal "" set in buildLabels hides an

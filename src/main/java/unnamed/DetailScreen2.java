@@ -81,8 +81,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
 
             this.addItem(this.contentForm);
         } else {
-            String msg = LocalizedStrings.getNoContentMessage();
-            this.contentForm.setText(msg);
+            this.contentForm.setText(LocalizedStrings.getNoContentMessage());
             this.addItem(this.contentForm);
         }
 
@@ -240,8 +239,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
         if(data != null) {
             this.display.showImage(data, this);
         } else {
-            ImageLoaderThread t = new ImageLoaderThread(this);
-            t.start();
+            new ImageLoaderThread(this).start();
         }
 
     }
@@ -251,8 +249,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
         if(attachData != null) {
             this.display.showAttachmentViewer(attachData, this.nido.getErrorMessage(), this);
         } else {
-            LoaderThread2 t = new LoaderThread2(this);
-            t.start();
+            new LoaderThread2(this).start();
         }
 
     }
@@ -262,8 +259,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
         if(attachData != null) {
             this.display.showHtmlAttachment(attachData, this.nido.getErrorMessage(), this);
         } else {
-            FileLoaderThread t = new FileLoaderThread(this);
-            t.start();
+            new FileLoaderThread(this).start();
         }
 
     }

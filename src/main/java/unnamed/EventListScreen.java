@@ -150,9 +150,6 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
         }
 
-        int horizontalSpaceCharacters = 3;
-
-        Font textFont = Font.getDefaultFont();
         int widthAvailable = 10;
 
         Font MedBoldTahoma = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);

@@ -110,8 +110,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
                 newsView.setText("Error loading content for news\r\n" + e.getMessage());
             }
         } else {
-            String description = LocalizedStrings.getNoContentMessage();
-            newsView.setText(description);
+            newsView.setText(LocalizedStrings.getNoContentMessage());
         }
 
         // The open command is recreated on every refresh; it is given to applyStyle and not to

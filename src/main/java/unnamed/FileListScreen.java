@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Image;
 
 /**
  * <p>Screen listing file infos.</p>
@@ -124,8 +123,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
         }
 		if(this.items.size() <= 0)
 		{
-			Image img = null;
-			appendItem(LocalizedStrings.getText(62), img);
+			appendItem(LocalizedStrings.getText(62), null);
 			
 			return;
 		}
