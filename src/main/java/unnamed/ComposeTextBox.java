@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
 /**
- * Shared text editor for composing messages; what OK does depends on request.messageType.
+ * Shared text editor for composing messages; what OK does depends on draft.messageType.
  */
 public class ComposeTextBox extends TextBox implements CommandListener, Refreshable {
 	private Command okCommand;
@@ -31,7 +31,7 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 		// 500-character limit with constraint 0, TextField.ANY.
 		super("", "", 500, 0);
 		this.context = caller;
-		// request is still null here, so OK gets the default label until refresh.
+		// draft is still null here, so OK gets the default label until refresh.
 		createCommands();
 		this.setTitle(LocalizedStrings.getMessageLabel());
 		setCommandListener(this);
@@ -63,7 +63,7 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 			if (request.messageType == 100) {
 				System.out.println(request);
 				// Type 100 needs non-blank text. A reply needs a contact named as the sender of
-				// request.news, plus a media info whose URL matches that record's priority in the
+				// draft.news, plus a media info whose URL matches that record's priority in the
 				// current volume. If either is missing, nothing is sent.
 				if (request.message.trim().length() > 0)
 					if (request.isReply) {
@@ -121,7 +121,7 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 	}
 
 	public void refresh() {
-		// request must be set before refresh. Type 100 caps input at 160 characters and shows the
+		// draft must be set before refresh. Type 100 caps input at 160 characters and shows the
 		// page position; other types allow 500.
 		if (request.messageType == 100) {
 			this.setMaxSize(160);

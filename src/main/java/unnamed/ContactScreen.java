@@ -18,7 +18,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
     private static ContactScreen instance = null;
 
     /**
-     * Single instance per run; getInstance builds it once and ignores any later display argument.
+     * Single instance per run; getInstance builds it once and ignores any later owner argument.
      */
     private ContactScreen(MainController display) {
 	super("", display);

@@ -20,7 +20,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
     private static ContactsMenu instance;
     
     /**
-     * Only the first call's context is kept; later calls return the same instance whatever context
+     * Only the first call's owner is kept; later calls return the same instance whatever owner
      * they pass.
      */
     public static ContactsMenu getInstance(final MainController appContext) {
@@ -108,7 +108,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
         final String[] array = new String[ContactsMenu.menuKeys.length];
         array[0] = LocalizedStrings.getText(220);
         array[1] = LocalizedStrings.getText(150);
-        // The third entry gets an empty label, so applyIcons never shows it.
+        // The third entry gets an empty label, so it is never shown.
         array[2] = "";
         return array;
     }

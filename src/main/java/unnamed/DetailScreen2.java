@@ -22,7 +22,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
     private static DetailScreen2 instance;
 
     /**
-     * Single shared screen; the display argument is only used on the very first call.
+     * Single shared screen; the owner argument is only used on the very first call.
      */
     public static DetailScreen2 getInstance(MainController display) {
         if(instance == null) {
@@ -50,7 +50,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
     }
 
     /**
-     * Must run before any refresh. nido and accessLevel must be non-null, since refresh
+     * Must run before any refresh. nido and feed must be non-null, since refresh
      * dereferences both.
      */
     public void setup(FileInfo nido, MediaInfo accessLevel, SizedComponent screen) {
@@ -148,7 +148,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
         this.shareCmd = new Command2(LocalizedStrings.getText(91), Command.SCREEN, 3);
         this.openCmd = new Command2(LocalizedStrings.getText(52), Command.SCREEN, 4);
         this.infoCmd = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 7);
-        // The reply label depends on the access level; type and priority stay the same.
+        // The reply label depends on the feed's level; type and priority stay the same.
         if(this.accessLevel.getLevel() == MediaInfo.KIND_VIDEO) {
             this.replyCmd = new Command2(LocalizedStrings.getText(145), Command.SCREEN, 1);
         } else {
@@ -265,7 +265,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
     }
 
     /**
-     * Item commands from statusItem. The attach command opens an image; download opens the
+     * Item commands from mediaLink. The view image command opens an image; play opens the
      * attachment viewer for audio and the HTML file view for everything else.
      */
     public void handle(Command2 command, Item item) {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Displayable;
 /**
  * Reminder settings: date, time, repeat and channel of a reminder whose text and event type
  * (WEEKLYEVENT, MONTHLYEVENT, YEARLYEVENT, CUSTOMEVENT) were chosen before. Save sends it with
- * addOrUpdateReminder; a callback reminder is updated, none adds a new one.
+ * addOrUpdateReminder; a given reminder is updated, none adds a new one.
  */
 public class EditorScreen extends BaseScreen implements CommandListener2, Refreshable {
 	private Command2 backCommand, saveCommand;

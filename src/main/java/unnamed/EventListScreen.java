@@ -63,7 +63,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
     private EventListScreen(MainController owner) {
         super("", ChoiceGroup.IMPLICIT, owner);
 
-        // Create buttons
+        // Create commands
         createButtons();
 
         setCommandListener2(this);
@@ -139,7 +139,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         clearElements();
         appendText(LocalizedStrings.getText(149));
 
-        // Buttons are recreated on each refresh so their labels follow the current language.
+        // Commands are recreated on each refresh so their labels follow the current language.
         removeButtons();
         createButtons();
         addButtons();

@@ -4,8 +4,8 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Command;
 
 /**
- * Singleton screen showing one feed entry's content, with commands for going back, reloading,
- * opening the original link and picking feeds.
+ * Singleton screen showing one feed entry's content, with commands for going back, minimizing,
+ * opening the original link and forwarding the news.
  */
 public class FeedScreen extends BaseScreen implements CommandListener2, Refreshable {
 

@@ -7,7 +7,7 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 
 /**
- * Singleton file browser that lists directories and hands a chosen file's bytes to the loader
+ * Singleton file browser that lists directories and hands a chosen file's bytes to the draft
  * message as its attachment.
  */
 public class FileBrowser extends BrowserScreen
@@ -19,13 +19,13 @@ public class FileBrowser extends BrowserScreen
     * Create singleton instance of file browser
     * @param controller MainController
     * @param screen SizedComponent
-    * @param loader AlertMessage
+    * @param draft AlertMessage
     * @return FileBrowser
     */
    public static FileBrowser getInstance(MainController controller, SizedComponent screen, AlertMessage loader)
    {
       // Only the first call uses the controller; later calls just swap in the new screen and
-      // loader and keep the old controller.
+      // draft and keep the old controller.
       if (instance == null)
       {
          instance = new FileBrowser(controller, screen, loader);
@@ -47,7 +47,7 @@ public class FileBrowser extends BrowserScreen
     * Private constructor
     * @param controller MainController
     * @param screen SizedComponent
-    * @param loader AlertMessage
+    * @param draft AlertMessage
     */
    private FileBrowser(MainController controller, SizedComponent screen, AlertMessage loader)
    {
@@ -89,12 +89,12 @@ public class FileBrowser extends BrowserScreen
       FileInfo2 image = new FileInfo2();
       try
       {
-         // Read image data
+         // Read file data
          image.setData(readFileBytes(fileName));
          image.setFilePath(fileName);
          image.parseFileName();
 
-         // The loader only gets its attachment after a full read; on IOException it is left as it
+         // The draft only gets its attachment after a full read; on IOException it is left as it
          // was and an error is shown.
          loader.attachment = image;
          

@@ -33,7 +33,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 
 	/**
 	 * <p>Returns reference to the singleton instance of this screen.</p>
-	 * @param aMic a reference to the MIDlet controller.
+	 * @param owner a reference to the MIDlet controller.
 	 * @return The singleton instance of this screen.
 	 */
 	public static FileListScreen getInstance(MainController aMic) {
@@ -45,7 +45,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 
 	/**
 	 * <p>Constructor.</p>
-	 * @param mic a reference to the MIDlet controller.
+	 * @param owner a reference to the MIDlet controller.
 	 */
 	private FileListScreen(MainController mic) {
 		super("", ChoiceGroup.IMPLICIT, mic);
@@ -83,7 +83,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	 * <p>Sets the list of file infos shown in this screen, sorted, and
 	 * refreshes the menu items.</p>
 	 *
-	 * @param images A list of file infos.
+	 * @param files A list of file infos.
 	 */
 	public void setItems(Vector images) {
 		// The entries are sorted into a copy before they replace items, so the caller's vector is
