@@ -92,7 +92,7 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
     }
 
     /**
-     * Returns the page counts of selected books, each followed by a comma, e.g. "12,40,"; the
+     * Returns the profile ids of the selected contacts, each followed by a comma, e.g. "12,40,"; the
      * selection array matches the item order.
      */
     private String getSelectedIds() {

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
-// vCard details.  This also allows the user to block/accept a contact.
+// Network details.  This also allows the user to block, unblock or unsubscribe.
 public class ContactScreen extends BaseScreen implements CommandListener2, Refreshable {
     Command2 actionCommand;
     Command2 blockCommand;
@@ -54,8 +54,8 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
     private void buildCommands() {
 	backCommand = new Command2(LocalizedStrings.getBackLabel(),
 		Command.BACK, 0);
-	// Called from the constructor before any contact is set, so the null check picks the plain
-	// action label there; refresh calls it again once a contact exists.
+	// Called from the constructor before any network is set, so the null check picks the plain
+	// block label there; refresh calls it again once a network exists.
 	if (contact != null && contact.getTag().equals(
 		String.valueOf(MediaInfo.LEVEL_HIGH)))
 	    actionCommand = new Command2(LocalizedStrings.getText(242),
@@ -69,7 +69,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 
     private void addCommands() {
 	addCommand(backCommand);
-	// Only LEVEL_LOW contacts get both action and block; LEVEL_HIGH gets the action alone, and
+	// Only LEVEL_LOW networks get both block and unsubscribe; LEVEL_HIGH gets block alone, and
 	// every other tag shows only back.
 	if (contact.getTag().equals(String.valueOf(MediaInfo.LEVEL_LOW))) {
 	    addCommand(actionCommand);
@@ -88,7 +88,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	if (c == backCommand) {
 	    display.returnTo(listener);
 	} else if (c == actionCommand) {
-	    // The action toggles the tag: a LEVEL_HIGH contact becomes LEVEL_LOW, any other becomes
+	    // Block toggles the tag: a LEVEL_HIGH network becomes LEVEL_LOW, any other becomes
 	    // LEVEL_HIGH.
 	    String newTag = String.valueOf(MediaInfo.LEVEL_HIGH);
 	    if (contact.getTag().equals(String.valueOf(MediaInfo.LEVEL_HIGH)))
@@ -100,8 +100,8 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
     }
 
     /**
-     * Requires a non-null contact whose tag is non-null. The avatar is cleared here so a previous
-     * contact's picture is not shown while the new one loads.
+     * Requires a non-null network whose tag is non-null. The avatar is cleared here so a previous
+     * network's picture is not shown while the new one loads.
      */
     public void setContact(MediaInfo uo) {
 	contact = uo;
@@ -126,8 +126,8 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
     }
 
     /**
-     * Commands are removed and rebuilt each time because the action label depends on the current
-     * contact's tag; setContact must have been called first.
+     * Commands are removed and rebuilt each time because the block label depends on the current
+     * network's tag; setNetwork must have been called first.
      */
     public void refresh() {
 	clearScreen();
