@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 public class MainMenuScreen extends OwnedScreen
@@ -317,16 +318,16 @@ implements CommandListener2, Refreshable
 	{
 		
 
-		quitCommand = new Command2(LocalizedStrings.getExitLabel(), 1, 4);
+		quitCommand = new Command2(LocalizedStrings.getExitLabel(), Command.SCREEN, 4);
 
-		homeCommand = new Command2(LocalizedStrings.getText(57), 2, 0);
+		homeCommand = new Command2(LocalizedStrings.getText(57), Command.BACK, 0);
 
-		primaryCommand = new Command2(LocalizedStrings.getLogoutLabel(), 1, 3);
+		primaryCommand = new Command2(LocalizedStrings.getLogoutLabel(), Command.SCREEN, 3);
 
-		prevCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-		selectCommand = new Command2(LocalizedStrings.getText(59), 1, 1);
+		prevCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		selectCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 1);
 
-		optionsCommand = new Command2(LocalizedStrings.getText(227), 1, 2);
+		optionsCommand = new Command2(LocalizedStrings.getText(227), Command.SCREEN, 2);
 	}
 
 	private void showCommands()

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Singleton feed menu: two fixed entries (top news, review) are followed by the feeds.
  */
@@ -194,15 +196,15 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
     */
    private void createCommands()
    {
-      backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+      backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
       saveCommand = new Command2(LocalizedStrings.getText(57),
-            1, 3);
+            Command.SCREEN, 3);
       deleteCommand = new Command2(LocalizedStrings.getText(59),
-            1, 0);
+            Command.SCREEN, 0);
       addCommand = new Command2(LocalizedStrings.getText(213),
-            1, 1);
+            Command.SCREEN, 1);
       viewCommand = new Command2(LocalizedStrings.getText(152),
-            1, 2);
+            Command.SCREEN, 2);
    }
 
    /**

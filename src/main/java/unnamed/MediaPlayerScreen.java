@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -12,9 +13,9 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
     WrappedTextItem statusItem = new WrappedTextItem("", "",
 	    Styles.listItemStyle);
     Command2 backCommand = new Command2(LocalizedStrings.getBackLabel(),
-	    2, 0);
+	    Command.BACK, 0);
     Command2 closeCommand = new Command2(LocalizedStrings.getText(109),
-	    1, 0);
+	    Command.SCREEN, 0);
     InputStream mediaStream;
     String mediaType;
     Player player;
@@ -56,13 +57,13 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
     public void recreateBackCommand() {
 	removeCommand(backCommand);
 	backCommand = new Command2(LocalizedStrings.getBackLabel(),
-		2, 0);
+		Command.BACK, 0);
 	addCommand(backCommand);
     }
 
     private void recreateCloseCommand() {
 	removeCommand(closeCommand);
-	closeCommand = new Command2(LocalizedStrings.getText(109), 1,
+	closeCommand = new Command2(LocalizedStrings.getText(109), Command.SCREEN,
 		0);
 	addCommand(closeCommand);
     }
@@ -124,7 +125,7 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
 	addItem(statusItem);
 	removeCommand(backCommand);
 	// Back starts with an empty label during playback; end of media restores the localized one.
-	backCommand = new Command2("", 2, 0);
+	backCommand = new Command2("", Command.BACK, 0);
 	addCommand(backCommand);
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
+
 public class MessageListScreen extends OwnedScreen implements CommandListener2, Refreshable
 {
     Vector items = new Vector();
@@ -79,8 +81,8 @@ public class MessageListScreen extends OwnedScreen implements CommandListener2, 
 
     private void createCommands()
     {
-        backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-        selectCommand = new Command2(LocalizedStrings.getText(59), 1, 0);
+        backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        selectCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
     }
 
     private void showCommands()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 /**
@@ -11,7 +12,7 @@ import javax.microedition.lcdui.Displayable;
  */
 public class MessageScreen extends BaseScreen implements CommandListener2, Refreshable {
     /** The Ok button that the user can press */
-    Command2 okButton = new Command2(LocalizedStrings.getOkLabel(), 1, 0);
+    Command2 okButton = new Command2(LocalizedStrings.getOkLabel(), Command.SCREEN, 0);
 
     /** The <code>MessageScreen</code> singleton */
     private static MessageScreen instance;
@@ -91,7 +92,7 @@ public class MessageScreen extends BaseScreen implements CommandListener2, Refre
 
         // Set them again
         removeCommand2(okButton);
-        okButton = new Command2(LocalizedStrings.getOkLabel(), 1, 0);
+        okButton = new Command2(LocalizedStrings.getOkLabel(), Command.SCREEN, 0);
         addCommand2(okButton);
     }
 }

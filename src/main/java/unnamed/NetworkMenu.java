@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -54,9 +55,9 @@ public class NetworkMenu extends OwnedScreen implements CommandListener2, Refres
 	 */
 	private void createCommands() {
 	    
-		exitCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		exitCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 
- 		selectCommand = new Command2(LocalizedStrings.getText(59), 1, 0);
+ 		selectCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
  	}
 	
 	

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -302,12 +303,12 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 	}
 
 	private void createCommands() {
-        this.backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-        this.mySubscribedCommand = new Command2(LocalizedStrings.getForwardMessageLabel(), 1, 2);
-        this.homeCommand = new Command2(LocalizedStrings.getText(57), 1, 6);
-        this.cancelCommand = new Command2(LocalizedStrings.getText(59), 1, 0);
-        this.openCommand = new Command2(LocalizedStrings.getText(139), 1, 3);
-        this.inviteCommand = new Command2(LocalizedStrings.getText(229), 1, 4);
+        this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        this.mySubscribedCommand = new Command2(LocalizedStrings.getForwardMessageLabel(), Command.SCREEN, 2);
+        this.homeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 6);
+        this.cancelCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
+        this.openCommand = new Command2(LocalizedStrings.getText(139), Command.SCREEN, 3);
+        this.inviteCommand = new Command2(LocalizedStrings.getText(229), Command.SCREEN, 4);
 	}
 
 	private void addCommands() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Single options form: title, date, sort and filter choices, plus a description field that is
  * shown only while the filter choice is selected.
@@ -111,8 +113,8 @@ public class OptionsScreen extends BaseScreen implements ItemChangeListener, Com
     
 	private void createCommands() {
 
-		this.saveCommand = new Command2(LocalizedStrings.getText(287), 1, 0);
-		this.backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		this.saveCommand = new Command2(LocalizedStrings.getText(287), Command.SCREEN, 0);
+		this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 	}
 	
 	private void removeFields() {

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
@@ -133,10 +134,10 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 	}
 
 	private void createCommands() {
-		cmdOpen = new Command2(LocalizedStrings.getText(57), 1, 3);
-		cmdNew = new Command2(LocalizedStrings.getText(59), 1, 1);
-		cmdBack = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-		cmdSort = new Command2(LocalizedStrings.getText(234), 1, 2);
+		cmdOpen = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 3);
+		cmdNew = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 1);
+		cmdBack = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		cmdSort = new Command2(LocalizedStrings.getText(234), Command.SCREEN, 2);
 	}
 
 	private void addCommands() {

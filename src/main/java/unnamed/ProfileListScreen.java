@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Singleton screen listing the event records whose priority matches the URL of the first image
  * entry in the current volume.
@@ -83,7 +85,7 @@ public class ProfileListScreen extends OwnedScreen implements CommandListener2, 
 	 }
 	 
 	 private void createBackCommand() {
-		 backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		 backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 	 }
 	
 	 private void addBackCommand() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Search networks: a search text; the networks found are shown by ErrorScreen.
  */
@@ -24,8 +26,8 @@ public class RecipientsScreen extends BaseScreen implements CommandListener2, Re
 	}
 
 	private void createCommands() {
-		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-		searchCommand = new Command2(LocalizedStrings.getText(172), 1, 0);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		searchCommand = new Command2(LocalizedStrings.getText(172), Command.SCREEN, 0);
 	}
 
 	public void refresh() {

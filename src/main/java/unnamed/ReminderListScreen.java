@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
@@ -98,8 +99,8 @@ public class ReminderListScreen extends OwnedScreen implements CommandListener2,
     }
     
     private void createCommands() {
-        backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-        selectCommand = new Command2(LocalizedStrings.getText(154), 1, 0);
+        backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        selectCommand = new Command2(LocalizedStrings.getText(154), Command.SCREEN, 0);
     }
 
     private void addCommands() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Details of one sent message (a UserProfile of the outbox, fields as parseInfos stores them).
  */
@@ -11,7 +13,7 @@ public class RequestScreen extends BaseScreen implements CommandListener2, Refre
 
 	private RequestScreen(MainController controller) {
 		super("", controller);
-		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 		setCommandListener(this);
 	}
 
@@ -38,7 +40,7 @@ public class RequestScreen extends BaseScreen implements CommandListener2, Refre
 		showMessage(LocalizedStrings.getText(78));
 
 		removeCommand(backCommand);
-		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 		addCommand(backCommand);
 
 		// As in OutboxScreen: date in the occupation, the sender name (gender) or else the group

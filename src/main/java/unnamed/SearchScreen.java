@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * This class represents the screen of the application in which the user can search for agenda items.
  *
@@ -43,8 +45,8 @@ public class SearchScreen extends BaseScreen implements CommandListener2, Refres
 	
 	private void createCommands() {
 		
-		exitCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-		searchCommand = new Command2(LocalizedStrings.getText(172), 1, 0);
+		exitCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		searchCommand = new Command2(LocalizedStrings.getText(172), Command.SCREEN, 0);
 	}
 	
 	

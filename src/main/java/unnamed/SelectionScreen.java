@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Single shared screen. setParams and setItems must be called before refresh; the fill methods
  * dereference the vectors.
@@ -138,8 +140,8 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     }
 
     private void initCommands() {
-        this.okCommand = new Command2(LocalizedStrings.getText(240), 1, 0);
-        this.cancelCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 1);
+        this.okCommand = new Command2(LocalizedStrings.getText(240), Command.SCREEN, 0);
+        this.cancelCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 1);
     }
 
     private void addCommands() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Singleton form editing stored preferences; commands are recreated on each load so labels follow
  * the language.
@@ -214,8 +216,8 @@ public class SettingsForm extends BaseScreen
 	private void createCommands(){
     	saveCommand = null;
  		backCommand = null;
- 		saveCommand = new Command2(LocalizedStrings.getOkLabel(), 4, 0);
- 		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 1);
+ 		saveCommand = new Command2(LocalizedStrings.getOkLabel(), Command.OK, 0);
+ 		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 1);
 		
     }
 	

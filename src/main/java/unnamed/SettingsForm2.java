@@ -2,6 +2,8 @@ package unnamed;
 
 import it.garmedex.midlet.Midlet;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Login screen, one shared instance. It keeps the values typed in until the next login command.
  */
@@ -44,10 +46,10 @@ public class SettingsForm2 extends BaseScreen implements CommandListener2, Refre
         rememberLoginBox.append(LocalizedStrings.getRememberUserLabel(), null, Styles.screenChoiceItemStyle);
         rememberPasswordBox.append(LocalizedStrings.getRememberPasswordLabel(), null, Styles.screenChoiceItemStyle);
         
-        saveButton = new Command2(LocalizedStrings.getLoginLabel(), 1, 0);
-        quitCommand = new Command2(LocalizedStrings.getExitLabel(), 7, 0);
-        settingsCommand = new Command2(LocalizedStrings.getSettingsLabel(), 1, 1);
-        cmdOther = new Command2(LocalizedStrings.getText(206), 1, 2);
+        saveButton = new Command2(LocalizedStrings.getLoginLabel(), Command.SCREEN, 0);
+        quitCommand = new Command2(LocalizedStrings.getExitLabel(), Command.EXIT, 0);
+        settingsCommand = new Command2(LocalizedStrings.getSettingsLabel(), Command.SCREEN, 1);
+        cmdOther = new Command2(LocalizedStrings.getText(206), Command.SCREEN, 2);
 
         setCommandListener(this);
     }
@@ -161,11 +163,11 @@ public class SettingsForm2 extends BaseScreen implements CommandListener2, Refre
 		removeCommand(quitCommand);
         removeCommand(cmdOther);
         
-		saveButton = new Command2(LocalizedStrings.getLoginLabel(), 1, 0);
-		quitCommand = new Command2(LocalizedStrings.getExitLabel(), 7, 0);
-		settingsCommand = new Command2(LocalizedStrings.getSettingsLabel(), 1, 1);
+		saveButton = new Command2(LocalizedStrings.getLoginLabel(), Command.SCREEN, 0);
+		quitCommand = new Command2(LocalizedStrings.getExitLabel(), Command.EXIT, 0);
+		settingsCommand = new Command2(LocalizedStrings.getSettingsLabel(), Command.SCREEN, 1);
         // This uses text 240, while the constructor uses 206 for the same command.
-        cmdOther = new Command2(LocalizedStrings.getText(240), 1, 2);
+        cmdOther = new Command2(LocalizedStrings.getText(240), Command.SCREEN, 2);
         addCommand(saveButton);
 		addCommand(quitCommand);
 		addCommand(settingsCommand);

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -161,7 +162,7 @@ public class SettingsMenu extends OwnedScreen implements CommandListener2, Refre
     }
 
     private void createBackCommand() {
-        backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+        backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
     }
 
     private void addBackCommand() {

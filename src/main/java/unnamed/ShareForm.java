@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 /**
@@ -58,9 +59,9 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
     }
     
     private void initItems() {
-        this.sendItem = new Command2(LocalizedStrings.getText(61), 1, 0);
-        this.okItem = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-        this.cancelItem = new Command2(LocalizedStrings.getText(57), 1, 1);
+        this.sendItem = new Command2(LocalizedStrings.getText(61), Command.SCREEN, 0);
+        this.okItem = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        this.cancelItem = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
     }
     
     private void addItems() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Screen showing user validity status.
  */
@@ -103,7 +105,7 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
 	 */
 	private void createMenu()
 	{
-		menu = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+		menu = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 	}
 	
 	/**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Advanced options of a draft: its message type (the rubric name sendNewsShare sends). Opened by
  * MainController.showTagEditor, which nothing calls today.
@@ -33,8 +35,8 @@ public class TagEditor extends BaseScreen implements CommandListener2, Refreshab
 		showMessage(LocalizedStrings.getText(102));
 		removeCommand(backCommand);
 		removeCommand(saveCommand);
-		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-		saveCommand = new Command2(LocalizedStrings.getText(160), 1, 0);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		saveCommand = new Command2(LocalizedStrings.getText(160), Command.SCREEN, 0);
 		addCommand(backCommand);
 		addCommand(saveCommand);
 		typeField.setLabel(LocalizedStrings.getText(135));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * List entry showing one transfer's progress, with a retry command while it is stopped.
  */
@@ -84,7 +86,7 @@ public class TransferStatusItem extends WrappedTextItem implements Sender {
 			removeItemCommand(retryCommand);
 
 		retryCommand = new Command2("Retry",
-				8, 0);
+				Command.ITEM, 0);
 		addItemCommand(retryCommand);
 	}
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 public class UploadMenuScreen extends OwnedScreen implements CommandListener2, Refreshable {
@@ -80,8 +81,8 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
     }
 
     private void createCommands() {
-        backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-        selectCommand = new Command2(LocalizedStrings.getText(59), 1, 0);
+        backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        selectCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
     }
 
     private void removeCommands() {

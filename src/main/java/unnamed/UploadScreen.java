@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Singleton list of TransferStatusItem progress rows, each matched by page and index.
  */
@@ -152,7 +154,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
        
     		backCommand = new Command2(
     				LocalizedStrings.getBackLabel(),
-    				2, 0);
+    				Command.BACK, 0);
     }
 
     private void addCommands() {

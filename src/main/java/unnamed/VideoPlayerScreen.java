@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.InputStream;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
@@ -37,8 +38,8 @@ public class VideoPlayerScreen extends BaseScreen2 implements CommandListener2, 
         this.stream = stream;
         this.mimeType = mimeType;
 
-        backButton = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-        replayButton = new Command2(LocalizedStrings.getText(109), 1, 0);
+        backButton = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        replayButton = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 0);
 
         setCommandListener2(this);
 
@@ -64,12 +65,12 @@ public class VideoPlayerScreen extends BaseScreen2 implements CommandListener2, 
 
 
         removeCommand2(backButton);
-        backButton = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+        backButton = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         addCommand2(backButton);
 
         // Set them again
         removeCommand2(replayButton);
-        replayButton = new Command2(LocalizedStrings.getText(109), 1, 0);
+        replayButton = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 0);
         addCommand2(replayButton);
 
     }

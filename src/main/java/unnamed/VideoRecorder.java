@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
@@ -51,12 +52,12 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
     }
     
     private void initItems() {
-        this.backItem = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-        this.playItem = new Command2(LocalizedStrings.getText(107), 1, 1);
-        this.recordItem = new Command2(LocalizedStrings.getText(108), 1, 2);
-        this.replayItem = new Command2(LocalizedStrings.getText(109), 1, 3);
-        this.saveItem = new Command2(LocalizedStrings.getText(61), 1, 4);
-        this.snapshotItem = new Command2(LocalizedStrings.getText(46), 1, 5);
+        this.backItem = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        this.playItem = new Command2(LocalizedStrings.getText(107), Command.SCREEN, 1);
+        this.recordItem = new Command2(LocalizedStrings.getText(108), Command.SCREEN, 2);
+        this.replayItem = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 3);
+        this.saveItem = new Command2(LocalizedStrings.getText(61), Command.SCREEN, 4);
+        this.snapshotItem = new Command2(LocalizedStrings.getText(46), Command.SCREEN, 5);
     }
     
     private void removeItems() {
