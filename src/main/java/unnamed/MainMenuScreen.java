@@ -41,7 +41,7 @@ implements CommandListener2, Refreshable
 	
 	private MainMenuScreen(MainController owner)
 	{
-		super("Portal", 3, owner);
+		super("Portal", ChoiceGroup.IMPLICIT, owner);
 		// With 10 keys and 5 items per page this gives 2 pages.
 		pageCount = (itemKeys.length + itemsPerPage - 1) / 5;
 		this.owner = owner;

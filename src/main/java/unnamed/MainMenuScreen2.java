@@ -31,7 +31,7 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
 
    private MainMenuScreen2(MainController display)
    {
-      super(LocalizedStrings.getDocumentsLabel(), 3, display);
+      super(LocalizedStrings.getDocumentsLabel(), ChoiceGroup.IMPLICIT, display);
 
       createCommands();
 

@@ -18,7 +18,7 @@ public class MessageListScreen extends OwnedScreen implements CommandListener2, 
     }
 	private MessageListScreen(MainController owner)
     {
-        super(null, 3, owner);
+        super(null, ChoiceGroup.IMPLICIT, owner);
         setListener(this);
         createCommands();
     }

@@ -32,7 +32,7 @@ public class NetworkMenu extends OwnedScreen implements CommandListener2, Refres
     
     
     private NetworkMenu(MainController aController) {
-        super(null, 3, aController);
+        super(null, ChoiceGroup.IMPLICIT, aController);
 		
 		createCommands();
 		setCommandListener(this);

@@ -38,7 +38,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
     }
 
 	private NidoListScreen(MainController owner) {
-		super("", 3, owner);
+		super("", ChoiceGroup.IMPLICIT, owner);
         this.createCommands();
         this.setListener(this);
         // Blank 60x60 image shown when a thumbnail cannot be loaded, matching the size passed to

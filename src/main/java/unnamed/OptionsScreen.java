@@ -45,9 +45,9 @@ public class OptionsScreen extends BaseScreen implements ItemChangeListener, Com
     	this.descriptionField = new TextField(null, null, 20, 65536, Styles.textFieldStyle);
     	
 
-    	this.sortChoice = new ChoiceGroup(null, 2, Styles.screenChoiceImplicitStyle);
+    	this.sortChoice = new ChoiceGroup(null, ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
     	
-    	this.filterChoice = new ChoiceGroup(null, 2, Styles.screenChoiceImplicitStyle);
+    	this.filterChoice = new ChoiceGroup(null, ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
     }
     
     /**

@@ -14,7 +14,7 @@ public class ProfileListScreen extends OwnedScreen implements CommandListener2, 
 	
 	
 	private ProfileListScreen(MainController _owner) {
-		super(null, 3, _owner);
+		super(null, ChoiceGroup.IMPLICIT, _owner);
 		setListener(this);
 		createBackCommand();
 	}

@@ -35,7 +35,7 @@ public class ReminderListScreen extends OwnedScreen implements CommandListener2,
     }
     
     private ReminderListScreen(MainController controller) {
-    	super("", 3, controller);
+    	super("", ChoiceGroup.IMPLICIT, controller);
         createCommands();
         setCommandListener(this);
         icons = loadIcons();

@@ -67,7 +67,7 @@ public class SearchScreen extends BaseScreen implements CommandListener2, Refres
 	private void createChoices() {
 		
         searchTypeChoice = new ChoiceGroup(LocalizedStrings.getText(173),
-                4, Styles.screenChoicePopupStyle);
+                ChoiceGroup.POPUP, Styles.screenChoicePopupStyle);
         searchTypeChoice.append(LocalizedStrings.getText(174), null, Styles.screenChoiceItemStyle);
         searchTypeChoice.append(LocalizedStrings.getText(86), null, Styles.screenChoiceItemStyle);
         searchTypeChoice.append(LocalizedStrings.getText(73), null, Styles.screenChoiceItemStyle);

@@ -27,7 +27,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         super("", display);
         this.setCommandListener(this);
         this.initCommands();
-        this.sourceList = new ChoiceGroup((String)null, 4);
+        this.sourceList = new ChoiceGroup((String)null, ChoiceGroup.POPUP);
         this.choiceBox = new PopupChoice((String)null, "Select..", 3);
         this.extraBox = new PopupChoice((String)null, "Select..", 3);
     }

@@ -28,11 +28,11 @@ public class SettingsForm extends BaseScreen
     private SettingsForm(MainController _owner) {
     	super("", _owner); 
     
-    	channelChoice = new ChoiceGroup(LocalizedStrings.getText(130), 4, Styles.screenChoicePopupStyle);
-    	environmentChoice = new ChoiceGroup(LocalizedStrings.getText(131), 1,  Styles.screenChoiceExclusiveStyle);
-    	languageChoice = new ChoiceGroup(LocalizedStrings.getLanguageLabel(), 1, Styles.screenChoiceExclusiveStyle);
-    	notificationsToggle = new ChoiceGroup("", 2, Styles.screenChoiceImplicitStyle);
-    	sizeChoice = new ChoiceGroup(LocalizedStrings.getText(238), 4, Styles.screenChoicePopupStyle);
+    	channelChoice = new ChoiceGroup(LocalizedStrings.getText(130), ChoiceGroup.POPUP, Styles.screenChoicePopupStyle);
+    	environmentChoice = new ChoiceGroup(LocalizedStrings.getText(131), ChoiceGroup.EXCLUSIVE,  Styles.screenChoiceExclusiveStyle);
+    	languageChoice = new ChoiceGroup(LocalizedStrings.getLanguageLabel(), ChoiceGroup.EXCLUSIVE, Styles.screenChoiceExclusiveStyle);
+    	notificationsToggle = new ChoiceGroup("", ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
+    	sizeChoice = new ChoiceGroup(LocalizedStrings.getText(238), ChoiceGroup.POPUP, Styles.screenChoicePopupStyle);
 		timeoutField = new TextField(null, "", 3, 0, Styles.textFieldStyle);
     	initLanguageChoice();
     	initChannelChoice();

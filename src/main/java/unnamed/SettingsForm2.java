@@ -41,8 +41,8 @@ public class SettingsForm2 extends BaseScreen implements CommandListener2, Refre
         // passed as they stand.
         loginField = new TextField("", "", 25, 262144, Styles.textFieldStyle);
         passwordField = new TextField("", "", 25, 65536, Styles.textFieldStyle);
-        rememberLoginBox = new ChoiceGroup(null, 2, Styles.screenChoiceImplicitStyle);
-        rememberPasswordBox = new ChoiceGroup(null, 2, Styles.screenChoiceImplicitStyle);
+        rememberLoginBox = new ChoiceGroup(null, ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
+        rememberPasswordBox = new ChoiceGroup(null, ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
         rememberLoginBox.append(LocalizedStrings.getRememberUserLabel(), null, Styles.screenChoiceItemStyle);
         rememberPasswordBox.append(LocalizedStrings.getRememberPasswordLabel(), null, Styles.screenChoiceItemStyle);
         

@@ -27,7 +27,7 @@ public class SettingsMenu extends OwnedScreen implements CommandListener2, Refre
     private static SettingsMenu instance;
 
     private SettingsMenu(MainController owner) {
-        super("", 3, owner);
+        super("", ChoiceGroup.IMPLICIT, owner);
         createBackCommand();
         setListener((CommandListener2) this);
         icons = loadIcons();

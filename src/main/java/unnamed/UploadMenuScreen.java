@@ -31,7 +31,7 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
     }
 
     private UploadMenuScreen(MainController controller) {
-        super("", 3, controller);
+        super("", ChoiceGroup.IMPLICIT, controller);
 
         createCommands();
         setListener(this);
