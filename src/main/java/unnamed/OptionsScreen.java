@@ -36,13 +36,13 @@ public class OptionsScreen extends BaseScreen implements ItemChangeListener, Com
     	
 		createCommands();
     	
-		this.titleField = new TextField(null, null, 20, 0, Styles.textFieldStyle);
+		this.titleField = new TextField(null, null, 20, TextField.ANY, Styles.textFieldStyle);
 
-    	this.dateField = new TextField(null, null, 20, 0, Styles.textFieldStyle);
+    	this.dateField = new TextField(null, null, 20, TextField.ANY, Styles.textFieldStyle);
     	
-    	// Unlike the title and date fields this one is built with constraint 65536 and is
-    	// relabelled with the password label in rebuildItems.
-    	this.descriptionField = new TextField(null, null, 20, 65536, Styles.textFieldStyle);
+    	// Unlike the other two fields this one is built with the PASSWORD constraint and is
+    	// labelled with the password label in rebuildItems.
+    	this.descriptionField = new TextField(null, null, 20, TextField.PASSWORD, Styles.textFieldStyle);
     	
 
     	this.sortChoice = new ChoiceGroup(null, ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);

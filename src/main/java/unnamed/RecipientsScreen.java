@@ -15,7 +15,7 @@ public class RecipientsScreen extends BaseScreen implements CommandListener2, Re
 		super("", controller);
 		createCommands();
 		// Created once, so the text stays across refreshes.
-		keywordField = new TextField("", "", 100, 0, Styles.textFieldStyle);
+		keywordField = new TextField("", "", 100, TextField.ANY, Styles.textFieldStyle);
 		setCommandListener(this);
 	}
 

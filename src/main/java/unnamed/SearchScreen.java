@@ -26,7 +26,7 @@ public class SearchScreen extends BaseScreen implements CommandListener2, Refres
 		createCommands();
         
 		// The keyword field keeps its text across refreshes because it is created once.
-		keywordField = new TextField("", "", 100, 0, Styles.textFieldStyle);
+		keywordField = new TextField("", "", 100, TextField.ANY, Styles.textFieldStyle);
 		
 		createChoices();
 		

@@ -33,7 +33,7 @@ public class SettingsForm extends BaseScreen
     	languageChoice = new ChoiceGroup(LocalizedStrings.getLanguageLabel(), ChoiceGroup.EXCLUSIVE, Styles.screenChoiceExclusiveStyle);
     	notificationsToggle = new ChoiceGroup("", ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
     	sizeChoice = new ChoiceGroup(LocalizedStrings.getText(238), ChoiceGroup.POPUP, Styles.screenChoicePopupStyle);
-		timeoutField = new TextField(null, "", 3, 0, Styles.textFieldStyle);
+		timeoutField = new TextField(null, "", 3, TextField.ANY, Styles.textFieldStyle);
     	initLanguageChoice();
     	initChannelChoice();
     	initSizeChoice();

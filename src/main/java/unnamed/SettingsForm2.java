@@ -37,10 +37,10 @@ public class SettingsForm2 extends BaseScreen implements CommandListener2, Refre
         password = "";
         rememberLoginFlag = false;
         rememberPasswordFlag = false;
-        // 25 is the maximum length; the second pair of numbers are the field constraint flags
-        // passed as they stand.
-        loginField = new TextField("", "", 25, 262144, Styles.textFieldStyle);
-        passwordField = new TextField("", "", 25, 65536, Styles.textFieldStyle);
+        // 25 is the maximum length; the constraints are passed on to the host's text box as they
+        // stand.
+        loginField = new TextField("", "", 25, javax.microedition.lcdui.TextField.SENSITIVE, Styles.textFieldStyle);
+        passwordField = new TextField("", "", 25, TextField.PASSWORD, Styles.textFieldStyle);
         rememberLoginBox = new ChoiceGroup(null, ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
         rememberPasswordBox = new ChoiceGroup(null, ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
         rememberLoginBox.append(LocalizedStrings.getRememberUserLabel(), null, Styles.screenChoiceItemStyle);

@@ -15,7 +15,7 @@ public class TagEditor extends BaseScreen implements CommandListener2, Refreshab
 
 	private TagEditor(MainController controller) {
 		super("", controller);
-		typeField = new TextField("", "", 100, 0, Styles.textFieldStyle);
+		typeField = new TextField("", "", 100, TextField.ANY, Styles.textFieldStyle);
 		setCommandListener(this);
 	}
 
