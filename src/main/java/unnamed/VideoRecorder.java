@@ -99,7 +99,7 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
             try {
                 this.player.realize();
                 if ((this.videoControl = (VideoControl)this.player.getControl("VideoControl")) != null) {
-                    this.videoControl.initDisplayMode(1, GameCanvas.current());
+                    this.videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, GameCanvas.current());
                     // A failed full-screen request is tried once more, and a second failure is
                     // ignored.
                     try {
