@@ -73,7 +73,7 @@ implements CommandListener2, Refreshable
 
 				if (itemText.equals(LocalizedStrings.getText(61)))
 				{
-					owner.showCommentEditor(this, (FileInfo) null);
+					owner.showCommentEditor(this, null);
 				}
 				else if (itemText.startsWith(LocalizedStrings.getText(39)))
 				{
@@ -226,7 +226,7 @@ implements CommandListener2, Refreshable
 		// A "more" entry is added on every page except the last.
 		if (pageIndex != pageCount - 1)
 		{
-			addItem(LocalizedStrings.getText(291), (Image) null,
+			addItem(LocalizedStrings.getText(291), null,
 					Styles.listItemStyle);
 		}
 	}

@@ -41,7 +41,7 @@ public class RecipientsScreen extends BaseScreen implements CommandListener2, Re
 		addCommand(searchCommand);
 
 		keywordField.setLabel(LocalizedStrings.getText(172));
-		append((Item) keywordField);
+		append(keywordField);
 	}
 
 	public void setFilter(String text) {

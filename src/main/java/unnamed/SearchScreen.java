@@ -30,7 +30,7 @@ public class SearchScreen extends BaseScreen implements CommandListener2, Refres
 		
 		createChoices();
 		
-		setCommandListener((CommandListener2)this);
+		setCommandListener(this);
 	}
     
     
@@ -104,8 +104,8 @@ public class SearchScreen extends BaseScreen implements CommandListener2, Refres
 		keywordField.setLabel(LocalizedStrings.getText(172));
 		
 		// Append items to the form
-		append((Item)keywordField);
-		append((Item)searchTypeChoice);
+		append(keywordField);
+		append(searchTypeChoice);
     }
 	
 	

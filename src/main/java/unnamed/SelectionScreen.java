@@ -27,9 +27,9 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         super("", display);
         this.setCommandListener(this);
         this.initCommands();
-        this.sourceList = new ChoiceGroup((String)null, ChoiceGroup.POPUP);
-        this.choiceBox = new PopupChoice((String)null, "Select..", 3);
-        this.extraBox = new PopupChoice((String)null, "Select..", 3);
+        this.sourceList = new ChoiceGroup(null, ChoiceGroup.POPUP);
+        this.choiceBox = new PopupChoice(null, "Select..", 3);
+        this.extraBox = new PopupChoice(null, "Select..", 3);
     }
 
     public static SelectionScreen getInstance(MainController display) {

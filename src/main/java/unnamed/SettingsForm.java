@@ -85,7 +85,7 @@ public class SettingsForm extends BaseScreen
 					int j = Integer.parseInt(timeoutField.getText());
 					options[1] = String.valueOf(j);
 				} catch(java.lang.Exception e) {
-					options[1] = String.valueOf((int)30);
+					options[1] = String.valueOf(30);
 				}
 			}
      		display.preferences.setPriority(options[0]);

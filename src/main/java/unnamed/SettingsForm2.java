@@ -110,10 +110,10 @@ public class SettingsForm2 extends BaseScreen implements CommandListener2, Refre
 			}
 		}
 		
-		append(((Item)loginField));
-		append(((Item)passwordField));
-		append(((Item)rememberLoginBox));
-		append(((Item)rememberPasswordBox));
+		append(loginField);
+		append(passwordField);
+		append(rememberLoginBox);
+		append(rememberPasswordBox);
     }
 
     public String getPassword()

@@ -52,8 +52,8 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
         this.bindItems();
         this.typeChoice.setLabel(LocalizedStrings.getText(103));
         this.delayField.setLabel(new StringBuffer().append(LocalizedStrings.getText(134)).append(" (min.)").toString());
-        this.addItem((Item) this.typeChoice);
-        this.addItem((Item) this.delayField);
+        this.addItem(this.typeChoice);
+        this.addItem(this.delayField);
         this.addItem(this.sendForm);
         this.sendForm.setNavigator(super.display.navigator);
     }

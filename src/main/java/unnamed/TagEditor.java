@@ -40,7 +40,7 @@ public class TagEditor extends BaseScreen implements CommandListener2, Refreshab
 		addCommand(backCommand);
 		addCommand(saveCommand);
 		typeField.setLabel(LocalizedStrings.getText(135));
-		append((Item) typeField);
+		append(typeField);
 	}
 
 	public void commandAction(Command2 c, SizedComponent s) {

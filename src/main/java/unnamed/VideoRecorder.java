@@ -46,7 +46,7 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
         this.returnScreen = returnScreen;
         this.draft = draft;
         this.mode = mode;
-        this.setListener((CommandListener2) this);
+        this.setListener(this);
         this.initItems();
         this.setFullScreen(false);
     }
@@ -297,7 +297,7 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
                 final ItemScreen instance2 = ItemScreen.getInstance(this.host, this.draft);
                 instance2.setReturnScreen(this);
                 instance2.refresh();
-                this.host.navigator.setScreen((SizedComponent) instance2);
+                this.host.navigator.setScreen(instance2);
             }
             this.addCommand2(this.snapshotItem);
             this.addCommand2(this.backItem);
