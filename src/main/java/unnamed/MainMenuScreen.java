@@ -185,7 +185,6 @@ implements CommandListener2, Refreshable
 
 	private void drawItems(int tNews, int tSubscribe, int tMessage, int tUpload)
 	{
-		Object itemImage = null;
 		for (int i = 0; i < itemsPerPage; ++i)
 		{
 			Image img = null;

@@ -256,7 +256,6 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         if ((idx >= 0) && (idx < this.nidos.size())) {
             s_news_id = ((FileInfo) this.nidos.elementAt(idx)).getName();
         }
-        String news_id = s_news_id;
 		clearItems();
         if (this.mode == 10) {
             this.appendText(LocalizedStrings.getText(39));
@@ -267,7 +266,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         if (this.nidos.size() <= 0) {
             addNido(LocalizedStrings.getText(62), null, Styles.listItemStyle);
         } else {
-            new ContentLoadThread(this, news_id).start();
+            new ContentLoadThread(this, s_news_id).start();
         }
 	}
 
