@@ -43,7 +43,7 @@ implements CommandListener2, Refreshable
 	{
 		super("Portal", ChoiceGroup.IMPLICIT, owner);
 		// With 10 keys and 5 items per page this gives 2 pages.
-		pageCount = (itemKeys.length + itemsPerPage - 1) / 5;
+		pageCount = (itemKeys.length + itemsPerPage - 1) / itemsPerPage;
 		this.owner = owner;
 		createCommands();
 		setListener(this);
