@@ -212,7 +212,8 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
     */
    private void addCommands()
    {
-      // The default command is deleteCommand, which commandAction handles like select.
+      // The default command is the Select command, which commandAction handles like the list's
+      // own select.
       setDefaultCommand(deleteCommand);
 
       addCommand(backCommand);

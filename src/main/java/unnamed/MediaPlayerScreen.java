@@ -35,7 +35,7 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
 
     /**
      * Closes the last stream's player, then stores the stream and type for a later startPlayer;
-     * no player is made until close command fires.
+     * no player is made until the play command fires.
      */
     public void open(SizedComponent listener, InputStream mediaStream,
 	    String mediaType) {
@@ -69,7 +69,7 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
     }
 
     /**
-     * closeCommand starts playback, not closing; back closes the player before leaving.
+     * Play starts playback; back closes the player before leaving.
      */
     public void commandAction(Command2 c, SizedComponent d) {
 	if (c == backCommand) {

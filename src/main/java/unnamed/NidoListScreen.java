@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 /**
- * Singleton list screen; mode 10 shows only entries whose retry count is not a reserved port, any
- * other mode shows only those that are.
+ * Singleton list screen; mode 10 (inbox) shows only entries outside the channel feeds, any other
+ * mode (channels) shows only those in them.
  */
 public class NidoListScreen extends OwnedScreen implements CommandListener2, Refreshable {
 
@@ -87,7 +87,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 	}
 	
     /**
-     * Rebuilds the list from p_nidos, filtered by mode and sorted with listener2, and records
+     * Rebuilds the list from p_nidos, filtered by mode and sorted with the comparator, and records
      * parent as the screen Back returns to.
      */
     public void setNidos(Vector p_nidos, SizedComponent parent) {
@@ -204,8 +204,8 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 	}
 
     /**
-     * Tests the retry count as text against ten consecutive ports; the range depends on which base
-     * URL is configured.
+     * Tests the feed id (the retry count) as text against ten consecutive channel feed ids; the
+     * range depends on which base URL is configured.
      */
     private boolean isReservedPort(FileInfo p_nido) {
         int[] test_ports;
@@ -311,7 +311,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 	}
 
 	private void addCommands() {
-        // Cancel is the default command, so selecting a row runs the same branch as OK.
+        // Select is the default command, so selecting a row runs the same branch as OK.
         this.setDefaultCommand(this.cancelCommand);
         this.addCommand(this.mySubscribedCommand);
         this.addCommand(this.homeCommand);

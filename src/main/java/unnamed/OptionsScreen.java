@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 
 /**
- * Single options form: title, date, sort and filter choices, plus a description field that is
- * shown only while the filter choice is selected.
+ * Single form for creating a network: name, description, the member posts and password choices,
+ * plus a password field that is shown only while the password choice is selected.
  */
 public class OptionsScreen extends BaseScreen implements ItemChangeListener, CommandListener2, Refreshable {
 	private Command2 backCommand;
@@ -99,13 +99,13 @@ public class OptionsScreen extends BaseScreen implements ItemChangeListener, Com
 		addItem(sortChoice);
 		addItem(filterChoice);
 		
-		// The filter choice has one entry, so a one-element array holds its whole selection state.
+		// The password choice has one entry, so a one-element array holds its whole selection state.
 		boolean[] selected = new boolean[1];
 		
 		filterChoice.setSelection(selected);
 		
-		// The description field only appears while the filter entry is selected; itemChanged calls
-		// this method again whenever the filter choice changes.
+		// The password field only appears while the password entry is selected; itemChanged calls
+		// this method again whenever the password choice changes.
 		if(selected[0]) {
 			addItem(descriptionField);
 		}
@@ -132,8 +132,8 @@ public class OptionsScreen extends BaseScreen implements ItemChangeListener, Com
 	}
 	
     /**
-     * Only filter changes need a rebuild, because they decide whether the description field is
-     * shown.
+     * Only changes of the password choice need a rebuild, because they decide whether the password
+     * field is shown.
      */
     public void itemChanged(Item item) {
 

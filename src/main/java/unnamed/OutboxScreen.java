@@ -19,7 +19,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 	Vector items = new Vector();
 
 	/**
-	 * caller is used only by the first call; later calls return the existing screen.
+	 * The controller is used only by the first call; later calls return the existing screen.
 	 */
 	public static OutboxScreen getInstance(MainController caller) {
 		if (instance == null)
@@ -48,7 +48,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 		//recreate the commands
 		createCommands();
 
-		//add open, back, sort and new commands again in order not to lose them
+		//add the commands again in order not to lose them
 		addCommands();
 
 		// An empty list shows one placeholder entry instead of items.

@@ -50,14 +50,14 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
                 return;
             }
 
-            // The list index maps straight into sourceItems because fillSourceList appends entries
-            // in the same order.
+            // The list index maps straight into the language entries because the list is filled in
+            // the same order.
             accountType = ((Entry)this.sourceItems.elementAt(source)).getKey();
 
             // applySelection runs before reading, so the value reflects the current popup state.
             this.choiceBox.applySelection();
-            // The popups hold display values; findValue maps each back to its key, or "" when
-            // nothing matches.
+            // The popups hold display values, each mapped back to its key, or "" when nothing
+            // matches.
             String choiceValue = this.findValue(true, this.choiceBox.getSelectedValue());
             this.extraBox.applySelection();
             String extraValue = this.findValue(false, this.extraBox.getSelectedValue());
@@ -71,8 +71,8 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     }
 
     /**
-     * Returns the key of the first entry whose value equals choiceKey, so duplicate values always
-     * resolve to the first key. A null choiceKey throws NullPointerException.
+     * Returns the key of the first entry with the given value, so duplicate values always resolve
+     * to the first key. A null value throws NullPointerException.
      */
     private String findValue(boolean primary, String choiceKey) {
         Vector options = this.choices;

@@ -49,7 +49,7 @@ public class SettingsForm extends BaseScreen
     	if (c == backCommand) {
     		display.returnTo(listener);
     	} else if(c == saveCommand) {
-	        // The notifications toggle has one element, so a one-slot array is enough.
+	        // The toggle has one element, so a one-slot array is enough.
 	        boolean[] selection = new boolean[1];
 	        notificationsToggle.fillSelection(selection);
 			if(selection[0] == false)
@@ -75,7 +75,7 @@ public class SettingsForm extends BaseScreen
 			    options[0] = "SMS";
 			else
 			    options[0] = "";
-			// Without a channel or timeout text, the timeout is stored empty; unparsable text
+			// Without a channel or delay text, the delay is stored empty; unparsable text
 			// becomes 30.
 			if(timeoutField.getText() == null || timeoutField.getText().equals("") || options[0].equals("")){
 				options[1] = "";
@@ -98,7 +98,7 @@ public class SettingsForm extends BaseScreen
 		} catch(Exception e){
 			
 		}
-		// Save is refused with an error when a channel is chosen and the timeout is zero or
+		// Save is refused with an error when a channel is chosen and the delay is zero or
 		// negative; the values set above are read back from the store, so no later save keeps them.
 		if(timeOutInt <= 0 && !options[1].equals("") && !options[0].equals("")) {
 			display.preferences.loadSettings();

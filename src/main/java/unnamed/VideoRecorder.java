@@ -338,7 +338,7 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
     }
     
     /**
-     * The record command is shown on its own while recording, so the user can stop it.
+     * Only the Stop command is shown while recording, so the user can stop it.
      */
     public void startRecording() {
         try {
