@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 
 /**
- * Singleton list of TransferStatusItem progress rows, each matched by page and index.
+ * Singleton list of TransferStatusItem progress rows, each matched by upload id and message id.
  */
 public class UploadScreen extends BaseScreen implements CommandListener2, Refreshable {
 
@@ -61,7 +61,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
         int elementIndex = -1;
         for (int i = 0; i < uploads.size(); i++) {
             TransferStatusItem upload = (TransferStatusItem) uploads.elementAt(i);
-            // Red, green and blue carry page, index and current size here.
+            // Red, green and blue carry the upload id, message id and current size here.
             if (upload.page == fileInfo.getRed() && upload.index == fileInfo.getGreen()) {
                 upload.setCurrentSize(fileInfo.getBlue());
                 if (upload.totalSize == fileInfo.getBlue()) {
@@ -79,7 +79,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
 
     /**
      * Drops the row and its queue entry when one matches. Note that the queue's remove takes the
-     * score first, then the level.
+     * message id (score) first, then the upload id (level).
      */
     public synchronized void removeUpload(int score, int level) {
         int elementIndex = -1;
