@@ -335,7 +335,7 @@ implements CommandListener2, Refreshable
 
 		addCommand(primaryCommand);
 		addCommand(quitCommand);
-		// The first page shows the home command where later pages show the back command.
+		// The first page shows the Minimize command where later pages show the back command.
 		if (pageIndex == 0)
 			addCommand(homeCommand);
 		else

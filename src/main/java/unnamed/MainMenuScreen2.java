@@ -80,7 +80,7 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
       else if (command == viewCommand)
       {
          int index = getSelectedIndex();
-         // View only works on feed entries, never on the two fixed ones.
+         // Delete only works on feed entries, never on the two fixed ones.
          if (items.size() > 0 &&
             index > 1) // Top 10
          {

@@ -44,7 +44,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         if(command == this.okCommand) {
             int source = this.sourceList.getSelectedIndex();
             String accountType = "";
-            // With no source selected, an error is shown and nothing is sent.
+            // With no language selected, an error is shown and nothing is sent.
             if(source < 0) {
                 this.display.showError(LocalizedStrings.getText(260), this);
                 return;
