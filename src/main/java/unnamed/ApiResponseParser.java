@@ -7,8 +7,8 @@ import java.util.Vector;
 
 /**
  * Turns XML response strings into model objects. Every parser builds a full tree, expects a root
- * "response" element and reads child elements whose kind is 2, skipping text and other nodes. Tags
- * that aren't recognized are ignored.
+ * "response" element and reads child elements whose kind is BaseRecord.ELEMENT, skipping text and
+ * other nodes. Tags that aren't recognized are ignored.
  */
 public class ApiResponseParser {
   // Return code of the most recently parsed response.
@@ -35,15 +35,15 @@ public class ApiResponseParser {
     XmlElement response = root.getChild("", "response");    
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == 2) {
+      if (items.getKind(i) == BaseRecord.ELEMENT) {
         XmlElement k = items.getElement(i);
         if (k.getName(0).equals("kits")) {
           for (int j = 0; j< k.size(); j++) {
-            if (k.getKind(j) == 2) {
+            if (k.getKind(j) == BaseRecord.ELEMENT) {
               XmlElement kit = k.getElement(j);
               if (kit.getName(0).equals("kit")) {
                 for (int l = 0; l < kit.size(); l++) {
-                  if (kit.getKind(l) == 2) {
+                  if (kit.getKind(l) == BaseRecord.ELEMENT) {
                     XmlElement e = kit.getElement(l);
                     String name = e.getName(0);
                     String text = e.getText(0);
@@ -101,19 +101,19 @@ public class ApiResponseParser {
     
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == 2) {
+      if (items.getKind(i) == BaseRecord.ELEMENT) {
         XmlElement r = items.getElement(i);
         if (r.getName(0).equals("rubrics")) {
           // A new Vector is made for each "rubrics" block, so if several appear, only rubrics from
           // the last one are returned.
           vector = new Vector();
           for (int j = 0; j< r.size(); j++) {
-            if (r.getKind(j) == 2) {
+            if (r.getKind(j) == BaseRecord.ELEMENT) {
               XmlElement e = r.getElement(j);
               if (e.getName(0).equals("rubric")) {
                 Rubric rubric = new Rubric();
                 for (int k = 0; k < e.size(); k++) {
-                  if (e.getKind(k) == 2) {
+                  if (e.getKind(k) == BaseRecord.ELEMENT) {
                     XmlElement d = e.getElement(k);
                     String name = d.getName(0);
                     String text = d.getText(0);
@@ -183,12 +183,12 @@ public class ApiResponseParser {
     
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == 2) {
+      if (items.getKind(i) == BaseRecord.ELEMENT) {
         XmlElement r = items.getElement(i);
         if (r.getName(0).equals("notification")) {
           pair = new TextPair();
           for (int j = 0; j< r.size(); j++) {
-            if (r.getKind(j) == 2) {
+            if (r.getKind(j) == BaseRecord.ELEMENT) {
                XmlElement e = r.getElement(j);
                String name = e.getName(0);
                String text = e.getText(0);
@@ -231,11 +231,11 @@ public class ApiResponseParser {
     if (!isOkCode(ApiResponseParser.returnCode)) return offset;
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == 2) {
+      if (items.getKind(i) == BaseRecord.ELEMENT) {
         XmlElement r = items.getElement(i);
         if (r.getName(0).equals("upload_resume_info")) {
           for (int j = 0; j< r.size(); j++) {
-            if (r.getKind(j) == 2) {
+            if (r.getKind(j) == BaseRecord.ELEMENT) {
               XmlElement e = r.getElement(j);
               String name = e.getName(0);
               if (name.equals("offset")) {
@@ -273,13 +273,13 @@ public class ApiResponseParser {
     
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == 2) {
+      if (items.getKind(i) == BaseRecord.ELEMENT) {
         XmlElement r = items.getElement(i);
         if (r.getName(0).equals("news")) {
           // Each "news" element replaces file, so only the last one survives.
           file = new FileInfo();
           for (int j = 0; j< r.size(); j++) {
-            if (r.getKind(j) == 2) {
+            if (r.getKind(j) == BaseRecord.ELEMENT) {
               XmlElement e = r.getElement(j);
               String name = e.getName(0);
               String text = e.getText(0);
@@ -297,7 +297,7 @@ public class ApiResponseParser {
                 file.setRemotePath(text);
               } else if (name.equals("file")) {
                 for (int k = 0; k < e.size(); k++) {
-                  if (e.getKind(k) == 2) {
+                  if (e.getKind(k) == BaseRecord.ELEMENT) {
                     XmlElement t = e.getElement(k);
                     String n = t.getName(0);
                     String d = t.getText(0);
@@ -356,16 +356,16 @@ public class ApiResponseParser {
     
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == 2) {
+      if (items.getKind(i) == BaseRecord.ELEMENT) {
         XmlElement reminderlist = items.getElement(i);
         if (reminderlist.getName(0).equals("reminderlist")) {
           for (int j = 0; j< reminderlist.size(); j++) {
-            if (reminderlist.getKind(j) == 2) {
+            if (reminderlist.getKind(j) == BaseRecord.ELEMENT) {
               XmlElement e = reminderlist.getElement(j);
               if (e.getName(0).equals("reminder")) {
               r = new Date2();
                 for (int k = 0; k < e.size(); k++) {
-                  if (e.getKind(k) == 2) {
+                  if (e.getKind(k) == BaseRecord.ELEMENT) {
                     XmlElement d = e.getElement(k);
                     String name = d.getName(0);
                     String text = d.getText(0);
@@ -436,16 +436,16 @@ public class ApiResponseParser {
     
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == 2) {
+      if (items.getKind(i) == BaseRecord.ELEMENT) {
         XmlElement contacts = items.getElement(i);
         if (contacts.getName(0).equals("contacts")) {
           for (int j = 0; j< contacts.size(); j++) {
-            if (contacts.getKind(j) == 2) {
+            if (contacts.getKind(j) == BaseRecord.ELEMENT) {
               XmlElement e = contacts.getElement(j);
               if (e.getName(0).equals("contact")) {
               r = new BookInfo();
                 for (int k = 0; k < e.size(); k++) {
-                  if (e.getKind(k) == 2) {
+                  if (e.getKind(k) == BaseRecord.ELEMENT) {
                     XmlElement d = e.getElement(k);
                     String name = d.getName(0);
                     String text = d.getText(0);
@@ -496,16 +496,16 @@ public class ApiResponseParser {
     if (!isOkCode(ApiResponseParser.returnCode)) throw new AppException(ApiResponseParser.returnCode);
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i < items.size(); i++) {
-      if (items.getKind(i) == 2) {
+      if (items.getKind(i) == BaseRecord.ELEMENT) {
         XmlElement networks = items.getElement(i);
         if (networks.getName(0).equals("networks")) {
           for (int j = 0; j < networks.size(); j++) {
-            if (networks.getKind(j) == 2) {
+            if (networks.getKind(j) == BaseRecord.ELEMENT) {
               XmlElement e = networks.getElement(j);
               if (e.getName(0).equals("network")) {
                 r = new ConfigData();
                 for (int k = 0; k < e.size(); k++) {
-                  if (e.getKind(k) == 2) {
+                  if (e.getKind(k) == BaseRecord.ELEMENT) {
                     XmlElement d = e.getElement(k);
                     String name = d.getName(0);
                     String text = d.getText(0);
@@ -568,16 +568,16 @@ public class ApiResponseParser {
     
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == 2) {
+      if (items.getKind(i) == BaseRecord.ELEMENT) {
         XmlElement news_list = items.getElement(i);
         if (news_list.getName(0).equals("news_list")) {
           for (int j = 0; j< news_list.size(); j++) {
-            if (news_list.getKind(j) == 2) {
+            if (news_list.getKind(j) == BaseRecord.ELEMENT) {
               XmlElement e = news_list.getElement(j);
               if (e.getName(0).equals("news")) {
               r = new BookRecord();
                 for (int k = 0; k < e.size(); k++) {
-                  if (e.getKind(k) == 2) {
+                  if (e.getKind(k) == BaseRecord.ELEMENT) {
                     XmlElement d = e.getElement(k);
                     String name = d.getName(0);
                     String text = d.getText(0);
@@ -641,7 +641,7 @@ public class ApiResponseParser {
     if (!isOkCode(ApiResponseParser.returnCode)) throw new AppException(ApiResponseParser.returnCode);
     XmlElement options = response.getChild("", "items");
     for (int i = 0; i < options.size(); i++) {
-      if (options.getKind(i) == 2) {
+      if (options.getKind(i) == BaseRecord.ELEMENT) {
         XmlElement opt = options.getElement(i);
         String name = opt.getName(0);
         if (name.equals("languages")) {
@@ -676,14 +676,14 @@ public class ApiResponseParser {
     Vector vector = new Vector();
     XmlElement root = e;
     for (int i = 0; i< root.size(); i++) {
-      if (root.getKind(i) == 2) {
+      if (root.getKind(i) == BaseRecord.ELEMENT) {
         XmlElement r = root.getElement(i);
         if (r.getName(0).equals(tag)) {
         Entry entry = new Entry();
         // Each Entry records which list it came from through its priority: 0, 1 or 2.
         entry.setPriority(list_code);
           for (int j = 0; j < r.size(); j++) {
-              if (r.getKind(j) == 2) {
+              if (r.getKind(j) == BaseRecord.ELEMENT) {
                 XmlElement x = r.getElement(j);
                 String name = x.getName(0);
                 String text = x.getText(0);
@@ -724,16 +724,16 @@ public class ApiResponseParser {
     
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == 2) {
+      if (items.getKind(i) == BaseRecord.ELEMENT) {
         XmlElement infos = items.getElement(i);
         if (infos.getName(0).equals("infos")) {
           for (int j = 0; j < infos.size(); j++) {
-            if (infos.getKind(j) == 2) {
+            if (infos.getKind(j) == BaseRecord.ELEMENT) {
               XmlElement e = infos.getElement(j);
               if (e.getName(0).equals("info")) {
               r = new UserProfile();
                 for (int k = 0; k < e.size(); k++) {
-                  if (e.getKind(k) == 2) {
+                  if (e.getKind(k) == BaseRecord.ELEMENT) {
                     XmlElement d = e.getElement(k);
                     String name = d.getName(0);
                     String text = d.getText(0);
@@ -789,7 +789,7 @@ public class ApiResponseParser {
                       // uploaded_file is a nested element. Its own children fill the job title,
                       // comment, notes and extra fields.
                       for (int l = 0; l < d.size(); l++) {
-                        if (d.getKind(l) == 2) {
+                        if (d.getKind(l) == BaseRecord.ELEMENT) {
                           XmlElement t = d.getElement(l);
                           String n = t.getName(0);
                           String x = t.getText(0);
