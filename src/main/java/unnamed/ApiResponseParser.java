@@ -674,10 +674,9 @@ public class ApiResponseParser {
         break;
     }
     Vector vector = new Vector();
-    XmlElement root = e;
-    for (int i = 0; i< root.size(); i++) {
-      if (root.getKind(i) == BaseRecord.ELEMENT) {
-        XmlElement r = root.getElement(i);
+    for (int i = 0; i< e.size(); i++) {
+      if (e.getKind(i) == BaseRecord.ELEMENT) {
+        XmlElement r = e.getElement(i);
         if (r.getName(0).equals(tag)) {
         Entry entry = new Entry();
         // Each Entry records which list it came from through its priority: 0, 1 or 2.
