@@ -78,11 +78,11 @@ public class XmlElement extends BaseRecord {
             src.next();
             super.readFrom(src);
             if (size() == 0)
-                setError(7, "");
+                setError(IGNORABLE_WHITESPACE, "");
 
         }
 
-        src.beginRecord(3, getKind(), getName());
+        src.beginRecord(Source.END_TAG, getKind(), getName());
         src.next();
     }
 
