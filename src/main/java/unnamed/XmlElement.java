@@ -99,7 +99,7 @@ public class XmlElement extends BaseRecord {
                 if (extra == null)
                     entries.removeElementAt(i);
                 else
-                    ia[2] = (String) extra;
+                    ia[2] = extra;
                 return;
             }
         }
