@@ -98,10 +98,9 @@ public class ServerRequestThread extends Thread {
             }
 
             System.out.println(response);
-            int actionId = action;
             // Each action code picks one handler; unlisted codes, such as 5, 6, 11, 12 and 32,
             // drop the response with no callback.
-            switch (actionId) {
+            switch (action) {
                 case 1:
                     owner.handleLoginResponse(response, screen, extraParams);
                     break;
