@@ -36,7 +36,7 @@ public class ServiceRequests {
         try {
             Vector v = ApiResponseParser.parseReminders(response);
             EventListScreen screen = EventListScreen.getInstance(controller);
-            screen.setListener((SizedComponent) controller.homeScreen);
+            screen.setListener(controller.homeScreen);
             screen.setEvents(v);
             screen.refresh();
             controller.navigator.post(new EventDispatchTask(controller, screen));
