@@ -149,8 +149,7 @@ public class Bundle {
 				output.writeByte(-1);
 
 				// Integer
-				int i = ((Integer) o).intValue();
-				output.writeInt(i);
+				output.writeInt(((Integer) o).intValue());
 			} else if (o instanceof Bundle) {
 				output.writeByte(-3);
 				
@@ -205,8 +204,7 @@ public class Bundle {
 				o = input.readUTF();
 			} else if (type == -1) {
 				// Integer
-				int i1 = input.readInt();
-				o = new Integer(i1);
+				o = new Integer(input.readInt());
 			} else if (type == -3) {
 				// Nested Bundle
 				o = Bundle.read(input);
@@ -228,10 +226,7 @@ public class Bundle {
 			    o = bundles;
 			} else if (type == -5) {
 				// Byte array
-				int i2 = input.readInt();
-				byte[] b = readBytes(input, i2);
-				
-				o = b;
+				o = readBytes(input, input.readInt());
 			} else if (type == -6) {
 				// Boolean
 				o = new Boolean(input.readBoolean());
