@@ -404,7 +404,7 @@ return result;
     private void handleRecipientUpdate(Bundle b) {
         EventRecord recipient = EventRecord.readFrom(b);
         Vector recipients = owner.dataModel.getProfiles();
-        if (recipient.getRepeatType() != 1) {
+        if (recipient.getRepeatType() != EventRecord.TYPE_ACTIVE) {
             for (int i = 0; i < recipients.size(); i++) {
                 if (((EventRecord) recipients.elementAt(i)).getRecordId() == recipient.getRecordId()) {
                     recipients.removeElementAt(i);
