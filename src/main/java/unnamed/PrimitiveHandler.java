@@ -7,20 +7,20 @@ class PrimitiveHandler implements Transport
     @Override
     public Object request(final Source source, final String s, final String s2, final ValueType valueType) throws IOException, XmlParseException {
         final String text = source.readText();
-        // The first letter of the type name chooses the parse: 105 'i' int, 98 'b' boolean, 115
-        // 's' string, 108 'l' long. Any other type throws RuntimeException, and malformed numbers
-        // throw NumberFormatException.
+        // The first letter of the type name chooses the parse: 'i' int, 'b' boolean, 's' string,
+        // 'l' long. Any other type throws RuntimeException, and malformed numbers throw
+        // NumberFormatException.
         switch (s2.charAt(0)) {
-            case 105: {
+            case 'i': {
                 return new Integer(Integer.parseInt(text));
             }
-            case 98: {
+            case 'b': {
                 return new Boolean(BooleanParser.parseBoolean(text));
             }
-            case 115: {
+            case 's': {
                 return text;
             }
-            case 108: {
+            case 'l': {
                 return new Long(Long.parseLong(text));
             }
             default: {
