@@ -3,34 +3,33 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * This class represents a network layer transport used by the network layer of the application to
- * send web service requests.
+ * Reads and writes the values of the xsi types it registers with a RequestSender.
  *
  */
 public interface Transport {
 	
 	/**
-	 * Perform a web service request.
-	 * @param source    the source which logically requests the resource
-	 * @param quark   the name of the requested resource to retrieve
-     * @param parameters    the parameters string
+	 * Reads the value of the current element.
+	 * @param parser    the parser, at the start tag of the element
+	 * @param namespace   the namespace of the element's xsi:type
+     * @param name    the name of the element's xsi:type
      * @param retType   the type of the value to return
-	 * @return the result of the request
+	 * @return the value read
 	 */
 	public Object request(Source source, String quark, String parameters, ValueType retType)
         throws IOException, XmlParseException;
 	
 	/**
-	 * Sends preformatted request data as implemented by the concrete transport implementation
+	 * Writes a value as the text of the current element.
      * 
-     * @param source the request source
-     * @param dataObject    the specific data object which contains data about the request
+     * @param out the writer, inside the start tag of the element
+     * @param value    the value to write
 	 */
 	public void send(Output source, Object dataObject)
         throws IOException;
 	
 	/**
-	 * Sets the current transport callback listener
+	 * Registers this handler with the envelope for the types it reads and writes
 	 */
 	public void setListener(RequestSender aListener);
 }
