@@ -3,8 +3,8 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Pull parser over an XML text: the current event and its name, namespace, attributes (entries)
- * and namespace declarations (name and value at a position of the namespace stack).
+ * Pull parser over an XML text: the current event and its name, namespace, attributes and
+ * namespace declarations (prefix and URI at a position of the namespace stack).
  */
 public interface Source {
     int START_DOCUMENT = 0;
