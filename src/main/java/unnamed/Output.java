@@ -5,8 +5,9 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Markup writer. The open and add methods return an Output so calls can be chained. writeEncoded
- * declares UnsupportedEncodingException, so the byte encoding is the implementation's choice.
+ * Markup writer. The methods that return an Output return the writer, so calls can be chained.
+ * writeEncoded declares UnsupportedEncodingException, so the byte encoding is the implementation's
+ * choice.
  */
 public interface Output {
     void writeEncoded(OutputStream out, String text) throws UnsupportedEncodingException;
