@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.util.Vector;
 
 /**
- * Element record holding fields as name-value pairs, entries as name, value and extra triples, and
- * child records.
+ * XML element: its namespace and name, its namespace declarations as prefix-URI pairs, its
+ * attributes as namespace, name and value triples, and its children.
  */
 public class XmlElement extends BaseRecord {
     protected String kind;
@@ -27,7 +27,8 @@ public class XmlElement extends BaseRecord {
     }
 
     /**
-     * Valid only for i below entryCount(); entries stays null until the first addEntry.
+     * Valid only for i below the attribute count; the list stays null until the first attribute is
+     * added.
      */
     public String getEntryName(int i) {
         return ((String[]) entries.elementAt(i))[0];
@@ -58,8 +59,8 @@ public class XmlElement extends BaseRecord {
     }
 
     public void readFrom(Source src) throws IOException, XmlParseException {
-        // Fields are the source positions from the start of the previous level up to the start of
-        // the current one.
+        // The namespace declarations of this element are those from the count at the depth above up
+        // to the count at its own depth.
         int levStart = src.levelStart(src.level() - 1);
         int levEnd = src.levelStart(src.level());
         for (int i = levStart; i < levEnd; ++i)
@@ -70,8 +71,8 @@ public class XmlElement extends BaseRecord {
 
         afterRead();
 
-        // At the end there are no children to read. Otherwise children are read, and reading none
-        // sets error 7.
+        // An empty element tag has no children to read. Otherwise children are read, and an element
+        // with none gets an empty whitespace child.
         if (src.atEnd())
             src.next();
         else {
@@ -89,9 +90,9 @@ public class XmlElement extends BaseRecord {
     public void addEntry(String name, String value, String extra) {
         if (entries == null)
             entries = new Vector();
-        // A null name is stored as "". Scanning from the end, an entry with the same name and
-        // value is removed when extra is null, otherwise it takes the new extra, and no duplicate
-        // is added.
+        // A null namespace is stored as "". Scanning from the end, an attribute with the same
+        // namespace and name is removed when the value is null, otherwise it takes the new value,
+        // and no duplicate is added.
         if (name == null) name = "";
         for (int i = entries.size() - 1; i >= 0; --i) {
             String[] ia = (String[]) entries.elementAt(i);
@@ -117,7 +118,7 @@ public class XmlElement extends BaseRecord {
     }
 
     public void writeTo(Output out) throws IOException {
-        // Fields are written as attributes before the opening tag.
+        // The namespace prefixes are declared before the opening tag.
         if (fields != null) {
             for (int i = 0; i < fields.size(); ++i)
                 out.writeAttribute(getFieldName(i), getFieldValue(i));
