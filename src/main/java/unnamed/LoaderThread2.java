@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runs DetailScreen2.load for its owner off the calling thread.
+ * Opens the download form of its owner's voicemail off the calling thread.
  */
 class LoaderThread2 extends Thread {
     private final DetailScreen2 owner;
