@@ -31,7 +31,7 @@ class PrimitiveHandler implements Transport
     
     @Override
     public void send(final Output output, final Object o) throws IOException {
-        // Writes the value's toString(), which is the text form the request method parses back.
+        // Writes the value's toString(), which is the text form this handler parses back.
         output.writeText(o.toString());
     }
     
