@@ -235,9 +235,9 @@ public class PushThread extends Thread
     }
 
     /**
-     * Opens a new connection, sends the request built for flag (1 if true, 0 if false) and parses
-     * the first Bundle of the reply. The connection is left open for the push stream that follows.
-     * Returns null on any exception.
+     * Opens a new connection, sends the request built for a primary (1) or other (0) connect and
+     * parses the first Bundle of the reply. The connection is left open for the push stream that
+     * follows. Returns null on any exception.
      */
     private EntryInfo connect(boolean flag)
 {
@@ -596,7 +596,7 @@ return result;
     /**
      * Appends every received item without checking for duplicates, then rebuilds the RSS list as
      * at most 10 items per feed. Items are grouped by feed url matching the item's retry count,
-     * and groups of more than 10 are sorted with listener before the first 10 are kept.
+     * and groups of more than 10 are sorted with the comparator before the first 10 are kept.
      */
     private void handleRss(Bundle bundle) {
         Vector received = readRssList(bundle);
@@ -624,7 +624,7 @@ return result;
 				}
 			}			
 			
-			// E.g. 14 items for a feed: sort all 14 and keep m[0]..m[9]; 10 or fewer are kept in
+			// E.g. 14 items for a feed: sort all 14 and keep the first 10; 10 or fewer are kept in
 			// list order.
 			if (v.size() > 10) {
 				Object[] m = new Object[v.size()];
