@@ -16,7 +16,7 @@ public class ApiResponseParser {
   
   /**
    * Reads the first "kit" element found under "kits" and maps its file, version and url texts onto
-   * the session's label, address and extra. There is no returncode check here, so an error
+   * the Contact's label, address and extra. There is no returncode check here, so an error
    * response still gives a Contact, just with unset fields. A missing "response" or "items"
    * element fails on the chained getChild calls.
    */
@@ -276,7 +276,7 @@ public class ApiResponseParser {
       if (items.getKind(i) == BaseRecord.ELEMENT) {
         XmlElement r = items.getElement(i);
         if (r.getName(0).equals("news")) {
-          // Each "news" element replaces file, so only the last one survives.
+          // Each "news" element replaces the FileInfo, so only the last one survives.
           file = new FileInfo();
           for (int j = 0; j< r.size(); j++) {
             if (r.getKind(j) == BaseRecord.ELEMENT) {
@@ -327,7 +327,7 @@ public class ApiResponseParser {
     parser = null;
     builder = null;
     root = null;
-    // If the response has no "news" element, file is still null and null is returned.
+    // If the response has no "news" element, no FileInfo is made and null is returned.
     if (file != null) {
       file.setDone(true);
     }
