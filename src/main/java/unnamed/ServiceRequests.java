@@ -703,9 +703,9 @@ public class ServiceRequests {
     }
 
     /**
-     * The value sent as "code" comes from the parameter named address. Type 20 posts to
-     * validatePhone and every other value to validateEmail. As in requestValidationCode, only the
-     * type is forwarded to the handler.
+     * Sends the code the user entered as "code". Type 20 posts to validatePhone and every other
+     * value to validateEmail. As in requestValidationCode, only the type is forwarded to the
+     * handler.
      */
     public static void submitValidationCode(int requestId, String username, String password, String address, int type,
             SizedComponent sender, final MainController controller, Hashtable params) {
