@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Progress, error and success callbacks for a download worker.
+ * Progress and error callbacks for a download worker, which also hands itself over when made.
  */
 public interface RequestCallback {
     void onProgress(int current);
