@@ -1,6 +1,6 @@
 /*
  * Part of the stub server, which stands in for the app's own service (that service cannot be had).
- * The open push connections (PROTOCOL.md 6), several per user: each has a queue of Bundles that
+ * The open push connections, several per user: each has a queue of Bundles that
  * its own handler thread writes out; a connection whose write fails is dropped.
  */
 package stubserver;

@@ -1,7 +1,7 @@
 /*
  * Part of the stub server, which stands in for the app's own service (that service cannot be had).
- * The SOAP methods of PROTOCOL.md 5: each reads its decoded parameters, applies the service's
- * rules to the State and answers a return code and the items of the payload (PROTOCOL.md 4, 5.1).
+ * The SOAP methods: each reads its decoded parameters, applies the service's rules to the State
+ * and answers a return code and the items of the payload.
  */
 package stubserver;
 
@@ -227,7 +227,7 @@ class Service {
         items.leaf("auth_ticker", ticket).leaf("id_profile", id).leaf("mail", mail).leaf("phone", phone);
     }
 
-    /** OK with a new ticket; with an address awaiting validation no ticket and that address (5.1). */
+    /** OK with a new ticket; with an address awaiting validation no ticket and that address. */
     private String getAuthTicker() {
         User u = byPassword("user");
         String id = String.valueOf(u.id);

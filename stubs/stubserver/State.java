@@ -304,7 +304,7 @@ public class State {
     private static int num(String s) { return Integer.parseInt(s.trim()); }
     private static boolean yes(String s) { return s.equalsIgnoreCase("yes") || s.equalsIgnoreCase("true"); }
 
-    /** A new id for any kind of record; skips the channel group ids (PROTOCOL.md 1.2). */
+    /** A new id for any kind of record; skips the channel group ids. */
     int newId() {
         int id = nextId++;
         while ((id >= 443 && id <= 452) || (id >= 2288 && id <= 2297)) id = nextId++;

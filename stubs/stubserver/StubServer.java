@@ -1,13 +1,12 @@
 /*
  * The stub server: a small working stand-in for the app's own service, which cannot be had.
  * One HTTP port on 127.0.0.1, reached by the app through the JVM proxy properties
- * (http.proxyHost=127.0.0.1, http.proxyPort=<port>), dispatching on the request path
- * (PROTOCOL.md 1.3):
+ * (http.proxyHost=127.0.0.1, http.proxyPort=<port>), dispatching on the request path:
  *   POST text/xml, any path         SOAP methods (Service)
- *   POST /acme/comet or /acme/prov  a Bundle with 2000 = 10000: the push channel (PROTOCOL.md 6);
- *                                   2000 = 10001: the upload channel (PROTOCOL.md 7)
- *   GET  /acme/comet or /acme/prov  ?requestType=..&idUploadedFile=..&idProfile=..: attachment download (8)
- *   GET  /nidohub/<name>            a small PNG picture (9)
+ *   POST /acme/comet or /acme/prov  a Bundle with 2000 = 10000: the push channel;
+ *                                   2000 = 10001: the upload channel
+ *   GET  /acme/comet or /acme/prov  ?requestType=..&idUploadedFile=..&idProfile=..: attachment download
+ *   GET  /nidohub/<name>            a small PNG picture
  * Its starting state comes from stubs/stubserver/state.txt; tests start it on port 0 and read the
  * state through getState().
  */

@@ -1,6 +1,6 @@
 /*
  * Part of the stub server, which stands in for the app's own service (that service cannot be had).
- * The binary record of the push and upload channels (PROTOCOL.md 6.1), written and read here
+ * The binary record of the push and upload channels, written and read here
  * independently of the app's own class: int32 count, then per entry int32 key, int8 tag, payload.
  */
 package stubserver;

@@ -1,8 +1,8 @@
 /*
  * Part of the stub server, which stands in for the app's own service (that service cannot be had).
- * Builds the payload XML of a SOAP reply (PROTOCOL.md 4) and the SOAP envelope around its Base64
- * (PROTOCOL.md 3). Leaves are never self-closed and carry no whitespace around their value; text
- * holding & < or > goes into one CDATA section.
+ * Builds the payload XML of a SOAP reply and the SOAP envelope around its Base64. Leaves are
+ * never self-closed and carry no whitespace around their value; text holding & < or > goes into
+ * one CDATA section.
  */
 package stubserver;
 
