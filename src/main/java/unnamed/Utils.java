@@ -243,14 +243,13 @@ public class Utils
     }
 
     /**
-     * Fields 2, 5, 11 and 12 are Calendar MONTH, DAY_OF_MONTH, HOUR_OF_DAY and MINUTE; MONTH
-     * counts from 0, hence the +1. 3 March 09:05 gives "03_03_09_05".
+     * Calendar.MONTH counts from 0, hence the +1. 3 March 09:05 gives "03_03_09_05".
      */
     public static String formatDateTime(final Calendar calendar) {
-        String month = String.valueOf(calendar.get(2) + 1);
-        String day = String.valueOf(calendar.get(5));
-        String hour = String.valueOf(calendar.get(11));
-        String minute = String.valueOf(calendar.get(12));
+        String month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
+        String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+        String hour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
+        String minute = String.valueOf(calendar.get(Calendar.MINUTE));
         if (month.length() == 1) {
             month = "0" + month;
         }
@@ -331,8 +330,7 @@ public class Utils
 
     /**
      * Nearest-neighbour scaling: for each target pixel a 1x1 clip is set and the source is drawn
-     * shifted so that source pixel (j*width/newWidth, i*height/newHeight) lands on it. 20 is
-     * TOP|LEFT anchoring.
+     * shifted so that source pixel (j*width/newWidth, i*height/newHeight) lands on it.
      */
     public static Image scaleImage(final Image image, final int newWidth, final int newHeight) {
         final int width = image.getWidth();
@@ -342,7 +340,7 @@ public class Utils
         for (int i = 0; i < newHeight; ++i) {
             for (int j = 0; j < newWidth; ++j) {
                 graphics.setClip(j, i, 1, 1);
-                graphics.drawImage(image, j - j * width / newWidth, i - i * height / newHeight, 20);
+                graphics.drawImage(image, j - j * width / newWidth, i - i * height / newHeight, Graphics.TOP | Graphics.LEFT);
             }
         }
         // Returns an immutable copy of the drawn buffer.
@@ -415,8 +413,7 @@ public class Utils
             }
         }
         final int index = s.indexOf("@");
-        // 46 is '.', so this finds the last dot.
-        final int lastIndex = s.lastIndexOf(46);
+        final int lastIndex = s.lastIndexOf('.');
         if (index == -1 || lastIndex == -1) {
             return false;
         }
