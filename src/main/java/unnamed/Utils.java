@@ -123,7 +123,7 @@ public class Utils
             final int index2 = string.indexOf("-->", index);
             if (index != -1) {
                 if (index2 != -1) {
-                    string = String.valueOf(string.substring(0, index)) + "<br/>" + string.substring(index2 + 3);
+                    string = string.substring(0, index) + "<br/>" + string.substring(index2 + 3);
                 }
                 else {
                     // unterminated comment: leave the rest as it is
@@ -170,7 +170,7 @@ public class Utils
      */
     public static String truncateText(final SizedComponent displayable2, final String text, final Font font, final int padding, final String suffix) {
         final StringBuffer sb = new StringBuffer();
-        int width = font.stringWidth("...") + padding + font.stringWidth(String.valueOf(suffix) + "XXi");
+        int width = font.stringWidth("...") + padding + font.stringWidth(suffix + "XXi");
         int i = 0;
         while (i < text.length()) {
             // Checked before adding a character, so the last appended character may push the width
@@ -239,7 +239,7 @@ public class Utils
             }
         }
         // Pads to two digits, so hours 7 and minutes 5 give "07:05".
-        return String.valueOf((hours < 10) ? ("0" + hours) : String.valueOf(hours)) + ":" + ((minutes < 10) ? ("0" + minutes) : String.valueOf(minutes));
+        return ((hours < 10) ? ("0" + hours) : String.valueOf(hours)) + ":" + ((minutes < 10) ? ("0" + minutes) : String.valueOf(minutes));
     }
 
     /**
@@ -262,7 +262,7 @@ public class Utils
         if (minute.length() == 1) {
             minute = "0" + minute;
         }
-        return String.valueOf(month) + "_" + day + "_" + hour + "_" + minute;
+        return month + "_" + day + "_" + hour + "_" + minute;
     }
 
     /**
@@ -298,7 +298,7 @@ public class Utils
                 sb.append(value);
             }
             else {
-                sb.append(String.valueOf(value) + ".");
+                sb.append(value + ".");
                 for (int i = 0; i < decimals; ++i) {
                     sb.append("0");
                 }
