@@ -3,35 +3,28 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Indexed item store that can be filled from storage by item type, options and sort order.
+ * Indexed list of property values; the description of each property can be copied out.
  */
 public interface ItemStore
 {
    /**
-    * Get data item at specified index
-    * @param index int
-    * @return Object
+    * The value of the property at index.
     */
    Object getItem(int index);
 
    /**
-    * Get number of items in store
-    * @return int
+    * The number of properties.
     */
    int size();
    
    /**
-    * Set item
-    * @param index int
-    * @param item Object
+    * Sets the value of the property at index.
     */
    void setItem(int index, Object item);
 
    /**
-    * Load records from storage
-    * @param type int storable item type
-    * @param options Hashtable
-    * @param orderBy ValueType
+    * Copies the description (name, namespace, type) of the property at the given index into the
+    * last argument.
     */
    void loadItems(int type, Hashtable options, ValueType orderBy);
 }
