@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Plain holder for book details; only title and page count can be read back.
+ * One contact of a contact search; only the user name and the profile id can be read back.
  */
 public class BookInfo
 {
@@ -11,7 +11,7 @@ public class BookInfo
    private String description;
    
    /**
-    * Page count defaults to 0 until it is set.
+    * The profile id defaults to 0 until it is set.
     */
    private int pageCount;
    

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * File record with book fields; every string starts empty instead of null.
+ * A news item of a feed's news list, with its document, feed and subscription ids; every string
+ * starts empty instead of null.
  */
 public class BookRecord extends FileInfo
 {
@@ -11,7 +12,7 @@ public class BookRecord extends FileInfo
    String description = "";
    String url         = "";
    /**
-    * Only title, url and path have getters.
+    * Only the document, feed and subscription ids have getters.
     */
    String path        = "";
    String language    = ""; 

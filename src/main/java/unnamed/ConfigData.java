@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Plain holder for layout and display settings; strings default to null, and several fields can be
+ * One network (group) of a network search; strings default to null, and several fields can be
  * set but not read back.
  */
 public class ConfigData {

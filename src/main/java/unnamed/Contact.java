@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Holds a label, address and extra string. All three start as "", never null, unless set to null.
+ * The file, version and url of an update kit. All three start as "", never null, unless set to
+ * null.
  */
 public class Contact
 {

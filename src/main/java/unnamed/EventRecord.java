@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A plain event record read from a Bundle; strings default to "" and numbers to 0.
+ * A contact read from a pushed Bundle; strings default to "" and numbers to 0.
  */
 public class EventRecord {
 	int recordId = 0;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Holds the details of one file. Every String field except sessionKey and serverUrl starts out
- * non-null; retryCount starts at "0".
+ * One news item or group message, with its attachment's details. Every String field except the
+ * sender's login and the group name starts out non-null; the feed id starts at "0".
  */
 public class FileInfo {
     private String name;
@@ -224,7 +224,7 @@ public class FileInfo {
         this.fullDescription = fullDescription;
     }
 
-    /** The message type (key 2009), kept as text by setLocalPath. */
+    /** The message type (key 2009), kept as text. */
     public int getTag() {
         return Integer.parseInt(localPath);
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Plain holder for one media entry's metadata; strings default to empty and volume to "0".
+ * One feed or group (NIDO) as pushed; strings default to empty and the owner id to "0".
  */
 public class MediaInfo {
 
@@ -10,9 +10,6 @@ public class MediaInfo {
 	private int count = 0;
 	private String path = "", volume = "0", host = "";
 	private String author = "", tag = "";
-	/**
-	 * Level is expected to hold one of the LEVEL_ values, 0 to 3.
-	 */
 	private int level;
 
 	public void setTag(String tag) {
@@ -96,7 +93,7 @@ public class MediaInfo {
 	}
 
 	/**
-	 * Kind and level codes are mutable static ints, not final, so any code can change them.
+	 * Kind and status codes are mutable static ints, not final, so any code can change them.
 	 */
 	public static int KIND_NONE = 0;
 	public static int KIND_AUDIO = 1;
@@ -126,8 +123,8 @@ public class MediaInfo {
 	}
 
 	/**
-	 * The names the controller reads the pushed keys under: id 3004 (url), title 3005 (mimeType),
-	 * kind 3010 (level), owner 3008 (volume), source 3002 (name), type 3003 (description).
+	 * The names the controller reads the pushed keys under: id 3004 (kept as url), title 3005
+	 * (kept as mimeType), kind 3010 (kept as level).
 	 */
 	public String getId() {
 		return getUrl();

@@ -106,7 +106,7 @@ public class PropertyBag implements ItemStore {
     public PropertyBag addProperty(String propName, Object val) {
         ValueType propType = new ValueType();
         propType.name = propName;
-        // A null value gets the nullType marker since it has no class.
+        // A null value has no class, so it is typed as Object.
         propType.type = val == null ? ValueType.nullType : val.getClass();
         return addProperty(propType, val);
     }

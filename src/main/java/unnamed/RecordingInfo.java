@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Plain holder for one recording's display fields; every string starts empty rather than null.
+ * The login reply: the request name, auth ticker, profile id, and the mail and phone waiting for
+ * validation; every string starts empty rather than null.
  */
 public class RecordingInfo {
     private String title = "";
@@ -10,9 +11,6 @@ public class RecordingInfo {
     private String sizeText = "";
     private String timeText = "";
     
-    /**
-     * Size and time are kept as already formatted text.
-     */
     public String getSizeText() {
         return sizeText;
     }
@@ -33,9 +31,6 @@ public class RecordingInfo {
         return path;
     }
 
-    /**
-     * Stores the given path as-is.
-     */
     public void setPath(String currentPath) {
         this.path = currentPath;
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Both fields start as empty strings, not null; the setters store whatever they are given, null
- * included. first is the rubric id (id_rubric), second its name (desc_rubric).
+ * A rubric's id (id_rubric) and name (desc_rubric). Both start as empty strings, not null; the
+ * setters store whatever they are given, null included.
  */
 public class Rubric {
     private String first = "";

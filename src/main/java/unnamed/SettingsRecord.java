@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Settings snapshot read from a Bundle by fixed keys.
+ * A pushed change of one news item's state, read from a Bundle by fixed keys.
  */
 public class SettingsRecord {
 	private int width, height;
@@ -46,8 +46,8 @@ public class SettingsRecord {
 	}
 
 	/**
-	 * Keys 7000 to 7004 map in order to width, height, title, duration and enabled; the writer
-	 * must use the same keys.
+	 * Keys 7000 to 7004 map in order to the news id, the feed or group id, the rubric name, the
+	 * state and the flag; the writer must use the same keys.
 	 */
 	public static SettingsRecord load(Bundle bundle) {
 

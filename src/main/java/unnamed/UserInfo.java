@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Plain record of user values; only toPacket serializes them, and the token, timestamp and ready
- * fields are left out of it.
+ * One attachment upload; only toPacket serializes it, and the file bytes, timestamp and ready flag
+ * are left out of it.
  */
 public class UserInfo {
     private int level;
@@ -27,7 +27,7 @@ public class UserInfo {
     }
 
     /**
-     * Name, tag and code may be null here; toPacket passes them through as given.
+     * The content type, platform and code may be null here; toPacket passes them through as given.
      */
     public UserInfo(int level, int score, int rank, int stage, int slot, int points, String name, String title, int bonus, String tag, int count, String code, boolean active, int flags) {
         this.level = level;
@@ -111,8 +111,8 @@ public class UserInfo {
         bundle.setInt(110, count);
         bundle.setString(111, code);
         bundle.setBoolean(112, active);
-        // Slot uses key 113 although it is the fifth constructor argument; keys follow packet
-        // layout, not parameter order.
+        // The recipient id uses key 113 although it is the fifth constructor argument; keys follow
+        // packet layout, not parameter order.
         bundle.setInt(113, slot);
         bundle.setInt(114, flags);
         return bundle;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Holds profile fields. Every field starts as an empty string rather than null, but the setters do
- * store null if given it.
+ * One sent message of the outbox (an "info" of getOutboxContent). Every field starts as an empty
+ * string rather than null, but the setters do store null if given it.
  */
 public class UserProfile {
 	
