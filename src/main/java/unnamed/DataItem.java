@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Image;
 
 public class DataItem extends CheckableItem {
   Object data;
 
   public DataItem(String msg, Image image, Object data) {
-    super(msg, image, 3, Styles.listItemStyle);
+    super(msg, image, Choice.IMPLICIT, Styles.listItemStyle);
     this.data = data;
   }
 }
