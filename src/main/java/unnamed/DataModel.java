@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * The session's state: ticket and account of the login, rubrics, the feeds and groups (MediaInfo)
- * with their news (FileInfo), contacts, the selected feed, the SMS credit and the push status.
+ * with their news items, contacts, the selected feed, the SMS credit and the push status.
  * A new model (login, logout) starts with empty lists.
  */
 public class DataModel {
@@ -25,7 +25,7 @@ public class DataModel {
     private Vector nidoNews = new Vector();
     /** The RSS items, at most 10 per feed. */
     private Vector feedNews = new Vector();
-    /** The contacts (EventRecord). */
+    /** The pushed contacts. */
     private Vector profiles = new Vector();
     private MediaInfo selectedDoc;
     private MediaInfo currentFeed;
