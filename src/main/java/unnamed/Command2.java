@@ -18,11 +18,11 @@ public class Command2 extends Command {
     private CommandListener2 fallbackListener;
 
     public Command2(String label, int type, int priority) {
-        this(label, label, type, priority, (Border)null);
+        this(label, label, type, priority, null);
     }
 
     public Command2(String label, String longLabel, int type, int priority) {
-        this(label, longLabel, type, priority, (Border)null);
+        this(label, longLabel, type, priority, null);
     }
 
     public Command2(String label, String longLabel, int type, int priority, Border attributes) {
