@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -246,7 +247,7 @@ public abstract class BaseScreen2 implements SizedComponent {
         for (int i = 0; i < all.size(); i++) {
             Command2 c = (Command2) all.elementAt(i);
             int type = c.getCommandType();
-            if ((type == 2 || type == 3 || type == 6 || type == 7)
+            if ((type == Command.BACK || type == Command.CANCEL || type == Command.STOP || type == Command.EXIT)
                     && (rightCommand == null || c.getPriority() < rightCommand.getPriority())) {
                 rightCommand = c;
             }

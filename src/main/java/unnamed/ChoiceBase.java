@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -8,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public class ChoiceBase extends ScreenBase {
     /** The select command an implicit list sends, under every name it is read by. */
-    public static final Command2 SELECT_COMMAND = new Command2("", 8, 0);
+    public static final Command2 SELECT_COMMAND = new Command2("", Command.ITEM, 0);
     public static final Command2 SELECT = SELECT_COMMAND;
     public static final Command2 selectCommand = SELECT_COMMAND;
     public static final Command2 OK_COMMAND = SELECT_COMMAND;

@@ -7,6 +7,7 @@ import java.io.InputStream;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.io.StreamConnection;
+import javax.microedition.lcdui.Command;
 
 /**
  * A container of flowing text: setText takes plain text or simple HTML (b, strong, i, em, a href,
@@ -15,7 +16,7 @@ import javax.microedition.io.StreamConnection;
  */
 public class FlowContainer extends Layout {
     /** The command a link word carries until its screen gives it another. */
-    public static final Command2 LINK_COMMAND = new Command2("Open", 8, 0);
+    public static final Command2 LINK_COMMAND = new Command2("Open", Command.ITEM, 0);
 
     protected final ConnectionFactory[] handlers;
     AppController tags = new AppController();

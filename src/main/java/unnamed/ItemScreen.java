@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -7,9 +8,9 @@ import javax.microedition.lcdui.Image;
  */
 public class ItemScreen extends BaseScreen implements CommandListener2, Refreshable {
 
-    Command2 backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
+    Command2 backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
     Command2 openCommand = new Command2(LocalizedStrings.getText(61),
-            1, 0); 
+            Command.SCREEN, 0); 
 
     public AlertMessage feedItem;
 
@@ -42,8 +43,8 @@ public class ItemScreen extends BaseScreen implements CommandListener2, Refresha
         removeCommand(backCommand);
         removeCommand(openCommand);
 
-        this.backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-        this.openCommand = new Command2(LocalizedStrings.getText(61), 1, 0); 
+        this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        this.openCommand = new Command2(LocalizedStrings.getText(61), Command.SCREEN, 0); 
 
         addCommand(backCommand);
         addCommand(openCommand);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Single shared screen; setNido must be called before refresh, which dereferences it.
  */
@@ -52,9 +54,9 @@ public class MenuScreen extends BaseScreen implements CommandListener2, Refresha
     }
 
     private void initCommands() {
-        this.backCmd = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
-        this.secondCmd = new Command2(LocalizedStrings.getText(212), 1, 1);
-        this.firstCmd = new Command2(LocalizedStrings.getText(211), 1, 0);
+        this.backCmd = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        this.secondCmd = new Command2(LocalizedStrings.getText(212), Command.SCREEN, 1);
+        this.firstCmd = new Command2(LocalizedStrings.getText(211), Command.SCREEN, 0);
     }
 
     private void addCommands() {
