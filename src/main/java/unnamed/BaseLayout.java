@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -112,7 +113,7 @@ public abstract class BaseLayout extends DrawableElement {
     }
 
     public boolean onKeyPressed(int keyCode, int action) {
-        if ((action == 2 || action == 5) && group != null) {
+        if ((action == Canvas.LEFT || action == Canvas.RIGHT) && group != null) {
             return moveSelection(group.focusIndex, action) != null;
         }
         return false;

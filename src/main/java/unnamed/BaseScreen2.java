@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -321,7 +322,7 @@ public abstract class BaseScreen2 implements SizedComponent {
                 action = canvas.getGameAction(keyCode);
             } catch (IllegalArgumentException e) {
             }
-            if (action == 1 || action == 6) {
+            if (action == Canvas.UP || action == Canvas.DOWN) {
                 handleKey(keyCode, action);
                 repaint();
             }
@@ -333,11 +334,11 @@ public abstract class BaseScreen2 implements SizedComponent {
 
     private void handleMenuKey(int keyCode, int action) {
         GameCanvas canvas = GameCanvas.current();
-        if (action == 1) {
+        if (action == Canvas.UP) {
             menuIndex = (menuIndex + menuCommands.size() - 1) % menuCommands.size();
-        } else if (action == 6) {
+        } else if (action == Canvas.DOWN) {
             menuIndex = (menuIndex + 1) % menuCommands.size();
-        } else if (action == 8 || canvas.isLeftSoftKey(keyCode, action)) {
+        } else if (action == Canvas.FIRE || canvas.isLeftSoftKey(keyCode, action)) {
             menuOpen = false;
             fireCommand((Command2) menuCommands.elementAt(menuIndex));
         } else if (canvas.isRightSoftKey(keyCode, action)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
@@ -231,7 +232,7 @@ public class ChoiceBase extends ScreenBase {
     }
 
     protected void handleKey(int keyCode, int action) {
-        if (action == 8 && choiceType == ChoiceGroup.IMPLICIT) {
+        if (action == Canvas.FIRE && choiceType == ChoiceGroup.IMPLICIT) {
             lastActivity = System.currentTimeMillis();
             if (peer.focusedItem != null && peer.focusedItem.handleKeyInput(keyCode, action)) {
                 return;

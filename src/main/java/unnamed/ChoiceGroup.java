@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -164,10 +165,10 @@ public class ChoiceGroup extends Layout {
     }
 
     protected boolean handleKeyPressed(int keyCode, int gameAction) {
-        if (choiceType == POPUP && !open && gameAction != 8) {
+        if (choiceType == POPUP && !open && gameAction != Canvas.FIRE) {
             return false;
         }
-        if (gameAction == 8 && focusedItem != null) {
+        if (gameAction == Canvas.FIRE && focusedItem != null) {
             int index = focusIndex;
             if (choiceType == POPUP) {
                 if (open) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -290,11 +291,11 @@ public class Controller extends BaseScreen2 {
             scrollToFocus();
             return;
         }
-        if (action == 8 && defaultCommand != null) {
+        if (action == Canvas.FIRE && defaultCommand != null) {
             fireCommand(defaultCommand);
-        } else if ((action == 1 || action == 6) && content != null) {
+        } else if ((action == Canvas.UP || action == Canvas.DOWN) && content != null) {
             int step = Math.max(height / 3, 10);
-            scrollY += action == 6 ? step : -step;
+            scrollY += action == Canvas.DOWN ? step : -step;
             if (scrollY < 0) {
                 scrollY = 0;
             }

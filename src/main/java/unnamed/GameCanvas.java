@@ -252,8 +252,8 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     public final boolean isLeftSoftKey(int keyCode, int gameAction) {
-        // Directional game actions 1, 2, 5 and 6 never count as soft keys.
-        if (gameAction == 2 || gameAction == 5 || gameAction == 1 || gameAction == 6) {
+        // Directional game actions never count as soft keys.
+        if (gameAction == Canvas.LEFT || gameAction == Canvas.RIGHT || gameAction == Canvas.UP || gameAction == Canvas.DOWN) {
             return false;
         }
 
@@ -280,7 +280,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     public final boolean isRightSoftKey(int keyCode, int gameAction) {
-        if (gameAction == 2 || gameAction == 5 || gameAction == 1 || gameAction == 6) {
+        if (gameAction == Canvas.LEFT || gameAction == Canvas.RIGHT || gameAction == Canvas.UP || gameAction == Canvas.DOWN) {
             return false;
         }
 
@@ -310,7 +310,7 @@ public class GameCanvas extends Canvas implements CommandListener {
      * Always returns false whatever the key.
      */
     public final boolean isUnusedKey(int keyCode, int gameAction) {
-        if (gameAction == 2 || gameAction == 5 || gameAction == 1 || gameAction == 6) {
+        if (gameAction == Canvas.LEFT || gameAction == Canvas.RIGHT || gameAction == Canvas.UP || gameAction == Canvas.DOWN) {
             return false;
         }
         return false;
@@ -322,9 +322,9 @@ public class GameCanvas extends Canvas implements CommandListener {
 
     public int getGameAction(int keyCode) {
         int action = super.getGameAction(keyCode);
-        // Some handsets report soft keys as game action 8; such keys map to 0 so they do not act
+        // Some handsets report soft keys as FIRE; such keys map to 0 so they do not act
         // as fire.
-        if (action == 8 && (isLeftSoftKey(keyCode, action) || isRightSoftKey(keyCode, action))) {
+        if (action == Canvas.FIRE && (isLeftSoftKey(keyCode, action) || isRightSoftKey(keyCode, action))) {
             action = 0;
         }
         return action;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -511,7 +512,7 @@ public class Gauge extends Item {
             return false;
         }
 
-        if (type == 5) { // right
+        if (type == Canvas.RIGHT) {
             if (value < maxValue) {
                 // ++value changes the field before setValue, so setValue's check of the old value
                 // sees the new one. This only matters for indefinite gauges, which are never
@@ -522,7 +523,7 @@ public class Gauge extends Item {
             } else {
                 return true;
             }
-        } else if (type == 2) { // left
+        } else if (type == Canvas.LEFT) {
             if (value > 0) {
                 setValue(--value);
                 notifyStateChanged();

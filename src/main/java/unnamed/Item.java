@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -473,7 +474,7 @@ public class Item implements TimedListener {
     }
 
     protected boolean handleKeyPressed(int keyCode, int gameAction) {
-        if (gameAction == 8) {
+        if (gameAction == Canvas.FIRE) {
             Command2 c = defaultCommand;
             if (c == null && commandFilter != null && commandFilter.size() == 1) {
                 c = (Command2) commandFilter.get(0);
@@ -507,7 +508,7 @@ public class Item implements TimedListener {
 
     protected boolean handlePointerReleased(int px, int py) {
         if (containsPoint(px, py)) {
-            return handleKeyPressed(0, 8);
+            return handleKeyPressed(0, Canvas.FIRE);
         }
         return false;
     }

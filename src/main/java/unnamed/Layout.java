@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -176,7 +177,7 @@ public class Layout extends Item {
         focusIndex = item == null ? -1 : index;
         if (item != null) {
             if (item instanceof Layout && !item.focused) {
-                ((Layout) item).focusEdge(direction == 1);
+                ((Layout) item).focusEdge(direction == Canvas.UP);
             }
             item.setFocused(true);
         }
@@ -191,7 +192,7 @@ public class Layout extends Item {
         for (int k = 0; k < n; k++) {
             int i = last ? n - 1 - k : k;
             if (getItem(i).isFocusable()) {
-                focusItem(i, getItem(i), last ? 1 : 6, true);
+                focusItem(i, getItem(i), last ? Canvas.UP : Canvas.DOWN, true);
                 return true;
             }
         }
@@ -210,11 +211,11 @@ public class Layout extends Item {
     }
 
     /**
-     * Moves the focus to the next focusable child in the direction of the game action (1 UP, 6
+     * Moves the focus to the next focusable child in the direction of the game action (UP or
      * DOWN); false at the end, so the container around can move on.
      */
     protected boolean moveFocus(int gameAction) {
-        int step = gameAction == 1 ? -1 : 1;
+        int step = gameAction == Canvas.UP ? -1 : 1;
         for (int i = focusIndex + step; i >= 0 && i < items.size(); i += step) {
             Item item = getItem(i);
             if (item.isFocusable()) {
@@ -232,7 +233,7 @@ public class Layout extends Item {
         if (view != null && view.onKeyPressed(keyCode, gameAction)) {
             return true;
         }
-        if (gameAction == 1 || gameAction == 6) {
+        if (gameAction == Canvas.UP || gameAction == Canvas.DOWN) {
             return moveFocus(gameAction);
         }
         return super.handleKeyPressed(keyCode, gameAction);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -90,7 +91,7 @@ public class TextField extends WrappedTextItem implements CommandListener {
     }
 
     protected boolean handleKeyPressed(int keyCode, int gameAction) {
-        if (gameAction == 8 && editable && Styles.midlet != null) {
+        if (gameAction == Canvas.FIRE && editable && Styles.midlet != null) {
             // The host's NUMERIC box takes only what fits an int, so a longer digit field (a phone
             // number) opens as PHONENUMBER.
             editor = new TextBox(getLabel() == null ? "" : getLabel(), value, Math.max(maxSize, value.length()), constraints == NUMERIC && maxSize > 9 ? 3 : constraints);
