@@ -40,17 +40,17 @@ public class CheckableItem extends ImageItem2 {
                 style);
 
         this.type = type;
-        this.isToggle = type == 1 || type == 2;
-        this.checkbox = type == 2;
+        this.isToggle = type == ChoiceGroup.EXCLUSIVE || type == ChoiceGroup.MULTIPLE;
+        this.checkbox = type == ChoiceGroup.MULTIPLE;
         itemKind = 3;
     }
 
     protected String getHtmlTag() {
-        if (type == 1)
+        if (type == ChoiceGroup.EXCLUSIVE)
             return "radiobox";
-        else if (type == 2)
+        else if (type == ChoiceGroup.MULTIPLE)
             return "checkbox";
-        else if (type == 3)
+        else if (type == ChoiceGroup.IMPLICIT)
             return "listitem";
 
         return "popup";
@@ -218,7 +218,7 @@ public class CheckableItem extends ImageItem2 {
 
             // Radio items read style keys 11 and 12, checkboxes 9 and 10, each falling back to the
             // parent list's style.
-            if (type == 1) {
+            if (type == ChoiceGroup.EXCLUSIVE) {
                 icon = (String)style.getString(11);
 
                 if (icon == null && listStyle != null)
@@ -230,7 +230,7 @@ public class CheckableItem extends ImageItem2 {
                     loadIcon(icon, false);
             }
 
-            if (type == 1) {
+            if (type == ChoiceGroup.EXCLUSIVE) {
                 icon = (String)style.getString(12);
                 if (icon == null && listStyle != null)
                     icon = (String)listStyle.getString(12);
@@ -241,7 +241,7 @@ public class CheckableItem extends ImageItem2 {
                     loadIcon(icon, true);
             }
 
-            if (type == 2) {
+            if (type == ChoiceGroup.MULTIPLE) {
                 icon = (String)style.getString(9);
 
                 if (icon == null && listStyle != null)
@@ -253,7 +253,7 @@ public class CheckableItem extends ImageItem2 {
                     loadIcon(icon, false);
             }
 
-            if (type == 2) {
+            if (type == ChoiceGroup.MULTIPLE) {
                 icon = (String)style.getString(10);
                 if (icon == null && listStyle != null)
                     icon = (String)listStyle.getString(10);

@@ -138,7 +138,7 @@ public class FilterableList
 
     public int appendElement(CheckableItem element)
     {
-        if(choiceType == 2)
+        if(choiceType == ChoiceGroup.MULTIPLE)
             listener.onItemToggled(element, element.checked);
         allItems.append(element);
         // Clearing lastFilter makes the next itemChanged rebuild the peer even though the filter
@@ -192,9 +192,9 @@ public class FilterableList
 
     public int getSelectedIndex()
     {
-        // In mode 3 the focused element is the selection while visible; otherwise the first
-        // checked element counts.
-        if(choiceType == 3 && isShown())
+        // In an implicit list the focused element is the selection while visible; otherwise the
+        // first checked element counts.
+        if(choiceType == ChoiceGroup.IMPLICIT && isShown())
         {
             Item focused = peer.getFocusedItem();
             if(focused != null)
@@ -228,7 +228,7 @@ public class FilterableList
 
     public void setSelected(int elementNum, boolean selected)
     {
-        if(choiceType == 2)
+        if(choiceType == ChoiceGroup.MULTIPLE)
             ((CheckableItem)allItems.get(elementNum)).setChecked(selected);
         else
         if(selected)
@@ -246,7 +246,7 @@ public class FilterableList
         }
         if(isShown())
         {
-            if(choiceType == 3)
+            if(choiceType == ChoiceGroup.IMPLICIT)
                 setFocusedIndex(elementNum);
             itemChanged(filterField);
         }
@@ -362,9 +362,9 @@ public class FilterableList
             ObjectList filteredItems = new ObjectList(elements.length);
             int newFocusIndex = -1;
             Item oldFocusedItem = peer.focusedItem;
-            // In mode 1 the checked element is kept in the filtered list and rechecked in the peer
-            // afterwards.
-            boolean selectedOnly = choiceType == 1;
+            // In an exclusive list the checked element is kept in the filtered list and rechecked in
+            // the peer afterwards.
+            boolean selectedOnly = choiceType == ChoiceGroup.EXCLUSIVE;
             if(newFilter.length() != 0)
             {
                 newFilter = newFilter.toLowerCase();
