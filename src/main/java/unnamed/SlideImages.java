@@ -45,11 +45,6 @@ public class SlideImages extends Transition {
     }
 
     public void paint(final Graphics graphics) {
-        final int n = 0;
-        final int n2 = 0;
-        final int n3 = 0;
-        final int n4 = 0;
-        int n5 = 0;
         Image image;
         Image image2;
         int n6;
@@ -71,8 +66,7 @@ public class SlideImages extends Transition {
             n8 = this.firstX;
             n9 = this.firstY;
         }
-        // Anchor 20 is TOP|LEFT.
-        graphics.drawImage(image, n + n6, n7, 20);
-        graphics.drawImage(image2, this.slideOffset + n8, n9, 20);
+        graphics.drawImage(image, n6, n7, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(image2, this.slideOffset + n8, n9, Graphics.TOP | Graphics.LEFT);
     }
 }
