@@ -14,12 +14,6 @@ public class RenderThread extends Thread
     public void run()
     {
         long l = 50L;
-        long l1 = 0L;
-        long l2 = 0L;
-        int i = 0;
-        Object obj = null;
-        Object obj1 = null;
-        Object obj2 = null;
         ClippingRegion clippingregion = new ClippingRegion();
         do
             try
