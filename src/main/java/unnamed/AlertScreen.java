@@ -141,7 +141,7 @@ public class AlertScreen extends Controller implements CommandListener2
     shownTime = System.currentTimeMillis();
     if ((this.textItem == null) && (getCaption() != null)) {
       setText(getCaption());
-      setCaption((String)null);
+      setCaption(null);
     }
 
     if (this.previous == null) {

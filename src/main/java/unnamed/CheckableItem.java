@@ -214,15 +214,15 @@ public class CheckableItem extends ImageItem2 {
 
             Border listStyle = null;
             if (parentItem != null)
-                listStyle = ((Item)parentItem).style;
+                listStyle = parentItem.style;
 
             // Radio items read style keys 11 and 12, checkboxes 9 and 10, each falling back to the
             // parent list's style.
             if (type == ChoiceGroup.EXCLUSIVE) {
-                icon = (String)style.getString(11);
+                icon = style.getString(11);
 
                 if (icon == null && listStyle != null)
-                    icon = (String)listStyle.getString(11);
+                    icon = listStyle.getString(11);
 
                 if ("none".equals(icon))
                     noCheckedIcon = true;
@@ -231,9 +231,9 @@ public class CheckableItem extends ImageItem2 {
             }
 
             if (type == ChoiceGroup.EXCLUSIVE) {
-                icon = (String)style.getString(12);
+                icon = style.getString(12);
                 if (icon == null && listStyle != null)
-                    icon = (String)listStyle.getString(12);
+                    icon = listStyle.getString(12);
 
                 if ("none".equals(icon))
                     noUncheckedIcon = true;
@@ -242,10 +242,10 @@ public class CheckableItem extends ImageItem2 {
             }
 
             if (type == ChoiceGroup.MULTIPLE) {
-                icon = (String)style.getString(9);
+                icon = style.getString(9);
 
                 if (icon == null && listStyle != null)
-                    icon = (String)listStyle.getString(9);
+                    icon = listStyle.getString(9);
 
                 if ("none".equals(icon))
                     noCheckedIcon = true;
@@ -254,9 +254,9 @@ public class CheckableItem extends ImageItem2 {
             }
 
             if (type == ChoiceGroup.MULTIPLE) {
-                icon = (String)style.getString(10);
+                icon = style.getString(10);
                 if (icon == null && listStyle != null)
-                    icon = (String)listStyle.getString(10);
+                    icon = listStyle.getString(10);
 
                 if ("none".equals(icon))
                     noUncheckedIcon = true;

@@ -20,12 +20,12 @@ public class FilterableList
     
     public FilterableList(String label, int choiceType)
     {
-        this(label, choiceType, (CheckableItem[]) null, null);
+        this(label, choiceType, null, null);
     }
 
     public FilterableList(String label, int choiceType, Border style)
     {
-        this(label, choiceType, (CheckableItem[]) null, style);
+        this(label, choiceType, null, style);
     }
 
     public FilterableList(String label, int choiceType, String[] elementNames, Image[] elementIcons, Border style)

@@ -526,7 +526,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     public void resetDisplay() {
         suspended = true;
         ResetScreen task = new ResetScreen(this);
-        ((DisplayAdapter) display).post(task);
+        display.post(task);
         try {
             Thread.sleep(500L);
         } catch (Exception e) {

@@ -13,7 +13,7 @@ public class MenuScreen extends BaseScreen implements CommandListener2, Refresha
     private static MenuScreen instance;
 
     private MenuScreen(MainController display) {
-        super((String)null, display);
+        super(null, display);
         this.setCommandListener(this);
         this.initCommands();
     }
