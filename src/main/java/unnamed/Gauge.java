@@ -353,8 +353,6 @@ public class Gauge extends Item {
 		labelWidth = 0;
         int labelHeight = 0;
 
-        int size = 0;
-
         if (indefinite) {
             // Indefinite gauges never show the value label.
             labelVisible = false;
@@ -417,8 +415,7 @@ public class Gauge extends Item {
             if (image != null) {
                 if ((value != 0) &&
                         (value != 2)) {
-                    size = x / image.getWidth();
-                    maxValue = size;
+                    maxValue = x / image.getWidth();
                 } else {
                     maxValue = x;
                 }

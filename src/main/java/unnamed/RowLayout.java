@@ -32,15 +32,13 @@ public class RowLayout extends BaseLayout
 
       Item[] itemArray = focus.getItems();
       
-      int dim1 = parentWidth;
-      
       int dim4 = 0;
 
       for (int i = 0; i < itemArray.length; i++)
       {
          Item item = itemArray[i];
          
-         int height = item.layoutHeight(dim1, dim1,
+         int height = item.layoutHeight(parentWidth, parentWidth,
                                         parentHeight);
          int width  = item.itemWidth;
          
