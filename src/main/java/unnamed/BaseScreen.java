@@ -13,7 +13,7 @@ public abstract class BaseScreen extends ItemForm {
 	}
 	
 	/**
-	 * Adds the message as text using the controller's title bar style.
+	 * Sets the title in the controller's title bar style.
 	 */
 	public void showMessage(String  message) {
 		this.addText(message, this.display.titleBar);

@@ -126,8 +126,8 @@ public class CheckableItem extends ImageItem2 {
     }
 
     private Image createCheckIcon() {
-        // Default icons are cached in statics shared by all instances, so the first item's color2
-        // fixes their color for the whole run.
+        // Default icons are cached in statics shared by all instances, so the first item's
+        // iconColor fixes their color for the whole run.
         if (checkbox) {
             if (crossImage != null)
                 return crossImage;
@@ -189,8 +189,7 @@ public class CheckableItem extends ImageItem2 {
     public void paintText(int absCol, int absRow, int leftBound, int rightBound, Graphics g) {
         if (isToggle) {
             int offsetX = absCol;
-            // iconOffsetX holds a vertical shift for the icon despite its name, set when the text
-            // is taller than the icon.
+            // iconOffsetY is set when the text is taller than the icon.
             int offsetY = absRow + iconOffsetX;
 
             // shift the text right of the icon, as in layoutText

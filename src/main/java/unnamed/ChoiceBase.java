@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * implicit list sends the default command, or the select command when none is set.
  */
 public class ChoiceBase extends ScreenBase {
-    /** The select command an implicit list sends, under every name it is read by. */
+    /** The select command an implicit list sends. */
     public static final Command2 SELECT_COMMAND = new Command2("", Command.ITEM, 0);
     public static final Command2 SELECT = SELECT_COMMAND;
     public static final Command2 selectCommand = SELECT_COMMAND;

@@ -48,7 +48,7 @@ public class ChoiceModel {
 	}
 	labels.add(label);
 	values.add(value);
-	// Items without a listener get the shared default, so listeners stays aligned by index with
+	// Items without a style get the shared default, so itemStyles stays aligned by index with
 	// labels and values.
 	if (listener != null)
 	    listeners.add(listener);

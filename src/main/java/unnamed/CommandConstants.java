@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A list screen under the name the select command is read through.
+ * A plain list screen.
  */
 public class CommandConstants extends ChoiceBase {
     public CommandConstants(String title, int type, Border style) {

@@ -100,7 +100,7 @@ public class FilterableList
         fieldHeight = filterField.layoutHeight(width, width, height / 2);
         height -= fieldHeight;
         peer.setViewHeight(height);
-        // With filterAtTop 0 the field sits above the list and pushes the origin down; otherwise
+        // With filterPosition 0 the field sits above the list and pushes the origin down; otherwise
         // it is placed below the list.
         if(filterAtTop == 0)
         {

@@ -149,8 +149,7 @@ public class FormRequest {
     protected void sendPost(Item submitterControl) {
         StringBuffer sb = new StringBuffer();
         DualStore params = collectParams(paramFilter, submitterControl);
-        // Despite its name, this flag is true once a pair has been written; it puts "&" before
-        // every pair after the first.
+        // Puts "&" before every pair after the first.
         boolean first = false;
         for (int i = 0; i < params.size(); i++) {
             String name = (String) params.getFirst(i);

@@ -128,8 +128,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (current != null && current instanceof Controller) {
                         other = (Controller) current;
                         // The outgoing screen's animation is used when the incoming one has none,
-                        // or when leaving an alert; flag is false when it comes from the outgoing
-                        // screen.
+                        // or when leaving an alert; forward is false when it comes from the
+                        // outgoing screen.
                         if (animation == null || other instanceof AlertScreen) {
                             if (other.border != null && other.enabled) {
                                 if (animation == null || other.border.get(62) != null) {

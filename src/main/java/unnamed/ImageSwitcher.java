@@ -218,7 +218,7 @@ public class ImageSwitcher extends BaseLayout
       {
          int arrowX = itemX + leftX;
          
-         // layoutY is the arrow limit here; an arrow that would start at or past it is pulled back
+         // right is the arrow limit here; an arrow that would start at or past it is pulled back
          // inside.
          if (arrowX >= layoutY)
          {

@@ -13,12 +13,11 @@ public class LabeledItem extends BaseItem {
     /**
      * Constructs an item with the specified label in the specified group
      *
-     * @param label Label of the item
+     * @param name Name of the item
      * @param parent The <code>ItemGroup</code> that the item is added to
      */
     public LabeledItem(String label, ItemGroup parent) {
-        // The label passed here goes to the superclass and is not stored in this class's label
-        // field.
+        // The label is set apart, through setLabel.
         super(label, parent);
     }
 

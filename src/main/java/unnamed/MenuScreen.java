@@ -3,7 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 
 /**
- * Single shared screen; setNido must be called before refresh, which dereferences it.
+ * Single shared screen showing an invitation to accept or cancel; setNido must be called before
+ * refresh, which dereferences it.
  */
 public class MenuScreen extends BaseScreen implements CommandListener2, Refreshable {
     Command2 backCmd;

@@ -14,7 +14,7 @@ public abstract class OwnedScreen extends ChoiceBase {
     }
 
     public void appendText(String text) {
-        // Text rows added here use the owner's titleBar as their style.
+        // The title takes the owner's titleBar style.
         append(text, owner.titleBar);
     }
 

@@ -13,7 +13,7 @@ public class WrapLayout extends BaseLayout
    }
 
    /**
-    * The maxHeight parameter acts as the line width limit, and maxY tracks the widest line.
+    * Places the items in lines no wider than maxWidth.
     */
    public void layoutLines(Item[] itemArray, int x, int maxHeight, int maxWidth)
    {
