@@ -25,7 +25,7 @@ public class Border {
 
     public Border() {
         // Default depth is 20, with no tag, painter, widget or attributes.
-        this((String)null, 20, (Painter)null, (Widget)null, (short[])null, (Object[])null);
+        this(null, 20, null, null, null, null);
     }
 
     public Border(String tag, int depth, Painter painter, Widget extra, short[] keys, Object[] vals) {
@@ -360,6 +360,6 @@ public class Border {
 
     public int getPadding10(int total) {
         // Reads only the shared -6 value, defaulting to 1.
-        return this.resolveOrOne((DimensionValue)null, total);
+        return this.resolveOrOne(null, total);
     }
 }
