@@ -16,7 +16,7 @@ public class Border {
     // Parallel arrays: attribute keys and their values
     private short[] keys;
     private Object[] values;
-    private javax.microedition.lcdui.Font cachedFont;
+    private Font cachedFont;
 
     static {
         TRUE_BOXED = Boolean.TRUE;
@@ -184,10 +184,10 @@ public class Border {
      * from style -14, size -15 and face -16. Only style, an Integer size or face set foundAny.
      * While none resolve, null is returned and the lookup repeats on every call.
      */
-    public javax.microedition.lcdui.Font getFont() {
+    public Font getFont() {
         if(this.cachedFont == null) {
             boolean foundAny = false;
-            javax.microedition.lcdui.Font obj = (javax.microedition.lcdui.Font)this.getObject(-13);
+            Font obj = (Font)this.getObject(-13);
             if(obj != null) {
                 this.cachedFont = obj;
                 return this.cachedFont;
@@ -224,34 +224,32 @@ public class Border {
                 if(sizeDims != null) {
                     // Map a percentage or a pixel height onto the nearest device font size
                     if(sizeDims.isPercent()) {
-                        // MIDP sizes: 8 is SIZE_SMALL, 0 is SIZE_MEDIUM, 16 is SIZE_LARGE.
                         // Resolving against 100 turns the percentage into a number, so 80% gives
                         // small, 100% medium and 120% large.
                         if(sizeDims.resolve(100) < 100) {
-                            size = 8;
+                            size = Font.SIZE_SMALL;
                         } else if(sizeDims.resolve(100) == 100) {
-                            size = 0;
+                            size = Font.SIZE_MEDIUM;
                         } else {
-                            size = 16;
+                            size = Font.SIZE_LARGE;
                         }
                     } else {
                         int targetHeight = sizeDims.resolve(100);
-                        // Despite the names, sm measures size 0 (medium), md size 8 (small) and lg
-                        // size 16 (large). Medium is kept unless small or large is strictly
-                        // closer. With heights 12/15/18 and target 13, small wins (1 < 2).
-                        int sm = Math.abs(javax.microedition.lcdui.Font.getFont(face, style, 0).getHeight() - targetHeight);
-                        int md = Math.abs(javax.microedition.lcdui.Font.getFont(face, style, 8).getHeight() - targetHeight);
-                        int lg = Math.abs(javax.microedition.lcdui.Font.getFont(face, style, 16).getHeight() - targetHeight);
+                        // Medium is kept unless small or large is strictly closer. With heights
+                        // 12/15/18 and target 13, small wins (1 < 2).
+                        int sm = Math.abs(Font.getFont(face, style, Font.SIZE_MEDIUM).getHeight() - targetHeight);
+                        int md = Math.abs(Font.getFont(face, style, Font.SIZE_SMALL).getHeight() - targetHeight);
+                        int lg = Math.abs(Font.getFont(face, style, Font.SIZE_LARGE).getHeight() - targetHeight);
                         if(md < sm) {
-                            size = 8;
+                            size = Font.SIZE_SMALL;
                         } else if(lg < sm) {
-                            size = 16;
+                            size = Font.SIZE_LARGE;
                         }
                     }
 
-                    this.cachedFont = javax.microedition.lcdui.Font.getFont(face, style, size);
+                    this.cachedFont = Font.getFont(face, style, size);
                 } else {
-                    this.cachedFont = javax.microedition.lcdui.Font.getFont(face, style, size);
+                    this.cachedFont = Font.getFont(face, style, size);
                 }
             }
         }
