@@ -16,19 +16,15 @@ import javax.microedition.midlet.MIDlet;
 public final class Styles {
   protected static Hashtable imageCache;
 
+  public static final Font proportionalBoldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+  public static final Font proportionalBoldFontB = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+  public static final Font systemBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+  public static final Font proportionalBoldFontC = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+  public static final Font systemBoldFontB = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
   /**
-   * In MIDP, Font.getFont takes face, style and size in that order. 64 is FACE_PROPORTIONAL and 0
-   * is FACE_SYSTEM, 1 is STYLE_BOLD, and 0 is SIZE_MEDIUM.
+   * This is the only font here that is not medium.
    */
-  public static final Font proportionalBoldFont = Font.getFont(64, 1, 0);
-  public static final Font proportionalBoldFontB = Font.getFont(64, 1, 0);
-  public static final Font systemBoldFont = Font.getFont(0, 1, 0);
-  public static final Font proportionalBoldFontC = Font.getFont(64, 1, 0);
-  public static final Font systemBoldFontB = Font.getFont(0, 1, 0);
-  /**
-   * Size 16 is SIZE_LARGE. This is the only font here that is not medium.
-   */
-  public static final Font largeProportionalBoldFont = Font.getFont(64, 1, 16);
+  public static final Font largeProportionalBoldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
   public static final Painter solidDarkBackground =
       new SolidBackground(new ColorValue(14676215, false));
@@ -207,10 +203,10 @@ public final class Styles {
                 new Object[0]);
     browserTextBoldItalicStyle =
       new Style("browsertextbolditalic", 0, null, null, new short[] {(short)209, (short)-14},
-                new Object[] {Style.BROWSER_DEFAULT, new Integer(3)});
+                new Object[] {Style.BROWSER_DEFAULT, new Integer(Font.STYLE_BOLD | Font.STYLE_ITALIC)});
     htmlBrowserStyle =
       new Style("htmlbrowser", 0, null, null, new short[] {(short)39, (short)-15},
-                new Object[] {new WrapLayout(), new Integer(0)});
+                new Object[] {new WrapLayout(), new Integer(Font.SIZE_MEDIUM)});
 
     // This style passes null for both attribute arrays, unlike defaultStyle, which passes empty
     // arrays.
@@ -218,22 +214,22 @@ public final class Styles {
 
     browserTextBoldStyle =
       new Style("browsertextbold", 0, null, null, new short[] {(short)-14, (short)-17, (short)-15},
-                new Object[] {new Integer(1), new ColorValue(1381653, false), new Integer(0)});
+                new Object[] {new Integer(Font.STYLE_BOLD), new ColorValue(1381653, false), new Integer(Font.SIZE_MEDIUM)});
     menuBarStyle =
       new Style("menubar", 2048, new GradientLine(13750223, 11118760, 0, 0, 50, true),
                 new Outline(7237230, 1),
                 new short[] {(short)-16, (short)-17, (short)-15, (short)-6},
-                new Object[] {new Integer(64), new ColorValue(14474460, false),
-                new Integer(8), new DimensionValue(1, false)});
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new ColorValue(14474460, false),
+                new Integer(Font.SIZE_SMALL), new DimensionValue(1, false)});
     browserTextItalicStyle =
       new Style("browsertextitalic", 0, null, null, new short[] {(short)-14, (short)-17, (short)-15},
-                new Object[] {new Integer(2), new ColorValue(1381653, false), new Integer(0)});
+                new Object[] {new Integer(Font.STYLE_ITALIC), new ColorValue(1381653, false), new Integer(Font.SIZE_MEDIUM)});
     titleTextStyle =
       new Style("title", 2051, new GradientLine(0, 8750469, 0, 0, 50, true),
                 new Margin(0, 0, 1, 0, 0),
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-10, (short)-9, (short)-5},
-                new Object[] {new Integer(64), new Integer(1),
-                new ColorValue(14474460, false), new Integer(16),
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD),
+                new ColorValue(14474460, false), new Integer(Font.SIZE_LARGE),
                 new DimensionValue(2, false),
                 new DimensionValue(2, false),
                 new DimensionValue(1, false)});
@@ -242,13 +238,13 @@ public final class Styles {
                 new Object[] {Style.BROWSER_DEFAULT});
     leftCommandStyle =
       new Style("leftcommand", 0, null, null, new short[] {(short)32712, (short)-14, (short)-17, (short)-15},
-                new Object[] {new DimensionValue(0, false), new Integer(1),
-                new ColorValue(3815994, false), new Integer(0)});
+                new Object[] {new DimensionValue(0, false), new Integer(Font.STYLE_BOLD),
+                new ColorValue(3815994, false), new Integer(Font.SIZE_MEDIUM)});
     screenStyle =
       new Style("screenstyle", 0, solidDarkBackground, null,
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-6, (short)62},
-                new Object[] {new Integer(64), new Integer(1), new ColorValue(10526880, false),
-                new Integer(0),
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD), new ColorValue(10526880, false),
+                new Integer(Font.SIZE_MEDIUM),
                 new DimensionValue(2, false), new SlideImages()});
     scrollBarStyle =
       new Style("scrollbar", 0, null, null, new short[] {(short)119, (short)120},
@@ -265,20 +261,20 @@ public final class Styles {
     sendScreenStyle =
       new Style("sendscreenstyle", 0, solidDarkBackground, null,
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-6},
-                new Object[] {new Integer(64), new Integer(1), new ColorValue(10526880, false),
-                new Integer(0),
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD), new ColorValue(10526880, false),
+                new Integer(Font.SIZE_MEDIUM),
                 new DimensionValue(2, false)});
 
     menuStyle =
       new Style("menu", 0, new SolidBackground(new ColorValue(15841159, false)),
                 new BorderStyle(8881798, 1, 5, 5),
                 new short[] {(short)-16, (short)-17, (short)-15, (short)-5, (short)-2},
-                new Object[] {new Integer(64), new ColorValue(10213887, false),
-                new Integer(0),
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new ColorValue(10213887, false),
+                new Integer(Font.SIZE_MEDIUM),
                 new DimensionValue(5, false), new DimensionValue(0, false)});
     browserTextStyle =
       new Style("browsertext", 0, null, null, new short[] {(short)-17, (short)-15},
-                new Object[] {new ColorValue(1381653, false), new Integer(0)});
+                new Object[] {new ColorValue(1381653, false), new Integer(Font.SIZE_MEDIUM)});
 
     browserChoiceGroupExclusiveStyle =
       new Style("browserchoicegroupexclusive", 0, null, null, new short[] {(short)209},
@@ -288,11 +284,11 @@ public final class Styles {
                 new Object[] {Style.BROWSER_DEFAULT});
     rightCommandStyle =
       new Style("rightcommand", 2, null, null, new short[] {(short)32712, (short)-14, (short)-17, (short)-15},
-                new Object[] {new DimensionValue(0, false), new Integer(1),
-                new ColorValue(3815994, false), new Integer(0)});
+                new Object[] {new DimensionValue(0, false), new Integer(Font.STYLE_BOLD),
+                new ColorValue(3815994, false), new Integer(Font.SIZE_MEDIUM)});
     browserTextCodeStyle =
       new Style("browsertextcode", 0, null, null, new short[] {(short)209, (short)-16},
-                new Object[] {Style.BROWSER_DEFAULT, new Integer(32)});
+                new Object[] {Style.BROWSER_DEFAULT, new Integer(Font.FACE_MONOSPACE)});
 
     browserChoiceGroupMultipleStyle =
       new Style("browserchoicegroupmultiple", 0, null, null, new short[] {(short)209},
@@ -309,15 +305,15 @@ public final class Styles {
     listScreenStyle =
       new Style("listscreenstyle", 0, solidDarkBackground, null,
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-6, (short)62, (short)9, (short)10},
-                new Object[] {new Integer(64), new Integer(1), new ColorValue(10526880, false),
-                new Integer(0),
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD), new ColorValue(10526880, false),
+                new Integer(Font.SIZE_MEDIUM),
                 new DimensionValue(2, false), new SlideImages(), "/checkedbox.png", "/box.png"});
 
     titleStyle =
       new Style("titlestyle", 2051, null, new BorderStyle(3355443, 1, 10, 10),
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-10, (short)-7, (short)-8, (short)-9, (short)261},
-                new Object[] {new Integer(64), new Integer(1), new ColorValue(14474460, false),
-                new Integer(16), new DimensionValue(1, false), new DimensionValue(17, false),
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD), new ColorValue(14474460, false),
+                new Integer(Font.SIZE_LARGE), new DimensionValue(1, false), new DimensionValue(17, false),
                 new DimensionValue(17, false), new DimensionValue(1, false), Style.INHERIT});
 
     keyDimensionStyle =
@@ -345,8 +341,8 @@ public final class Styles {
     labelStyle =
       new Style("labelstyle", 512, null, null,
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15},
-                new Object[] {new Integer(64), new Integer(1), new ColorValue(1017261, false),
-                new Integer(0)});
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD), new ColorValue(1017261, false),
+                new Integer(Font.SIZE_MEDIUM)});
 
     filterTextFieldStyle =
       new Style("filtertextfieldstyle", 2049, new SolidBackground(new ColorValue(16777215, false)),
@@ -360,7 +356,7 @@ public final class Styles {
                 new Outline(0, 1),
                 new short[] {(short)-17, (short)-15, (short)32712,
                 (short)388, (short)144, (short)58},
-                new Object[] {new ColorValue(16777215, false), new Integer(16),
+                new Object[] {new ColorValue(16777215, false), new Integer(Font.SIZE_LARGE),
                 new DimensionValue(1, true),
                 new Integer(51),
                 new DimensionValue(15, true), new DimensionValue(15, true)});
@@ -368,7 +364,7 @@ public final class Styles {
     keyFocusedStyle =
       new Style("keyfocused", 51, null, new Outline(0, 1),
                 new short[] {(short)32712, (short)-17, (short)-15, (short)388, (short)144, (short)58},
-                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(16),
+                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(Font.SIZE_LARGE),
                 new Integer(51), new DimensionValue(15, true),
                 new DimensionValue(15, true)});
 
@@ -377,13 +373,13 @@ public final class Styles {
                 new Outline(0, 1),
                 new short[] {(short)-17, (short)-15, (short)32712,
                 (short)144, (short)58},
-                new Object[] {new ColorValue(16777215, false), new Integer(16),
+                new Object[] {new ColorValue(16777215, false), new Integer(Font.SIZE_LARGE),
                 new DimensionValue(1, true), new DimensionValue(15, true),
                 new DimensionValue(45, true)});
     keySpaceFocusedStyle =
       new Style("keyspacefocused", 51, null, new Outline(0, 1),
                 new short[] {(short)32712, (short)-17, (short)-15, (short)144, (short)58},
-                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(16),
+                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(Font.SIZE_LARGE),
                 new DimensionValue(15, true), new DimensionValue(45, true)});
     keyRowFocusedStyle =
       new Style("keyrowfocused", 3, null, null, new short[] {(short)39, (short)-6},
@@ -408,34 +404,34 @@ public final class Styles {
       new Style("buttonstylefocused", 2051, darkGradientBackground,
                 new BorderStyle(7237230, 1, 8, 8),
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15},
-                new Object[] {new Integer(64), new Integer(1), new ColorValue(60672, false), new Integer(0)});
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD), new ColorValue(60672, false), new Integer(Font.SIZE_MEDIUM)});
 
     linkStyleFocused =
       new Style("linkstylefocused", 1, linkBorder,
                 new BorderStyle(7237230, 1, 8, 8),
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15},
-                new Object[] {new Integer(64), new Integer(1), new ColorValue(60672, false), new Integer(0)});
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD), new ColorValue(60672, false), new Integer(Font.SIZE_MEDIUM)});
 
     menuItemFocusedStyle =
       new Style("menuitemfocused", 2048, new SolidBackground(new ColorValue(1017261, false)),
                 new BorderStyle(8881798, 1, 5, 5),
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-7, (short)-8},
-                new Object[] {new Integer(64), new Integer(0),
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_PLAIN),
                 new ColorValue(16777215, false),
-                new Integer(0), new DimensionValue(2, false),
+                new Integer(Font.SIZE_MEDIUM), new DimensionValue(2, false),
                 new DimensionValue(2, false)});
 
     browserLinkFocusedStyle =
       new Style("browserlinkfocused", 0, null, null, new short[] {(short)-14, (short)-17, (short)-15},
-                new Object[] {new Integer(1), new ColorValue(16711680, false), new Integer(0)});
+                new Object[] {new Integer(Font.STYLE_BOLD), new ColorValue(16711680, false), new Integer(Font.SIZE_MEDIUM)});
 
     listItemFocusedStyle =
       new Style("listitemfocused", 2048, new SolidBackground(new ColorValue(1017261, false)),
                 new BorderStyle(8881798, 1, 10, 10),
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-5, (short)32712, (short)-6},
-                new Object[] {new Integer(64), new Integer(1),
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD),
                 new ColorValue(16777215, false),
-                new Integer(0),
+                new Integer(Font.SIZE_MEDIUM),
                 new DimensionValue(1, false),
                 new DimensionValue(1, false),
                 new DimensionValue(3, false)});
@@ -443,18 +439,18 @@ public final class Styles {
       new Style("browserinputfoc", 2049, null, new BorderStyle(1321040, 2, 10, 10),
                 new short[] {(short)-6, (short)209, (short)-17, (short)-15},
                 new Object[] {new DimensionValue(1, false), Style.BROWSER_DEFAULT,
-                new ColorValue(1381653, false), new Integer(0)});
+                new ColorValue(1381653, false), new Integer(Font.SIZE_MEDIUM)});
 
     labelStyle2 =
       new Style("labelstyle2", 0, null, null,
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15},
-                new Object[] {new Integer(64), new Integer(1), new ColorValue(1118481, false),
-                new Integer(0)});
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD), new ColorValue(1118481, false),
+                new Integer(Font.SIZE_MEDIUM)});
     additionalTextLabelStyle =
       new Style("additionaltextlabelstyle", 0, null, null,
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15},
-                new Object[] {new Integer(64), new Integer(1), new ColorValue(1017261, false),
-                new Integer(0)});
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD), new ColorValue(1017261, false),
+                new Integer(Font.SIZE_MEDIUM)});
     browserChoiceGroupPopupFocusedStyle =
       new Style("browserchoicegrouppopupfocused", 0, new SolidBackground(new ColorValue(12632256, false)),
                 null, new short[] {(short)209},
@@ -470,25 +466,25 @@ public final class Styles {
                 new BorderStyle(8881798, 1, 5, 5),
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-7, (short)3, (short)132,
                 (short)39, (short)57, (short)56, (short)310},
-                new Object[] {new Integer(0), new Integer(1),
+                new Object[] {new Integer(Font.FACE_SYSTEM), new Integer(Font.STYLE_BOLD),
                 new ColorValue(60672, false),
-                new Integer(0), new DimensionValue(2, false),
+                new Integer(Font.SIZE_MEDIUM), new DimensionValue(2, false),
                 labelStyle, Style.INHERIT, new ImageSwitcher(),
                 "/arrow-left.png", "/arrow-right.png", Style.INHERIT});
     phoneFocusedStyle =
       new Style("phonefocused", 2048, new SolidBackground(new ColorValue(16777215, false)),
                 new BorderStyle(7829110, 1, 5, 5),
                 new short[] {(short)3, (short)29, (short)-16, (short)-14, (short)-17, (short)-15, (short)-7},
-                new Object[] {labelStyle2, Style.INHERIT, new Integer(0),
-                new Integer(1), new ColorValue(15568963, false),
-                new Integer(0), new DimensionValue(2, false)});
+                new Object[] {labelStyle2, Style.INHERIT, new Integer(Font.FACE_SYSTEM),
+                new Integer(Font.STYLE_BOLD), new ColorValue(15568963, false),
+                new Integer(Font.SIZE_MEDIUM), new DimensionValue(2, false)});
     directItemFocusedStyle =
       new Style("directitemfocused", 2048, new SolidBackground(new ColorValue(16777215, false)),
                 new BorderStyle(7829110, 1, 5, 5),
                 new short[] {(short)29, (short)-16, (short)-14, (short)-17, (short)-15, (short)-7, (short)3},
-                new Object[] {Style.INHERIT, new Integer(0), new Integer(1),
+                new Object[] {Style.INHERIT, new Integer(Font.FACE_SYSTEM), new Integer(Font.STYLE_BOLD),
                 new ColorValue(15568963, false),
-                new Integer(0), new DimensionValue(2, false),
+                new Integer(Font.SIZE_MEDIUM), new DimensionValue(2, false),
                 labelStyle});
     // This uses labelStyle, filterTextFieldStyle and filterPopupStyle as attribute values, so all
     // three must already be assigned at this point.
@@ -497,17 +493,17 @@ public final class Styles {
                 new BorderStyle(8881798, 1, 5, 5),
                 new short[] {(short)-7, (short)-6, (short)-16, (short)-14, (short)-17, (short)-15,
                 (short)3, (short)244, (short)245},
-                new Object[] {new DimensionValue(3, false), new DimensionValue(3, false), new Integer(0),
-                new Integer(1), new ColorValue(14516275, false),
-                new Integer(0), labelStyle,
+                new Object[] {new DimensionValue(3, false), new DimensionValue(3, false), new Integer(Font.FACE_SYSTEM),
+                new Integer(Font.STYLE_BOLD), new ColorValue(14516275, false),
+                new Integer(Font.SIZE_MEDIUM), labelStyle,
                 filterTextFieldStyle, filterPopupStyle});
     screenItemFocusedStyle =
       new Style("screenitemfocused", 2048, new SolidBackground(new ColorValue(16777215, false)),
                 new BorderStyle(7829110, 1, 5, 5),
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-7, (short)3},
-                new Object[] {new Integer(0), new Integer(1),
+                new Object[] {new Integer(Font.FACE_SYSTEM), new Integer(Font.STYLE_BOLD),
                 new ColorValue(15568963, false),
-                new Integer(0), new DimensionValue(2, false),
+                new Integer(Font.SIZE_MEDIUM), new DimensionValue(2, false),
                 labelStyle});
     screenChoiceExclusiveStyle =
       new Style("screenchoiceexclusive", 2048, null, null,
@@ -518,7 +514,7 @@ public final class Styles {
                 new BorderStyle(8881798, 1, 5, 5),
                 new short[] {(short)-16, (short)-14, (short)-17, (short)3, (short)32712,
                 (short)13, (short)310, (short)1},
-                new Object[] {new Integer(64), new Integer(1),
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD),
                 new ColorValue(1017261, false),
                 labelStyle, new DimensionValue(1, false), "/popup.png",
                 Style.INHERIT, screenItemFocusedStyle});
@@ -536,16 +532,16 @@ public final class Styles {
       new Style("textfieldstyle", 2048, new SolidBackground(new ColorValue(15132390, false)),
                 new BorderStyle(8881798, 1, 5, 5),
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-7, (short)3, (short)1},
-                new Object[] {new Integer(0), new Integer(1),
+                new Object[] {new Integer(Font.FACE_SYSTEM), new Integer(Font.STYLE_BOLD),
                 new ColorValue(14516275, false),
-                new Integer(0), new DimensionValue(2, false),
+                new Integer(Font.SIZE_MEDIUM), new DimensionValue(2, false),
                 labelStyle, screenItemFocusedStyle});
     additionalTextStyle =
       new Style("additionaltextstyle", 512, null, null,
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)3},
-                new Object[] {new Integer(64), new Integer(0),
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_PLAIN),
                 new ColorValue(3355443, false),
-                new Integer(8), additionalTextLabelStyle});
+                new Integer(Font.SIZE_SMALL), additionalTextLabelStyle});
     // This references filterChoiceStyleFocused, which must be built earlier in this method,
     // together with the text-field and popup styles.
     filterChoiceStyle =
@@ -553,65 +549,65 @@ public final class Styles {
                 new BorderStyle(8881798, 1, 5, 5),
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-7, (short)3, (short)1,
                 (short)244, (short)245},
-                new Object[] {new Integer(0), new Integer(1), new ColorValue(14516275, false),
-                new Integer(0), new DimensionValue(2, false), labelStyle,
+                new Object[] {new Integer(Font.FACE_SYSTEM), new Integer(Font.STYLE_BOLD), new ColorValue(14516275, false),
+                new Integer(Font.SIZE_MEDIUM), new DimensionValue(2, false), labelStyle,
                 filterChoiceStyleFocused, filterTextFieldStyle, filterPopupStyle});
 
     buttonStyle =
       new Style("buttonstyle", 2051, darkRoundedBackground,
                 new BorderStyle(7237230, 1, 8, 8),
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)1},
-                new Object[] {new Integer(64), new Integer(1),
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD),
                 new ColorValue(14474460, false),
-                new Integer(0), buttonStyleFocused});
+                new Integer(Font.SIZE_MEDIUM), buttonStyleFocused});
 
     phoneFieldStyle =
       new Style("phonefieldstyle", 2048, new SolidBackground(new ColorValue(15132390, false)),
                 new BorderStyle(8881798, 1, 5, 5),
                 new short[] {(short)1, (short)3, (short)29, (short)-16, (short)-14, (short)-17, (short)-15, (short)-7},
                 new Object[] {phoneFocusedStyle, labelStyle2, Style.INHERIT,
-                new Integer(0), new Integer(1),
+                new Integer(Font.FACE_SYSTEM), new Integer(Font.STYLE_BOLD),
                 new ColorValue(14516275, false),
-                new Integer(0), new DimensionValue(2, false)});
+                new Integer(Font.SIZE_MEDIUM), new DimensionValue(2, false)});
 
     browserInputStyle =
       new Style("browserinput", 2049, null, new BorderStyle(1987926, 1, 10, 10),
                 new short[] {(short)209, (short)-6, (short)1, (short)-17, (short)-15},
                 new Object[] {Style.BROWSER_DEFAULT, new DimensionValue(2, false),
                 browserInputFocusedStyle,
-                new ColorValue(1381653, false), new Integer(0)});
+                new ColorValue(1381653, false), new Integer(Font.SIZE_MEDIUM)});
     listItemStyle =
       new Style("listitem", 2048, new SolidBackground(new ColorValue(16777215, false)),
                 new BorderStyle(8881798, 1, 10, 10),
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)32712, (short)-6, (short)1},
-                new Object[] {new Integer(64), new Integer(1),
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD),
                 new ColorValue(1017261, false),
-                new Integer(0),
+                new Integer(Font.SIZE_MEDIUM),
                 new DimensionValue(1, false),
                 new DimensionValue(3, false),
                 listItemFocusedStyle});
     menuItemStyle =
       new Style("menuitem", 0, null, null, new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-7, (short)-8, (short)1},
-                new Object[] {new Integer(64), new Integer(0),
-                new ColorValue(4408135, false), new Integer(0),
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_PLAIN),
+                new ColorValue(4408135, false), new Integer(Font.SIZE_MEDIUM),
                 new DimensionValue(2, false), new DimensionValue(2, false),
                 menuItemFocusedStyle});
     browserLinkStyle =
       new Style("browserlink", 0, null, null, new short[] {(short)-14, (short)-17, (short)-15, (short)1},
-                new Object[] {new Integer(1), new ColorValue(255, false), new Integer(0),
+                new Object[] {new Integer(Font.STYLE_BOLD), new ColorValue(255, false), new Integer(Font.SIZE_MEDIUM),
                 browserLinkFocusedStyle});
     directInputFieldStyle =
       new Style("directinputfieldstyle", 2048, new SolidBackground(new ColorValue(15132390, false)),
                 new BorderStyle(8881798, 1, 5, 5),
                 new short[] {(short)29, (short)1, (short)-16, (short)-14, (short)-17, (short)-15, (short)-7, (short)3},
-                new Object[] {Style.INHERIT, directItemFocusedStyle, new Integer(0), new Integer(1),
+                new Object[] {Style.INHERIT, directItemFocusedStyle, new Integer(Font.FACE_SYSTEM), new Integer(Font.STYLE_BOLD),
                 new ColorValue(14516275, false),
-                new Integer(0), new DimensionValue(2, false),
+                new Integer(Font.SIZE_MEDIUM), new DimensionValue(2, false),
                 labelStyle});
     screenChoiceItemStyle =
       new Style("screenchoiceitem", 2048, null, null,
                 new short[] {(short)-16, (short)-14, (short)-17, (short)32712, (short)1},
-                new Object[] {new Integer(64), new Integer(1),
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD),
                 new ColorValue(1017261, false),
                 new DimensionValue(1, false), screenItemFocusedStyle});
 
@@ -619,15 +615,15 @@ public final class Styles {
       new Style("linkstyle", 1, darkRoundedBackground,
                 new BorderStyle(7237230, 1, 8, 8),
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)1},
-                new Object[] {new Integer(64), new Integer(1),
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD),
                 new ColorValue(14474460, false),
-                new Integer(0), linkStyleFocused});
+                new Integer(Font.SIZE_MEDIUM), linkStyleFocused});
     horizontalChoiceStyle =
       new Style("horizontalchoice", 2048, new RoundedBackground(15592941, 8, 8),
                 new BorderStyle(8881798, 1, 5, 5),
                 new short[] {(short)-16, (short)-14, (short)-17, (short)3, (short)132, (short)39,
                 (short)57, (short)56, (short)310, (short)1},
-                new Object[] {new Integer(64), new Integer(1),
+                new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD),
                 new ColorValue(10526880, false),
                 labelStyle, Style.INHERIT, new ImageSwitcher(),
                 "/arrow-left.png", "/arrow-right.png",
@@ -640,7 +636,7 @@ public final class Styles {
                 new Outline(0, 1),
                 new short[] {(short)32712, (short)-17, (short)-15, (short)388, (short)292,
                 (short)1, (short)144, (short)58},
-                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(16),
+                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(Font.SIZE_LARGE),
                 new Integer(51), keyPressedStyle, keyFocusedStyle,
                 new DimensionValue(15, true),
                 new DimensionValue(15, true)});
@@ -649,7 +645,7 @@ public final class Styles {
                 new Outline(0, 1),
                 new short[] {(short)32712, (short)-17, (short)-15, (short)292,
                 (short)1, (short)144, (short)58},
-                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(16),
+                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(Font.SIZE_LARGE),
                 keySpacePressedStyle, keySpaceFocusedStyle,
                 new DimensionValue(15, true), new DimensionValue(45, true)});
     keyShiftStyle =
@@ -657,7 +653,7 @@ public final class Styles {
                 new Outline(0, 1),
                 new short[] {(short)32712, (short)-17, (short)-15, (short)388, (short)292,
                 (short)1, (short)144, (short)58},
-                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(16),
+                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(Font.SIZE_LARGE),
                 new Integer(51), keyPressedStyle, keyFocusedStyle,
                 new DimensionValue(15, true), new DimensionValue(15, true)});
     keyDeleteStyle =
@@ -665,7 +661,7 @@ public final class Styles {
                 new Outline(0, 1),
                 new short[] {(short)32712, (short)-17, (short)-15, (short)388, (short)292,
                 (short)1, (short)144, (short)58},
-                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(16),
+                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(Font.SIZE_LARGE),
                 new Integer(51), keyPressedStyle, keyFocusedStyle,
                 new DimensionValue(15, true), new DimensionValue(15, true)});
     keyClearStyle =
@@ -673,7 +669,7 @@ public final class Styles {
                 new Outline(0, 1),
                 new short[] {(short)32712, (short)-17, (short)-15, (short)388, (short)292,
                 (short)1, (short)144, (short)58},
-                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(16),
+                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(Font.SIZE_LARGE),
                 new Integer(51), keyPressedStyle, keyFocusedStyle,
                 new DimensionValue(15, true), new DimensionValue(15, true)});
 
@@ -682,7 +678,7 @@ public final class Styles {
                 new Outline(0, 1),
                 new short[] {(short)32712, (short)-17, (short)-15, (short)388, (short)292,
                 (short)1, (short)144, (short)58},
-                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(16),
+                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(Font.SIZE_LARGE),
                 new Integer(51), keyPressedStyle, keyFocusedStyle,
                 new DimensionValue(15, true), new DimensionValue(15, true)});
 
@@ -691,7 +687,7 @@ public final class Styles {
                 new Outline(0, 1),
                 new short[] {(short)32712, (short)-17, (short)-15, (short)388, (short)292,
                 (short)1, (short)144, (short)58},
-                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(16),
+                new Object[] {new DimensionValue(1, true), new ColorValue(0, false), new Integer(Font.SIZE_LARGE),
                 new Integer(51), keyPressedStyle, keyFocusedStyle,
                 new DimensionValue(15, true), new DimensionValue(15, true)});
 
