@@ -840,7 +840,6 @@ public final class Styles {
         return image;
       }
     }
-    Object str = null;
     Image img = Image.createImage(name);
     if (imageCaching) {
       if (imageCache == null) {
@@ -987,8 +986,7 @@ public final class Styles {
     }
     Enumeration st = styleRegistry.elements();
     while (st.hasMoreElements()) {
-      Style nextStyle = ((Style)st.nextElement());
-      nextStyle.reset();
+      ((Style)st.nextElement()).reset();
     }
   }
 
