@@ -24,7 +24,7 @@ public class Border {
     }
 
     public Border() {
-        // Default depth is 20, with no tag, painter, widget or attributes.
+        // The default layout is 20, with no name, background, border or attributes.
         this(null, 20, null, null, null, null);
     }
 
@@ -289,7 +289,7 @@ public class Border {
     }
 
     /**
-     * When the specific padding key is absent, falls back to shared key 32712, then to 0. Values
+     * When the specific margin key is absent, falls back to shared key 32712, then to 0. Values
      * must be DimensionValue or the cast throws.
      */
     private int resolveOrZero(DimensionValue v, int total) {
