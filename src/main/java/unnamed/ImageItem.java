@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -75,15 +76,14 @@ public class ImageItem extends Item {
 			int x = globalX + offsetX;
 			if (hasLayout) {
 				if (centerAligned) {
-					// Anchors 17, 24 and 20 combine HCENTER, RIGHT and LEFT with TOP.
-					g.drawImage(icon, x + (clipRight - x) / 2, y, 17);
+					g.drawImage(icon, x + (clipRight - x) / 2, y, Graphics.TOP | Graphics.HCENTER);
 				} else if (rightAligned) {
-					g.drawImage(icon, clipRight, y, 24);
+					g.drawImage(icon, clipRight, y, Graphics.TOP | Graphics.RIGHT);
 				} else {
-					g.drawImage(icon, x, y, 20);
+					g.drawImage(icon, x, y, Graphics.TOP | Graphics.LEFT);
 				}
 			} else {
-				g.drawImage(icon, x, y, 20);
+				g.drawImage(icon, x, y, Graphics.TOP | Graphics.LEFT);
 			}
 			if (overflowWidth != 0) {
 				g.setClip(clipX, clipY, clipWidth, clipHeight);
@@ -142,7 +142,7 @@ public class ImageItem extends Item {
 	// Scrolls an image that is wider than the available width
 	protected boolean handleKeyInput(int keyCode, int logicalKey) {
 		if (overflowWidth != 0) {
-			if (logicalKey == 5 && keyCode != 54
+			if (logicalKey == Canvas.RIGHT && keyCode != Canvas.KEY_NUM6
 					&& offsetX + overflowWidth > 0) {
 				// Steps 10 pixels, clamped so offsetX stays between -overflowWidth and 0.
 				int next = offsetX - 10;
@@ -152,7 +152,7 @@ public class ImageItem extends Item {
 				offsetX = next;
 				return true;
 			}
-			if (logicalKey == 2 && keyCode != 52
+			if (logicalKey == Canvas.LEFT && keyCode != Canvas.KEY_NUM4
 					&& offsetX < 0) {
 				int next = offsetX + 10;
 				if (next > 0) {
