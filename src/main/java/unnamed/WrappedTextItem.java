@@ -42,7 +42,7 @@ public class WrappedTextItem
     {
         super(itemLabel, 0, layout, style);
         // maxLines starts at Integer.MAX_VALUE, meaning no line limit.
-        maxLines = 2147483647;
+        maxLines = Integer.MAX_VALUE;
         ellipsis = "...";
         wrapMode = 0;
         this.text = text;
@@ -92,33 +92,29 @@ public class WrappedTextItem
             // drawString anchors at the top or right by flags; textY is moved down one font height
             // before drawing each line run.
             textY += getFontHeight();
-            Font f = font;
-            g.setFont(f);
+            g.setFont(font);
             g.setColor(color);
             int lineAdvance = getLineAdvance();
             int x = 0;
             boolean alignRight = (alignment & 3) == 2;
             boolean alignCenter = (alignment & 3) == 3;
-            boolean alignBaseline = (alignment & 0x800) == 2048;
             int anchorStyle;
             if(alignRight)
             {
                 x = (textX + itemWidth) - leftPadding - rightPadding;
-                anchorStyle = 8;
+                anchorStyle = Graphics.RIGHT;
             } else
             if(alignCenter)
             {
-                int centerX = textLeft + (textRight - textLeft) / 2;
-                x = centerX;
-                anchorStyle = 1;
+                x = textLeft + (textRight - textLeft) / 2;
+                anchorStyle = Graphics.HCENTER;
             } else
             {
                 x = textX;
-                anchorStyle = 4;
+                anchorStyle = Graphics.LEFT;
             }
-            // 0x20 is the Graphics BOTTOM anchor, which is why textY was advanced by a font height
-            // first.
-            anchorStyle |= 0x20;
+            // The BOTTOM anchor is why textY was advanced by a font height first.
+            anchorStyle |= Graphics.BOTTOM;
             for(int i = 0; i < actualLines.length; i++)
             {
                 g.drawString(actualLines[i], x, textY, anchorStyle);
@@ -170,8 +166,7 @@ public class WrappedTextItem
             int fontHeight = getFontHeight();
             // Spacing goes between lines only, e.g. 3 lines of 12 px with spacing 2 give 3*14-2 =
             // 40.
-            int totalHeight = (fontHeight + lineSpacing) * lines.length - lineSpacing;
-            y = totalHeight;
+            y = (fontHeight + lineSpacing) * lines.length - lineSpacing;
             int maxLineWidth = 0;
             for(int i = 0; i < lines.length; i++)
             {
@@ -233,7 +228,7 @@ public class WrappedTextItem
             maxLines = newMaxLines.intValue();
             // A style maxLines of zero or less means no limit.
             if(maxLines <= 0)
-                maxLines = 0x7fffffff;
+                maxLines = Integer.MAX_VALUE;
             layoutDirty = true;
         }
         Integer wordWrap = style.getInteger(412);
