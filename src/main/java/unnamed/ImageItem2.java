@@ -6,11 +6,11 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * A wrapped text item with an optional image; the alignment values 4, 8, 16 and 32 mean left,
- * right, above and below.
+ * A wrapped text item with an optional image; the alignment values Graphics.LEFT, RIGHT, TOP
+ * and BOTTOM place it left of, right of, above and below the text.
  */
 public class ImageItem2 extends WrappedTextItem {
-	/** The image to be placed in this ImageItem */
+	/** The image to be placed in this item */
 	protected Image image;
 	/** Where the image is placed with relation to the text */
 	protected int imageAlignment;
@@ -48,7 +48,7 @@ public class ImageItem2 extends WrappedTextItem {
 
 		super(label, name, 3, style);
 		// The image starts on the left.
-		this.imageAlignment = 4;
+		this.imageAlignment = Graphics.LEFT;
 		this.useDefaultLayout = true;
 
 		if(image != null) {
@@ -87,8 +87,8 @@ public class ImageItem2 extends WrappedTextItem {
 			imageWidth = dx;
 			imageHeight = dy;
 
-			// Image above or below the text (anything except left = 4 and right = 8)
-			if(imageAlignment != 4 && imageAlignment != 8) {
+			// Image above or below the text (anything except LEFT and RIGHT)
+			if(imageAlignment != Graphics.LEFT && imageAlignment != Graphics.RIGHT) {
 
 				// For above or below, the gap goes under the image, and the width is whichever is
 				// larger, text or image.
@@ -109,7 +109,7 @@ public class ImageItem2 extends WrappedTextItem {
 			}
 			else { 
 				dx += horizontalGap;
-				imageWidth = dx;;
+				imageWidth = dx;
 				// For side placement the image width plus gap is taken off the text area; if that
 				// leaves no room, the full maxx is restored for the text.
 				minx -= dx;
@@ -162,7 +162,7 @@ public class ImageItem2 extends WrappedTextItem {
 					textOffset = 0;
 				}
 
-				if(expand && imageAlignment == 8) {
+				if(expand && imageAlignment == Graphics.RIGHT) {
 					x = minx;
 				}
 
@@ -170,8 +170,8 @@ public class ImageItem2 extends WrappedTextItem {
 				x += dx;
 			}
 
-			if(imageAlignment != 4) {
-				if(imageAlignment == 8) {
+			if(imageAlignment != Graphics.LEFT) {
+				if(imageAlignment == Graphics.RIGHT) {
 					imgX = minx;
 				}
 				else {
@@ -183,7 +183,7 @@ public class ImageItem2 extends WrappedTextItem {
 						imgX = (x - dx) >> 1;
 					}
 
-					if(imageAlignment == 32) {
+					if(imageAlignment == Graphics.BOTTOM) {
 						// Images below the text are placed under it.
 						imgY += y - dy;
 					}
@@ -195,18 +195,18 @@ public class ImageItem2 extends WrappedTextItem {
 		}
 	}
 	/*
-       Updates the size of the ImageItem
+       Updates the size of this item
     */
 	protected void fitWidth(int w) {
 		// If the image is above or below the text, center it in the new width
-		if(imageAlignment == 16 || imageAlignment == 32) {
+		if(imageAlignment == Graphics.TOP || imageAlignment == Graphics.BOTTOM) {
 			// Get the total remaining width
 			int diff = w - x;
 			// Center the image between remaining space
 			imageX += diff / 2;
 		}
 		// If the image is on the right, shift it to the right edge
-		else if(imageAlignment == 8) {
+		else if(imageAlignment == Graphics.RIGHT) {
 			imageX = w - imageWidth;
 		}
 
@@ -222,18 +222,18 @@ public class ImageItem2 extends WrappedTextItem {
         	g.drawImage(image, imageX +leftX, imageY +rightX, Graphics.TOP | Graphics.LEFT);
 
 			// If the image is on the left, shift the text to the right
-			if(imageAlignment == 4) {
+			if(imageAlignment == Graphics.LEFT) {
 				leftX += imageWidth;
 				width += imageWidth;
 				rightX += textOffset;
 			}
 			// If the image is on the right, decrease the remaining width
-			else if(imageAlignment == 8) {
+			else if(imageAlignment == Graphics.RIGHT) {
 				height -= imageWidth;
 				rightX += textOffset;
 			}
 			// If the image is above the text, shift the text down
-			else if(imageAlignment == 16) {
+			else if(imageAlignment == Graphics.TOP) {
 				rightX += imageHeight;
 			}
 		}
@@ -267,7 +267,7 @@ public class ImageItem2 extends WrappedTextItem {
 			if(newImage != null) {
 				setImage(newImage);
 			}
-		}catch(IOException e){};
+		}catch(IOException e){}
 	}
 	/*
        Sets the image used to paint this ImageItem2
