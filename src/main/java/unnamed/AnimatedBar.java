@@ -89,7 +89,7 @@ public class AnimatedBar extends DrawableElement {
 
         Integer val = style.getInteger(282);
         if (val != null)
-            frameCount = ((Integer)val).intValue();
+            frameCount = val.intValue();
 
         img = style.getString(281);
         if (img != null) {
@@ -101,7 +101,7 @@ public class AnimatedBar extends DrawableElement {
 
         val = style.getInteger(283);
         if (val != null)
-            windowSize = ((Integer)val).intValue();
+            windowSize = val.intValue();
 
         img = style.getString(284);
         if (img != null) {
@@ -149,7 +149,6 @@ public class AnimatedBar extends DrawableElement {
         // Each cell is an equal share of the width; any remainder pixels at the right stay
         // unpainted.
         int frameWidth = x/frameCount;
-        int prev = 0;
         int cur = 0;
 
         for (int k = 0; k < frameCount; k++) {
