@@ -62,7 +62,7 @@ public class GradientBar extends Painter {
         // lies inside the area.
         if (bottom < height)
             graphics.drawLine(x, y + bottom, x + width, y + bottom);
-        graphics.setStrokeStyle(0);
+        graphics.setStrokeStyle(Graphics.SOLID);
     }
 
     public GradientBar() {

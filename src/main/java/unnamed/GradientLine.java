@@ -136,7 +136,7 @@ public class GradientLine extends Painter {
         }
         
         // Resets the stroke so that later drawing is not affected.
-        graphics.setStrokeStyle(0);
+        graphics.setStrokeStyle(Graphics.SOLID);
     }
 
     public GradientLine() {
