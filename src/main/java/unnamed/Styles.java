@@ -6,6 +6,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
@@ -30,25 +31,25 @@ public final class Styles {
       new SolidBackground(new ColorValue(14676215, false));
 
   public static final Painter gradientBlueBackground =
-      new GradientLine(4760561, 9752063, 0, 0, 100, true);
+      new GradientLine(4760561, 9752063, Graphics.SOLID, 0, 100, true);
 
   public static final Painter whiteRoundedBackground =
       new RoundedBackground(-1, 10, 10);
   public static final Painter greyGradientBackground =
-      new GradientLine(3289650, 12500670, 0, 0, 50, true);
+      new GradientLine(3289650, 12500670, Graphics.SOLID, 0, 50, true);
   public static final Painter midGradientBackground =
-      new GradientLine(4934475, 6316128, 0, 0, 50, true);
+      new GradientLine(4934475, 6316128, Graphics.SOLID, 0, 50, true);
   public static final Painter blueRoundedBackground =
       new RoundedBackground(255, 8, 8);
   public static final Painter darkGradientBackground =
-      new GradientLine(657930, 4408131, 0, 0, 50, true);
+      new GradientLine(657930, 4408131, Graphics.SOLID, 0, 50, true);
 
   public static final Painter darkRoundedBackground =
       new RoundedBackground(4408131, 8, 8);
   public static final Painter darkSolidBackground =
       new SolidBackground(new ColorValue(3040430, false));
   public static final Painter blackGradientBackground =
-      new GradientLine(0, 5658218, 0, 0, 100, true);
+      new GradientLine(0, 5658218, Graphics.SOLID, 0, 100, true);
   /**
    * This must stay below whiteRoundedBackground and darkGradientBackground. A static initializer
    * cannot refer forward to a field declared later.
@@ -216,7 +217,7 @@ public final class Styles {
       new Style("browsertextbold", 0, null, null, new short[] {(short)-14, (short)-17, (short)-15},
                 new Object[] {new Integer(Font.STYLE_BOLD), new ColorValue(1381653, false), new Integer(Font.SIZE_MEDIUM)});
     menuBarStyle =
-      new Style("menubar", 2048, new GradientLine(13750223, 11118760, 0, 0, 50, true),
+      new Style("menubar", 2048, new GradientLine(13750223, 11118760, Graphics.SOLID, 0, 50, true),
                 new Outline(7237230, 1),
                 new short[] {(short)-16, (short)-17, (short)-15, (short)-6},
                 new Object[] {new Integer(Font.FACE_PROPORTIONAL), new ColorValue(14474460, false),
@@ -225,7 +226,7 @@ public final class Styles {
       new Style("browsertextitalic", 0, null, null, new short[] {(short)-14, (short)-17, (short)-15},
                 new Object[] {new Integer(Font.STYLE_ITALIC), new ColorValue(1381653, false), new Integer(Font.SIZE_MEDIUM)});
     titleTextStyle =
-      new Style("title", 2051, new GradientLine(0, 8750469, 0, 0, 50, true),
+      new Style("title", 2051, new GradientLine(0, 8750469, Graphics.SOLID, 0, 50, true),
                 new Margin(0, 0, 1, 0, 0),
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-10, (short)-9, (short)-5},
                 new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD),
