@@ -85,14 +85,14 @@ public class TokenEnumerator implements Enumeration {
 		if (p2 >= len) {
 			// The last token runs to the end of the data with no trailing delimiter.
 			String s = data.substring(pos);
-			pos = p2++;
+			pos = p2;
 			advanceToToken(data, chars, delimiters);
 			return s;
 		}
 		
 		String s = data.substring(pos, p2);
 		// pos lands on the delimiter; advanceToToken then skips it and any following ones.
-		pos = p2++;
+		pos = p2;
 		advanceToToken(data, chars, delimiters);
 		return s;
 	}
