@@ -81,8 +81,8 @@ public abstract class DrawableElement {
     }
 
     protected void syncPosition(Border token, boolean allow) {
-        // Returns at once when allow is true, so readAttributes never reaches the copy below;
-        // padding is copied only with allow false and a target.
+        // Returns at once when the flag is true, so readAttributes never reaches the copy below;
+        // padding is copied only with the flag false and a target.
         if (allow || target == null)
             return;
 
