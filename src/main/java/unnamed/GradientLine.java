@@ -32,7 +32,7 @@ public class GradientLine extends Painter {
      *
      * @param startColor The color at the beginning of gradient (e.g.: 0xff000000)
      * @param endColor The color at the end of gradient (e.g.: 0xffffffff)
-     * @param strokeWidth The stroke style passed to Graphics.setStrokeStyle
+     * @param strokeStyle The stroke style passed to Graphics.setStrokeStyle
      * @param startValue The start position of the gradient band (it depends on relative param)
      * @param endValue The end position of the gradient band (it depends on relative param)
      * @param relative Whether such start/end values are relative or absolute
@@ -57,7 +57,7 @@ public class GradientLine extends Painter {
      * 
      * @param startColor The color at the beginning of gradient (e.g.: 0xff000000)
      * @param endColor The color at the end of gradient (e.g.: 0xffffffff)
-     * @param strokeWidth The stroke style passed to Graphics.setStrokeStyle
+     * @param strokeStyle The stroke style passed to Graphics.setStrokeStyle
      * @param startRamp This specifies where the gradient band starts
      * @param endRamp This specifies where the gradient band ends
      */
