@@ -39,8 +39,8 @@ public class ScaledImage extends PictureItem {
         int desiredHeight = iconHeight;
 
         if (widthSizer != null) {
-            // Percentage sizers resolve against the passed x, fixed ones against 0; this.x and
-            // this.y below then hold the desired size, not a position.
+            // Percentage sizers resolve against the available width or height, fixed ones against
+            // 0; this.x and this.y below then hold the desired size, not a position.
             desiredWidth = widthSizer.resolve(widthSizer.isPercent() ? x : 0);
         }
 
