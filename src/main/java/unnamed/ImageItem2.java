@@ -218,7 +218,6 @@ public class ImageItem2 extends WrappedTextItem {
 	public void paintText(int leftX, int rightX, int width, int height, Graphics g) {
 		
 		if(image != null) {
-        	// In this call leftX and rightX serve as the x and y offsets.
         	g.drawImage(image, imageX +leftX, imageY +rightX, Graphics.TOP | Graphics.LEFT);
 
 			// If the image is on the left, shift the text to the right
