@@ -58,7 +58,7 @@ public final class Styles {
                                                           -1, darkGradientBackground,
                                                           new DimensionValue(255, false));
   /**
-   * These constants are null. Passing them as a background or listener argument means "none".
+   * These constants are null. Passing them as a background or border argument means "none".
    */
   public static final Painter noBackground = null;
   public static final Widget emptyListener = null;
