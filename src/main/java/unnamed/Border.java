@@ -174,7 +174,7 @@ public class Border {
     }
 
     public int getLength() {
-        // Key -17 holds a ColorValue; an absent key yields length 0.
+        // Key -17 holds a ColorValue; an absent key yields 0.
         ColorValue child = this.getChild(-17);
         return child != null?child.getIntValue():0;
     }
