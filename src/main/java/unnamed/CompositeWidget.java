@@ -22,7 +22,7 @@ public class CompositeWidget extends Painter {
     }
 
     /**
-     * Visibility checks and the lifecycle calls below go to first then second, the reverse of the
+     * Animation ticks and the lifecycle calls below go to first then second, the reverse of the
      * paint order.
      */
     public void paintIfVisible(
