@@ -29,7 +29,7 @@ public class MessageListScreen extends OwnedScreen implements CommandListener2, 
         {
             owner.returnTo(listener);
         }
-        else if (((c == selectCommand) || (c == SELECT)) && items.size() > 0)
+        else if (((c == selectCommand) || (c == SELECT_COMMAND)) && items.size() > 0)
         {
             MediaInfo mi = (MediaInfo) items.elementAt(getSelectedIndex());
             owner.showDocDetail(this, mi);
