@@ -121,7 +121,7 @@ public class AttachmentMenu extends CommandConstants implements CommandListener2
         else if (command2 == this.homeItem) {
             this.host.pause();
         }
-        else if (command2 == this.selectItem || command2 == OwnedScreen.selectCommand) {
+        else if (command2 == this.selectItem || command2 == OwnedScreen.SELECT_COMMAND) {
             final int selectedIndex = this.getSelectedIndex();
             if (this.getItemLabel(selectedIndex).equals(LocalizedStrings.getText(72))) {
                 this.draft.messageType = 100;

@@ -61,7 +61,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
             // The back command returns to the screen stored as this menu's listener.
             this.owner.returnTo(this.listener);
         }
-        else if (command2 == this.searchItem || command2 == CommandConstants.selectCommand) {
+        else if (command2 == this.searchItem || command2 == CommandConstants.SELECT_COMMAND) {
             final String itemLabel = this.getItemLabel(this.getSelectedIndex());
             if (itemLabel.equals(LocalizedStrings.getText(220))) {
                 this.owner.showBookmarks(this);

@@ -129,7 +129,7 @@ public class SettingsMenu extends OwnedScreen implements CommandListener2, Refre
     public void commandAction(Command2 id, SizedComponent s) {
         if (id == backCommand)
             owner.returnTo(listener);
-        else if (id == selectCommand) {
+        else if (id == SELECT_COMMAND) {
             // Dispatch compares the selected label with freshly localized text, so the language
             // must not change between building the list and choosing.
             String content = getItemLabel(getSelectedIndex());
