@@ -89,7 +89,7 @@ public class NetworkMenu extends OwnedScreen implements CommandListener2, Refres
 	    
 		if (c == exitCommand)
 			owner.returnTo(listener);
-		else if (c == selectCommand || c == CommandConstants.okCommand) {
+		else if (c == selectCommand || c == CommandConstants.SELECT_COMMAND) {
 		    String optionLabel = getOptionLabel(getSelectedIndex());
 			
 			// Options are matched by their localized label, so these text ids must match
