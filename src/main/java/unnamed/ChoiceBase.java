@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Image;
 public class ChoiceBase extends ScreenBase {
     /** The select command an implicit list sends. */
     public static final Command2 SELECT_COMMAND = new Command2("", Command.ITEM, 0);
-    public static final Command2 cmdCancel = SELECT_COMMAND;
 
     /** Told when a multiple-choice element is toggled. */
     public interface ToggleListener {
