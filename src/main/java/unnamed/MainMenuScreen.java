@@ -200,32 +200,32 @@ implements CommandListener2, Refreshable
 			}
 			if (currentItems[i].equals(LocalizedStrings.getText(76)))
 			{
-				addItem(new StringBuffer().append(currentItems[i]).append("(").append(tUpload).append(")").toString(), img, Styles.listItemStyle);
+				append(new StringBuffer().append(currentItems[i]).append("(").append(tUpload).append(")").toString(), img, Styles.listItemStyle);
 			}
 			else
 				if (currentItems[i].equals(LocalizedStrings.getText(39)))
 				{
-					addItem(new StringBuffer().append(currentItems[i]).append("(").append(tNews).append(")").toString(), img, Styles.listItemStyle);
+					append(new StringBuffer().append(currentItems[i]).append("(").append(tNews).append(")").toString(), img, Styles.listItemStyle);
 				}
 				else
 					if (currentItems[i].equals(LocalizedStrings.getText(41)))
 					{
-						addItem(new StringBuffer().append(currentItems[i]).append("(").append(tMessage).append(")").toString(), img, Styles.listItemStyle);
+						append(new StringBuffer().append(currentItems[i]).append("(").append(tMessage).append(")").toString(), img, Styles.listItemStyle);
 					}
 					else
 						if (currentItems[i].equals(LocalizedStrings.getText(290)))
 						{
-							addItem(new StringBuffer().append(currentItems[i]).append("(").append(tSubscribe).append(")").toString(), img, Styles.listItemStyle);
+							append(new StringBuffer().append(currentItems[i]).append("(").append(tSubscribe).append(")").toString(), img, Styles.listItemStyle);
 						}
 						else
 						{
-							addItem(currentItems[i], img, Styles.listItemStyle);
+							append(currentItems[i], img, Styles.listItemStyle);
 						}
 		}
 		// A "more" entry is added on every page except the last.
 		if (pageIndex != pageCount - 1)
 		{
-			addItem(LocalizedStrings.getText(291), null,
+			append(LocalizedStrings.getText(291), null,
 					Styles.listItemStyle);
 		}
 	}
