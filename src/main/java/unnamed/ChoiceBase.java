@@ -56,10 +56,6 @@ public class ChoiceBase extends ScreenBase {
         return group().append(text, image, style);
     }
 
-    public int appendItem(String text, Image image, Border style) {
-        return append(text, image, style);
-    }
-
     public int appendItem(String text, Image image) {
         return append(text, image, Styles.listItemStyle);
     }

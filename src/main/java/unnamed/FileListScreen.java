@@ -147,7 +147,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 			    	display += "*"; // mark items that are not done
 			    }
 				display += fi.getDisplayName().trim();
-                appendItem(display, null, Styles.listItemStyle);
+                append(display, null, Styles.listItemStyle);
 			}
 			if(boldindex >= 0 && boldindex < this.size())
 			{

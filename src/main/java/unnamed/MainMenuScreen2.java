@@ -174,7 +174,7 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
                entryName += "(" + unreadCount + ")";
             }
 
-            appendItem(entryName, null, Styles.listItemStyle);
+            append(entryName, null, Styles.listItemStyle);
          }
 
          if (items.size() > 0)

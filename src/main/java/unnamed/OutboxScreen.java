@@ -53,7 +53,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 
 		// An empty list shows one placeholder entry instead of items.
 		if (items.size() == 0)
-			appendItem(LocalizedStrings.getText(62), null, Styles.listItemStyle);
+			append(LocalizedStrings.getText(62), null, Styles.listItemStyle);
 		else
 			for (int i = 0; i < items.size(); i++) {
 				UserProfile outboxItem = (UserProfile) items.elementAt(i);
@@ -82,7 +82,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 					else
 						icon = (Image) imageMap.get("notif");
 				}
-				appendItem(outboxItem.getOccupation() + "-" + titleItem, icon, Styles.listItemStyle);
+				append(outboxItem.getOccupation() + "-" + titleItem, icon, Styles.listItemStyle);
 			}
 		if (currentSelection >= 0 && currentSelection < items.size())
 			setSelected(currentSelection, true);
