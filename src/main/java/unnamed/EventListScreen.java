@@ -217,7 +217,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
             String contentTime = contentText + " - " + time;
 
             // Append the new item
-            appendStyledItem(titleText + "\n" + contentTime, currentIcon, Styles.listItemStyle);
+            append(titleText + "\n" + contentTime, currentIcon, Styles.listItemStyle);
         }
 
         if (previousIndex >= 0 && previousIndex < getItemCount()) {
