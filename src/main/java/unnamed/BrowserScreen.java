@@ -76,7 +76,7 @@ Refreshable
 
         // The "[.up.]" entry appears only below the root.
         if (!this.currentPath.equals("")) {
-            addEntry("[.up.]", null, Styles.listItemStyle);
+            append("[.up.]", null, Styles.listItemStyle);
         }
 
         addEntries(list);
@@ -98,7 +98,7 @@ Refreshable
                 iconKey = "dir";
             }
 
-            addEntry(label,(Image)icons.get(iconKey), Styles.listItemStyle);
+            append(label,(Image)icons.get(iconKey), Styles.listItemStyle);
 
         }
 
