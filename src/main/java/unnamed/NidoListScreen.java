@@ -145,7 +145,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
                 }
                 // Each row is added as it is built, so rows can appear before all images have
                 // loaded.
-                this.addNido(this.describeNido(nido), image, Styles.listItemStyle);
+                this.append(this.describeNido(nido), image, Styles.listItemStyle);
             }
             this.owner.navigator.post(new ListUpdater(this, id));
         }
@@ -264,7 +264,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         }
         // An empty list shows one placeholder row and starts no loader thread.
         if (this.nidos.size() <= 0) {
-            addNido(LocalizedStrings.getText(62), null, Styles.listItemStyle);
+            append(LocalizedStrings.getText(62), null, Styles.listItemStyle);
         } else {
             new ContentLoadThread(this, s_news_id).start();
         }
