@@ -122,7 +122,7 @@ public class SettingsMenu extends OwnedScreen implements CommandListener2, Refre
 
             // entries without a label are not shown
             if (labels[k] != null)
-                addMenuItem(labels[k], icon, Styles.listItemStyle);
+                append(labels[k], icon, Styles.listItemStyle);
         }
     }
 
