@@ -60,10 +60,6 @@ public class ChoiceBase extends ScreenBase {
         return append(text, image, Styles.listItemStyle);
     }
 
-    public int addLabel(String text, Image image, Border style) {
-        return append(text, image, style);
-    }
-
     public int addText(String text, Image image, Border style) {
         return append(text, image, style);
     }

@@ -127,10 +127,10 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
             // Rows are matched by their localized text, so two labels with identical text would
             // both get the count.
             if (!labels[i].equals(LocalizedStrings.getText(146))) {
-                addLabel(labels[i], item, Styles.listItemStyle);
+                append(labels[i], item, Styles.listItemStyle);
             } else {
                 // With 3 pending uploads the row reads as the label followed by "(3)".
-                addLabel(labels[i] + "(" + pendingUploads + ")", item, Styles.listItemStyle);
+                append(labels[i] + "(" + pendingUploads + ")", item, Styles.listItemStyle);
             }
         }
     }
