@@ -60,10 +60,6 @@ public class ChoiceBase extends ScreenBase {
         return append(text, image, Styles.listItemStyle);
     }
 
-    public int addText(String text, Image image, Border style) {
-        return append(text, image, style);
-    }
-
     public int appendElement(CheckableItem element) {
         peer.add(element);
         return peer.size() - 1;

@@ -49,12 +49,12 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
 	// placeholder text and no entries.
 	int numEntries = items.size();
 	if (numEntries == 0) {
-	    addText(LocalizedStrings.getText(62), null, Styles.listItemStyle);
+	    append(LocalizedStrings.getText(62), null, Styles.listItemStyle);
 	    return;
 	}
 	for (int i = 0; i < numEntries; i++) {
 	    BookInfo curr = (BookInfo)items.elementAt(i);
-	    addText(curr.getTitle(), null, Styles.listItemStyle);
+	    append(curr.getTitle(), null, Styles.listItemStyle);
 	}
     }
 

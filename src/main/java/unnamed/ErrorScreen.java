@@ -51,12 +51,12 @@ public class ErrorScreen extends OwnedScreen implements CommandListener2, Refres
 		setDefaultCommand(joinCommand);
 
 		if (items.size() == 0) {
-			addText(LocalizedStrings.getText(237), null, Styles.listItemStyle);
+			append(LocalizedStrings.getText(237), null, Styles.listItemStyle);
 			return;
 		}
 		for (int i = 0; i < items.size(); i++) {
 			ConfigData net = (ConfigData) items.elementAt(i);
-			addText(net.getTitle(), null, Styles.listItemStyle);
+			append(net.getTitle(), null, Styles.listItemStyle);
 		}
 		if (sel >= 0 && sel < items.size())
 			setSelected(sel, true);

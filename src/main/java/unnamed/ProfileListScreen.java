@@ -72,7 +72,7 @@ public class ProfileListScreen extends OwnedScreen implements CommandListener2, 
         
         for (int i=0; i<items.size(); i++) {
         	EventRecord eventRecord = (EventRecord) items.elementAt(i);
-        	addText(eventRecord.getTitle(), null, Styles.listItemStyle);
+        	append(eventRecord.getTitle(), null, Styles.listItemStyle);
         }
         
        
