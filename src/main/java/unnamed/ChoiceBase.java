@@ -45,13 +45,6 @@ public class ChoiceBase extends ScreenBase {
         setTitle(text);
     }
 
-    /**
-     * Sets the header text in the given style.
-     */
-    public void append(String text, Border style) {
-        setTitle(text, style);
-    }
-
     public int append(String text, Image image, Border style) {
         return group().append(text, image, style);
     }

@@ -15,7 +15,7 @@ public abstract class OwnedScreen extends ChoiceBase {
 
     public void appendText(String text) {
         // The title takes the owner's titleBar style.
-        append(text, owner.titleBar);
+        setTitle(text, owner.titleBar);
     }
 
     public void setListener(SizedComponent listener) {
