@@ -235,7 +235,7 @@ implements CommandListener2, Refreshable
 
 		// The selection is kept across the rebuild when it is still in range.
 		int selIndex = getSelectedIndex();
-		clearItems();
+		deleteAll();
 		appendText("Portal");
 
 		int domainDir = countItems(false);

@@ -58,7 +58,7 @@ public class MessageListScreen extends OwnedScreen implements CommandListener2, 
     public void refresh()
     {
         int sel = getSelectedIndex();
-        clearItems();
+        deleteAll();
         appendText(LocalizedStrings.getText(105));
 
         // Commands are recreated on each refresh so their labels follow the current language.

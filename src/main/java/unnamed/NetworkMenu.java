@@ -109,7 +109,7 @@ public class NetworkMenu extends OwnedScreen implements CommandListener2, Refres
 	 */
 	public void refresh() {
 
-		clearItems();
+		deleteAll();
 
 		// Remove and reset commands
 		removeCommands();

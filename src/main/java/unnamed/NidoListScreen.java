@@ -256,7 +256,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         if ((idx >= 0) && (idx < this.nidos.size())) {
             s_news_id = ((FileInfo) this.nidos.elementAt(idx)).getName();
         }
-		clearItems();
+		deleteAll();
         if (this.mode == 10) {
             this.appendText(LocalizedStrings.getText(39));
         } else {

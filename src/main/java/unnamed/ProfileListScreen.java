@@ -60,7 +60,7 @@ public class ProfileListScreen extends OwnedScreen implements CommandListener2, 
 	}
 	
     public void refresh() {
-        clearItems();
+        deleteAll();
        
         appendText(LocalizedStrings.getText(219));
         
