@@ -42,7 +42,7 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
         // The selection is read before clearing so it can be restored after the list is rebuilt.
         int selectedIndex = selectedIndex();
 
-        clearScreen();
+        deleteAll();
 
         // add strings
         appendText(LocalizedStrings.getText(76));
