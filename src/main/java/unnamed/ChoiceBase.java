@@ -71,10 +71,6 @@ public class ChoiceBase extends ScreenBase {
         deleteAll();
     }
 
-    public void clearList() {
-        deleteAll();
-    }
-
     public void clearEntries() {
         deleteAll();
     }

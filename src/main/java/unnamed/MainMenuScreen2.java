@@ -120,7 +120,7 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
    public void refresh()
    {
       // Remove current list items
-      clearList();
+      deleteAll();
 
       // Falls back to the default feed so the title below never reads from a null feed.
       if (owner.dataModel.getCurrentFeed() == null)
