@@ -71,10 +71,6 @@ public class ChoiceBase extends ScreenBase {
         deleteAll();
     }
 
-    public void clearEntries() {
-        deleteAll();
-    }
-
     public int size() {
         return peer.size();
     }

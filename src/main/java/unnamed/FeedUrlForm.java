@@ -24,7 +24,7 @@ public class FeedUrlForm extends BrowserScreen
             instance.listener = backScreen;
         }
         
-        instance.clearEntries();
+        instance.deleteAll();
         instance.reload();
         
         return instance;

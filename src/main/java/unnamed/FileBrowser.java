@@ -37,7 +37,7 @@ public class FileBrowser extends BrowserScreen
       }
       // Entries are cleared and reloaded on every call, so each time the browser is shown it lists
       // the current path again.
-      instance.clearEntries();
+      instance.deleteAll();
       instance.reload();
       
       return instance;
