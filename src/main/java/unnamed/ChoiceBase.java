@@ -75,10 +75,6 @@ public class ChoiceBase extends ScreenBase {
         return peer.size();
     }
 
-    public int getItemCount() {
-        return size();
-    }
-
     public String getString(int index) {
         return getElement(index).getText();
     }

@@ -220,7 +220,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
             append(titleText + "\n" + contentTime, currentIcon, Styles.listItemStyle);
         }
 
-        if (previousIndex >= 0 && previousIndex < getItemCount()) {
+        if (previousIndex >= 0 && previousIndex < size()) {
             setSelected(previousIndex, true);
         }
     }
