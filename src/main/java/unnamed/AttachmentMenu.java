@@ -123,22 +123,22 @@ public class AttachmentMenu extends CommandConstants implements CommandListener2
         }
         else if (command2 == this.selectItem || command2 == OwnedScreen.SELECT_COMMAND) {
             final int selectedIndex = this.getSelectedIndex();
-            if (this.getItemLabel(selectedIndex).equals(LocalizedStrings.getText(72))) {
+            if (this.getString(selectedIndex).equals(LocalizedStrings.getText(72))) {
                 this.draft.messageType = 100;
             }
-            else if (this.getItemLabel(selectedIndex).equals(LocalizedStrings.getMessageLabel())) {
+            else if (this.getString(selectedIndex).equals(LocalizedStrings.getMessageLabel())) {
                 this.draft.messageType = 110;
             }
-            else if (this.getItemLabel(selectedIndex).equals(LocalizedStrings.getText(98))) {
+            else if (this.getString(selectedIndex).equals(LocalizedStrings.getText(98))) {
                 this.draft.messageType = 150;
             }
-            else if (this.getItemLabel(selectedIndex).equals(LocalizedStrings.getText(231))) {
+            else if (this.getString(selectedIndex).equals(LocalizedStrings.getText(231))) {
                 this.draft.messageType = 140;
             }
-            else if (this.getItemLabel(selectedIndex).equals(LocalizedStrings.getText(37))) {
+            else if (this.getString(selectedIndex).equals(LocalizedStrings.getText(37))) {
                 this.draft.messageType = 120;
             }
-            else if (this.getItemLabel(selectedIndex).equals(LocalizedStrings.getText(232))) {
+            else if (this.getString(selectedIndex).equals(LocalizedStrings.getText(232))) {
                 this.draft.messageType = 130;
             }
             System.out.println(this.draft);

@@ -62,7 +62,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
             this.owner.returnTo(this.listener);
         }
         else if (command2 == this.searchItem || command2 == CommandConstants.SELECT_COMMAND) {
-            final String itemLabel = this.getItemLabel(this.getSelectedIndex());
+            final String itemLabel = this.getString(this.getSelectedIndex());
             if (itemLabel.equals(LocalizedStrings.getText(220))) {
                 this.owner.showBookmarks(this);
             }

@@ -69,7 +69,7 @@ implements CommandListener2, Refreshable
 			{
 				// The chosen action is found by matching the visible label text, so labels with
 				// counts appended are matched with startsWith.
-				String itemText = getItemLabel(getSelectedIndex());
+				String itemText = getString(getSelectedIndex());
 
 				if (itemText.equals(LocalizedStrings.getText(61)))
 				{

@@ -132,7 +132,7 @@ public class SettingsMenu extends OwnedScreen implements CommandListener2, Refre
         else if (id == SELECT_COMMAND) {
             // Dispatch compares the selected label with freshly localized text, so the language
             // must not change between building the list and choosing.
-            String content = getItemLabel(getSelectedIndex());
+            String content = getString(getSelectedIndex());
             if (content.equals(LocalizedStrings.getText(177))) {
                 StatusScreen statusScr = StatusScreen.getInstance(owner);
                 statusScr.setListener(this);

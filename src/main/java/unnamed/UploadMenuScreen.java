@@ -68,7 +68,7 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
         if (c == backCommand) {
             owner.returnTo(listener);
         } else if (c == selectCommand || c == SELECT_COMMAND) {
-            String label = getItemLabel(selectedIndex());
+            String label = getString(selectedIndex());
 
             // startsWith is needed because the first row's label carries a pending count suffix,
             // so equals would never match it.

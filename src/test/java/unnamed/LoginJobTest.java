@@ -60,7 +60,7 @@ class LoginJobTest {
         Phone.command(LocalizedStrings.getLoginLabel());
         Phone.awaitScreen(MainMenuScreen.class);
         MainMenuScreen home = (MainMenuScreen) Phone.screen();
-        Phone.await("the inbox counter", () -> home.getItemLabel(1).equals(LocalizedStrings.getText(39) + "(2)"));
+        Phone.await("the inbox counter", () -> home.getString(1).equals(LocalizedStrings.getText(39) + "(2)"));
         Phone.shot("home");
         List<String> log = Phone.server.getState().requestLog();
         assertEquals(List.of("getAuth_Ticker alice -> OK", "getAvailableUpdates -> OK", "getDefaultRubrics alice -> OK"),

@@ -39,7 +39,7 @@ class OutboxJobTest {
         Phone.compose("Big one");
         SendJobTest.share(null);
         State.Message m = SendJobTest.last();
-        Phone.await("the outbox counter", () -> home.getItemLabel(4).equals(LocalizedStrings.getText(76) + "(1)"));
+        Phone.await("the outbox counter", () -> home.getString(4).equals(LocalizedStrings.getText(76) + "(1)"));
 
         Phone.chooseRow(LocalizedStrings.getText(76));
         Phone.awaitScreen(UploadMenuScreen.class);
@@ -57,10 +57,10 @@ class OutboxJobTest {
         assertTrue(state.upload(m.uploadId).cuts > 0 && state.message(m.id).delivered);
         Phone.command(LocalizedStrings.getBackLabel());
         Phone.awaitScreen(UploadMenuScreen.class);
-        assertEquals(LocalizedStrings.getText(146) + "(0)", ((UploadMenuScreen) Phone.screen()).getItemLabel(0));
+        assertEquals(LocalizedStrings.getText(146) + "(0)", ((UploadMenuScreen) Phone.screen()).getString(0));
         Phone.command(LocalizedStrings.getBackLabel());
         Phone.awaitScreen(MainMenuScreen.class);
-        assertEquals(LocalizedStrings.getText(76) + "(0)", home.getItemLabel(4));
+        assertEquals(LocalizedStrings.getText(76) + "(0)", home.getString(4));
     }
 
     @Test
@@ -75,7 +75,7 @@ class OutboxJobTest {
         Phone.awaitScreen(OutboxScreen.class);
         OutboxScreen sent = (OutboxScreen) Phone.screen();
         assertEquals(5, sent.size());
-        assertTrue(sent.getItemLabel(0).endsWith("-bob"), sent.getItemLabel(0));
+        assertTrue(sent.getString(0).endsWith("-bob"), sent.getString(0));
 
         Phone.chooseRow("bob");
         Phone.awaitScreen(RequestScreen.class);
@@ -87,8 +87,8 @@ class OutboxJobTest {
 
         Phone.command(LocalizedStrings.getText(234));
         Phone.await("the older page", () -> sent.size() == 7);
-        assertTrue(sent.getItemLabel(5).endsWith("-Hiking club"), sent.getItemLabel(5));
-        assertTrue(sent.getItemLabel(6).startsWith("2024-03-02 10:00-"), sent.getItemLabel(6));
+        assertTrue(sent.getString(5).endsWith("-Hiking club"), sent.getString(5));
+        assertTrue(sent.getString(6).startsWith("2024-03-02 10:00-"), sent.getString(6));
         assertSame(icon(sent, 0), icon(sent, 6));
         assertNotSame(icon(sent, 0), icon(sent, 5));
         Phone.command(LocalizedStrings.getBackLabel());

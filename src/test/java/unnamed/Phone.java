@@ -240,7 +240,7 @@ final class Phone {
         command(LocalizedStrings.getLoginLabel());
         awaitScreen(MainMenuScreen.class);
         MainMenuScreen home = (MainMenuScreen) screen();
-        await("the inbox counter", () -> !home.getItemLabel(1).equals(LocalizedStrings.getText(39) + "(0)"));
+        await("the inbox counter", () -> !home.getString(1).equals(LocalizedStrings.getText(39) + "(0)"));
         return home;
     }
 

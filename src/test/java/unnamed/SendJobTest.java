@@ -238,7 +238,7 @@ class SendJobTest {
         Phone.await(entry, () -> {
             ChoiceBase list = (ChoiceBase) Phone.screen();
             for (int i = 0; i < list.size(); i++) {
-                if (list.getItemLabel(i).equals(entry)) {
+                if (list.getString(i).equals(entry)) {
                     return true;
                 }
             }
