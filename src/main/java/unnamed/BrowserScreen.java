@@ -142,7 +142,7 @@ Refreshable
 
         int index = getSelectedIndex();
         if (index >= 0) {
-            selectedItem = getItemText(index);
+            selectedItem = getString(index);
         }
 
         if (c == backCommand) {
