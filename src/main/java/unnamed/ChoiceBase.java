@@ -79,10 +79,6 @@ public class ChoiceBase extends ScreenBase {
         return getElement(index).getText();
     }
 
-    public String getOptionLabel(int index) {
-        return getString(index);
-    }
-
     public int getSelectedIndex() {
         return group().getSelectedIndex();
     }

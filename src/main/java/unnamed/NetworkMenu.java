@@ -90,7 +90,7 @@ public class NetworkMenu extends OwnedScreen implements CommandListener2, Refres
 		if (c == exitCommand)
 			owner.returnTo(listener);
 		else if (c == selectCommand || c == CommandConstants.SELECT_COMMAND) {
-		    String optionLabel = getOptionLabel(getSelectedIndex());
+		    String optionLabel = getString(getSelectedIndex());
 			
 			// Options are matched by their localized label, so these text ids must match
 			// buildOptionLabels.
