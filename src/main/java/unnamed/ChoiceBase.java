@@ -83,10 +83,6 @@ public class ChoiceBase extends ScreenBase {
         return group().getSelectedIndex();
     }
 
-    public int selectedIndex() {
-        return getSelectedIndex();
-    }
-
     public void setSelected(int index, boolean selected) {
         group().setSelected(index, selected);
         scrollToFocus();

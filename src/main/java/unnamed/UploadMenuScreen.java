@@ -40,7 +40,7 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
 
     public void refresh() {
         // The selection is read before clearing so it can be restored after the list is rebuilt.
-        int selectedIndex = selectedIndex();
+        int selectedIndex = getSelectedIndex();
 
         deleteAll();
 
@@ -68,7 +68,7 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
         if (c == backCommand) {
             owner.returnTo(listener);
         } else if (c == selectCommand || c == SELECT_COMMAND) {
-            String label = getString(selectedIndex());
+            String label = getString(getSelectedIndex());
 
             // startsWith is needed because the first row's label carries a pending count suffix,
             // so equals would never match it.
