@@ -88,10 +88,6 @@ public class ChoiceBase extends ScreenBase {
         scrollToFocus();
     }
 
-    public void setSelectedIndex(int index, boolean selected) {
-        setSelected(index, selected);
-    }
-
     public void selectItem(int index, boolean selected) {
         setSelected(index, selected);
     }

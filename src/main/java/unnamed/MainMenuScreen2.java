@@ -179,7 +179,7 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
 
          if (items.size() > 0)
          {
-            setSelectedIndex(selectFeedIndex, true);
+            setSelected(selectFeedIndex, true);
          }
       }
    }
