@@ -88,10 +88,6 @@ public class ChoiceBase extends ScreenBase {
         scrollToFocus();
     }
 
-    public void selectItem(int index, boolean selected) {
-        setSelected(index, selected);
-    }
-
     public void selectIndex(int index, boolean notify) {
         setSelected(index, true);
     }

@@ -60,7 +60,7 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
 
         // The old index is restored only if it still falls within the rebuilt list.
         if (selectedIndex >= 0 && selectedIndex < size()) {
-            selectItem(selectedIndex, true);
+            setSelected(selectedIndex, true);
         }
     }
 
