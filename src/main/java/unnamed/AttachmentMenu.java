@@ -71,7 +71,7 @@ public class AttachmentMenu extends CommandConstants implements CommandListener2
         this.selectItem = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
         this.addCommand2(this.backItem);
         this.addCommand2(this.homeItem);
-        this.setSelectCommand(this.selectItem);
+        this.setDefaultCommand(this.selectItem);
         this.labels = this.buildLabels();
         this.addItems();
         // The index is checked against the new size, since the SMS entry may be left out.

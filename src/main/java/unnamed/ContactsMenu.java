@@ -44,7 +44,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
     
     private void addItems() {
         this.addCommand2(this.contactsItem);
-        this.setSelectCommand(this.searchItem);
+        this.setDefaultCommand(this.searchItem);
     }
     
     private void removeItems() {

@@ -67,7 +67,7 @@ public class NetworkMenu extends OwnedScreen implements CommandListener2, Refres
 	private void addCommands() {
 
 		addCommand(exitCommand);
-		setSelectCommand(selectCommand);
+		setDefaultCommand(selectCommand);
 	}
 	
 	
