@@ -102,10 +102,6 @@ public class ChoiceBase extends ScreenBase {
         }
     }
 
-    public void setSelectCommand2(Command2 c) {
-        setDefaultCommand(c);
-    }
-
     public void setDefaultCommand(Command2 c) {
         if (defaultCommand != null && defaultCommand != c) {
             removeCommand(defaultCommand);

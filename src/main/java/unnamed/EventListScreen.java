@@ -240,7 +240,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
     private void addButtons() {
         addCommand2(viewButton);
         addCommand2(addButton);        
-        setSelectCommand2(cancelButton);
+        setDefaultCommand(cancelButton);
         addCommand2(editButton);        
         addCommand2(homeButton);
         addCommand2(toggleButton);
