@@ -46,10 +46,6 @@ public class ChoiceGroup extends Layout {
         return size() - 1;
     }
 
-    public int addItem(String text, Image image, Border style) {
-        return append(text, image, style);
-    }
-
     public void clear() {
         removeAll();
         open = false;

@@ -73,7 +73,7 @@ public class ChoiceModel {
 		choice.setBorder(listener);
 	    }
 	    for (int i = 0; i < labels.size(); i++) {
-		choice.addItem((String) labels.get(i), null,
+		choice.append((String) labels.get(i), null,
 			Styles.browserOptionItemStyle);
 	    }
 	    if (selectedIndex != -1) {
