@@ -51,10 +51,6 @@ public class ChoiceGroup extends Layout {
         open = false;
     }
 
-    public void clearElements() {
-        clear();
-    }
-
     public void deleteAll() {
         clear();
     }

@@ -62,12 +62,12 @@ public class OptionsScreen extends BaseScreen implements ItemChangeListener, Com
     }
     
     private void createSortChoice() {
-    	this.sortChoice.clearElements();
+    	this.sortChoice.clear();
     	this.sortChoice.append(LocalizedStrings.getText(289), null, Styles.screenChoiceItemStyle);
     }
     
     private void createFilterChoice() {
-    	this.filterChoice.clearElements();
+    	this.filterChoice.clear();
     	this.filterChoice.append(LocalizedStrings.getText(288), null, Styles.screenChoiceItemStyle);
     }
     

@@ -155,7 +155,7 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
      * throws, which resets to mail and 30.
      */
     private void fillForm() {
-        this.typeChoice.clearElements();
+        this.typeChoice.clear();
         this.typeChoice.append(LocalizedStrings.getText(73), null, Styles.screenChoiceItemStyle);
         this.typeChoice.append(LocalizedStrings.getText(72), null, Styles.screenChoiceItemStyle);
         this.typeChoice.append(LocalizedStrings.getText(133), null, Styles.screenChoiceItemStyle);
