@@ -51,10 +51,6 @@ public class ChoiceGroup extends Layout {
         open = false;
     }
 
-    public void deleteAll() {
-        clear();
-    }
-
     public String getString(int index) {
         return ((CheckableItem) getItem(index)).getText();
     }

@@ -77,7 +77,7 @@ public class SearchScreen extends BaseScreen implements CommandListener2, Refres
 	private void refreshChoices() {
 		
         // Replace all choice items
-        searchTypeChoice.deleteAll();
+        searchTypeChoice.clear();
         searchTypeChoice.append(LocalizedStrings.getText(174), null, Styles.screenChoiceItemStyle);
         searchTypeChoice.append(LocalizedStrings.getText(86), null, Styles.screenChoiceItemStyle);
         searchTypeChoice.append(LocalizedStrings.getText(73), null, Styles.screenChoiceItemStyle);
