@@ -94,10 +94,6 @@ public class ChoiceGroup extends Layout {
         invalidate();
     }
 
-    public void setSelectedIndex(int index, boolean selected) {
-        setSelected(index, selected);
-    }
-
     public void selectIndex(int index, boolean selected) {
         setSelected(index, selected);
     }

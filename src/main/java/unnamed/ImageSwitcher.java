@@ -293,7 +293,7 @@ public class ImageSwitcher extends BaseLayout
          // across the switch.
          currentItem.copyFrom(oldItem);
          
-         choice.setSelectedIndex(currentIndex, true);
+         choice.setSelected(currentIndex, true);
          
          choice.invalidate();
          
@@ -308,7 +308,7 @@ public class ImageSwitcher extends BaseLayout
          
          currentItem.copyFrom(oldItem);
          
-         choice.setSelectedIndex(currentIndex, true);
+         choice.setSelected(currentIndex, true);
          
          choice.invalidate();
          
@@ -356,7 +356,7 @@ public class ImageSwitcher extends BaseLayout
       
       currentItem = (CheckableItem)groupItems[currentIndex];
       
-      ((ChoiceGroup)group).setSelectedIndex(currentIndex, true);
+      ((ChoiceGroup)group).setSelected(currentIndex, true);
       
       group.focusItem(currentIndex, currentItem, 0, true);
       

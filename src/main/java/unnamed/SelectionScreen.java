@@ -167,7 +167,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         // Preselects the first entry only when the list is non-empty, leaving getSelectedIndex
         // negative when it is empty.
         if(count > 0) {
-            this.sourceList.setSelectedIndex(0, true);
+            this.sourceList.setSelected(0, true);
         }
 
     }
@@ -183,7 +183,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         }
 
         if(count > 0) {
-            this.choiceBox.setSelectedIndex(0, true);
+            this.choiceBox.setSelected(0, true);
         }
 
     }
@@ -199,7 +199,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         }
 
         if(count > 0) {
-            this.extraBox.setSelectedIndex(0, true);
+            this.extraBox.setSelected(0, true);
         }
 
     }

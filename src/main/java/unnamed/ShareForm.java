@@ -166,18 +166,18 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
         }
         try {
             if (sendType.toLowerCase().equals("mail")) {
-                this.typeChoice.setSelectedIndex(0, true);
+                this.typeChoice.setSelected(0, true);
             }
             else if (sendType.toLowerCase().equals("sms")) {
-                this.typeChoice.setSelectedIndex(1, true);
+                this.typeChoice.setSelected(1, true);
             }
             else {
-                this.typeChoice.setSelectedIndex(2, true);
+                this.typeChoice.setSelected(2, true);
             }
             this.delayField.setString(sendDelay);
         }
         catch (Exception ex) {
-            this.typeChoice.setSelectedIndex(0, true);
+            this.typeChoice.setSelected(0, true);
             this.delayField.setString("30");
         }
     }
