@@ -94,10 +94,6 @@ public class ChoiceGroup extends Layout {
         invalidate();
     }
 
-    public void selectIndex(int index, boolean selected) {
-        setSelected(index, selected);
-    }
-
     /**
      * Reads the selection into the given array and returns how many are selected.
      */

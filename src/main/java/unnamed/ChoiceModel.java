@@ -77,7 +77,7 @@ public class ChoiceModel {
 			Styles.browserOptionItemStyle);
 	    }
 	    if (selectedIndex != -1) {
-		choice.selectIndex(selectedIndex, true);
+		choice.setSelected(selectedIndex, true);
 	    }
 	    choice.setProperty("name", name);
 	    choice.setProperty("select", this);
