@@ -108,10 +108,6 @@ public class ChoiceGroup extends Layout {
         return count;
     }
 
-    public void setSelection(boolean[] selected) {
-        fillSelection(selected);
-    }
-
     protected void layoutItem(int firstLineWidth, int availWidth, int availHeight) {
         if (choiceType != POPUP || open) {
             super.layoutItem(firstLineWidth, availWidth, availHeight);

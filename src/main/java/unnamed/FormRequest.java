@@ -124,7 +124,7 @@ public class FormRequest {
                 // name, so one name can repeat.
                 if (options == null) {
                     boolean[] flags = new boolean[group.size()];
-                    group.setSelection(flags);
+                    group.fillSelection(flags);
                     for (int j = 0; j < flags.length; j++) {
                         if (flags[j]) {
                             result.put(controlName, group.getItem(j).getAttribute("value"));

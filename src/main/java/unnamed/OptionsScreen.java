@@ -102,7 +102,7 @@ public class OptionsScreen extends BaseScreen implements ItemChangeListener, Com
 		// The password choice has one entry, so a one-element array holds its whole selection state.
 		boolean[] selected = new boolean[1];
 		
-		filterChoice.setSelection(selected);
+		filterChoice.fillSelection(selected);
 		
 		// The password field only appears while the password entry is selected; itemChanged calls
 		// this method again whenever the password choice changes.
@@ -158,8 +158,8 @@ public class OptionsScreen extends BaseScreen implements ItemChangeListener, Com
 			boolean[] sort = new boolean[1];
 			boolean[] filter = new boolean[1];
 			
-			sortChoice.setSelection(sort);
-			filterChoice.setSelection(filter);
+			sortChoice.fillSelection(sort);
+			filterChoice.fillSelection(filter);
 			
 			// The save command passes each one-entry choice to the request as a single boolean.
 			display.requestDocs(this, title, date, description, sort[0], filter[0]);
