@@ -102,16 +102,16 @@ public class AccountForm extends BaseScreen implements CommandListener2, Refresh
 
         loginField.setLabel(LocalizedStrings.getUsernameLabel());
         passwordField.setLabel(LocalizedStrings.getPasswordLabel());
-        addItem(loginField);
-        addItem(passwordField);
+        append(loginField);
+        append(passwordField);
         addItem(new WrappedTextItem(LocalizedStrings.getText(267),
                 LocalizedStrings.getText(268)),
                 Styles.additionalTextStyle);
-        addItem(confirmField);
+        append(confirmField);
         addItem(new WrappedTextItem(LocalizedStrings.getText(64),
                 LocalizedStrings.getText(269)),
                 Styles.additionalTextStyle);
-        addItem(phoneField);
+        append(phoneField);
         // Old commands are removed before new ones are created, since removal needs the previous
         // object references.
         registerCommands();

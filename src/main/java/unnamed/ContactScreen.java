@@ -139,11 +139,11 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	nicknameItem.setLabel(LocalizedStrings.getText(83));
 	groupItem.setLabel(LocalizedStrings.getText(243));
 	stateItem.setLabel(LocalizedStrings.getText(244));
-	addItem(avatarItem);
-	addItem(addressItem);
-	addItem(nicknameItem);
-	addItem(groupItem);
-	addItem(stateItem);
+	append(avatarItem);
+	append(addressItem);
+	append(nicknameItem);
+	append(groupItem);
+	append(stateItem);
 	// A non-empty date starts a background avatar load; otherwise the static default is shown,
 	// which may be null.
 	if (contact.getDate() != null && !contact.getDate().equals("")) {

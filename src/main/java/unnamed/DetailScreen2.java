@@ -79,10 +79,10 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
                 ;
             }
 
-            this.addItem(this.contentForm);
+            this.append(this.contentForm);
         } else {
             this.contentForm.setText(LocalizedStrings.getNoContentMessage());
-            this.addItem(this.contentForm);
+            this.append(this.contentForm);
         }
 
         // Size and image rows appear only when the error message is non-empty.

@@ -121,7 +121,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
         } catch (Exception e) {
         }
 
-        addItem(newsView);
+        append(newsView);
 
         // Commands are removed and rebuilt so their labels follow the current language.
         removeCommands();

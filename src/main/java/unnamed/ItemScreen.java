@@ -38,7 +38,7 @@ public class ItemScreen extends BaseScreen implements CommandListener2, Refresha
         // Expects an attachment here. refresh does not check for null, unlike commandAction.
         FileInfo2 attachment = feedItem.attachment;
 
-        addItem(new ImageItem(attachment.getFileName(), Image.createImage(attachment.getData(), 0, attachment.getData().length), 3, attachment.getFileName(), Styles.textFieldStyle));
+        append(new ImageItem(attachment.getFileName(), Image.createImage(attachment.getData(), 0, attachment.getData().length), 3, attachment.getFileName(), Styles.textFieldStyle));
 
         removeCommand(backCommand);
         removeCommand(openCommand);

@@ -122,7 +122,7 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
     public void refresh() {
 	clearScreen();
 	showMessage(LocalizedStrings.getText(109));
-	addItem(statusItem);
+	append(statusItem);
 	removeCommand(backCommand);
 	// Back starts with an empty label during playback; end of media restores the localized one.
 	backCommand = new Command2("", Command.BACK, 0);

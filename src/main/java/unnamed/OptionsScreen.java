@@ -94,10 +94,10 @@ public class OptionsScreen extends BaseScreen implements ItemChangeListener, Com
 		dateField.setLabel(LocalizedStrings.getText(83));
 		descriptionField.setLabel(LocalizedStrings.getPasswordLabel());
 		
-		addItem(titleField);
-		addItem(dateField);
-		addItem(sortChoice);
-		addItem(filterChoice);
+		append(titleField);
+		append(dateField);
+		append(sortChoice);
+		append(filterChoice);
 		
 		// The password choice has one entry, so a one-element array holds its whole selection state.
 		boolean[] selected = new boolean[1];
@@ -107,7 +107,7 @@ public class OptionsScreen extends BaseScreen implements ItemChangeListener, Com
 		// The password field only appears while the password entry is selected; itemChanged calls
 		// this method again whenever the password choice changes.
 		if(selected[0]) {
-			addItem(descriptionField);
+			append(descriptionField);
 		}
 	}
     

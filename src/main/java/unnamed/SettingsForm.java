@@ -142,7 +142,7 @@ public class SettingsForm extends BaseScreen
     	} catch (java.lang.Exception e) {
     		notificationsToggle.setSelected(0, false);
     	}
-		addItem(notificationsToggle);
+		append(notificationsToggle);
 		
 		initLanguageChoice();
 		try {

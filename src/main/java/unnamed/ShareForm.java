@@ -52,9 +52,9 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
         this.bindItems();
         this.typeChoice.setLabel(LocalizedStrings.getText(103));
         this.delayField.setLabel(new StringBuffer().append(LocalizedStrings.getText(134)).append(" (min.)").toString());
-        this.addItem(this.typeChoice);
-        this.addItem(this.delayField);
-        this.addItem(this.sendForm);
+        this.append(this.typeChoice);
+        this.append(this.delayField);
+        this.append(this.sendForm);
         this.sendForm.setNavigator(super.display.navigator);
     }
     

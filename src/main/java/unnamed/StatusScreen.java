@@ -86,9 +86,9 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
       infoField.setLabel(LocalizedStrings.getText(181));
       validityField.setLabel(LocalizedStrings.getText(183));
       
-      addItem(headerField);
-      addItem(validityField);
-      addItem(statusField);
+      append(headerField);
+      append(validityField);
+      append(statusField);
    }
    
 	public void commandAction(Command2 command, SizedComponent component)
