@@ -135,7 +135,7 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 		playButton.setDefaultCommand(playCommand);
 		saveButton.setDefaultCommand(saveCommand);
 
-		appendItem(statusItem);
+		append(statusItem);
 
 		startButton.setText(LocalizedStrings.getText(107));
 		stopButton.setText(LocalizedStrings.getText(108));
@@ -148,10 +148,10 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 		saveButton.setLayout(2051);
 
 		appendText("\r\n");
-		appendItem(startButton);
-		appendItem(stopButton);
-		appendItem(playButton);
-		appendItem(saveButton);
+		append(startButton);
+		append(stopButton);
+		append(playButton);
+		append(saveButton);
 	}
 
 	public void commandAction(Command2 c, SizedComponent d) {

@@ -14,10 +14,6 @@ public abstract class ItemForm extends FormBase {
         return content.size() - 1;
     }
 
-    public int appendItem(Item item) {
-        return append(item);
-    }
-
     public int addItem(Item item, Border style) {
         if (style != null) {
             item.setStyle(style);
