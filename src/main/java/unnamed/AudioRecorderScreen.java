@@ -147,7 +147,7 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 		playButton.setLayout(2051);
 		saveButton.setLayout(2051);
 
-		appendText("\r\n");
+		addText("\r\n");
 		append(startButton);
 		append(stopButton);
 		append(playButton);

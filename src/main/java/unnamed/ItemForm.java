@@ -28,10 +28,6 @@ public abstract class ItemForm extends FormBase {
         return append(new WrappedTextItem(null, text));
     }
 
-    public int appendText(String text) {
-        return addText(text);
-    }
-
     public int addLabel(String text, Border style) {
         return append(new WrappedTextItem(null, text, style));
     }
