@@ -32,10 +32,6 @@ public abstract class ItemForm extends FormBase {
         return append(new WrappedTextItem(null, text, style));
     }
 
-    public int appendLabel(String text, Border style) {
-        return addLabel(text, style);
-    }
-
     /**
      * Sets the header text in the given style.
      */

@@ -88,7 +88,7 @@ public class MessageScreen extends BaseScreen implements CommandListener2, Refre
 
         // The title is shown as message content, not set as the screen title.
         showMessage(title);
-        appendLabel(text, Styles.labelStyle);
+        addLabel(text, Styles.labelStyle);
 
         // Set them again
         removeCommand2(okButton);
