@@ -16,7 +16,7 @@ public abstract class BaseScreen extends ItemForm {
 	 * Sets the title in the controller's title bar style.
 	 */
 	public void showMessage(String  message) {
-		this.addText(message, this.display.titleBar);
+		this.setTitle(message, this.display.titleBar);
 	}
 	
 	public void setListener(SizedComponent pListener) {

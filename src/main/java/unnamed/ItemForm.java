@@ -32,13 +32,6 @@ public abstract class ItemForm extends FormBase {
         return append(new WrappedTextItem(null, text, style));
     }
 
-    /**
-     * Sets the header text in the given style.
-     */
-    public void addText(String text, Border style) {
-        setTitle(text, style);
-    }
-
     public void deleteAll() {
         content.removeAll();
         scrollY = 0;
