@@ -97,7 +97,7 @@ public class AccountForm extends BaseScreen implements CommandListener2, Refresh
     }
 
     public void refresh() {
-        try{clearItems();
+        try{deleteAll();
         showMessage(LocalizedStrings.getText(248));
 
         loginField.setLabel(LocalizedStrings.getUsernameLabel());

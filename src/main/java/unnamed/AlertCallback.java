@@ -70,7 +70,7 @@ public class AlertCallback extends BaseScreen implements CommandListener2, Refre
 	}
 
 	public void refresh() {
-		clearItems();
+		deleteAll();
 
 		if (mode == 30)
 			showMessage(LocalizedStrings.getText(247));

@@ -99,7 +99,7 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 	 * handlers compare by identity against these current fields.
 	 */
 	public void refresh() {
-		clearItems();
+		deleteAll();
 		showMessage(LocalizedStrings.getText(104));
 
 		// Old commands are removed before being replaced, otherwise each refresh would add another

@@ -24,7 +24,7 @@ public class ConnectionScreen extends BaseScreen implements CommandListener2, Re
 	}
 
 	public void refresh() {
-		clearItems();
+		deleteAll();
 		showMessage(LocalizedStrings.getText(178));
 		removeCommand(backCommand);
 		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);

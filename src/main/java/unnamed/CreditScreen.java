@@ -22,7 +22,7 @@ public class CreditScreen extends BaseScreen implements CommandListener2, Refres
 	}
 
 	public void refresh() {
-		clearItems();
+		deleteAll();
 		showMessage(LocalizedStrings.getText(182));
 		removeCommand(backCommand);
 		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);

@@ -37,7 +37,7 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	    }
 	    
 	    public void refresh() {
-	    	clearItems();
+	    	deleteAll();
 	    	
 	        showMessage(LocalizedStrings.getText(91));  
 	        

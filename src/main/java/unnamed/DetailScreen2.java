@@ -64,7 +64,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
     }
 
     public void refresh() {
-        this.clearItems();
+        this.deleteAll();
         this.showMessage(LocalizedStrings.getReadMessageLabel());
         // Recreated on every refresh. commandAction compares by reference, so it matches only the
         // instance passed to applyStyle in this pass.

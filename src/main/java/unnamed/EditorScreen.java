@@ -117,7 +117,7 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 	}
 
 	public void refresh() {
-		clearItems();
+		deleteAll();
 		showMessage(LocalizedStrings.getText(161));
 
 		removeCommand(backCommand);

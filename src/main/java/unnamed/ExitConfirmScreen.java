@@ -71,7 +71,7 @@ public class ExitConfirmScreen extends BaseScreen implements CommandListener2, R
 	
 	public void refresh() {
         
-		clearItems();
+		deleteAll();
 		
 		// Message field
 		showMessage(LocalizedStrings.getUpdateRequestTitle());

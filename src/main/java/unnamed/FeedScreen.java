@@ -100,7 +100,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
 
     public void refresh() {
 
-        clearItems();
+        deleteAll();
         showMessage(LocalizedStrings.getText(93));
 
         if (feedUrl != null && !feedUrl.equals("")) {

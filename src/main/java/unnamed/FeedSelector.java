@@ -91,7 +91,7 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 	}
 
 	public void refresh() {
-		clearItems();
+		deleteAll();
 		removeCommands();
 		createCommands();
 		addCommand(backCommand);

@@ -40,7 +40,7 @@ public class HelpScreen extends BaseScreen implements CommandListener2, Refresha
 	}
 
 	public void refresh() {
-		clearItems();
+		deleteAll();
 		showMessage(LocalizedStrings.getText(40));
 
 		removeCommand(backCommand);

@@ -37,10 +37,6 @@ public abstract class ItemForm extends FormBase {
         scrollY = 0;
     }
 
-    public void clearItems() {
-        deleteAll();
-    }
-
     public void clearScreen() {
         deleteAll();
     }

@@ -31,7 +31,7 @@ public class ItemScreen extends BaseScreen implements CommandListener2, Refresha
     }
 
     public void refresh() {
-        clearItems();
+        deleteAll();
 
         showMessage(LocalizedStrings.getText(137));
 

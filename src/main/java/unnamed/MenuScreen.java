@@ -28,7 +28,7 @@ public class MenuScreen extends BaseScreen implements CommandListener2, Refresha
     }
 
     public void refresh() {
-        this.clearItems();
+        this.deleteAll();
         this.showMessage(LocalizedStrings.getText(210));
         this.removeCommands();
         // Commands are removed, recreated and re-added so their labels follow the current

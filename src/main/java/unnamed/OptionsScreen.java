@@ -88,7 +88,7 @@ public class OptionsScreen extends BaseScreen implements ItemChangeListener, Com
 	}
 	
 	private void rebuildItems() {
-    	clearItems();
+    	deleteAll();
 		
 		titleField.setLabel(LocalizedStrings.getText(86));
 		dateField.setLabel(LocalizedStrings.getText(83));

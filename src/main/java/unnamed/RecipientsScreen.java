@@ -31,7 +31,7 @@ public class RecipientsScreen extends BaseScreen implements CommandListener2, Re
 	}
 
 	public void refresh() {
-		clearItems();
+		deleteAll();
 		showMessage(LocalizedStrings.getText(191));
 
 		removeCommand(backCommand);

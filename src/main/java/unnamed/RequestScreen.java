@@ -36,7 +36,7 @@ public class RequestScreen extends BaseScreen implements CommandListener2, Refre
 	}
 
 	public void refresh() {
-		clearItems();
+		deleteAll();
 		showMessage(LocalizedStrings.getText(78));
 
 		removeCommand(backCommand);

@@ -86,7 +86,7 @@ public class SearchScreen extends BaseScreen implements CommandListener2, Refres
 	
 	public void refresh() {
 		
-		clearItems();
+		deleteAll();
 		
 		// Message field
 		showMessage(LocalizedStrings.getText(171));

@@ -121,7 +121,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     }
 
     public void refresh() {
-        this.clearItems();
+        this.deleteAll();
         this.showMessage(LocalizedStrings.getText(252));
         this.fillSourceList();
         this.fillChoiceBox();

@@ -113,7 +113,7 @@ public class SettingsForm extends BaseScreen
     }
    
     private void refresh(){
-    	clearItems();
+    	deleteAll();
     	loadSettings();
     }
     

@@ -89,7 +89,7 @@ public class SettingsForm2 extends BaseScreen implements CommandListener2, Refre
     public void loadFields()
     {
 
-        clearItems();
+        deleteAll();
         // refresh reads the checkboxes, so they are only reset after it runs; it also puts the
         // commands back.
         refresh();

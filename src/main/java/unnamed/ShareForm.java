@@ -45,7 +45,7 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
     }
     
     public void refresh() {
-        this.clearItems();
+        this.deleteAll();
         this.showMessage(LocalizedStrings.getText(69));
         this.addItems();
         this.initItems();

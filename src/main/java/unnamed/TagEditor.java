@@ -31,7 +31,7 @@ public class TagEditor extends BaseScreen implements CommandListener2, Refreshab
 	}
 
 	public void refresh() {
-		clearItems();
+		deleteAll();
 		showMessage(LocalizedStrings.getText(102));
 		removeCommand(backCommand);
 		removeCommand(saveCommand);

@@ -130,7 +130,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
      * Rebuilds the item list from uploads, so the visible rows always follow the Vector's order.
      */
     private void refreshView() {
-        clearItems();
+        deleteAll();
         for (int i = 0; i < uploads.size(); i++) {
             TransferStatusItem upload = (TransferStatusItem) uploads.elementAt(i);
             addItem(upload, Styles.textFieldStyle);
