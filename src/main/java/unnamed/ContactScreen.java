@@ -130,7 +130,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
      * network's tag; setNetwork must have been called first.
      */
     public void refresh() {
-	clearScreen();
+	deleteAll();
 	showMessage(LocalizedStrings.getText(241));
 	removeCommands();
 	buildCommands();

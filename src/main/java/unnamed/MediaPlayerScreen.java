@@ -120,7 +120,7 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
     }
 
     public void refresh() {
-	clearScreen();
+	deleteAll();
 	showMessage(LocalizedStrings.getText(109));
 	append(statusItem);
 	removeCommand(backCommand);
