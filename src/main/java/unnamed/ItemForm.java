@@ -37,10 +37,6 @@ public abstract class ItemForm extends FormBase {
         scrollY = 0;
     }
 
-    public void clear() {
-        deleteAll();
-    }
-
     public void clearContent() {
         deleteAll();
     }

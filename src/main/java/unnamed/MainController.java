@@ -1065,7 +1065,7 @@ public class MainController {
 		Image img = Image.createImage(buf, 0, buf.length);
 		DownloadScreen dm = new DownloadScreen(this, "0");
 
-		dm.clear();
+		dm.deleteAll();
 		dm.setImage(img);
 		dm.setParentScreen(mg);
 		navigator.setScreen(dm);

@@ -72,7 +72,7 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
 
    public void refresh()
    {
-      clear();
+      deleteAll();
       
       showMessage(LocalizedStrings.getText(177));
       // The Back command is recreated so its label follows the current language.
