@@ -36,8 +36,4 @@ public abstract class ItemForm extends FormBase {
         content.removeAll();
         scrollY = 0;
     }
-
-    public void clearContent() {
-        deleteAll();
-    }
 }

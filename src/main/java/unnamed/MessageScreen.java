@@ -84,7 +84,7 @@ public class MessageScreen extends BaseScreen implements CommandListener2, Refre
     public void refresh() {
 
         // Remove current elements so we can populate anew
-        clearContent();
+        deleteAll();
 
         // The title is shown as message content, not set as the screen title.
         showMessage(title);
