@@ -49,10 +49,6 @@ public abstract class BaseScreen2 implements SizedComponent {
         return getScreenHeight() - (fullScreen ? 0 : getBarHeight());
     }
 
-    public int getVisibleHeight() {
-        return getContentHeight();
-    }
-
     public void setFullScreen(boolean value) {
         fullScreen = value;
     }

@@ -24,7 +24,7 @@ public abstract class Widget {
                 item.markDirty(clippingRegion, 0, 0, item.boundsWidth, item.boundsHeight);
             }
             else {
-                clippingRegion.include(0, 0, controller.getWidth(), controller.getVisibleHeight());
+                clippingRegion.include(0, 0, controller.getWidth(), controller.getContentHeight());
             }
         }
     }
