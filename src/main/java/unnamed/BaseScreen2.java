@@ -62,10 +62,6 @@ public abstract class BaseScreen2 implements SizedComponent {
         menuOpen = false;
     }
 
-    public void dismiss() {
-        hide();
-    }
-
     public boolean isShown() {
         return visible;
     }

@@ -359,7 +359,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             return;
         }
         if (activeLayer != null) {
-            activeLayer.dismiss();
+            activeLayer.hide();
         }
     }
 
