@@ -85,10 +85,6 @@ public abstract class BaseScreen2 implements SizedComponent {
         repaint();
     }
 
-    public void setTitle2(String text) {
-        setTitle(text);
-    }
-
     public void setCaption(String text) {
         setTitle(text);
     }

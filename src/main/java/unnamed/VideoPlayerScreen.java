@@ -61,7 +61,7 @@ public class VideoPlayerScreen extends BaseScreen2 implements CommandListener2, 
     /** Set up the title and buttons */
     public void refresh() {
 
-        setTitle2(LocalizedStrings.getText(109));
+        setTitle(LocalizedStrings.getText(109));
 
 
         removeCommand2(backButton);

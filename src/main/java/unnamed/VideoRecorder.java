@@ -198,17 +198,17 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
         this.removeItems();
         this.initItems();
         if (this.mode == 10) {
-            this.setTitle2(LocalizedStrings.getText(46));
+            this.setTitle(LocalizedStrings.getText(46));
             this.addCommand2(this.backItem);
             this.addCommand2(this.snapshotItem);
         }
         else if (this.mode == 11) {
-            this.setTitle2(LocalizedStrings.getText(101));
+            this.setTitle(LocalizedStrings.getText(101));
             this.addCommand2(this.backItem);
             this.addCommand2(this.playItem);
         }
         else if (this.mode == 12) {
-            this.setTitle2(LocalizedStrings.getText(109));
+            this.setTitle(LocalizedStrings.getText(109));
             this.removeCommand2(this.recordItem);
             this.addCommand2(this.saveItem);
             this.addCommand2(this.replayItem);
@@ -257,19 +257,19 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
     public void playerUpdate(final Player player, final String s, final Object o) {
         if (this.mode == 12) {
             if (s == "started") {
-                this.setTitle2(LocalizedStrings.getText(115));
+                this.setTitle(LocalizedStrings.getText(115));
             }
             else if (s == "endOfMedia") {
-                this.setTitle2(LocalizedStrings.getText(121));
+                this.setTitle(LocalizedStrings.getText(121));
                 this.addCommand2(this.saveItem);
             }
         }
         else if (this.mode == 11) {
             if (s == "recordStarted") {
-                this.setTitle2(LocalizedStrings.getText(114));
+                this.setTitle(LocalizedStrings.getText(114));
             }
             else if (s == "recordStopped") {
-                this.setTitle2("");
+                this.setTitle("");
             }
         }
         else if (this.mode == 10) {}
