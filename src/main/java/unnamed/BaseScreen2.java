@@ -97,10 +97,6 @@ public abstract class BaseScreen2 implements SizedComponent {
         return title;
     }
 
-    public String getHeaderText() {
-        return getCaption();
-    }
-
     protected void paint(Graphics g) {
         paintContent(g);
         paintTitle(g);

@@ -426,19 +426,19 @@ public class MainController {
 		if (current instanceof ScreenBase) {
 			ScreenBase mg = (ScreenBase) current;
 
-			mg.appendText(mg.getHeaderText());
+			mg.appendText(mg.getCaption());
 		} else if (current instanceof FormBase) {
 			FormBase gf = (FormBase) current;
 
-			gf.showMessage(gf.getHeaderText());
+			gf.showMessage(gf.getCaption());
 		} else if (current instanceof MainMenuScreen) {
 			MainMenuScreen gh = (MainMenuScreen) current;
 
-			gh.setHeaderText(gh.getHeaderText());
+			gh.setHeaderText(gh.getCaption());
 		} else if (current instanceof FeedSelector) {
 			FeedSelector fs = (FeedSelector) current;
 
-			fs.setHeaderText(fs.getHeaderText());
+			fs.setHeaderText(fs.getCaption());
 		}
 	}
 
