@@ -69,8 +69,8 @@ public class AttachmentMenu extends CommandConstants implements CommandListener2
         this.backItem = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.homeItem = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
         this.selectItem = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
-        this.addCommand2(this.backItem);
-        this.addCommand2(this.homeItem);
+        this.addCommand(this.backItem);
+        this.addCommand(this.homeItem);
         this.setDefaultCommand(this.selectItem);
         this.labels = this.buildLabels();
         this.addItems();

@@ -181,10 +181,6 @@ public abstract class BaseScreen2 implements SizedComponent {
         }
     }
 
-    public void addCommand2(Command2 c) {
-        addCommand(c);
-    }
-
     public void removeCommand(Command2 c) {
         for (int i = commands.size() - 1; i >= 0; i--) {
             if (commands.elementAt(i) == c) {

@@ -43,7 +43,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
     }
     
     private void addItems() {
-        this.addCommand2(this.contactsItem);
+        this.addCommand(this.contactsItem);
         this.setDefaultCommand(this.searchItem);
     }
     

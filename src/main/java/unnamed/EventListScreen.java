@@ -238,12 +238,12 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
     }
     
     private void addButtons() {
-        addCommand2(viewButton);
-        addCommand2(addButton);        
+        addCommand(viewButton);
+        addCommand(addButton);        
         setDefaultCommand(cancelButton);
-        addCommand2(editButton);        
-        addCommand2(homeButton);
-        addCommand2(toggleButton);
+        addCommand(editButton);        
+        addCommand(homeButton);
+        addCommand(toggleButton);
     }
 
     private void removeButtons() {

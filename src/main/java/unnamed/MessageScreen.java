@@ -93,6 +93,6 @@ public class MessageScreen extends BaseScreen implements CommandListener2, Refre
         // Set them again
         removeCommand2(okButton);
         okButton = new Command2(LocalizedStrings.getOkLabel(), Command.SCREEN, 0);
-        addCommand2(okButton);
+        addCommand(okButton);
     }
 }

@@ -72,8 +72,8 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
     
     private void bindItems() {
         this.sendForm.setDefaultCommand(this.sendItem);
-        this.addCommand2(this.cancelItem);
-        this.addCommand2(this.okItem);
+        this.addCommand(this.cancelItem);
+        this.addCommand(this.okItem);
     }
     
     /**

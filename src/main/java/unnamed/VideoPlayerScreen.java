@@ -66,12 +66,12 @@ public class VideoPlayerScreen extends BaseScreen2 implements CommandListener2, 
 
         removeCommand2(backButton);
         backButton = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-        addCommand2(backButton);
+        addCommand(backButton);
 
         // Set them again
         removeCommand2(replayButton);
         replayButton = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 0);
-        addCommand2(replayButton);
+        addCommand(replayButton);
 
     }
 

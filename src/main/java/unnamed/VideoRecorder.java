@@ -199,20 +199,20 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
         this.initItems();
         if (this.mode == 10) {
             this.setTitle(LocalizedStrings.getText(46));
-            this.addCommand2(this.backItem);
-            this.addCommand2(this.snapshotItem);
+            this.addCommand(this.backItem);
+            this.addCommand(this.snapshotItem);
         }
         else if (this.mode == 11) {
             this.setTitle(LocalizedStrings.getText(101));
-            this.addCommand2(this.backItem);
-            this.addCommand2(this.playItem);
+            this.addCommand(this.backItem);
+            this.addCommand(this.playItem);
         }
         else if (this.mode == 12) {
             this.setTitle(LocalizedStrings.getText(109));
             this.removeCommand2(this.recordItem);
-            this.addCommand2(this.saveItem);
-            this.addCommand2(this.replayItem);
-            this.addCommand2(this.backItem);
+            this.addCommand(this.saveItem);
+            this.addCommand(this.replayItem);
+            this.addCommand(this.backItem);
         }
     }
     
@@ -261,7 +261,7 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
             }
             else if (s == "endOfMedia") {
                 this.setTitle(LocalizedStrings.getText(121));
-                this.addCommand2(this.saveItem);
+                this.addCommand(this.saveItem);
             }
         }
         else if (this.mode == 11) {
@@ -299,8 +299,8 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
                 instance2.refresh();
                 this.host.navigator.setScreen(instance2);
             }
-            this.addCommand2(this.snapshotItem);
-            this.addCommand2(this.backItem);
+            this.addCommand(this.snapshotItem);
+            this.addCommand(this.backItem);
         }
         catch (Exception ex) {
             // On failure the error returns to the calling screen, not to this one.
@@ -346,7 +346,7 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
                 this.startCapture();
             }
             this.removeItems();
-            this.addCommand2(this.recordItem);
+            this.addCommand(this.recordItem);
             if ((this.recordControl = (RecordControl)this.player.getControl("RecordControl")) == null) {
                 this.host.showError(LocalizedStrings.getText(47), this);
             }
