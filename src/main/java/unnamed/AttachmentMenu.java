@@ -63,9 +63,9 @@ public class AttachmentMenu extends CommandConstants implements CommandListener2
         else {
             this.addLabel(LocalizedStrings.getText(61));
         }
-        this.removeCommand2(this.backItem);
-        this.removeCommand2(this.homeItem);
-        this.removeCommand2(this.selectItem);
+        this.removeCommand(this.backItem);
+        this.removeCommand(this.homeItem);
+        this.removeCommand(this.selectItem);
         this.backItem = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.homeItem = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
         this.selectItem = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);

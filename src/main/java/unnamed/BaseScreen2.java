@@ -190,10 +190,6 @@ public abstract class BaseScreen2 implements SizedComponent {
         repaint();
     }
 
-    public void removeCommand2(Command2 c) {
-        removeCommand(c);
-    }
-
     public void setCommandListener(CommandListener2 listener) {
         commandListener = listener;
     }

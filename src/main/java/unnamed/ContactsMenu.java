@@ -48,8 +48,8 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
     }
     
     private void removeItems() {
-        this.removeCommand2(this.contactsItem);
-        this.removeCommand2(this.searchItem);
+        this.removeCommand(this.contactsItem);
+        this.removeCommand(this.searchItem);
     }
     
     /**

@@ -247,12 +247,12 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
     }
 
     private void removeButtons() {
-        removeCommand2(viewButton);
-        removeCommand2(cancelButton);
-        removeCommand2(editButton);
-        removeCommand2(homeButton);
-        removeCommand2(addButton);
-        removeCommand2(toggleButton);
+        removeCommand(viewButton);
+        removeCommand(cancelButton);
+        removeCommand(editButton);
+        removeCommand(homeButton);
+        removeCommand(addButton);
+        removeCommand(toggleButton);
     }
     
     /**

@@ -91,7 +91,7 @@ public class MessageScreen extends BaseScreen implements CommandListener2, Refre
         addLabel(text, Styles.labelStyle);
 
         // Set them again
-        removeCommand2(okButton);
+        removeCommand(okButton);
         okButton = new Command2(LocalizedStrings.getOkLabel(), Command.SCREEN, 0);
         addCommand(okButton);
     }

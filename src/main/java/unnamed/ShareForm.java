@@ -65,9 +65,9 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
     }
     
     private void addItems() {
-        this.removeCommand2(this.okItem);
+        this.removeCommand(this.okItem);
         this.sendForm.removeCommand(this.sendItem);
-        this.removeCommand2(this.cancelItem);
+        this.removeCommand(this.cancelItem);
     }
     
     private void bindItems() {

@@ -64,12 +64,12 @@ public class VideoPlayerScreen extends BaseScreen2 implements CommandListener2, 
         setTitle(LocalizedStrings.getText(109));
 
 
-        removeCommand2(backButton);
+        removeCommand(backButton);
         backButton = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         addCommand(backButton);
 
         // Set them again
-        removeCommand2(replayButton);
+        removeCommand(replayButton);
         replayButton = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 0);
         addCommand(replayButton);
 

@@ -61,12 +61,12 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
     }
     
     private void removeItems() {
-        this.removeCommand2(this.backItem);
-        this.removeCommand2(this.playItem);
-        this.removeCommand2(this.recordItem);
-        this.removeCommand2(this.replayItem);
-        this.removeCommand2(this.saveItem);
-        this.removeCommand2(this.snapshotItem);
+        this.removeCommand(this.backItem);
+        this.removeCommand(this.playItem);
+        this.removeCommand(this.recordItem);
+        this.removeCommand(this.replayItem);
+        this.removeCommand(this.saveItem);
+        this.removeCommand(this.snapshotItem);
     }
     
     // Modes 10 and 11 use the camera, any other mode plays back the recorded data
@@ -209,7 +209,7 @@ public class VideoRecorder extends BaseScreen2 implements CommandListener2, Play
         }
         else if (this.mode == 12) {
             this.setTitle(LocalizedStrings.getText(109));
-            this.removeCommand2(this.recordItem);
+            this.removeCommand(this.recordItem);
             this.addCommand(this.saveItem);
             this.addCommand(this.replayItem);
             this.addCommand(this.backItem);
