@@ -194,10 +194,6 @@ public abstract class BaseScreen2 implements SizedComponent {
         commandListener = listener;
     }
 
-    public void setCommandListener2(CommandListener2 listener) {
-        setCommandListener(listener);
-    }
-
     public void setCommandHandler(CommandListener2 listener) {
         setCommandListener(listener);
     }

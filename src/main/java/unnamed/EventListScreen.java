@@ -66,7 +66,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         // Create commands
         createButtons();
 
-        setCommandListener2(this);
+        setCommandListener(this);
 
         icons = loadIcons();
     }

@@ -65,7 +65,7 @@ public class MessageScreen extends BaseScreen implements CommandListener2, Refre
     private MessageScreen(MainController owner) {
         super("", owner);
 
-        setCommandListener2(this);
+        setCommandListener(this);
     }
 
     /** Handle button press */

@@ -41,7 +41,7 @@ public class VideoPlayerScreen extends BaseScreen2 implements CommandListener2, 
         backButton = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         replayButton = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 0);
 
-        setCommandListener2(this);
+        setCommandListener(this);
 
     }
 
