@@ -194,10 +194,6 @@ public abstract class BaseScreen2 implements SizedComponent {
         commandListener = listener;
     }
 
-    public void setCommandHandler(CommandListener2 listener) {
-        setCommandListener(listener);
-    }
-
     /**
      * Keeps the given object as command listener when it is one.
      */

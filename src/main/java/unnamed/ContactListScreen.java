@@ -17,7 +17,7 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
     private ContactListScreen(int mode, MainController display) {
 	super("", mode, display);
 	createCommands();
-	setCommandHandler(this);
+	setCommandListener(this);
     }
 
     public static ContactListScreen getInstance(int mode, MainController display) {

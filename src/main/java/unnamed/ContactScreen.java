@@ -22,7 +22,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
      */
     private ContactScreen(MainController display) {
 	super("", display);
-	setCommandHandler(this);
+	setCommandListener(this);
 	buildCommands();
 	addressItem = new WrappedTextItem(LocalizedStrings.getText(86), null,
 					  Styles.textFieldStyle);

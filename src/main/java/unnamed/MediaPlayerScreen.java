@@ -30,7 +30,7 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
 
     private MediaPlayerScreen(MainController display) {
 	super(LocalizedStrings.getText(109), display);
-	setCommandHandler(this);
+	setCommandListener(this);
     }
 
     /**
