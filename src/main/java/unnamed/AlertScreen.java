@@ -139,8 +139,8 @@ public class AlertScreen extends Controller implements CommandListener2
 
   public void onDisplayed() {
     shownTime = System.currentTimeMillis();
-    if ((this.textItem == null) && (getCaption() != null)) {
-      setText(getCaption());
+    if ((this.textItem == null) && (getTitle() != null)) {
+      setText(getTitle());
       setCaption(null);
     }
 

@@ -93,7 +93,7 @@ public abstract class BaseScreen2 implements SizedComponent {
         setTitle(text);
     }
 
-    public String getCaption() {
+    public String getTitle() {
         return title;
     }
 

@@ -426,19 +426,19 @@ public class MainController {
 		if (current instanceof ScreenBase) {
 			ScreenBase mg = (ScreenBase) current;
 
-			mg.appendText(mg.getCaption());
+			mg.appendText(mg.getTitle());
 		} else if (current instanceof FormBase) {
 			FormBase gf = (FormBase) current;
 
-			gf.showMessage(gf.getCaption());
+			gf.showMessage(gf.getTitle());
 		} else if (current instanceof MainMenuScreen) {
 			MainMenuScreen gh = (MainMenuScreen) current;
 
-			gh.setHeaderText(gh.getCaption());
+			gh.setHeaderText(gh.getTitle());
 		} else if (current instanceof FeedSelector) {
 			FeedSelector fs = (FeedSelector) current;
 
-			fs.setHeaderText(fs.getCaption());
+			fs.setHeaderText(fs.getTitle());
 		}
 	}
 

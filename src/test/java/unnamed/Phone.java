@@ -342,7 +342,7 @@ final class Phone {
     /** The header of the form shown and each item's "label: text" (or text), a line each. */
     static String text() {
         ItemForm form = (ItemForm) screen();
-        StringBuilder s = new StringBuilder(form.getCaption());
+        StringBuilder s = new StringBuilder(form.getTitle());
         for (int i = 0; i < form.content.size(); i++) {
             Item item = form.content.getItem(i);
             String label = item.getLabel();

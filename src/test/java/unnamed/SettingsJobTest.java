@@ -48,7 +48,7 @@ class SettingsJobTest {
         Map<String, String> saved = Phone.savedSettings();
         assertEquals("yes it SMS 15 512", String.join(" ", saved.get("onclose"), saved.get("language"),
                 saved.get("priority"), saved.get("delay"), saved.get("cache")));
-        assertEquals("Impostazioni", ((SettingsMenu) Phone.screen()).getCaption());
+        assertEquals("Impostazioni", ((SettingsMenu) Phone.screen()).getTitle());
     }
 
     @Test

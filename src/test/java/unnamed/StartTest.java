@@ -13,7 +13,7 @@ class StartTest {
                 + "cache||256\npriority||mail\ndelay||30\n");
         Phone.shot("start");
         SettingsForm2 login = (SettingsForm2) Phone.screen();
-        assertEquals(LocalizedStrings.getLoginLabel(), login.getCaption());
+        assertEquals(LocalizedStrings.getLoginLabel(), login.getTitle());
         assertEquals("alice", ((TextField) login.content.getItem(0)).getString());
         assertEquals("", ((TextField) login.content.getItem(1)).getString());
         assertTrue(((ChoiceGroup) login.content.getItem(2)).isSelected(0));
