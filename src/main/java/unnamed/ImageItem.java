@@ -50,7 +50,7 @@ public class ImageItem extends Item {
 		if (image == null
 				|| (iconWidth != image.getWidth() || iconHeight != image
 						.getHeight())) {
-			requestLayout();
+			invalidate();
 		} else if (shown) {
 			requestRepaint();
 		}

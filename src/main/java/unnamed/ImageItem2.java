@@ -297,7 +297,7 @@ public class ImageItem2 extends WrappedTextItem {
 		// if we're changing the size, relayout
 		if(isLaidOut() && ((image == null) ||
 				(style != null) || (imageWidth != image.getWidth()) || (imageHeight != image.getHeight()))) {
-			requestLayout();
+			invalidate();
 		}
 		// if we're just changing the image or it's not actually different,
     	// don't relayout, just repaint

@@ -222,10 +222,6 @@ public class Item implements TimedListener {
         invalidate();
     }
 
-    public void requestLayout() {
-        invalidate();
-    }
-
     public void requestRepaint() {
         Controller c = getController();
         if (c != null && c.isShown()) {
