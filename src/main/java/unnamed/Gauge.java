@@ -156,7 +156,7 @@ public class Gauge extends Item {
         }
 
         if (shown) {
-            repaint();
+            requestRepaint();
         }
     }
 

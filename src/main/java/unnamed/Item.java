@@ -229,10 +229,6 @@ public class Item implements TimedListener {
         }
     }
 
-    public void repaint() {
-        requestRepaint();
-    }
-
     /**
      * Paints the whole item at (x, y): background, border, label and content. left and right are
      * the horizontal bounds the item may use.
