@@ -70,7 +70,7 @@ public class ChoiceModel {
 	    ChoiceGroup choice = new ChoiceGroup(null, typeCode,
 		    Styles.browserOptionStyle);
 	    if (listener != null) {
-		choice.setBorder(listener);
+		choice.setStyle(listener);
 	    }
 	    for (int i = 0; i < labels.size(); i++) {
 		choice.append((String) labels.get(i), null,

@@ -342,10 +342,6 @@ public class Item implements TimedListener {
         }
     }
 
-    public void setBorder(Border newStyle) {
-        setStyle(newStyle);
-    }
-
     public void applyStyle(Border s) {
         loadAttributes(s);
     }
