@@ -533,10 +533,6 @@ public class Item implements TimedListener {
         }
     }
 
-    public void setNavigator(GameCanvas navigator) {
-        requestFocus(navigator);
-    }
-
     public void addCommand(Command2 c) {
         if (commandFilter == null) {
             commandFilter = new ObjectList();

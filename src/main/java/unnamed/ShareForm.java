@@ -55,7 +55,7 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
         this.append(this.typeChoice);
         this.append(this.delayField);
         this.append(this.sendForm);
-        this.sendForm.setNavigator(super.display.navigator);
+        this.sendForm.requestFocus(super.display.navigator);
     }
     
     private void initItems() {
