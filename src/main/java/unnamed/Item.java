@@ -543,10 +543,6 @@ public class Item implements TimedListener {
         invalidate();
     }
 
-    public void addItemCommand(Command2 c) {
-        addCommand(c);
-    }
-
     public void removeCommand(Command2 c) {
         if (commandFilter != null) {
             commandFilter.remove(c);

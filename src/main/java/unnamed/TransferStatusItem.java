@@ -87,7 +87,7 @@ public class TransferStatusItem extends WrappedTextItem implements Sender {
 
 		retryCommand = new Command2("Retry",
 				Command.ITEM, 0);
-		addItemCommand(retryCommand);
+		addCommand(retryCommand);
 	}
 
 	public void setChunkSize(int size) {
