@@ -107,10 +107,10 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 		removeCommand(backCommand);
 		removeCommand(exitCommand);
 
-		startButton.removeItemCommand(startCommand);
-		stopButton.removeItemCommand(stopCommand);
-		playButton.removeItemCommand(playCommand);
-		saveButton.removeItemCommand(saveCommand);
+		startButton.removeCommand(startCommand);
+		stopButton.removeCommand(stopCommand);
+		playButton.removeCommand(playCommand);
+		saveButton.removeCommand(saveCommand);
 
 		backCommand = new Command2(LocalizedStrings.getBackLabel(),
 				Command.BACK, 0);

@@ -553,10 +553,6 @@ public class Item implements TimedListener {
         invalidate();
     }
 
-    public void removeItemCommand(Command2 c) {
-        removeCommand(c);
-    }
-
     public void setDefaultCommand(Command2 c) {
         defaultCommand = c;
         if (c != null) {

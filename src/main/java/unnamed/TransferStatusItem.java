@@ -76,14 +76,14 @@ public class TransferStatusItem extends WrappedTextItem implements Sender {
 		if (!this.running)
 			addRetryCommand();
 		else if (retryCommand != null) {
-			removeItemCommand(retryCommand);
+			removeCommand(retryCommand);
 			retryCommand = null;
 		}
 	}
 
 	private void addRetryCommand() {
 		if (retryCommand != null)
-			removeItemCommand(retryCommand);
+			removeCommand(retryCommand);
 
 		retryCommand = new Command2("Retry",
 				Command.ITEM, 0);
