@@ -568,10 +568,6 @@ public class Item implements TimedListener {
         itemCommandListener = listener;
     }
 
-    public void setListener(Sender listener) {
-        setItemCommandListener(listener);
-    }
-
     public void setOwner(Sender listener) {
         setItemCommandListener(listener);
     }

@@ -381,13 +381,13 @@ public class MainController {
 	 * default command. Items with no commands are left alone.
 	 */
 	public void applyStyle(TextPanel wf, Command2 cl) {
-		wf.setListener(null);
+		wf.setItemCommandListener(null);
 
 		for (int z = 0; z < wf.getItems().length; z++) {
 			Item item = wf.getItems()[z];
 
 			if (item.getCommands() != null && item.getCommands().size() > 0) {
-				item.setListener(null);
+				item.setItemCommandListener(null);
 				item.setDefaultCommand(null);
 				item.getCommands().clear();
 				item.addCommand(cl);

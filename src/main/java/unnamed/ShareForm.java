@@ -31,7 +31,7 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
         this.setListener(this);
         this.typeChoice = new ChoiceGroup("", ChoiceGroup.POPUP, Styles.screenChoicePopupStyle);
         this.delayField = new TextField(null, "", 3, TextField.ANY, Styles.textFieldStyle);
-        (this.sendForm = new WrappedTextItem("", LocalizedStrings.getText(61), 2, Styles.buttonStyle)).setListener(this);
+        (this.sendForm = new WrappedTextItem("", LocalizedStrings.getText(61), 2, Styles.buttonStyle)).setItemCommandListener(this);
         this.initItems();
         this.fillForm();
     }
