@@ -44,7 +44,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
         this.openLinkCmd = new Command2(LocalizedStrings.getText(138), Command.SCREEN, 0);
         this.replyCmd = new Command2(LocalizedStrings.getText(139), Command.SCREEN, 1);
         this.statusItem = new WrappedTextItem(null, "", 2);
-        this.statusItem.setOwner(this);
+        this.statusItem.setItemCommandListener(this);
         this.setCommandListener(this);
         this.contentForm = new TextPanel(Styles.htmlBrowserStyle);
     }

@@ -568,10 +568,6 @@ public class Item implements TimedListener {
         itemCommandListener = listener;
     }
 
-    public void setOwner(Sender listener) {
-        setItemCommandListener(listener);
-    }
-
     public String getLabel() {
         return label;
     }
