@@ -65,9 +65,9 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
             if (currentItem instanceof WrappedTextItem) {
                 WrappedTextItem item = (WrappedTextItem) currentItem;
                 try {
-                    if (item.getLinkList() != null && item.getLinkList().size() > 0) {
-                        System.out.println(item.getLinkList().getUrls()[0].toString());
-                        display.midlet.platformRequest(item.getLinkList().getUrls()[0].toString());
+                    if (item.getLinks() != null && item.getLinks().size() > 0) {
+                        System.out.println(item.getLinks().getUrls()[0].toString());
+                        display.midlet.platformRequest(item.getLinks().getUrls()[0].toString());
                     }
                 } catch (ConnectionNotFoundException ex) {
                     display.showError(ex.toString(), this);

@@ -614,8 +614,4 @@ public class Item implements TimedListener {
     public ObjectList getLinks() {
         return (ObjectList) getAttribute("href");
     }
-
-    public ObjectList getLinkList() {
-        return getLinks();
-    }
 }
