@@ -315,7 +315,7 @@ public class Controller extends BaseScreen2 {
     }
 
     protected boolean handlePointerDragged(int x, int y) {
-        return content != null && content.handlePointerDragged(x, y);
+        return content != null && content.pointerDragged(x, y);
     }
 
     protected boolean handlePointerReleased(int x, int y) {

@@ -62,7 +62,7 @@ public class FilterableList
     {
         boolean consumed = false;
         if(!isInScrollArea(x, y))
-            consumed = filterField.handlePointerDragged(x, y);
+            consumed = filterField.pointerDragged(x, y);
         if(!consumed)
             consumed = super.handlePointerDragged(x, y);
         return consumed;

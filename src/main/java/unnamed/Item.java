@@ -490,10 +490,6 @@ public class Item implements TimedListener {
         return false;
     }
 
-    protected boolean handlePointerDragged(int px, int py) {
-        return pointerDragged(px, py);
-    }
-
     protected boolean handlePointerReleased(int px, int py) {
         if (containsPoint(px, py)) {
             return handleKeyPressed(0, Canvas.FIRE);
