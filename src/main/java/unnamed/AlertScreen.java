@@ -115,11 +115,11 @@ public class AlertScreen extends Controller implements CommandListener2
   {
     super.animate(param1, param3);
     if (this.textItem != null) {
-      this.textItem.animate(param1, param3);
+      this.textItem.update(param1, param3);
     }
 
     if (this.extraItem != null) {
-      this.extraItem.animate(param1, param3);
+      this.extraItem.update(param1, param3);
     }
 
     // close the alert once the timeout has passed (-2 means no timeout)

@@ -237,7 +237,7 @@ public class Controller extends BaseScreen2 {
             border.extra.paintItem(this, null, time, region);
         }
         if (content != null) {
-            content.animate(time, region);
+            content.update(time, region);
         }
     }
 

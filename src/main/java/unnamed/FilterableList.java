@@ -81,7 +81,7 @@ public class FilterableList
     public void animate(long time, ClippingRegion updateRegion)
     {
         super.animate(time, updateRegion);
-        filterField.animate(time, updateRegion);
+        filterField.update(time, updateRegion);
     }
 
     protected void invalidateItem(ObjectList parents, Item item)

@@ -324,10 +324,6 @@ public class Item implements TimedListener {
         return false;
     }
 
-    public void animate(long time, ClippingRegion region) {
-        update(time, region);
-    }
-
     /**
      * Whether the item draws its own animation: laid out, and no view doing it.
      */
