@@ -276,10 +276,6 @@ public class Item implements TimedListener {
         region.include(getScreenX() + x, getScreenY() + y, w, h);
     }
 
-    public void markDirty(ClippingRegion region, int x, int y, int w, int h) {
-        paint(region, x, y, w, h);
-    }
-
     public int getScreenX() {
         int sx = relativeX;
         for (Item p = parent; p != null; p = p.parent) {
