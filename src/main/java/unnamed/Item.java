@@ -272,7 +272,7 @@ public class Item implements TimedListener {
     /**
      * Adds the given part of the item, relative to it, to the region to repaint.
      */
-    public void paint(ClippingRegion region, int x, int y, int w, int h) {
+    public void markDirty(ClippingRegion region, int x, int y, int w, int h) {
         region.include(getScreenX() + x, getScreenY() + y, w, h);
     }
 

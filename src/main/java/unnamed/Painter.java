@@ -16,7 +16,7 @@ public abstract class Painter {
 
   protected void paintRegion(ClippingRegion clippingRegion, Controller controller, Item item, int xOffset, int widthOffset, int yOffset, int heightOffset) {
     if(item != null) {
-      item.paint(clippingRegion, xOffset, yOffset, item.rightEdge - xOffset + widthOffset + 1, item.bottomEdge - yOffset + heightOffset + 1);
+      item.markDirty(clippingRegion, xOffset, yOffset, item.rightEdge - xOffset + widthOffset + 1, item.bottomEdge - yOffset + heightOffset + 1);
     }
     else {
       clippingRegion.include(0, 0, controller.getWidth(), controller.getContentHeight());

@@ -21,7 +21,7 @@ public abstract class Widget {
     public void paintItem(final Controller controller, final Item item, final long n, final ClippingRegion clippingRegion) {
         if (this.isScrollable()) {
             if (item != null) {
-                item.paint(clippingRegion, 0, 0, item.boundsWidth, item.boundsHeight);
+                item.markDirty(clippingRegion, 0, 0, item.boundsWidth, item.boundsHeight);
             }
             else {
                 clippingRegion.include(0, 0, controller.getWidth(), controller.getContentHeight());
