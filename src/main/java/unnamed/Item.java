@@ -28,7 +28,7 @@ public class Item implements TimedListener {
     public Item parent;
     public Item parentItem;
     public Controller owner;
-    public ObjectList commandFilter;
+    public ObjectList commands;
     protected PointerListener pointerListener;
     protected DrawableElement view;
     protected String label;
@@ -413,7 +413,7 @@ public class Item implements TimedListener {
      */
     public boolean isFocusable() {
         return kind != PLAIN || itemKind != PLAIN || interactionMode != PLAIN
-                || (commandFilter != null && commandFilter.size() > 0);
+                || (commands != null && commands.size() > 0);
     }
 
     /**
@@ -456,8 +456,8 @@ public class Item implements TimedListener {
     protected boolean handleKeyPressed(int keyCode, int gameAction) {
         if (gameAction == Canvas.FIRE) {
             Command2 c = defaultCommand;
-            if (c == null && commandFilter != null && commandFilter.size() == 1) {
-                c = (Command2) commandFilter.get(0);
+            if (c == null && commands != null && commands.size() == 1) {
+                c = (Command2) commands.get(0);
             }
             if (c != null) {
                 return handleCommand(c);
@@ -493,7 +493,7 @@ public class Item implements TimedListener {
      * An item command goes to the item's listener, else to the screen.
      */
     protected boolean handleCommand(Command2 c) {
-        if (commandFilter == null || !commandFilter.contains(c)) {
+        if (commands == null || !commands.contains(c)) {
             return false;
         }
         if (itemCommandListener != null) {
@@ -522,18 +522,18 @@ public class Item implements TimedListener {
     }
 
     public void addCommand(Command2 c) {
-        if (commandFilter == null) {
-            commandFilter = new ObjectList();
+        if (commands == null) {
+            commands = new ObjectList();
         }
-        if (!commandFilter.contains(c)) {
-            commandFilter.add(c);
+        if (!commands.contains(c)) {
+            commands.add(c);
         }
         invalidate();
     }
 
     public void removeCommand(Command2 c) {
-        if (commandFilter != null) {
-            commandFilter.remove(c);
+        if (commands != null) {
+            commands.remove(c);
         }
         if (defaultCommand == c) {
             defaultCommand = null;
@@ -549,7 +549,7 @@ public class Item implements TimedListener {
     }
 
     public ObjectList getCommands() {
-        return commandFilter;
+        return commands;
     }
 
     public void setItemCommandListener(Sender listener) {

@@ -267,13 +267,13 @@ public class Layout extends Item {
      * The commands of the focused child, innermost last.
      */
     protected void collectCommands(ObjectList into) {
-        if (commandFilter != null) {
-            into.addAll(commandFilter);
+        if (commands != null) {
+            into.addAll(commands);
         }
         if (focusedItem instanceof Layout) {
             ((Layout) focusedItem).collectCommands(into);
-        } else if (focusedItem != null && focusedItem.commandFilter != null) {
-            into.addAll(focusedItem.commandFilter);
+        } else if (focusedItem != null && focusedItem.commands != null) {
+            into.addAll(focusedItem.commands);
         }
     }
 
