@@ -321,7 +321,7 @@ public class ImageSwitcher extends BaseLayout
    
    public boolean containsPoint(int x, int y)
    {
-      if (!group.contains(x, y))
+      if (!group.containsPoint(x, y))
          return false;
       
       return true;
@@ -329,7 +329,7 @@ public class ImageSwitcher extends BaseLayout
    
    public boolean selectByPointer(int x, int y)
    {
-      if (!group.contains(x, y))
+      if (!group.containsPoint(x, y))
          return false;
       
       x = x - group.getOffsetX();

@@ -124,10 +124,6 @@ public class Layout extends Item {
         return getScreenX() + contentX;
     }
 
-    public boolean contains(int px, int py) {
-        return containsPoint(px, py);
-    }
-
     protected void showNotify() {
         super.showNotify();
         Item[] all = getItems();
