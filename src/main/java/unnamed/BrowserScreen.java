@@ -28,7 +28,7 @@ Refreshable
     public BrowserScreen(MainController owner,
     		SizedComponent listener) {
         super("", ChoiceGroup.IMPLICIT, owner);
-        this.listener = listener;
+        this.returnScreen = listener;
         icons = loadIcons();
         setCommandListener(this);
         setDefaultCommand(null);
@@ -149,7 +149,7 @@ Refreshable
             if (!currentPath.equals("")) {
                 goUp(selectedItem);
             } else {
-                owner.returnTo(listener);
+                owner.returnTo(returnScreen);
             }
         } else if (c == selectCommand) {
             if (selectedItem != null) {

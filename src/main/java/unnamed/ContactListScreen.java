@@ -60,7 +60,7 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
 
     public void commandAction(Command2 c, SizedComponent d) {
 	if (c == backCommand) {
-	    owner.returnTo(listener);
+	    owner.returnTo(returnScreen);
 	} else if (c == selectCommand) {
 	    if (items.size() > 0) {
 		// An empty id string means nothing was selected, so an error is shown instead of a

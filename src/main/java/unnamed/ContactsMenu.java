@@ -59,7 +59,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
     public void commandAction(final Command2 command2, final SizedComponent displayable2) {
         if (command2 == this.contactsItem) {
             // The back command returns to the screen stored as this menu's listener.
-            this.owner.returnTo(this.listener);
+            this.owner.returnTo(this.returnScreen);
         }
         else if (command2 == this.searchItem || command2 == CommandConstants.SELECT_COMMAND) {
             final String itemLabel = this.getString(this.getSelectedIndex());

@@ -64,7 +64,7 @@ public class ErrorScreen extends OwnedScreen implements CommandListener2, Refres
 
 	public void commandAction(Command2 c, SizedComponent d) {
 		if (c == backCommand) {
-			owner.returnTo(listener);
+			owner.returnTo(returnScreen);
 		} else if (c == joinCommand || c == SELECT_COMMAND) {
 			int index = getSelectedIndex();
 			if (index < 0 || index >= items.size())

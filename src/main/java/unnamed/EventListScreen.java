@@ -78,7 +78,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
     public void commandAction(Command2 command, SizedComponent displayable2) {
 
         if (command == addButton) {
-            owner.returnTo(listener);
+            owner.returnTo(returnScreen);
 
         } else if (command == editButton) {
 

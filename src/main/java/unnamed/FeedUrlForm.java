@@ -21,7 +21,7 @@ public class FeedUrlForm extends BrowserScreen
         } else {
         	instance.news = news;
         	instance.feed = feed;
-            instance.listener = backScreen;
+            instance.returnScreen = backScreen;
         }
         
         instance.deleteAll();

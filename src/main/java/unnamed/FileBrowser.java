@@ -32,7 +32,7 @@ public class FileBrowser extends BrowserScreen
       }
       else
       {
-         instance.listener     = screen;
+         instance.returnScreen     = screen;
          instance.loader = loader;
       }
       // Entries are cleared and reloaded on every call, so each time the browser is shown it lists
@@ -102,7 +102,7 @@ public class FileBrowser extends BrowserScreen
       }
       catch (IOException ioe)
       {
-         owner.showError(LocalizedStrings.getText(122), listener);
+         owner.showError(LocalizedStrings.getText(122), returnScreen);
       }
    }
 

@@ -64,7 +64,7 @@ public class JumpHandler extends OwnedScreen implements CommandListener2, Refres
 				refresh();
 				setSelected(group.getChildren().indexOf(child), true);
 			} else {
-				owner.returnTo(listener);
+				owner.returnTo(returnScreen);
 			}
 		} else if ((c == selectCommand || c == SELECT_COMMAND) && group.getChildren().size() > 0) {
 			BaseItem item = (BaseItem) group.getChildren().elementAt(getSelectedIndex());

@@ -42,7 +42,7 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
    {
       if (command == backCommand)
       {
-         owner.returnTo(listener);
+         owner.returnTo(returnScreen);
       }
       else if (command == CommandConstants.SELECT_COMMAND ||
             command == deleteCommand)

@@ -27,7 +27,7 @@ public class MessageListScreen extends OwnedScreen implements CommandListener2, 
     {
         if (c == backCommand)
         {
-            owner.returnTo(listener);
+            owner.returnTo(returnScreen);
         }
         else if (((c == selectCommand) || (c == SELECT_COMMAND)) && items.size() > 0)
         {

@@ -88,7 +88,7 @@ public class NetworkMenu extends OwnedScreen implements CommandListener2, Refres
 	public void commandAction(Command2 c, SizedComponent s) {
 	    
 		if (c == exitCommand)
-			owner.returnTo(listener);
+			owner.returnTo(returnScreen);
 		else if (c == selectCommand || c == CommandConstants.SELECT_COMMAND) {
 		    String optionLabel = getString(getSelectedIndex());
 			

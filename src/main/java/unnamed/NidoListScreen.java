@@ -53,7 +53,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 
 	public void commandAction(Command2 command, SizedComponent screen) {
         if (command == backCommand) {
-            this.owner.returnTo(this.listener);
+            this.owner.returnTo(this.returnScreen);
         } else if (command == CommandConstants.SELECT_COMMAND || command == cancelCommand) {
             if (this.nidos.size() > 0) {
                 FileInfo nido = (FileInfo) this.nidos.elementAt(getSelectedIndex());
@@ -91,7 +91,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
      * parent as the screen Back returns to.
      */
     public void setNidos(Vector p_nidos, SizedComponent parent) {
-        this.listener = parent;
+        this.returnScreen = parent;
         Vector objects = new Vector();
         int v_size = p_nidos.size();
         // The filter reads shared entries while holding the owner lock; the sort and copy run

@@ -93,7 +93,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 		if (c == cmdOpen) {
 			owner.pause();
 		} else if (c == cmdBack) {
-			owner.returnTo(listener);
+			owner.returnTo(returnScreen);
 		} else if (c == cmdNew || c == CommandConstants.SELECT_COMMAND) {
 			if (items.size() > 0) {
 				UserProfile data = (UserProfile) items.elementAt(this.getSelectedIndex());

@@ -6,7 +6,7 @@ package unnamed;
 public abstract class OwnedScreen extends ChoiceBase {
     public MainController owner;
     
-    public SizedComponent listener;
+    public SizedComponent returnScreen;
 
     public OwnedScreen(String title, int type, MainController owner) {
         super(title, type, Styles.listScreenStyle);
@@ -19,6 +19,6 @@ public abstract class OwnedScreen extends ChoiceBase {
     }
 
     public void setListener(SizedComponent listener) {
-        this.listener = listener;
+        this.returnScreen = listener;
     }
 }

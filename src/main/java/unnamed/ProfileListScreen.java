@@ -80,7 +80,7 @@ public class ProfileListScreen extends OwnedScreen implements CommandListener2, 
 	
 	 public void commandAction(Command2 c, SizedComponent d) {
 		 if(c == backCommand) 
-	           owner.returnTo(listener); 
+	           owner.returnTo(returnScreen); 
 	        
 	 }
 	 

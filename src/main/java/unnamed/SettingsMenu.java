@@ -128,7 +128,7 @@ public class SettingsMenu extends OwnedScreen implements CommandListener2, Refre
 
     public void commandAction(Command2 id, SizedComponent s) {
         if (id == backCommand)
-            owner.returnTo(listener);
+            owner.returnTo(returnScreen);
         else if (id == SELECT_COMMAND) {
             // Dispatch compares the selected label with freshly localized text, so the language
             // must not change between building the list and choosing.

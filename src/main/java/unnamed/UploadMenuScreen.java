@@ -66,7 +66,7 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
 
     public void commandAction(Command2 c, SizedComponent d) {
         if (c == backCommand) {
-            owner.returnTo(listener);
+            owner.returnTo(returnScreen);
         } else if (c == selectCommand || c == SELECT_COMMAND) {
             String label = getString(getSelectedIndex());
 
