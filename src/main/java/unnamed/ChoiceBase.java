@@ -17,7 +17,7 @@ public class ChoiceBase extends ScreenBase {
         void onItemToggled(CheckableItem item, boolean checked);
     }
 
-    protected ToggleListener listener;
+    protected ToggleListener toggleListener;
     protected int choiceType;
     protected Layout peer;
 

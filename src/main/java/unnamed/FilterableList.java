@@ -139,7 +139,7 @@ public class FilterableList
     public int appendElement(CheckableItem element)
     {
         if(choiceType == ChoiceGroup.MULTIPLE)
-            listener.onItemToggled(element, element.checked);
+            toggleListener.onItemToggled(element, element.checked);
         allItems.append(element);
         // Clearing lastFilter makes the next itemChanged rebuild the peer even though the filter
         // text is unchanged.
