@@ -76,24 +76,24 @@ public class AccountForm extends BaseScreen implements CommandListener2, Refresh
                     password == null || password.equals("") ||
                     (email == null || email.equals("")) ||
                     (phone == null || phone.equals("")))
-                display.showError(LocalizedStrings.getText(249), this);
+                owner.showError(LocalizedStrings.getText(249), this);
             else {
                 // Checks run in order and only the first failing one is reported: phone, email
                 // format, blocked email, then login equal to password ignoring case.
                 if (!Utils.isPhoneNumber(phone))
-                    display.showError(LocalizedStrings.getText(63), this);
+                    owner.showError(LocalizedStrings.getText(63), this);
                 else if (!Utils.isEmail(email))
-                    display.showError(LocalizedStrings.getText(250), this);
+                    owner.showError(LocalizedStrings.getText(250), this);
                 else if (Utils.isBlockedEmail(email))
-                    display.showError(LocalizedStrings.getText(284), this);
+                    owner.showError(LocalizedStrings.getText(284), this);
                 else if (login.toLowerCase().equals(password.toLowerCase()))
-                    display.showError(LocalizedStrings.getText(251), this);
+                    owner.showError(LocalizedStrings.getText(251), this);
                 else
-                    display.requestRegistration(this, login, password, email, phone);
+                    owner.requestRegistration(this, login, password, email, phone);
             }
         }
         else if (command == backCommand)
-            display.returnTo(listener);
+            owner.returnTo(listener);
     }
 
     public void refresh() {
@@ -118,7 +118,7 @@ public class AccountForm extends BaseScreen implements CommandListener2, Refresh
         createCommands();
         // Any failure while building the form is shown as an error on this screen instead of
         // propagating.
-        addCommands();}catch(Throwable e){this.display.showError(e.toString(), this);}
+        addCommands();}catch(Throwable e){this.owner.showError(e.toString(), this);}
     }
 
     private void createCommands() {

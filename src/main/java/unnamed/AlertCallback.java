@@ -85,7 +85,7 @@ public class AlertCallback extends BaseScreen implements CommandListener2, Refre
 		// The login reply holds the address waiting for validation: mail in the size text, phone
 		// in the time text.
 		if (addressField.getString().equals("")) {
-			RecordingInfo account = display.dataModel.getAccount();
+			RecordingInfo account = owner.dataModel.getAccount();
 			addressField.setString(isPhone() ? account.getTimeText() : account.getSizeText());
 		}
 		addressField.setLabel(LocalizedStrings.getText(isPhone() ? 279 : 278));
@@ -101,20 +101,20 @@ public class AlertCallback extends BaseScreen implements CommandListener2, Refre
 
 	public void commandAction(Command2 c, SizedComponent s) {
 		if (c == backCommand) {
-			display.returnTo(listener);
+			owner.returnTo(listener);
 		} else if (c == requestCommand) {
-			display.sendNidoMessage(this, mode, display.session.getLogin(),
-					display.session.getPassword(), addressField.getString());
+			owner.sendNidoMessage(this, mode, owner.session.getLogin(),
+					owner.session.getPassword(), addressField.getString());
 		} else if (c == validateCommand) {
 			String code = codeField.getString().trim();
 			boolean valid = code.length() == 5;
 			for (int i = 0; valid && i < code.length(); i++)
 				valid = Character.isDigit(code.charAt(i));
 			if (!valid)
-				display.showError(LocalizedStrings.getText(263), this);
+				owner.showError(LocalizedStrings.getText(263), this);
 			else
-				display.sendNidoNotification(this, mode, display.session.getLogin(),
-						display.session.getPassword(), code);
+				owner.sendNidoNotification(this, mode, owner.session.getLogin(),
+						owner.session.getPassword(), code);
 		}
 	}
 }

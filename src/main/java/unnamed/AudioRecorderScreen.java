@@ -156,9 +156,9 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 
 	public void commandAction(Command2 c, SizedComponent d) {
 		if (c == backCommand) {
-			display.returnTo(listener);
+			owner.returnTo(listener);
 		} else if (c == exitCommand) {
-			display.pause();
+			owner.pause();
 		}
 	}
 
@@ -173,7 +173,7 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 			// Stop is only honoured while the recorder is running.
 			if (recorder != null && recorder.getState() == Player.STARTED) {
 				new ActionThread(this, 1).start();
-				saveButton.requestFocus(display.navigator);
+				saveButton.requestFocus(owner.navigator);
 			}
 		} else if (c == playCommand) {
 			// Play needs a closed recorder, meaning a recording finished and was committed.
@@ -181,7 +181,7 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 				if (recordedData != null && recordedData.length > 0)
 					new ActionThread(this, 2).start();
 				else
-					display.showError(LocalizedStrings.getNoContentMessage(), this);
+					owner.showError(LocalizedStrings.getNoContentMessage(), this);
 			}
 		} else if (c == saveCommand) {
 
@@ -206,9 +206,9 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 
 				context.attachment = file;
 
-				display.showTextEntry(this, context);
+				owner.showTextEntry(this, context);
 			} else {
-				display.showError(LocalizedStrings.getNoContentMessage(), this);
+				owner.showError(LocalizedStrings.getNoContentMessage(), this);
 			}
 		}
 		
@@ -266,7 +266,7 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 		} catch (Exception ex) {
 			if (recorder != null)
 				recorder.close();
-			display.showError(LocalizedStrings.getText(117),
+			owner.showError(LocalizedStrings.getText(117),
 					this);
 		}
 	}
@@ -282,7 +282,7 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 			recorder.close();
 		} catch (IOException ex) {
 			recorder.close();
-			display.showError(LocalizedStrings.getText(118),
+			owner.showError(LocalizedStrings.getText(118),
 					this);
 		}
 	}
@@ -299,10 +299,10 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 			player.prefetch();
 			player.start();
 		} catch (IOException ex) {
-			display.showError(LocalizedStrings.getText(119),
+			owner.showError(LocalizedStrings.getText(119),
 					this);
 		} catch (MediaException ex) {
-			display.showError(LocalizedStrings.getText(119),
+			owner.showError(LocalizedStrings.getText(119),
 					this);
 		}
 	}
@@ -336,7 +336,7 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 		if ((recorder == null || recorder.getState() != Player.STARTED)
 				&& (player == null || player.getState() != Player.STARTED)) {
 			new ActionThread(this, 0).start();
-			stopButton.requestFocus(display.navigator);
+			stopButton.requestFocus(owner.navigator);
 		}
 	}
 

@@ -4,19 +4,19 @@ package unnamed;
  * Base form that holds the controller and the screen to return to.
  */
 public abstract class BaseScreen extends ItemForm {
-	public MainController display;
+	public MainController owner;
 	public SizedComponent listener;
 	
-	public BaseScreen(String p_title, MainController p_display) {
+	public BaseScreen(String p_title, MainController p_owner) {
 		super(p_title, Styles.screenStyle);
-		this.display = p_display;
+		this.owner = p_owner;
 	}
 	
 	/**
 	 * Sets the title in the controller's title bar style.
 	 */
 	public void showMessage(String  message) {
-		this.setTitle(message, this.display.titleBar);
+		this.setTitle(message, this.owner.titleBar);
 	}
 	
 	public void setListener(SizedComponent pListener) {

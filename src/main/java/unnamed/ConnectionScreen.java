@@ -29,11 +29,11 @@ public class ConnectionScreen extends BaseScreen implements CommandListener2, Re
 		removeCommand(backCommand);
 		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 		addCommand(backCommand);
-		addItem(new WrappedTextItem(LocalizedStrings.getText(189), display.preferences.getConnection()), Styles.textFieldStyle);
+		addItem(new WrappedTextItem(LocalizedStrings.getText(189), owner.preferences.getConnection()), Styles.textFieldStyle);
 	}
 
 	public void commandAction(Command2 c, SizedComponent s) {
 		if (c == backCommand)
-			display.returnTo(listener);
+			owner.returnTo(listener);
 	}
 }

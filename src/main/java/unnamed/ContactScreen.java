@@ -86,16 +86,16 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 
     public void commandAction(Command2 c, SizedComponent d) {
 	if (c == backCommand) {
-	    display.returnTo(listener);
+	    owner.returnTo(listener);
 	} else if (c == actionCommand) {
 	    // Block toggles the tag: a LEVEL_HIGH network becomes LEVEL_LOW, any other becomes
 	    // LEVEL_HIGH.
 	    String newTag = String.valueOf(MediaInfo.LEVEL_HIGH);
 	    if (contact.getTag().equals(String.valueOf(MediaInfo.LEVEL_HIGH)))
 		newTag = String.valueOf(MediaInfo.LEVEL_LOW);
-	    display.updateDocStatus(this, contact, newTag);
+	    owner.updateDocStatus(this, contact, newTag);
 	} else if (c == blockCommand) {
-	    display.deleteDoc(this, contact);
+	    owner.deleteDoc(this, contact);
 	}
     }
 

@@ -27,12 +27,12 @@ public class CreditScreen extends BaseScreen implements CommandListener2, Refres
 		removeCommand(backCommand);
 		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
 		addCommand(backCommand);
-		ViewConfig credit = display.dataModel.getSmsAccount();
+		ViewConfig credit = owner.dataModel.getSmsAccount();
 		addItem(new WrappedTextItem(LocalizedStrings.getText(182), credit.getBottom() + "/" + credit.getRight()), Styles.textFieldStyle);
 	}
 
 	public void commandAction(Command2 c, SizedComponent s) {
 		if (c == backCommand)
-			display.returnTo(listener);
+			owner.returnTo(listener);
 	}
 }

@@ -130,10 +130,10 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	    
 	    public void commandAction(Command2 c, SizedComponent d) {
 	    	if(c == backCommand) {
-	    		display.returnTo(listener);
+	    		owner.returnTo(listener);
 	    	}
 	    	else if(c == selectCommand) {
-	    		display.pause();
+	    		owner.pause();
 	    	}
 	    }
 }

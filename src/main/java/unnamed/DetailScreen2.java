@@ -74,7 +74,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
 
             try {
                 // Styling failures are ignored; the content item is still added.
-                this.display.applyStyle(this.contentForm, this.openLinkCmd);
+                this.owner.applyStyle(this.contentForm, this.openLinkCmd);
             } catch (Exception e) {
                 ;
             }
@@ -190,19 +190,19 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
      */
     public void commandAction(Command2 command, SizedComponent screen) {
         if(command == this.backCmd) {
-            this.display.returnTo(this.listener);
+            this.owner.returnTo(this.listener);
         } else if(command == this.subscribeCmd) {
             AlertMessage message = new AlertMessage();
             message.messageType = 160;
             message.news = this.nido;
             message.rubricName = "My Subscribed NIDOs";
-            this.display.showFeedSelector(this, message);
+            this.owner.showFeedSelector(this, message);
         } else if(command == this.infoCmd) {
-            this.display.pause();
+            this.owner.pause();
         } else if(command == this.shareCmd) {
-            this.display.openNewsDetail(this.nido, this.accessLevel, this);
+            this.owner.openNewsDetail(this.nido, this.accessLevel, this);
         } else if(command == this.openCmd) {
-            this.display.openNewsComments(this.nido, this.accessLevel, this);
+            this.owner.openNewsComments(this.nido, this.accessLevel, this);
         } else if(command == this.openLinkCmd) {
             Item selected = this.contentForm.getSelectedItem();
             if(selected instanceof WrappedTextItem) {
@@ -212,24 +212,24 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
                     // Only the first URL of the selected text item is opened.
                     if(t.getLinks() != null && t.getLinks().size() > 0) {
                         System.out.println(t.getLinks().getUrls()[0].toString());
-                        this.display.midlet.platformRequest(t.getLinks().getUrls()[0].toString());
+                        this.owner.midlet.platformRequest(t.getLinks().getUrls()[0].toString());
                     }
                 } catch (ConnectionNotFoundException e) {
-                    this.display.showError(e.toString(), this);
+                    this.owner.showError(e.toString(), this);
                 }
             }
         } else if(command == this.replyCmd) {
-            this.display.showCommentEditor(this, this.nido);
+            this.owner.showCommentEditor(this, this.nido);
         }
 
     }
 
     private void openMessageForm(String error) {
-        DownloadScreen s = new DownloadScreen(this.display, this.nido.getToken());
+        DownloadScreen s = new DownloadScreen(this.owner, this.nido.getToken());
         s.setListener(this);
         s.showMessage(error);
-        this.display.navigator.setScreen(s);
-        this.display.downloadAttachment(this.nido, null, this, s, false);
+        this.owner.navigator.setScreen(s);
+        this.owner.downloadAttachment(this.nido, null, this, s, false);
     }
 
     private void openImage() {
@@ -237,7 +237,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
         // shown at once; otherwise a loader thread fetches them.
         byte[] data = DataCache.getInstance().get(Integer.parseInt(this.nido.getName()));
         if(data != null) {
-            this.display.showImage(data, this);
+            this.owner.showImage(data, this);
         } else {
             new ImageLoaderThread(this).start();
         }
@@ -247,7 +247,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
     private void openAttachment() {
         byte[] attachData = DataCache.getInstance().get(Integer.parseInt(this.nido.getName()));
         if(attachData != null) {
-            this.display.showAttachmentViewer(attachData, this.nido.getErrorMessage(), this);
+            this.owner.showAttachmentViewer(attachData, this.nido.getErrorMessage(), this);
         } else {
             new LoaderThread2(this).start();
         }
@@ -257,7 +257,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
     private void openFile() {
         byte[] attachData = DataCache.getInstance().get(Integer.parseInt(this.nido.getName()));
         if(attachData != null) {
-            this.display.showHtmlAttachment(attachData, this.nido.getErrorMessage(), this);
+            this.owner.showHtmlAttachment(attachData, this.nido.getErrorMessage(), this);
         } else {
             new FileLoaderThread(this).start();
         }

@@ -100,9 +100,9 @@ implements RequestCallback, CommandListener2, Refreshable {
             if (task != null) {
                 task.requestStop();
             }
-            display.returnTo(listener);
+            owner.returnTo(listener);
         } else if (command == backCommand) {
-            display.pause();
+            owner.pause();
         }
     }
 }

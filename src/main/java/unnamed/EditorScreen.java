@@ -153,9 +153,9 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 	public void commandAction(Command2 c, SizedComponent s) {
 		if (c == backCommand) {
 			if (returnDisplayable != null)
-				display.showScreen(returnDisplayable);
+				owner.showScreen(returnDisplayable);
 			else
-				display.returnTo(listener);
+				owner.returnTo(listener);
 		} else if (c == saveCommand) {
 			String day = dayField.getString();
 			String month = monthField.getString();
@@ -177,11 +177,11 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 			// Transport 1 mail, 2 SMS.
 			String idTransport = channelChoice.getSelectedIndex() == 1 ? "2" : "1";
 
-			display.showWaitScreen(LocalizedStrings.getLoadingMessage());
-			ServiceRequests.addOrUpdateReminder(17, display.dataModel.getAuthTicker(),
-					display.dataModel.getProfileRubric().getId(), idDocument, idAlert, idTransport,
+			owner.showWaitScreen(LocalizedStrings.getLoadingMessage());
+			ServiceRequests.addOrUpdateReminder(17, owner.dataModel.getAuthTicker(),
+					owner.dataModel.getProfileRubric().getId(), idDocument, idAlert, idTransport,
 					titleText, bodyText, year, month, day, dayOfWeek, hourField.getString(),
-					minuteField.getString(), "0", repeat, "0", display, null, this);
+					minuteField.getString(), "0", repeat, "0", owner, null, this);
 		}
 	}
 }

@@ -49,11 +49,11 @@ public class ExitConfirmScreen extends BaseScreen implements CommandListener2, R
         if (c == confirmCommand) {
             // The URL is opened before quitting so the platform receives the request while the app
             // is still running.
-            display.openPlatformUrl(pendingValue);
+            owner.openPlatformUrl(pendingValue);
 
             Midlet.quitApp();
         } else if (c == cancelCommand)
-            display.requestDefaultRubrics(listener);
+            owner.requestDefaultRubrics(listener);
     }
     
     

@@ -46,18 +46,18 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
 
     public void commandAction(Command2 c, SizedComponent d) {
         if (c == backCommand) {
-			display.returnTo(listener);
+			owner.returnTo(listener);
 		} else if (c == reloadCommand) {
-			display.pause();
+			owner.pause();
 		} else if (c == aboutCommand) {
-			display.openPlatformUrl(feedLink);
+			owner.openPlatformUrl(feedLink);
         } else if (c == rssCommand) {
             AlertMessage data = new AlertMessage();
             data.messageType = 160;
             data.news = selectedFeed;
             data.rubricName = "My RSS Feeds";
 
-            display.showFeedSelector(this, data);
+            owner.showFeedSelector(this, data);
 
         } else if (c == openCommand) {
             // Opens only the first link of the focused wrapped-text item on the platform.
@@ -67,10 +67,10 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
                 try {
                     if (item.getLinks() != null && item.getLinks().size() > 0) {
                         System.out.println(item.getLinks().getUrls()[0].toString());
-                        display.midlet.platformRequest(item.getLinks().getUrls()[0].toString());
+                        owner.midlet.platformRequest(item.getLinks().getUrls()[0].toString());
                     }
                 } catch (ConnectionNotFoundException ex) {
-                    display.showError(ex.toString(), this);
+                    owner.showError(ex.toString(), this);
                 }
             }
         }
@@ -117,7 +117,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
         // addCommand.
         openCommand = new Command2(LocalizedStrings.getText(138), Command.SCREEN, 0);
         try {
-            display.applyStyle(newsView, openCommand);
+            owner.applyStyle(newsView, openCommand);
         } catch (Exception e) {
         }
 

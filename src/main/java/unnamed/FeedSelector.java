@@ -121,7 +121,7 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 				newNumber = false;
 				refresh();
 			} else {
-				display.returnTo(listener);
+				owner.returnTo(listener);
 			}
 		} else if (c == newNumberCommand) {
 			newNumber = true;
@@ -152,7 +152,7 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 						ids.append(record.getPriority());
 				}
 				if (ids.length() == 0) {
-					display.showError(LocalizedStrings.getText(43), this);
+					owner.showError(LocalizedStrings.getText(43), this);
 					return;
 				}
 				target.selFeedId = ids.toString();
@@ -170,14 +170,14 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 	private void showNextStep() {
 		int type = target.messageType;
 		if (type == 100 || type == 110 || type == 160)
-			display.showTextEntry(this, target);
+			owner.showTextEntry(this, target);
 		else if (type == 120)
-			display.chooseImage(this, target);
+			owner.chooseImage(this, target);
 		else if (type == 130)
-			display.chooseVideo(this, target);
+			owner.chooseVideo(this, target);
 		else if (type == 140)
-			display.recordAudio(this, target);
+			owner.recordAudio(this, target);
 		else if (type == 150)
-			display.pickFile(this, target);
+			owner.pickFile(this, target);
 	}
 }

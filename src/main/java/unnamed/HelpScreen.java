@@ -64,11 +64,11 @@ public class HelpScreen extends BaseScreen implements CommandListener2, Refresha
 
 	public void commandAction(Command2 c, SizedComponent s) {
 		if (c == backCommand) {
-			display.returnTo(listener);
+			owner.returnTo(listener);
 		} else if (c == sendCommand) {
 			// Mode 1: the address is a phone number.
 			String language = languageChoice.getSelectedIndex() == 1 ? "it" : "en";
-			display.inviteByAddress(this, phoneField.getString(), 1, language);
+			owner.inviteByAddress(this, phoneField.getString(), 1, language);
 		}
 	}
 }

@@ -53,12 +53,12 @@ public class ItemScreen extends BaseScreen implements CommandListener2, Refresha
 
     public void commandAction(Command2 c, SizedComponent d) {
         if (c == backCommand) {
-            super.display.returnTo(listener);
+            super.owner.returnTo(listener);
         } else if (c == this.openCommand) {
             if (feedItem.attachment != null) {
-                display.showTextEntry(this, feedItem);
+                owner.showTextEntry(this, feedItem);
             } else {
-                display.showError(LocalizedStrings.getNoContentMessage(), this);
+                owner.showError(LocalizedStrings.getNoContentMessage(), this);
             }
         }
     }

@@ -74,7 +74,7 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
     public void commandAction(Command2 c, SizedComponent d) {
 	if (c == backCommand) {
 	    closePlayer();
-	    display.returnTo(listener);
+	    owner.returnTo(listener);
 	} else if (c == closeCommand) {
 	    startPlayer();
 	}
@@ -112,10 +112,10 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
 	    player.start();
 	} catch (IOException e) {
 	    closePlayer();
-	    display.showError(LocalizedStrings.getText(119), listener);
+	    owner.showError(LocalizedStrings.getText(119), listener);
 	} catch (MediaException ex) {
 	    closePlayer();
-	    display.showError(LocalizedStrings.getText(119), listener);
+	    owner.showError(LocalizedStrings.getText(119), listener);
 	}
     }
 

@@ -45,11 +45,11 @@ public class MenuScreen extends BaseScreen implements CommandListener2, Refresha
 
     public void commandAction(Command2 command, SizedComponent screen) {
         if(command == this.backCmd) {
-            this.display.returnTo(this.listener);
+            this.owner.returnTo(this.listener);
         } else if(command == this.secondCmd) {
-            this.display.sendNewsResponse(this, this.nido, 0);
+            this.owner.sendNewsResponse(this, this.nido, 0);
         } else if(command == this.firstCmd) {
-            this.display.sendNewsResponse(this, this.nido, 1);
+            this.owner.sendNewsResponse(this, this.nido, 1);
         }
 
     }

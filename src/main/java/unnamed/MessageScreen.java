@@ -73,9 +73,9 @@ public class MessageScreen extends BaseScreen implements CommandListener2, Refre
         if (command == okButton) {
             if (returnDisplayable != null) {
                 // The return Displayable wins over the listener whenever it is non-null.
-                display.showScreen(returnDisplayable);
+                owner.showScreen(returnDisplayable);
             } else {
-                display.returnTo(listener);
+                owner.returnTo(listener);
             }
         }
     }

@@ -147,7 +147,7 @@ public class OptionsScreen extends BaseScreen implements ItemChangeListener, Com
  */
 	public void commandAction(Command2 c, SizedComponent d) {
 		if (c == this.backCommand) {
-			display.returnTo(listener);
+			owner.returnTo(listener);
 		}
 		else if (c == this.saveCommand) {
 			
@@ -162,7 +162,7 @@ public class OptionsScreen extends BaseScreen implements ItemChangeListener, Com
 			filterChoice.fillSelection(filter);
 			
 			// The save command passes each one-entry choice to the request as a single boolean.
-			display.requestDocs(this, title, date, description, sort[0], filter[0]);
+			owner.requestDocs(this, title, date, description, sort[0], filter[0]);
 		}
 	}
 }

@@ -50,8 +50,8 @@ public class RecipientsScreen extends BaseScreen implements CommandListener2, Re
 
 	public void commandAction(Command2 c, SizedComponent s) {
 		if (c == backCommand)
-			display.returnTo(listener);
+			owner.returnTo(listener);
 		else if (c == searchCommand)
-			display.requestRelatedAgenda(keywordField.getString(), this);
+			owner.requestRelatedAgenda(keywordField.getString(), this);
 	}
 }

@@ -118,7 +118,7 @@ public class SearchScreen extends BaseScreen implements CommandListener2, Refres
 	public void commandAction(Command2 c, SizedComponent s) {
 	    
 		if (c == exitCommand)
-			display.returnTo(listener);
+			owner.returnTo(listener);
 		else if (c == searchCommand) {
             // Choice index 0 maps to "all", 1 to "name", 2 to "mail", following the append order.
             int searchTypeId = searchTypeChoice.getSelectedIndex();
@@ -129,7 +129,7 @@ public class SearchScreen extends BaseScreen implements CommandListener2, Refres
             else if (searchTypeId == 2)
                 typeString = "mail";
             
-            display.requestAgendaItems(keywordField.getString(), typeString, this);
+            owner.requestAgendaItems(keywordField.getString(), typeString, this);
 		}
 	}
 	

@@ -46,7 +46,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
             String accountType = "";
             // With no language selected, an error is shown and nothing is sent.
             if(source < 0) {
-                this.display.showError(LocalizedStrings.getText(260), this);
+                this.owner.showError(LocalizedStrings.getText(260), this);
                 return;
             }
 
@@ -63,9 +63,9 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
             String extraValue = this.findValue(false, this.extraBox.getSelectedValue());
 
             System.out.println(choiceValue + ", " + extraValue);
-            this.display.requestAccountCreate(this, this.host, this.username, this.secret, this.channel, accountType, choiceValue, extraValue);
+            this.owner.requestAccountCreate(this, this.host, this.username, this.secret, this.channel, accountType, choiceValue, extraValue);
         } else if(command == this.cancelCommand) {
-            this.display.returnTo(this.listener);
+            this.owner.returnTo(this.listener);
         }
 
     }

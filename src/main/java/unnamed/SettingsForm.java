@@ -47,26 +47,26 @@ public class SettingsForm extends BaseScreen
     public void commandAction(Command2 c, SizedComponent d) {
 	
     	if (c == backCommand) {
-    		display.returnTo(listener);
+    		owner.returnTo(listener);
     	} else if(c == saveCommand) {
 	        // The toggle has one element, so a one-slot array is enough.
 	        boolean[] selection = new boolean[1];
 	        notificationsToggle.fillSelection(selection);
 			if(selection[0] == false)
-				display.preferences.setOnclose("no");
+				owner.preferences.setOnclose("no");
 			else
-				display.preferences.setOnclose("yes");
+				owner.preferences.setOnclose("yes");
 		
 			if(environmentChoice.getSelectedIndex() == 0){
-		    	display.preferences.setServer("test");
+		    	owner.preferences.setServer("test");
 		    }
 			else if(environmentChoice.getSelectedIndex() == 1){
-				display.preferences.setServer("prod");
+				owner.preferences.setServer("prod");
 			}
 			if(languageChoice.getSelectedIndex() == 0)
-		    	display.preferences.setLanguage("en");
+		    	owner.preferences.setLanguage("en");
 			else 
-				display.preferences.setLanguage("it");
+				owner.preferences.setLanguage("it");
 			String[] options = new String[2];
 			int i = channelChoice.getSelectedIndex();
 			if(i == 0)
@@ -88,10 +88,10 @@ public class SettingsForm extends BaseScreen
 					options[1] = String.valueOf(30);
 				}
 			}
-     		display.preferences.setPriority(options[0]);
-	    	display.preferences.setDelay(options[1]);
+     		owner.preferences.setPriority(options[0]);
+	    	owner.preferences.setDelay(options[1]);
     		String size = sizeChoice.getString(sizeChoice.getSelectedIndex());
-		display.preferences.setCache(size);
+		owner.preferences.setCache(size);
 		int timeOutInt =-1;
 		try{
 			timeOutInt = Integer.parseInt(options[1]);
@@ -101,12 +101,12 @@ public class SettingsForm extends BaseScreen
 		// Save is refused with an error when a channel is chosen and the delay is zero or
 		// negative; the values set above are read back from the store, so no later save keeps them.
 		if(timeOutInt <= 0 && !options[1].equals("") && !options[0].equals("")) {
-			display.preferences.loadSettings();
-			display.showError(LocalizedStrings.getText(239), this);
+			owner.preferences.loadSettings();
+			owner.showError(LocalizedStrings.getText(239), this);
 		}
 		else{
-	    	display.preferences.saveSettings();
-		    display.returnTo(listener);
+	    	owner.preferences.saveSettings();
+		    owner.returnTo(listener);
 		}
 		}
     	
@@ -133,7 +133,7 @@ public class SettingsForm extends BaseScreen
     	timeoutField.setLabel(LocalizedStrings.getText(134)+" (min.)");
     	initNotificationChoice();
     	try {
-    		if (display.preferences.getOnclose().equals("yes")) {
+    		if (owner.preferences.getOnclose().equals("yes")) {
     			
     			notificationsToggle.setSelected(0, true);
     		}
@@ -155,14 +155,14 @@ public class SettingsForm extends BaseScreen
 		}
 		try {
 			
-			if(display.preferences.getServer().equals("test"))
+			if(owner.preferences.getServer().equals("test"))
 		    	environmentChoice.setSelected(0, true);
 			else environmentChoice.setSelected(1, true);
 		} catch (java.lang.Exception e) {
 			environmentChoice.setSelected(1, true);
 		}
 		initSizeChoice();
-		String size = display.preferences.getCache();
+		String size = owner.preferences.getCache();
 		try {
 			if (size.equals("512"))
 				sizeChoice.setSelected(1, true);
@@ -181,8 +181,8 @@ public class SettingsForm extends BaseScreen
 		
 		initChannelChoice();
 		String[] _options = new String[2];
-		_options[0] = display.preferences.getPriority();
-		_options[1] = display.preferences.getDelay();
+		_options[0] = owner.preferences.getPriority();
+		_options[1] = owner.preferences.getDelay();
 		
 		
 		try {

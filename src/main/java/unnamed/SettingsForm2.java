@@ -66,7 +66,7 @@ public class SettingsForm2 extends BaseScreen implements CommandListener2, Refre
             password = passwordField.getString();
             rememberLoginFlag = rememberLoginBox.isSelected(0);
             rememberPasswordFlag = rememberPasswordBox.isSelected(0);
-            display.requestAuthTicker(this);
+            owner.requestAuthTicker(this);
         }
         else if (command == quitCommand)
         {
@@ -74,11 +74,11 @@ public class SettingsForm2 extends BaseScreen implements CommandListener2, Refre
         }
         else if (command == settingsCommand)
         {
-            display.showNumberedList(this, 100);
+            owner.showNumberedList(this, 100);
         }
         else if (command == cmdOther)
         {
-        	display.showAgreement(this);
+        	owner.showAgreement(this);
         }        
     }
 
@@ -97,13 +97,13 @@ public class SettingsForm2 extends BaseScreen implements CommandListener2, Refre
         passwordField.setString("");
         rememberLoginBox.setSelected(0, false);
         rememberPasswordBox.setSelected(0, false);
-        if (this.display.preferences.getUsername() != null) {
-			loginField.setString(this.display.preferences.getUsername());
-			if (!this.display.preferences.getUsername().equals("")) {
+        if (this.owner.preferences.getUsername() != null) {
+			loginField.setString(this.owner.preferences.getUsername());
+			if (!this.owner.preferences.getUsername().equals("")) {
 				rememberLoginBox.setSelected(0, true);
-				if (this.display.preferences.getPass() != null) {
-					passwordField.setString(this.display.preferences.getPass());
-					if (!this.display.preferences.getPass().equals("")) {
+				if (this.owner.preferences.getPass() != null) {
+					passwordField.setString(this.owner.preferences.getPass());
+					if (!this.owner.preferences.getPass().equals("")) {
 						rememberPasswordBox.setSelected(0, true);
 					}
 				}

@@ -55,7 +55,7 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
         this.append(this.typeChoice);
         this.append(this.delayField);
         this.append(this.sendForm);
-        this.sendForm.requestFocus(super.display.navigator);
+        this.sendForm.requestFocus(super.owner.navigator);
     }
     
     private void initItems() {
@@ -113,7 +113,7 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
             // A delay of zero or less is rejected only when both type and delay are set. The
             // fallback value "30" always passes.
             if (parseInt <= 0 && !array[1].equals("") && !array[0].equals("")) {
-                super.display.showError(LocalizedStrings.getText(239), this);
+                super.owner.showError(LocalizedStrings.getText(239), this);
             }
             else {
                 // Drafts of type 100 are not sent from this form.
@@ -129,13 +129,13 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
                 }
                 System.out.println(this.draft);
                 if (this.draft.messageType == 160) {
-                    super.display.sendNewsShare(this, this.draft.news, this.draft.rubricName, this.draft.selFeedId, this.draft.recipientId, this.draft.message, this.draft.priority, this.draft.delay);
+                    super.owner.sendNewsShare(this, this.draft.news, this.draft.rubricName, this.draft.selFeedId, this.draft.recipientId, this.draft.message, this.draft.priority, this.draft.delay);
                 }
                 else if (this.draft.isReply) {
-                    super.display.sendMessage(this, this.draft.news.getFeedId(), this.draft.message, this.draft.news.getChecksum(), this.draft.news.getId(), vector, this.draft.priority, this.draft.delay, this.draft.isReply);
+                    super.owner.sendMessage(this, this.draft.news.getFeedId(), this.draft.message, this.draft.news.getChecksum(), this.draft.news.getId(), vector, this.draft.priority, this.draft.delay, this.draft.isReply);
                 }
                 else {
-                    super.display.sendMessage(this, this.draft.selFeedId, this.draft.message, this.draft.recipientId, "", vector, this.draft.priority, this.draft.delay, this.draft.isReply);
+                    super.owner.sendMessage(this, this.draft.selFeedId, this.draft.message, this.draft.recipientId, "", vector, this.draft.priority, this.draft.delay, this.draft.isReply);
                 }
             }
         }
@@ -143,10 +143,10 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
     
     public void commandAction(final Command2 command2, final SizedComponent displayable2) {
         if (command2 == this.okItem) {
-            super.display.showScreen(this.backScreen);
+            super.owner.showScreen(this.backScreen);
         }
         else if (command2 == this.cancelItem) {
-            super.display.pause();
+            super.owner.pause();
         }
     }
     
@@ -159,8 +159,8 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
         this.typeChoice.append(LocalizedStrings.getText(73), null, Styles.screenChoiceItemStyle);
         this.typeChoice.append(LocalizedStrings.getText(72), null, Styles.screenChoiceItemStyle);
         this.typeChoice.append(LocalizedStrings.getText(133), null, Styles.screenChoiceItemStyle);
-        final String sendType = super.display.preferences.getPriority();
-        String sendDelay = super.display.preferences.getDelay();
+        final String sendType = super.owner.preferences.getPriority();
+        String sendDelay = super.owner.preferences.getDelay();
         if (sendDelay == null) {
             sendDelay = "30";
         }

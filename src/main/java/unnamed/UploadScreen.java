@@ -33,7 +33,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
     public void commandAction(Command2 c, SizedComponent d) {
 
         if (c == backCommand) {
-            display.returnTo(listener);
+            owner.returnTo(listener);
         } else if (c == uploadCommand) {
         	startUpload();
         }
@@ -42,7 +42,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
 
     private void startUpload()
 	{
-    	this.display.showWaitScreen(LocalizedStrings.getText(147));
+    	this.owner.showWaitScreen(LocalizedStrings.getText(147));
     	new UploadStarter(this).start();
 	}
 
@@ -72,7 +72,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
         }
         if (elementIndex != -1) {
             uploads.removeElementAt(elementIndex);
-            display.uploadQueue.removeFile(fileInfo.getGreen(), fileInfo.getRed());
+            owner.uploadQueue.removeFile(fileInfo.getGreen(), fileInfo.getRed());
             refreshView();
         }
     }
@@ -92,7 +92,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
         }
         if (elementIndex != -1) {
             uploads.removeElementAt(elementIndex);
-            display.uploadQueue.removeFile(score, level);
+            owner.uploadQueue.removeFile(score, level);
             refreshView();
         }
     }
@@ -101,7 +101,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
      * A new row starts running at size 0, with a 512 chunk size and no retry point.
      */
     public void addUpload(UserInfo fileInfo) {
-        TransferStatusItem upload = new TransferStatusItem(fileInfo.getScore(), fileInfo.getLevel(), fileInfo.getPoints(), 0, display);
+        TransferStatusItem upload = new TransferStatusItem(fileInfo.getScore(), fileInfo.getLevel(), fileInfo.getPoints(), 0, owner);
         upload.setLabel(fileInfo.getTitle());
         upload.setRunning(true);
         upload.setRetryFrom(-1);

@@ -11,7 +11,7 @@ class UploadStarter extends Thread {
     }
 
     public void run() {
-        UploadScreen.updateUploads(screen, screen.display.uploadQueue.getResumeInfos());
-        screen.display.returnTo(screen);
+        UploadScreen.updateUploads(screen, screen.owner.uploadQueue.getResumeInfos());
+        screen.owner.returnTo(screen);
     }
 }

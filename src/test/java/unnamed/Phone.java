@@ -413,7 +413,7 @@ final class Phone {
     }
 
     static MainController app() {
-        return SettingsForm2.getInstance(null).display;
+        return SettingsForm2.getInstance(null).owner;
     }
 
     /** Writes what the screen shows to target/&lt;name&gt;.png, for looking at a failure. */
