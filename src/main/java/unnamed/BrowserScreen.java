@@ -81,7 +81,7 @@ Refreshable
 
         addEntries(list);
 
-        appendText(currentPath);
+        showTitle(currentPath);
     }
 
     private void addEntries(Vector entries) {

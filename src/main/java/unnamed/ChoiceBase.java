@@ -41,7 +41,7 @@ public class ChoiceBase extends ScreenBase {
         return (ChoiceGroup) peer;
     }
 
-    public void appendText(String text) {
+    public void showTitle(String text) {
         setTitle(text);
     }
 

@@ -41,7 +41,7 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
 
     public void refresh() {
 	clearElements();
-	appendText(LocalizedStrings.getText(175));
+	showTitle(LocalizedStrings.getText(175));
 	removeCommands();
 	createCommands();
 	addCommands();

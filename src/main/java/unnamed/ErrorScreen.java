@@ -42,7 +42,7 @@ public class ErrorScreen extends OwnedScreen implements CommandListener2, Refres
 	public void refresh() {
 		int sel = getSelectedIndex();
 		clearElements();
-		appendText(LocalizedStrings.getText(193));
+		showTitle(LocalizedStrings.getText(193));
 
 		removeCommand(backCommand);
 		removeCommand(joinCommand);

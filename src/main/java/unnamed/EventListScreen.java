@@ -137,7 +137,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         int previousIndex = getSelectedIndex();
 
         clearElements();
-        appendText(LocalizedStrings.getText(149));
+        showTitle(LocalizedStrings.getText(149));
 
         // Commands are recreated on each refresh so their labels follow the current language.
         removeButtons();

@@ -40,7 +40,7 @@ public class FeedUrlForm extends BrowserScreen
     public void receiveList(Vector result)
     {
      super.receiveList(result);
-     appendText(currentPath + news.getServerResponse());
+     showTitle(currentPath + news.getServerResponse());
     }
 
     public void open(String url)

@@ -119,7 +119,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 		clearElements();
         if(this.owner.dataModel.getSelectedDoc() != null && this.owner.dataModel.getSelectedDoc().getMimeType() != null)
         {
-            appendText(this.owner.dataModel.getSelectedDoc().getMimeType());
+            showTitle(this.owner.dataModel.getSelectedDoc().getMimeType());
         }
 		if(this.items.size() <= 0)
 		{

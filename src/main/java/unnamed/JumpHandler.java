@@ -39,9 +39,9 @@ public class JumpHandler extends OwnedScreen implements CommandListener2, Refres
 		clearElements();
 		// The root has no name.
 		if (group.getName() == null || group.getName().equals(""))
-			appendText(LocalizedStrings.getText(227));
+			showTitle(LocalizedStrings.getText(227));
 		else
-			appendText(group.getName());
+			showTitle(group.getName());
 
 		removeCommand(backCommand);
 		removeCommand(selectCommand);

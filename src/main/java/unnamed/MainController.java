@@ -426,7 +426,7 @@ public class MainController {
 		if (current instanceof ScreenBase) {
 			ScreenBase mg = (ScreenBase) current;
 
-			mg.appendText(mg.getTitle());
+			mg.showTitle(mg.getTitle());
 		} else if (current instanceof FormBase) {
 			FormBase gf = (FormBase) current;
 

@@ -236,7 +236,7 @@ implements CommandListener2, Refreshable
 		// The selection is kept across the rebuild when it is still in range.
 		int selIndex = getSelectedIndex();
 		deleteAll();
-		appendText("Portal");
+		showTitle("Portal");
 
 		int domainDir = countItems(false);
 		int notDelivered = 0;

@@ -129,7 +129,7 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
             owner.dataModel.getDefaultFeed());
       }
 
-      appendText(owner.dataModel.getCurrentFeed().getTitle());
+      showTitle(owner.dataModel.getCurrentFeed().getTitle());
 
       MediaInfo selected = owner.dataModel.getSelectedDoc();
       int selectFeedIndex = 0;

@@ -59,7 +59,7 @@ public class MessageListScreen extends OwnedScreen implements CommandListener2, 
     {
         int sel = getSelectedIndex();
         deleteAll();
-        appendText(LocalizedStrings.getText(105));
+        showTitle(LocalizedStrings.getText(105));
 
         // Commands are recreated on each refresh so their labels follow the current language.
         hideCommands();

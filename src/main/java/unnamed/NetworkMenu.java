@@ -118,7 +118,7 @@ public class NetworkMenu extends OwnedScreen implements CommandListener2, Refres
 		addCommands();
 		
 		// Add screen title
-		appendText(LocalizedStrings.getText(105));
+		showTitle(LocalizedStrings.getText(105));
 		
 		// Populate the menu
 		optionLabels = buildOptionLabels();

@@ -258,9 +258,9 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         }
 		deleteAll();
         if (this.mode == 10) {
-            this.appendText(LocalizedStrings.getText(39));
+            this.showTitle(LocalizedStrings.getText(39));
         } else {
-            this.appendText(LocalizedStrings.getText(290));
+            this.showTitle(LocalizedStrings.getText(290));
         }
         // An empty list shows one placeholder row and starts no loader thread.
         if (this.nidos.size() <= 0) {

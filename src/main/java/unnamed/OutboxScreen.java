@@ -40,7 +40,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 		clearElements();
 
 		//add title
-		appendText(LocalizedStrings.getText(195));
+		showTitle(LocalizedStrings.getText(195));
 
 		//remove previously added commands
 		removeCommands();

@@ -13,7 +13,7 @@ public abstract class OwnedScreen extends ChoiceBase {
         this.owner = owner;
     }
 
-    public void appendText(String text) {
+    public void showTitle(String text) {
         // The title takes the owner's titleBar style.
         setTitle(text, owner.titleBar);
     }

@@ -62,7 +62,7 @@ public class ProfileListScreen extends OwnedScreen implements CommandListener2, 
     public void refresh() {
         deleteAll();
        
-        appendText(LocalizedStrings.getText(219));
+        showTitle(LocalizedStrings.getText(219));
         
         // The back command is removed and recreated on every refresh so its label follows the
         // current language.

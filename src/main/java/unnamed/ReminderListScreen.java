@@ -50,7 +50,7 @@ public class ReminderListScreen extends OwnedScreen implements CommandListener2,
         // after rebuilding.
         int index = getSelectedIndex();
         clearElements();
-        appendText(LocalizedStrings.getText(155));
+        showTitle(LocalizedStrings.getText(155));
         // The old commands are removed before new ones are created; otherwise the attached
         // commands could not be removed afterwards.
         removeCommands();

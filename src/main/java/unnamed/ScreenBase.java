@@ -8,5 +8,5 @@ public abstract class ScreenBase extends Controller {
         super(title, style, true);
     }
 
-    public abstract void appendText(String text);
+    public abstract void showTitle(String text);
 }

@@ -45,7 +45,7 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
         deleteAll();
 
         // add strings
-        appendText(LocalizedStrings.getText(76));
+        showTitle(LocalizedStrings.getText(76));
 
         // remove the commands of the last refresh
         removeCommands();
