@@ -64,7 +64,7 @@ implements CommandListener2,Refreshable{
 		// language.
 		deleteAll();
 		
-		showMessage(LocalizedStrings.getAboutLabel());
+		showTitle(LocalizedStrings.getAboutLabel());
 		
 		// The old command is removed before a new one is created, otherwise the stale-language
 		// button would stay alongside the new one.

@@ -98,7 +98,7 @@ public class AccountForm extends BaseScreen implements CommandListener2, Refresh
 
     public void refresh() {
         try{deleteAll();
-        showMessage(LocalizedStrings.getText(248));
+        showTitle(LocalizedStrings.getText(248));
 
         loginField.setLabel(LocalizedStrings.getUsernameLabel());
         passwordField.setLabel(LocalizedStrings.getPasswordLabel());

@@ -73,9 +73,9 @@ public class AlertCallback extends BaseScreen implements CommandListener2, Refre
 		deleteAll();
 
 		if (mode == 30)
-			showMessage(LocalizedStrings.getText(247));
+			showTitle(LocalizedStrings.getText(247));
 		else
-			showMessage(LocalizedStrings.getText(isPhone() ? 246 : 245));
+			showTitle(LocalizedStrings.getText(isPhone() ? 246 : 245));
 
 		removeCommands();
 		createCommands();

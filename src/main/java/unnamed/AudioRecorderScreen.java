@@ -100,7 +100,7 @@ public class AudioRecorderScreen extends BaseScreen implements  Sender,
 	 */
 	public void refresh() {
 		deleteAll();
-		showMessage(LocalizedStrings.getText(104));
+		showTitle(LocalizedStrings.getText(104));
 
 		// Old commands are removed before being replaced, otherwise each refresh would add another
 		// copy.

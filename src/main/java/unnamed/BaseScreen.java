@@ -15,7 +15,7 @@ public abstract class BaseScreen extends ItemForm {
 	/**
 	 * Sets the title in the controller's title bar style.
 	 */
-	public void showMessage(String  message) {
+	public void showTitle(String  message) {
 		this.setTitle(message, this.owner.titleBar);
 	}
 	

@@ -25,7 +25,7 @@ public class ConnectionScreen extends BaseScreen implements CommandListener2, Re
 
 	public void refresh() {
 		deleteAll();
-		showMessage(LocalizedStrings.getText(178));
+		showTitle(LocalizedStrings.getText(178));
 		removeCommand(backCommand);
 		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 		addCommand(backCommand);

@@ -131,7 +131,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
      */
     public void refresh() {
 	deleteAll();
-	showMessage(LocalizedStrings.getText(241));
+	showTitle(LocalizedStrings.getText(241));
 	removeCommands();
 	buildCommands();
 	addCommands();

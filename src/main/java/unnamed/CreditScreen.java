@@ -23,7 +23,7 @@ public class CreditScreen extends BaseScreen implements CommandListener2, Refres
 
 	public void refresh() {
 		deleteAll();
-		showMessage(LocalizedStrings.getText(182));
+		showTitle(LocalizedStrings.getText(182));
 		removeCommand(backCommand);
 		backCommand = new Command2(LocalizedStrings.getBackLabel(), 2, 0);
 		addCommand(backCommand);

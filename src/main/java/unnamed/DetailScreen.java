@@ -39,7 +39,7 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	    public void refresh() {
 	    	deleteAll();
 	    	
-	        showMessage(LocalizedStrings.getText(91));  
+	        showTitle(LocalizedStrings.getText(91));  
 	        
 	        // Recreating the commands picks up new localized labels; the old ones are removed
 	        // first so they do not appear twice.

@@ -65,7 +65,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
 
     public void refresh() {
         this.deleteAll();
-        this.showMessage(LocalizedStrings.getReadMessageLabel());
+        this.showTitle(LocalizedStrings.getReadMessageLabel());
         // Recreated on every refresh. commandAction compares by reference, so it matches only the
         // instance passed to applyStyle in this pass.
         this.openLinkCmd = new Command2(LocalizedStrings.getText(138), Command.SCREEN, 0);
@@ -227,7 +227,7 @@ public class DetailScreen2 extends BaseScreen implements Sender, CommandListener
     private void openMessageForm(String error) {
         DownloadScreen s = new DownloadScreen(this.owner, this.nido.getToken());
         s.setListener(this);
-        s.showMessage(error);
+        s.showTitle(error);
         this.owner.navigator.setScreen(s);
         this.owner.downloadAttachment(this.nido, null, this, s, false);
     }

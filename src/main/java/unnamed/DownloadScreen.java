@@ -46,7 +46,7 @@ implements RequestCallback, CommandListener2, Refreshable {
         setCommandListener(this);
 
         append(sizeLabel);
-        showMessage(LocalizedStrings.getText(52));
+        showTitle(LocalizedStrings.getText(52));
     }
 
     /**

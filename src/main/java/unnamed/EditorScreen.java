@@ -118,7 +118,7 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 
 	public void refresh() {
 		deleteAll();
-		showMessage(LocalizedStrings.getText(161));
+		showTitle(LocalizedStrings.getText(161));
 
 		removeCommand(backCommand);
 		removeCommand(saveCommand);

@@ -74,7 +74,7 @@ public class ExitConfirmScreen extends BaseScreen implements CommandListener2, R
 		deleteAll();
 		
 		// Message field
-		showMessage(LocalizedStrings.getUpdateRequestTitle());
+		showTitle(LocalizedStrings.getUpdateRequestTitle());
 		
 		inputField.setText(LocalizedStrings.getNewVersionMessage(), Styles.listItemStyle);
         append(inputField);

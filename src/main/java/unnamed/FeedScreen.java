@@ -101,7 +101,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
     public void refresh() {
 
         deleteAll();
-        showMessage(LocalizedStrings.getText(93));
+        showTitle(LocalizedStrings.getText(93));
 
         if (feedUrl != null && !feedUrl.equals("")) {
             try {

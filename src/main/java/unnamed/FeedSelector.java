@@ -98,13 +98,13 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 		addCommand(proceedCommand);
 
 		if (newNumber) {
-			showMessage(LocalizedStrings.getText(207));
+			showTitle(LocalizedStrings.getText(207));
 			nickField.setLabel(LocalizedStrings.getText(208));
 			phoneField.setLabel(LocalizedStrings.getText(209));
 			append(nickField);
 			append(phoneField);
 		} else {
-			showMessage(LocalizedStrings.getText(58));
+			showTitle(LocalizedStrings.getText(58));
 			// Only an SMS can go to a number outside the contacts.
 			if (target != null && target.messageType == 100)
 				addCommand(newNumberCommand);

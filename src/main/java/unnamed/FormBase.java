@@ -8,7 +8,7 @@ public abstract class FormBase extends Controller {
         super(title, style, true);
     }
 
-    public void showMessage(String message) {
+    public void showTitle(String message) {
         setTitle(message);
     }
 }

@@ -41,7 +41,7 @@ public class HelpScreen extends BaseScreen implements CommandListener2, Refresha
 
 	public void refresh() {
 		deleteAll();
-		showMessage(LocalizedStrings.getText(40));
+		showTitle(LocalizedStrings.getText(40));
 
 		removeCommand(backCommand);
 		removeCommand(sendCommand);

@@ -33,7 +33,7 @@ public class ItemScreen extends BaseScreen implements CommandListener2, Refresha
     public void refresh() {
         deleteAll();
 
-        showMessage(LocalizedStrings.getText(137));
+        showTitle(LocalizedStrings.getText(137));
 
         // Expects an attachment here. refresh does not check for null, unlike commandAction.
         FileInfo2 attachment = feedItem.attachment;

@@ -430,7 +430,7 @@ public class MainController {
 		} else if (current instanceof FormBase) {
 			FormBase gf = (FormBase) current;
 
-			gf.showMessage(gf.getTitle());
+			gf.showTitle(gf.getTitle());
 		} else if (current instanceof MainMenuScreen) {
 			MainMenuScreen gh = (MainMenuScreen) current;
 
@@ -1669,7 +1669,7 @@ public class MainController {
 	}
 
 	public void showWaitScreen(String frm) {
-		mainMenu.showMessage(frm);
+		mainMenu.showTitle(frm);
 
 		// If the wait screen is already visible, only its text changes and it is not pushed again.
 		if (navigator.getCurrentScreen() != mainMenu) {

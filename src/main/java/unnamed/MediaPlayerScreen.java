@@ -121,7 +121,7 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
 
     public void refresh() {
 	deleteAll();
-	showMessage(LocalizedStrings.getText(109));
+	showTitle(LocalizedStrings.getText(109));
 	append(statusItem);
 	removeCommand(backCommand);
 	// Back starts with an empty label during playback; end of media restores the localized one.

@@ -29,7 +29,7 @@ public class MenuScreen extends BaseScreen implements CommandListener2, Refresha
 
     public void refresh() {
         this.deleteAll();
-        this.showMessage(LocalizedStrings.getText(210));
+        this.showTitle(LocalizedStrings.getText(210));
         this.removeCommands();
         // Commands are removed, recreated and re-added so their labels follow the current
         // localized strings. Removal must come first, while the fields still hold the old

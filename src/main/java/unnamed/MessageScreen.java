@@ -87,7 +87,7 @@ public class MessageScreen extends BaseScreen implements CommandListener2, Refre
         deleteAll();
 
         // The title is shown as message content, not set as the screen title.
-        showMessage(title);
+        showTitle(title);
         addLabel(text, Styles.labelStyle);
 
         // Set them again

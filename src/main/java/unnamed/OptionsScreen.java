@@ -76,7 +76,7 @@ public class OptionsScreen extends BaseScreen implements ItemChangeListener, Com
 	 * the old ones still attached to the screen.
 	 */
 	public void refresh() {
-    	showMessage(LocalizedStrings.getText(286));
+    	showTitle(LocalizedStrings.getText(286));
     	
     	removeFields();
     	

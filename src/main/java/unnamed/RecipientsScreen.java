@@ -32,7 +32,7 @@ public class RecipientsScreen extends BaseScreen implements CommandListener2, Re
 
 	public void refresh() {
 		deleteAll();
-		showMessage(LocalizedStrings.getText(191));
+		showTitle(LocalizedStrings.getText(191));
 
 		removeCommand(backCommand);
 		removeCommand(searchCommand);

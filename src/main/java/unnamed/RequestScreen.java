@@ -37,7 +37,7 @@ public class RequestScreen extends BaseScreen implements CommandListener2, Refre
 
 	public void refresh() {
 		deleteAll();
-		showMessage(LocalizedStrings.getText(78));
+		showTitle(LocalizedStrings.getText(78));
 
 		removeCommand(backCommand);
 		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);

@@ -89,7 +89,7 @@ public class SearchScreen extends BaseScreen implements CommandListener2, Refres
 		deleteAll();
 		
 		// Message field
-		showMessage(LocalizedStrings.getText(171));
+		showTitle(LocalizedStrings.getText(171));
 		
 		// Choices
 		refreshChoices();

@@ -122,7 +122,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
 
     public void refresh() {
         this.deleteAll();
-        this.showMessage(LocalizedStrings.getText(252));
+        this.showTitle(LocalizedStrings.getText(252));
         this.fillSourceList();
         this.fillChoiceBox();
         this.fillExtraBox();

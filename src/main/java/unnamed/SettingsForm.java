@@ -199,7 +199,7 @@ public class SettingsForm extends BaseScreen
 			channelChoice.setSelected(0, true);
 			timeoutField.setText(String.valueOf(30));
 		}
-			showMessage(LocalizedStrings.getText(179));
+			showTitle(LocalizedStrings.getText(179));
 	         addItem(languageChoice, Styles.screenChoiceExclusiveStyle);
 	         // Throws ClassCastException if the calling screen is not a SettingsMenu.
 	         if(((SettingsMenu) listener).getStatus() == 100 ){

@@ -156,7 +156,7 @@ public class SettingsForm2 extends BaseScreen implements CommandListener2, Refre
         rememberLoginFlag = rememberLoginBox.isSelected(0);
         rememberPasswordFlag = rememberPasswordBox.isSelected(0);
 
-        showMessage(LocalizedStrings.getLoginLabel());
+        showTitle(LocalizedStrings.getLoginLabel());
         
         removeCommand(saveButton);
 		removeCommand(settingsCommand);

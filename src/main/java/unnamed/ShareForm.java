@@ -46,7 +46,7 @@ public class ShareForm extends BaseScreen implements Sender, CommandListener2, R
     
     public void refresh() {
         this.deleteAll();
-        this.showMessage(LocalizedStrings.getText(69));
+        this.showTitle(LocalizedStrings.getText(69));
         this.addItems();
         this.initItems();
         this.bindItems();

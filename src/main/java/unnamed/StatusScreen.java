@@ -74,7 +74,7 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
    {
       deleteAll();
       
-      showMessage(LocalizedStrings.getText(177));
+      showTitle(LocalizedStrings.getText(177));
       // The Back command is recreated so its label follows the current language.
       removeMenu();
       createMenu();

@@ -32,7 +32,7 @@ public class TagEditor extends BaseScreen implements CommandListener2, Refreshab
 
 	public void refresh() {
 		deleteAll();
-		showMessage(LocalizedStrings.getText(102));
+		showTitle(LocalizedStrings.getText(102));
 		removeCommand(backCommand);
 		removeCommand(saveCommand);
 		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);

@@ -143,7 +143,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
     }
 
     public void refresh() {
-        showMessage(LocalizedStrings.getText(146));
+        showTitle(LocalizedStrings.getText(146));
         removeCommands();
         createBackCommand();
         addCommands();
