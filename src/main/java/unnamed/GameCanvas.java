@@ -508,10 +508,6 @@ public class GameCanvas extends Canvas implements CommandListener {
         repaint(x, y, w, h);
     }
 
-    public void refresh() {
-        repaint();
-    }
-
     public void commandAction(Command command, Displayable displayable) {
         if (command instanceof Command2) {
             if (commandHandler != null) {
