@@ -76,7 +76,7 @@ public abstract class BaseScreen2 implements SizedComponent {
     public void repaint(int x, int y, int w, int h) {
         GameCanvas canvas = GameCanvas.current();
         if (visible && canvas != null) {
-            canvas.repaintRegion(x, y, w, h);
+            canvas.repaint(x, y, w, h);
         }
     }
 

@@ -504,10 +504,6 @@ public class GameCanvas extends Canvas implements CommandListener {
         return width;
     }
 
-    public void repaintRegion(int x, int y, int w, int h) {
-        repaint(x, y, w, h);
-    }
-
     public void commandAction(Command command, Displayable displayable) {
         if (command instanceof Command2) {
             if (commandHandler != null) {
