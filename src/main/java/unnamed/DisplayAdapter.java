@@ -31,8 +31,8 @@ public class DisplayAdapter implements ScreenController {
      * Delegates to Display.getColor, so the argument is a color specifier constant and the result
      * an RGB value.
      */
-    public int getIndexOf(int rgb) {
-	return display.getColor(rgb);
+    public int getColor(int colorSpecifier) {
+	return display.getColor(colorSpecifier);
     }
 
     public void show(GameCanvas displayable) {

@@ -55,7 +55,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     public int translateKey(int keyCode) {
-        return display.getIndexOf(keyCode);
+        return display.getColor(keyCode);
     }
 
     public SizedComponent getCurrentScreen() {

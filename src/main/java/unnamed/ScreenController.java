@@ -2,7 +2,7 @@ package unnamed;
 
 public interface ScreenController {
 
-    int getIndexOf(int value);
+    int getColor(int colorSpecifier);
 
     void show(GameCanvas screenToOpen);
 
