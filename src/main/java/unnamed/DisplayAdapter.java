@@ -23,8 +23,8 @@ public class DisplayAdapter implements ScreenController {
     /**
      * Delegates to flashBacklight; the result tells whether the backlight can be controlled.
      */
-    public boolean isEnabled(int timeout) {
-	return display.flashBacklight(timeout);
+    public boolean flashBacklight(int duration) {
+	return display.flashBacklight(duration);
     }
 
     /**

@@ -244,7 +244,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     public boolean isKeyAction(int keyCode) {
-        return display.isEnabled(keyCode);
+        return display.flashBacklight(keyCode);
     }
 
     public boolean isRepeatKey(int keyCode) {

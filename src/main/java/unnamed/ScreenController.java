@@ -10,7 +10,7 @@ public interface ScreenController {
 
     void post(Runnable runnable);
 
-    boolean isEnabled(int flag);
+    boolean flashBacklight(int duration);
 
     boolean isVisible(int moveFlag);
 }
