@@ -50,7 +50,7 @@ public class DisplayAdapter implements ScreenController {
     /**
      * Delegates to vibrate; the result tells whether the vibrator can be controlled.
      */
-    public boolean isVisible(int duration) {
+    public boolean vibrate(int duration) {
 	return display.vibrate(duration);
     }
 

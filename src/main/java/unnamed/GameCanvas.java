@@ -248,7 +248,7 @@ public class GameCanvas extends Canvas implements CommandListener {
     }
 
     public boolean isRepeatKey(int keyCode) {
-        return display.isVisible(keyCode);
+        return display.vibrate(keyCode);
     }
 
     public final boolean isLeftSoftKey(int keyCode, int gameAction) {

@@ -12,5 +12,5 @@ public interface ScreenController {
 
     boolean flashBacklight(int duration);
 
-    boolean isVisible(int moveFlag);
+    boolean vibrate(int duration);
 }
