@@ -39,7 +39,7 @@ public class DisplayAdapter implements ScreenController {
 	display.setCurrent(displayable);
     }
 
-    public void handleCommand(SizedComponent screen) {
+    public void showScreen(SizedComponent screen) {
 	display.setCurrent((Displayable)screen);
     }
 

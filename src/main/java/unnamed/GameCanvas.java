@@ -235,7 +235,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             currentScreen = screen;
         }
 
-        display.handleCommand(screen);
+        display.showScreen(screen);
         pendingScreen = null;
     }
 

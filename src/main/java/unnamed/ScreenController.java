@@ -6,7 +6,7 @@ public interface ScreenController {
 
     void show(GameCanvas screenToOpen);
 
-    void handleCommand(SizedComponent command);
+    void showScreen(SizedComponent screen);
 
     void post(Runnable runnable);
 
