@@ -4,7 +4,7 @@ public interface ScreenController {
 
     int getColor(int colorSpecifier);
 
-    void show(GameCanvas screenToOpen);
+    void show(GameCanvas canvas);
 
     void showScreen(SizedComponent screen);
 
