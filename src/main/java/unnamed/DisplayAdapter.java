@@ -12,8 +12,8 @@ public class DisplayAdapter implements ScreenController {
     /**
      * Wraps the Display of the given MIDlet.
      */
-    protected DisplayAdapter(MIDlet display) {
-	this.display = Display.getDisplay(display);
+    protected DisplayAdapter(MIDlet midlet) {
+	this.display = Display.getDisplay(midlet);
     }
 
     public void post(Runnable r) {
@@ -54,7 +54,7 @@ public class DisplayAdapter implements ScreenController {
 	return display.vibrate(duration);
     }
 
-    public static DisplayAdapter create(MIDlet display) {
-	return new DisplayAdapter(display);
+    public static DisplayAdapter create(MIDlet midlet) {
+	return new DisplayAdapter(midlet);
     }
 }
