@@ -54,8 +54,8 @@ public class GameCanvas extends Canvas implements CommandListener {
         return instance;
     }
 
-    public int translateKey(int keyCode) {
-        return display.getColor(keyCode);
+    public int getColor(int colorSpecifier) {
+        return display.getColor(colorSpecifier);
     }
 
     public SizedComponent getCurrentScreen() {
