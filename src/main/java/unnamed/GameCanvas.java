@@ -243,8 +243,8 @@ public class GameCanvas extends Canvas implements CommandListener {
         display.post(runnable);
     }
 
-    public boolean isKeyAction(int keyCode) {
-        return display.flashBacklight(keyCode);
+    public boolean flashBacklight(int duration) {
+        return display.flashBacklight(duration);
     }
 
     public boolean isRepeatKey(int keyCode) {

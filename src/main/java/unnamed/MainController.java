@@ -1631,7 +1631,7 @@ public class MainController {
 		paused = false;
 		this.showNewsList(homeScreen);
 		navigator.isRepeatKey(500);
-		navigator.isKeyAction(1000);
+		navigator.flashBacklight(1000);
 	}
 
 	public PushThread getPollThread() {

@@ -752,7 +752,7 @@ return result;
 			}
 
 			owner.navigator.isRepeatKey(500);
-			owner.navigator.isKeyAction(this.getPriority());
+			owner.navigator.flashBacklight(this.getPriority());
 			try {
 				// player is null if the sound failed to load in the constructor.
 				if (player != null) {
