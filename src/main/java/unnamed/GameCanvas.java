@@ -247,8 +247,8 @@ public class GameCanvas extends Canvas implements CommandListener {
         return display.flashBacklight(duration);
     }
 
-    public boolean isRepeatKey(int keyCode) {
-        return display.vibrate(keyCode);
+    public boolean vibrate(int duration) {
+        return display.vibrate(duration);
     }
 
     public final boolean isLeftSoftKey(int keyCode, int gameAction) {

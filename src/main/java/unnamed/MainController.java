@@ -1630,7 +1630,7 @@ public class MainController {
 		midlet.resumeRequest();
 		paused = false;
 		this.showNewsList(homeScreen);
-		navigator.isRepeatKey(500);
+		navigator.vibrate(500);
 		navigator.flashBacklight(1000);
 	}
 

@@ -751,7 +751,7 @@ return result;
 				owner.resume();
 			}
 
-			owner.navigator.isRepeatKey(500);
+			owner.navigator.vibrate(500);
 			owner.navigator.flashBacklight(this.getPriority());
 			try {
 				// player is null if the sound failed to load in the constructor.
