@@ -111,7 +111,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
                     Controller other = null;
                     AnimatedItem animation = null;
-                    boolean flag = true;
+                    boolean forward = true;
                     Border border = null;
 
                     if (controller != null && controller.border != null && controller.enabled) {
@@ -136,7 +136,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                                     border = other.border;
                                     animation = (AnimatedItem) border.get(62);
                                 }
-                                flag = false;
+                                forward = false;
                             }
                         }
                     }
@@ -153,7 +153,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                         // currentScreen briefly points at the target so start sees it, then is
                         // replaced by the animation, which stays current until it ends.
                         currentScreen = screen;
-                        animation.start(border, this, w, h, current, screen, flag);
+                        animation.start(border, this, w, h, current, screen, forward);
                         activeLayer = animation;
                         currentScreen = animation;
 
