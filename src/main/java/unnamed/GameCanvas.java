@@ -531,13 +531,13 @@ public class GameCanvas extends Canvas implements CommandListener {
         suspended = false;
     }
 
-    static int setRepeatCount(GameCanvas instance, int count) {
-        instance.repeatCount = count;
+    static int setRepeatCount(GameCanvas canvas, int count) {
+        canvas.repeatCount = count;
         return count;
     }
 
-    static boolean setExitRequested(GameCanvas instance, boolean flag) {
-        instance.exitRequested = flag;
+    static boolean setExitRequested(GameCanvas canvas, boolean flag) {
+        canvas.exitRequested = flag;
         return flag;
     }
 }
