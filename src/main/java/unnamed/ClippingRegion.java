@@ -25,7 +25,7 @@ public class ClippingRegion {
         }
     }
 
-    public boolean isContainsRegion() {
+    public boolean containsRegion() {
         return !empty;
     }
 

@@ -53,7 +53,7 @@ public class RenderThread extends Thread
                                     j++;
                                 } while(true);
                             }
-                            if(clippingregion.isContainsRegion())
+                            if(clippingregion.containsRegion())
                             {
                                 componentmanager.requestRepaint(clippingregion.getLeftX(), clippingregion.getTopY(), clippingregion.getWidth() + 1, clippingregion.getHeight() + 1);
                                 clippingregion.reset();
