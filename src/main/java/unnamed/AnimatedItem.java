@@ -4,9 +4,9 @@ package unnamed;
  * A screen change shown as an animation: it stands as the current layer while its thread steps
  * it, then hands the screen to its target.
  */
-public abstract class AnimatedItem extends BaseScreen2 implements Runnable {
+public abstract class AnimatedItem extends CanvasScreen implements Runnable {
     public SizedComponent target;
-    public BaseScreen2 layer;
+    public CanvasScreen layer;
     protected GameCanvas canvas;
     private volatile boolean running;
     private Thread thread;
@@ -19,7 +19,7 @@ public abstract class AnimatedItem extends BaseScreen2 implements Runnable {
         finish();
         this.canvas = canvas;
         target = to;
-        layer = to instanceof BaseScreen2 ? (BaseScreen2) to : null;
+        layer = to instanceof CanvasScreen ? (CanvasScreen) to : null;
         sizeChanged(w, h);
         prepare(style, w, h, from, to, forward);
         running = true;

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * focused item takes the keys first, a scroll bar, and the commands of the screen and of the
  * focused item on the soft keys.
  */
-public class Controller extends BaseScreen2 {
+public class Controller extends CanvasScreen {
     public Border border;
     public boolean enabled = true;
     public long lastActivity;

@@ -14,7 +14,7 @@ import javax.microedition.midlet.MIDlet;
 public class GameCanvas extends Canvas implements CommandListener {
     private static GameCanvas instance;
     protected SizedComponent currentScreen;
-    protected BaseScreen2 activeLayer;
+    protected CanvasScreen activeLayer;
     protected final MIDlet midlet;
     private ScreenController display;
     private int width;
@@ -77,7 +77,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             return;
         }
 
-        if (screen != null && screen instanceof BaseScreen2) {
+        if (screen != null && screen instanceof CanvasScreen) {
             if (screen instanceof AlertScreen && currentScreen != screen) {
                 AlertScreen alert = (AlertScreen) screen;
                 // An alert remembers the screen under it only once; an animation's target stands
@@ -91,7 +91,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
             }
 
-            BaseScreen2 layer = (BaseScreen2) screen;
+            CanvasScreen layer = (CanvasScreen) screen;
             // Any running transition is finished and its layer hidden before another starts.
             if (activeLayer instanceof AnimatedItem) {
                 AnimatedItem animated = (AnimatedItem) activeLayer;
@@ -198,7 +198,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                 }
             }
 
-            BaseScreen2 previous = activeLayer;
+            CanvasScreen previous = activeLayer;
             activeLayer = layer;
             currentScreen = screen;
 

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class LoadingScreen extends BaseScreen2 {
+public class LoadingScreen extends CanvasScreen {
     public LoadingScreen() {
         super();
         this.setFullScreen(true);

@@ -32,8 +32,8 @@ public abstract class Transition extends AnimatedItem {
 
     private static Image snapshot(SizedComponent screen, int w, int h) {
         Image image = Image.createImage(w, h);
-        if (screen instanceof BaseScreen2) {
-            BaseScreen2 layer = (BaseScreen2) screen;
+        if (screen instanceof CanvasScreen) {
+            CanvasScreen layer = (CanvasScreen) screen;
             layer.sizeChanged(w, h);
             layer.paint(image.getGraphics());
         }

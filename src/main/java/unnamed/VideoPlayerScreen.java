@@ -13,7 +13,7 @@ import javax.microedition.media.control.VideoControl;
  * Wrapper class for playing video
  *
  */
-public class VideoPlayerScreen extends BaseScreen2 implements CommandListener2, Refreshable {
+public class VideoPlayerScreen extends CanvasScreen implements CommandListener2, Refreshable {
 
     /**
      * Created lazily by initPlayer and set back to null by closePlayer, so replay builds a new

@@ -19,7 +19,7 @@ import javax.microedition.media.control.VideoControl;
  * Camera screen. Mode 10 takes a snapshot, 11 is the live view for recording, and 12 plays back
  * the recording.
  */
-public class VideoRecorder extends BaseScreen2 implements CommandListener2, PlayerListener, Refreshable {
+public class VideoRecorder extends CanvasScreen implements CommandListener2, PlayerListener, Refreshable {
     MainController host;
     SizedComponent returnScreen;
     AlertMessage draft;

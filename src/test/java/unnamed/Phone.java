@@ -136,7 +136,7 @@ final class Phone {
     }
 
     static void awaitScreen(Class<?> type) {
-        await("a " + type.getSimpleName(), () -> type.isInstance(screen()) && ((BaseScreen2) screen()).isShown());
+        await("a " + type.getSimpleName(), () -> type.isInstance(screen()) && ((CanvasScreen) screen()).isShown());
     }
 
     static void pause(long ms) {
@@ -173,7 +173,7 @@ final class Phone {
      * soft key opens.
      */
     static void command(String label) {
-        BaseScreen2 s = settled();
+        CanvasScreen s = settled();
         s.updateSoftKeys();
         if (s.rightCommand != null && s.rightCommand.getLabel().equals(label)) {
             press("SOFT2");
@@ -196,9 +196,9 @@ final class Phone {
     }
 
     /** The screen shown once a change of screens has finished sliding. */
-    static BaseScreen2 settled() {
-        await("the screen to settle", () -> screen() instanceof BaseScreen2 && !(screen() instanceof AnimatedItem));
-        return (BaseScreen2) screen();
+    static CanvasScreen settled() {
+        await("the screen to settle", () -> screen() instanceof CanvasScreen && !(screen() instanceof AnimatedItem));
+        return (CanvasScreen) screen();
     }
 
     /** Moves the focus to the given item of the current form with DOWN, or UP when it is above. */
@@ -306,7 +306,7 @@ final class Phone {
     }
 
     /** The labels of the screen's commands: those of the left soft key or its menu, then the right one. */
-    static List<String> commands(BaseScreen2 s) {
+    static List<String> commands(CanvasScreen s) {
         s.updateSoftKeys();
         List<String> l = new ArrayList<String>();
         for (int i = 0; i < s.menuCommands.size(); i++) {

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
  * commands on the soft keys. The right soft key takes the first back, cancel, stop or exit
  * command; the left one takes the only other command, or opens a menu of all the others.
  */
-public abstract class BaseScreen2 implements SizedComponent {
+public abstract class CanvasScreen implements SizedComponent {
     protected int screenWidth;
     protected int screenHeight;
     protected boolean visible;
@@ -26,7 +26,7 @@ public abstract class BaseScreen2 implements SizedComponent {
     protected Command2 leftCommand;
     protected Command2 rightCommand;
 
-    public BaseScreen2() {
+    public CanvasScreen() {
     }
 
     public void sizeChanged(int w, int h) {
