@@ -84,8 +84,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                 // in for the animation itself.
                 if (alert.previous == null) {
                     SizedComponent current = instance.currentScreen;
-                    if (current instanceof AnimatedItem) {
-                        current = ((AnimatedItem) current).target;
+                    if (current instanceof ScreenAnimation) {
+                        current = ((ScreenAnimation) current).target;
                     }
                     alert.previous = current;
                 }
@@ -93,8 +93,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 
             CanvasScreen layer = (CanvasScreen) screen;
             // Any running transition is finished and its layer hidden before another starts.
-            if (activeLayer instanceof AnimatedItem) {
-                AnimatedItem animated = (AnimatedItem) activeLayer;
+            if (activeLayer instanceof ScreenAnimation) {
+                ScreenAnimation animated = (ScreenAnimation) activeLayer;
                 animated.finish();
                 if (animated.layer != null) {
                     animated.layer.hide();
@@ -102,7 +102,7 @@ public class GameCanvas extends Canvas implements CommandListener {
             }
 
             // Play a transition animation when either screen defines one
-            if (transitionsEnabled && !(activeLayer instanceof AnimatedItem)) {
+            if (transitionsEnabled && !(activeLayer instanceof ScreenAnimation)) {
                 try {
                     Controller controller = null;
                     if (screen instanceof Controller) {
@@ -110,19 +110,19 @@ public class GameCanvas extends Canvas implements CommandListener {
                     }
 
                     Controller other = null;
-                    AnimatedItem animation = null;
+                    ScreenAnimation animation = null;
                     boolean forward = true;
                     Border border = null;
 
                     if (controller != null && controller.border != null && controller.enabled) {
                         border = controller.border;
                         // Key 62 in a border holds the screen's transition animation.
-                        animation = (AnimatedItem) border.get(62);
+                        animation = (ScreenAnimation) border.get(62);
                     }
 
                     SizedComponent current = currentScreen;
-                    if (current != null && current instanceof AnimatedItem) {
-                        current = ((AnimatedItem) current).target;
+                    if (current != null && current instanceof ScreenAnimation) {
+                        current = ((ScreenAnimation) current).target;
                     }
 
                     if (current != null && current instanceof Controller) {
@@ -134,7 +134,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                             if (other.border != null && other.enabled) {
                                 if (animation == null || other.border.get(62) != null) {
                                     border = other.border;
-                                    animation = (AnimatedItem) border.get(62);
+                                    animation = (ScreenAnimation) border.get(62);
                                 }
                                 forward = false;
                             }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 /**
  * An animation between pictures of the screen left and the screen shown.
  */
-public abstract class Transition extends AnimatedItem {
+public abstract class Transition extends ScreenAnimation {
     protected boolean usesSnapshots;
     protected boolean forward;
     protected int distance;

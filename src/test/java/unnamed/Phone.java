@@ -197,7 +197,7 @@ final class Phone {
 
     /** The screen shown once a change of screens has finished sliding. */
     static CanvasScreen settled() {
-        await("the screen to settle", () -> screen() instanceof CanvasScreen && !(screen() instanceof AnimatedItem));
+        await("the screen to settle", () -> screen() instanceof CanvasScreen && !(screen() instanceof ScreenAnimation));
         return (CanvasScreen) screen();
     }
 

@@ -4,14 +4,14 @@ package unnamed;
  * A screen change shown as an animation: it stands as the current layer while its thread steps
  * it, then hands the screen to its target.
  */
-public abstract class AnimatedItem extends CanvasScreen implements Runnable {
+public abstract class ScreenAnimation extends CanvasScreen implements Runnable {
     public SizedComponent target;
     public CanvasScreen layer;
     protected GameCanvas canvas;
     private volatile boolean running;
     private Thread thread;
 
-    public AnimatedItem() {
+    public ScreenAnimation() {
         setFullScreen(true);
     }
 
