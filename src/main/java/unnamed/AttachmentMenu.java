@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Singleton menu of attachment kinds. The chosen kind sets draft.messageType.
  */
-public class AttachmentMenu extends CommandConstants implements CommandListener2, Refreshable {
+public class AttachmentMenu extends ListScreen implements CommandListener2, Refreshable {
     Command2 backItem;
     Command2 homeItem;
     Command2 selectItem;

@@ -157,7 +157,7 @@ Refreshable
             } else {
                 owner.showError(LocalizedStrings.getNoContentMessage(), this);
             }
-        } else if (c == CommandConstants.SELECT_COMMAND) {
+        } else if (c == ListScreen.SELECT_COMMAND) {
             if (selectedItem != null) {
                 enter(selectedItem);
             } else {

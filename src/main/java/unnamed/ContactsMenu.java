@@ -61,7 +61,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
             // The back command returns to the screen stored as this menu's listener.
             this.owner.returnTo(this.returnScreen);
         }
-        else if (command2 == this.searchItem || command2 == CommandConstants.SELECT_COMMAND) {
+        else if (command2 == this.searchItem || command2 == ListScreen.SELECT_COMMAND) {
             final String itemLabel = this.getString(this.getSelectedIndex());
             if (itemLabel.equals(LocalizedStrings.getText(220))) {
                 this.owner.showBookmarks(this);

@@ -102,7 +102,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
             owner.showTextForm(this, (Date2) null);
 
-        } else if(command == cancelButton || command == CommandConstants.SELECT_COMMAND){
+        } else if(command == cancelButton || command == ListScreen.SELECT_COMMAND){
 
             if (events.size() > 0 && getSelectedIndex() >= 0) {
                 Date2 reminder = (Date2) events.elementAt(getSelectedIndex());

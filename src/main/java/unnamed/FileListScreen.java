@@ -65,7 +65,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	public void commandAction(Command2 c, SizedComponent s) {
 		if (c == this.okCommand) {
 			this.owner.returnTo(this.returnScreen);
-		} else if (c == CommandConstants.SELECT_COMMAND || c == this.openCommand) {
+		} else if (c == ListScreen.SELECT_COMMAND || c == this.openCommand) {
 			if(this.items.size() > 0)
 			{
 				// Assumes the selected index lines up with items. The header text row added in

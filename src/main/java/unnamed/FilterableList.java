@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * embedded filter field.
  */
 public class FilterableList
-    extends CommandConstants
+    extends ListScreen
     implements ItemChangeListener
 {
     protected int filterAtTop = 1;

@@ -65,7 +65,7 @@ implements CommandListener2, Refreshable
 				owner.pause();
 		}
 		else
-			if ((c == CommandConstants.SELECT_COMMAND) || (c == selectCommand))
+			if ((c == ListScreen.SELECT_COMMAND) || (c == selectCommand))
 			{
 				// The chosen action is found by matching the visible label text, so labels with
 				// counts appended are matched with startsWith.

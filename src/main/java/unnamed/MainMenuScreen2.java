@@ -44,7 +44,7 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
       {
          owner.returnTo(returnScreen);
       }
-      else if (command == CommandConstants.SELECT_COMMAND ||
+      else if (command == ListScreen.SELECT_COMMAND ||
             command == deleteCommand)
       {
          int index = getSelectedIndex();

@@ -89,7 +89,7 @@ public class NetworkMenu extends OwnedScreen implements CommandListener2, Refres
 	    
 		if (c == exitCommand)
 			owner.returnTo(returnScreen);
-		else if (c == selectCommand || c == CommandConstants.SELECT_COMMAND) {
+		else if (c == selectCommand || c == ListScreen.SELECT_COMMAND) {
 		    String optionLabel = getString(getSelectedIndex());
 			
 			// Options are matched by their localized label, so these text ids must match

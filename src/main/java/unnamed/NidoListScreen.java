@@ -54,7 +54,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 	public void commandAction(Command2 command, SizedComponent screen) {
         if (command == backCommand) {
             this.owner.returnTo(this.returnScreen);
-        } else if (command == CommandConstants.SELECT_COMMAND || command == cancelCommand) {
+        } else if (command == ListScreen.SELECT_COMMAND || command == cancelCommand) {
             if (this.nidos.size() > 0) {
                 FileInfo nido = (FileInfo) this.nidos.elementAt(getSelectedIndex());
                 if (nido.getDisplayName().equals("FRIENDSHIP_INVITATION")) {

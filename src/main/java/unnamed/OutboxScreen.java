@@ -94,7 +94,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 			owner.pause();
 		} else if (c == cmdBack) {
 			owner.returnTo(returnScreen);
-		} else if (c == cmdNew || c == CommandConstants.SELECT_COMMAND) {
+		} else if (c == cmdNew || c == ListScreen.SELECT_COMMAND) {
 			if (items.size() > 0) {
 				UserProfile data = (UserProfile) items.elementAt(this.getSelectedIndex());
 				owner.fetchCategories(this, data);
