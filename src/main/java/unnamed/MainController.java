@@ -1777,7 +1777,7 @@ public class MainController {
 	}
 
 	public void showNewsMessage(SizedComponent returnTo, FileInfo news) {
-		MenuScreen c = MenuScreen.getInstance(this);
+		InvitationScreen c = InvitationScreen.getInstance(this);
 		
 		c.setParentScreen(returnTo);
 		c.setNido(news);

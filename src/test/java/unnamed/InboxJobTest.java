@@ -153,12 +153,12 @@ class InboxJobTest {
     @Order(5)
     void oneInvitationIsAcceptedAndAnotherDeclined() {
         state().invite(34, "alice", "carol");
-        open("Chess players", MenuScreen.class);
+        open("Chess players", InvitationScreen.class);
         assertTrue(Phone.flowText().contains("Chess players"));
         Phone.command(LocalizedStrings.getText(211));
         Phone.await("the membership", () -> "1".equals(state().membership(32, "alice")));
         Phone.await("the inbox without it", () -> Phone.screen() instanceof NidoListScreen && Phone.row("Jazz fans") >= 0 && Phone.row("Chess players") < 0);
-        open("Jazz fans", MenuScreen.class);
+        open("Jazz fans", InvitationScreen.class);
         Phone.command(LocalizedStrings.getText(212));
         Phone.await("the inbox without it", () -> Phone.screen() instanceof NidoListScreen && list().size() > 0 && Phone.row("Jazz fans") < 0);
         State.Invitation declined = state().answeredInvitations().get(1);

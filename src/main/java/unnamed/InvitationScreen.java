@@ -6,22 +6,22 @@ import javax.microedition.lcdui.Command;
  * Single shared screen showing an invitation to accept or cancel; setNido must be called before
  * refresh, which dereferences it.
  */
-public class MenuScreen extends BaseScreen implements CommandListener2, Refreshable {
+public class InvitationScreen extends BaseScreen implements CommandListener2, Refreshable {
     Command2 backCmd;
     Command2 firstCmd;
     Command2 secondCmd;
     FileInfo nido;
-    private static MenuScreen instance;
+    private static InvitationScreen instance;
 
-    private MenuScreen(MainController display) {
+    private InvitationScreen(MainController display) {
         super(null, display);
         this.setCommandListener(this);
         this.initCommands();
     }
 
-    public static MenuScreen getInstance(MainController display) {
+    public static InvitationScreen getInstance(MainController display) {
         if(instance == null) {
-            instance = new MenuScreen(display);
+            instance = new InvitationScreen(display);
         }
 
         return instance;
