@@ -17,7 +17,7 @@ import javax.microedition.media.control.RecordControl;
  * Screen for recording a voice clip, playing it back and attaching it to the pending message; one
  * shared instance is reused across visits.
  */
-public class AudioRecorderScreen extends BaseScreen implements  Sender,
+public class AudioRecorderScreen extends BaseScreen implements  ItemCommandListener,
 	CommandListener2, PlayerListener, Refreshable {
 
 	AlertMessage context;

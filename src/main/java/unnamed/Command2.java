@@ -14,7 +14,7 @@ public class Command2 extends Command {
     private int marginBottom = 5;
     private Border attributes;
     private String label;
-    private Sender listener;
+    private ItemCommandListener listener;
     private CommandListener2 fallbackListener;
 
     public Command2(String label, int type, int priority) {

@@ -4,7 +4,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
-public class DetailScreen2 extends BaseScreen implements Sender, CommandListener2, Refreshable {
+public class DetailScreen2 extends BaseScreen implements ItemCommandListener, CommandListener2, Refreshable {
     private String title;
     private FileInfo nido;
     private MediaInfo accessLevel;

@@ -33,7 +33,7 @@ public class Item implements TimedListener {
     protected DrawableElement view;
     protected String label;
     protected Command2 defaultCommand;
-    protected Sender itemCommandListener;
+    protected ItemCommandListener itemCommandListener;
     protected Object[] attributes;
 
     // content size, written by layoutItem / layoutText
@@ -552,7 +552,7 @@ public class Item implements TimedListener {
         return commands;
     }
 
-    public void setItemCommandListener(Sender listener) {
+    public void setItemCommandListener(ItemCommandListener listener) {
         itemCommandListener = listener;
     }
 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Displayable;
 /**
  * Singleton form for choosing send type and delay before sending the draft.
  */
-public class ShareForm extends BaseScreen implements Sender, CommandListener2, Refreshable {
+public class ShareForm extends BaseScreen implements ItemCommandListener, CommandListener2, Refreshable {
     Command2 okItem;
     Command2 cancelItem;
     Command2 sendItem;

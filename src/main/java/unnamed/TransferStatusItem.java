@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Command;
 /**
  * List entry showing one transfer's progress, with a retry command while it is stopped.
  */
-public class TransferStatusItem extends WrappedTextItem implements Sender {
+public class TransferStatusItem extends WrappedTextItem implements ItemCommandListener {
 
 	public int index, page;
 	public int totalSize;
