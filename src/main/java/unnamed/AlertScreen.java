@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 public class AlertScreen extends Controller implements CommandListener2
 {
-  public static final Command2 DEFAULT_TYPE = Styles.okCommand;
+  public static final Command2 DEFAULT_COMMAND = Styles.okCommand;
 
   private int timeout = -2;
   private long shownTime;
@@ -29,13 +29,13 @@ public class AlertScreen extends Controller implements CommandListener2
       initTextItem(text, image, null);
     }
 
-    super.addCommand(DEFAULT_TYPE);
+    super.addCommand(DEFAULT_COMMAND);
     super.setListener(this);
   }
 
   public void addCommand(Command2 param2)
   {
-    super.removeCommand(DEFAULT_TYPE);
+    super.removeCommand(DEFAULT_COMMAND);
     super.addCommand(param2);
     nesting++;
 
@@ -51,7 +51,7 @@ public class AlertScreen extends Controller implements CommandListener2
 
     nesting--;
     if (nesting == 0) {
-      super.addCommand(DEFAULT_TYPE);
+      super.addCommand(DEFAULT_COMMAND);
     }
   }
 
@@ -125,7 +125,7 @@ public class AlertScreen extends Controller implements CommandListener2
     // close the alert once the timeout has passed (-2 means no timeout)
     if ((this.timeout == -2) || (param1 - this.shownTime <= this.timeout))
       return;
-    commandAction(DEFAULT_TYPE, this);
+    commandAction(DEFAULT_COMMAND, this);
   }
 
   public void commandAction(Command2 param1, SizedComponent param2)

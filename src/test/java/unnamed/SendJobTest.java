@@ -174,7 +174,7 @@ class SendJobTest {
         Command2 retry = new Command2("Retry", 1, 0);
         alert.addCommand(retry);
         alert.removeCommand(retry);
-        assertEquals(List.of(AlertScreen.DEFAULT_TYPE), alert.commands);
+        assertEquals(List.of(AlertScreen.DEFAULT_COMMAND), alert.commands);
     }
 
     /** Home > Send > the kind. */
