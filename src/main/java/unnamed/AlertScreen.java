@@ -13,7 +13,7 @@ public class AlertScreen extends Controller implements CommandListener2
   private ImageItem2 textItem;
   private Gauge extraItem;
   protected SizedComponent previous;
-  private int nesting;
+  private int commandCount;
   private Border defaultStyle;//@todo - assign value
 
   public AlertScreen(String title)
@@ -37,10 +37,10 @@ public class AlertScreen extends Controller implements CommandListener2
   {
     super.removeCommand(DEFAULT_COMMAND);
     super.addCommand(param2);
-    nesting++;
+    commandCount++;
 
     // once more than one command is shown the alert no longer closes by itself
-    if (nesting > 1) {
+    if (commandCount > 1) {
       timeout = -2;
     }
   }
@@ -49,8 +49,8 @@ public class AlertScreen extends Controller implements CommandListener2
   {
     super.removeCommand(param1);
 
-    nesting--;
-    if (nesting == 0) {
+    commandCount--;
+    if (commandCount == 0) {
       super.addCommand(DEFAULT_COMMAND);
     }
   }
