@@ -33,10 +33,10 @@ public class AlertScreen extends Controller implements CommandListener2
     super.setListener(this);
   }
 
-  public void addCommand(Command2 param2)
+  public void addCommand(Command2 command)
   {
     super.removeCommand(DEFAULT_COMMAND);
-    super.addCommand(param2);
+    super.addCommand(command);
     commandCount++;
 
     // once more than one command is shown the alert no longer closes by itself
@@ -45,9 +45,9 @@ public class AlertScreen extends Controller implements CommandListener2
     }
   }
 
-  public void removeCommand(Command2 param1)
+  public void removeCommand(Command2 command)
   {
-    super.removeCommand(param1);
+    super.removeCommand(command);
 
     commandCount--;
     if (commandCount == 0) {
@@ -111,30 +111,30 @@ public class AlertScreen extends Controller implements CommandListener2
     return "alert";
   }
 
-  public void animate(long param1, ClippingRegion param3)
+  public void animate(long time, ClippingRegion region)
   {
-    super.animate(param1, param3);
+    super.animate(time, region);
     if (this.textItem != null) {
-      this.textItem.update(param1, param3);
+      this.textItem.update(time, region);
     }
 
     if (this.extraItem != null) {
-      this.extraItem.update(param1, param3);
+      this.extraItem.update(time, region);
     }
 
     // close the alert once the timeout has passed (-2 means no timeout)
-    if ((this.timeout == -2) || (param1 - this.shownTime <= this.timeout))
+    if ((this.timeout == -2) || (time - this.shownTime <= this.timeout))
       return;
     commandAction(DEFAULT_COMMAND, this);
   }
 
-  public void commandAction(Command2 param1, SizedComponent param2)
+  public void commandAction(Command2 c, SizedComponent d)
   {
     if (this.previous == null)
       return;
-    SizedComponent localSizedComponent = this.previous;
+    SizedComponent target = this.previous;
     this.previous = null;
-    Styles.screenManager.setScreen(localSizedComponent);
+    Styles.screenManager.setScreen(target);
   }
 
   public void onDisplayed() {
@@ -145,17 +145,17 @@ public class AlertScreen extends Controller implements CommandListener2
     }
 
     if (this.previous == null) {
-      SizedComponent localSizedComponent = Styles.screenManager.getCurrentScreen();
+      SizedComponent current = Styles.screenManager.getCurrentScreen();
 
-      if ((localSizedComponent != this) && (localSizedComponent != null)) {
-        this.previous = localSizedComponent;
+      if ((current != this) && (current != null)) {
+        this.previous = current;
       }
     }
 
     super.onDisplayed();
   }
 
-  public void setStyle(Border buttonsSummaryItemBorder) {
-    super.setStyle(buttonsSummaryItemBorder);
+  public void setStyle(Border style) {
+    super.setStyle(style);
   }
 }
