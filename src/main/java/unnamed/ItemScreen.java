@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public class ItemScreen extends BaseScreen implements CommandListener2, Refreshable {
 
     Command2 backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-    Command2 openCommand = new Command2(LocalizedStrings.getText(61),
+    Command2 sendCommand = new Command2(LocalizedStrings.getText(61),
             Command.SCREEN, 0); 
 
     public AlertMessage feedItem;
@@ -41,20 +41,20 @@ public class ItemScreen extends BaseScreen implements CommandListener2, Refresha
         append(new ImageItem(attachment.getFileName(), Image.createImage(attachment.getData(), 0, attachment.getData().length), 3, attachment.getFileName(), Styles.textFieldStyle));
 
         removeCommand(backCommand);
-        removeCommand(openCommand);
+        removeCommand(sendCommand);
 
         this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-        this.openCommand = new Command2(LocalizedStrings.getText(61), Command.SCREEN, 0); 
+        this.sendCommand = new Command2(LocalizedStrings.getText(61), Command.SCREEN, 0); 
 
         addCommand(backCommand);
-        addCommand(openCommand);
+        addCommand(sendCommand);
 
     }
 
     public void commandAction(Command2 c, SizedComponent d) {
         if (c == backCommand) {
             super.owner.returnTo(listener);
-        } else if (c == this.openCommand) {
+        } else if (c == this.sendCommand) {
             if (feedItem.attachment != null) {
                 owner.showTextEntry(this, feedItem);
             } else {
