@@ -16,17 +16,17 @@ public class ItemScreen extends BaseScreen implements CommandListener2, Refresha
 
     private static ItemScreen instance;
 
-    public static ItemScreen getInstance(MainController display, AlertMessage feedItem) {
+    public static ItemScreen getInstance(MainController owner, AlertMessage feedItem) {
         if (instance == null) {
-            instance = new ItemScreen(display);
+            instance = new ItemScreen(owner);
         }
         // Each getInstance call replaces the shown item, even on an existing instance.
         instance.feedItem = feedItem;
         return instance;
     }
 
-    private ItemScreen(MainController display) {
-        super("", display);
+    private ItemScreen(MainController owner) {
+        super("", owner);
         setListener(this);
     }
 
