@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Command;
  */
 public class InvitationScreen extends BaseScreen implements CommandListener2, Refreshable {
     Command2 backCmd;
-    Command2 firstCmd;
-    Command2 secondCmd;
+    Command2 acceptCmd;
+    Command2 declineCmd;
     FileInfo nido;
     private static InvitationScreen instance;
 
@@ -46,9 +46,9 @@ public class InvitationScreen extends BaseScreen implements CommandListener2, Re
     public void commandAction(Command2 command, SizedComponent screen) {
         if(command == this.backCmd) {
             this.owner.returnTo(this.listener);
-        } else if(command == this.secondCmd) {
+        } else if(command == this.declineCmd) {
             this.owner.sendNewsResponse(this, this.nido, 0);
-        } else if(command == this.firstCmd) {
+        } else if(command == this.acceptCmd) {
             this.owner.sendNewsResponse(this, this.nido, 1);
         }
 
@@ -56,19 +56,19 @@ public class InvitationScreen extends BaseScreen implements CommandListener2, Re
 
     private void initCommands() {
         this.backCmd = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-        this.secondCmd = new Command2(LocalizedStrings.getText(212), Command.SCREEN, 1);
-        this.firstCmd = new Command2(LocalizedStrings.getText(211), Command.SCREEN, 0);
+        this.declineCmd = new Command2(LocalizedStrings.getText(212), Command.SCREEN, 1);
+        this.acceptCmd = new Command2(LocalizedStrings.getText(211), Command.SCREEN, 0);
     }
 
     private void addCommands() {
         this.addCommand(this.backCmd);
-        this.addCommand(this.secondCmd);
-        this.addCommand(this.firstCmd);
+        this.addCommand(this.declineCmd);
+        this.addCommand(this.acceptCmd);
     }
 
     private void removeCommands() {
         this.removeCommand(this.backCmd);
-        this.removeCommand(this.secondCmd);
-        this.removeCommand(this.firstCmd);
+        this.removeCommand(this.declineCmd);
+        this.removeCommand(this.acceptCmd);
     }
 }
