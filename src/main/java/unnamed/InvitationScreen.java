@@ -13,15 +13,15 @@ public class InvitationScreen extends BaseScreen implements CommandListener2, Re
     FileInfo nido;
     private static InvitationScreen instance;
 
-    private InvitationScreen(MainController display) {
-        super(null, display);
+    private InvitationScreen(MainController owner) {
+        super(null, owner);
         this.setCommandListener(this);
         this.initCommands();
     }
 
-    public static InvitationScreen getInstance(MainController display) {
+    public static InvitationScreen getInstance(MainController owner) {
         if(instance == null) {
-            instance = new InvitationScreen(display);
+            instance = new InvitationScreen(owner);
         }
 
         return instance;
