@@ -1,15 +1,15 @@
 package unnamed;
 
 class ListUpdater implements Runnable {
-    private final String arg;
-    private final NidoListScreen owner;
+    private final String nidoId;
+    private final NidoListScreen screen;
 
-    ListUpdater(final NidoListScreen owner, final String arg) {
-        this.owner = owner;
-        this.arg = arg;
+    ListUpdater(final NidoListScreen screen, final String nidoId) {
+        this.screen = screen;
+        this.nidoId = nidoId;
     }
 
     public void run() {
-        NidoListScreen.selectNidoFrom(this.owner, this.arg);
+        NidoListScreen.selectNidoFrom(this.screen, this.nidoId);
     }
 }
