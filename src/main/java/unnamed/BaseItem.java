@@ -4,20 +4,20 @@ package unnamed;
  * The no-arg constructor leaves name empty and target null.
  */
 public class BaseItem {
-    ItemGroup target;
+    ItemGroup parent;
     String name;
 
     public BaseItem() {
         this.name = "";
     }
 
-    public BaseItem(String name, ItemGroup target) {
+    public BaseItem(String name, ItemGroup parent) {
         this.name = name;
-        this.target = target;
+        this.parent = parent;
     }
 
-    public ItemGroup getTarget() {
-        return this.target;
+    public ItemGroup getParent() {
+        return this.parent;
     }
 
     public String getName() {

@@ -58,9 +58,9 @@ public class JumpHandler extends OwnedScreen implements CommandListener2, Refres
 
 	public void commandAction(Command2 c, SizedComponent d) {
 		if (c == backCommand) {
-			if (group.getTarget() != null) {
+			if (group.getParent() != null) {
 				ItemGroup child = group;
-				group = group.getTarget();
+				group = group.getParent();
 				refresh();
 				setSelected(group.getChildren().indexOf(child), true);
 			} else {
