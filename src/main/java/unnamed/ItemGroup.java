@@ -8,8 +8,8 @@ public class ItemGroup extends BaseItem {
   public ItemGroup() {
   }
 
-  public ItemGroup(String msg, ItemGroup parent) {
-    super(msg, parent);
+  public ItemGroup(String name, ItemGroup parent) {
+    super(name, parent);
   }
 
   public void addChild(BaseItem item) {

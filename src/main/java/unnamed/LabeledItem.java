@@ -16,9 +16,9 @@ public class LabeledItem extends BaseItem {
      * @param name Name of the item
      * @param parent The <code>ItemGroup</code> that the item is added to
      */
-    public LabeledItem(String label, ItemGroup parent) {
+    public LabeledItem(String name, ItemGroup parent) {
         // The label is set apart, through setLabel.
-        super(label, parent);
+        super(name, parent);
     }
 
     /**
