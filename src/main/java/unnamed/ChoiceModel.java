@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Choice;
 // built from them again.
 public class ChoiceModel {
 
-    private static final Border defaultListener = new Border();
+    private static final Border defaultItemStyle = new Border();
     private final String name;
     private int type;
     private boolean multiple;
@@ -53,7 +53,7 @@ public class ChoiceModel {
 	if (listener != null)
 	    listeners.add(listener);
 	else
-	    listeners.add(defaultListener);
+	    listeners.add(defaultItemStyle);
     }
 
     public ChoiceGroup buildChoiceGroup() {
