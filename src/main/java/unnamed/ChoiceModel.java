@@ -13,25 +13,25 @@ public class ChoiceModel {
     private int selectedIndex;
     private final ObjectList labels;
     private final ObjectList values;
-    private final ObjectList listeners;
-    private Border listener;
+    private final ObjectList itemStyles;
+    private Border style;
 
     /**
      * A null name becomes empty so the name property set on built groups is never null.
      */
     public ChoiceModel(String name, int type, boolean multiple,
-	    Border listener) {
+	    Border style) {
 	if (name == null) {
 	    name = "";
 	}
 	this.name = name;
 	this.type = type;
 	this.multiple = multiple;
-	this.listener = listener;
+	this.style = style;
 	this.selectedIndex = -1;
 	labels = new ObjectList();
 	values = new ObjectList();
-	listeners = new ObjectList();
+	itemStyles = new ObjectList();
     }
 
     public String getValue(int index) {
@@ -42,7 +42,7 @@ public class ChoiceModel {
      * With several selected items, the last one wins since only one index is kept.
      */
     public void addItem(String label, String value, boolean selected,
-	    Border listener) {
+	    Border style) {
 	if (selected) {
 	    selectedIndex = labels.size();
 	}
@@ -50,10 +50,10 @@ public class ChoiceModel {
 	values.add(value);
 	// Items without a style get the shared default, so itemStyles stays aligned by index with
 	// labels and values.
-	if (listener != null)
-	    listeners.add(listener);
+	if (style != null)
+	    itemStyles.add(style);
 	else
-	    listeners.add(defaultItemStyle);
+	    itemStyles.add(defaultItemStyle);
     }
 
     public ChoiceGroup buildChoiceGroup() {
@@ -69,8 +69,8 @@ public class ChoiceModel {
 	    }
 	    ChoiceGroup choice = new ChoiceGroup(null, typeCode,
 		    Styles.browserOptionStyle);
-	    if (listener != null) {
-		choice.setStyle(listener);
+	    if (style != null) {
+		choice.setStyle(style);
 	    }
 	    for (int i = 0; i < labels.size(); i++) {
 		choice.append((String) labels.get(i), null,
