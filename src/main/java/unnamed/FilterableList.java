@@ -11,7 +11,7 @@ public class FilterableList
     extends ListScreen
     implements ItemChangeListener
 {
-    protected int filterAtTop = 1;
+    protected int filterPosition = 1;
     protected int matchPrefixMode = 0;
     protected final TextField filterField;
     private final ObjectList allItems;
@@ -102,7 +102,7 @@ public class FilterableList
         peer.setViewHeight(height);
         // With filterPosition 0 the field sits above the list and pushes the origin down; otherwise
         // it is placed below the list.
-        if(filterAtTop == 0)
+        if(filterPosition == 0)
         {
             filterField.positionY = originY;
             originY += fieldHeight;
