@@ -12,7 +12,7 @@ public class FilterableList
     implements ItemChangeListener
 {
     protected int filterPosition = 1;
-    protected int matchPrefixMode = 0;
+    protected int matchMode = 0;
     protected final TextField filterField;
     private final ObjectList allItems;
     private String lastFilter;
@@ -343,7 +343,7 @@ public class FilterableList
     {
         if(selectedOnly && element.checked)
             return true;
-        if(matchPrefixMode == 0)
+        if(matchMode == 0)
             return element.getText().toLowerCase().startsWith(filter);
         else
             return element.getText().toLowerCase().indexOf(filter) != -1;
