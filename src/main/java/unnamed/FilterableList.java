@@ -157,9 +157,9 @@ public class FilterableList
             itemChanged(filterField);
     }
 
-    public CheckableItem getElement(int number)
+    public CheckableItem getElement(int index)
     {
-        return (CheckableItem)allItems.get(number);
+        return (CheckableItem)allItems.get(index);
     }
 
     /**
@@ -373,11 +373,11 @@ public class FilterableList
                     Object element = elements[i];
                     if(element == null)
                         break;
-                    CheckableItem item1 = (CheckableItem)element;
-                    if(matches(newFilter, item1, selectedOnly))
+                    CheckableItem entry = (CheckableItem)element;
+                    if(matches(newFilter, entry, selectedOnly))
                     {
-                        filteredItems.append(item1);
-                        if(item1 == oldFocusedItem)
+                        filteredItems.append(entry);
+                        if(entry == oldFocusedItem)
                             newFocusIndex = i;
                     }
                 }
