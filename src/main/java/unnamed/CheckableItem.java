@@ -28,7 +28,7 @@ public class CheckableItem extends ImageItem2 {
     public boolean isToggle;
     private int type;
 
-    private int color2;
+    private int iconColor;
 
     private boolean noUncheckedIcon;
     private boolean noCheckedIcon;
@@ -134,7 +134,7 @@ public class CheckableItem extends ImageItem2 {
 
             crossImage = Image.createImage(12, 12);
             Graphics g = crossImage.getGraphics();
-            g.setColor(color2);
+            g.setColor(iconColor);
             g.drawRect(0, 0, 11, 11);
             g.drawRect(1, 1, 9, 9);
             g.drawLine(0, 0, 11, 11);
@@ -147,13 +147,13 @@ public class CheckableItem extends ImageItem2 {
 
         checkImage = Image.createImage(11, 11);
         Graphics g = checkImage.getGraphics();
-        g.setColor(color2);
+        g.setColor(iconColor);
 
         // The fill covers 12x12 on an 11x11 image; the drawing is clipped to the image.
         g.fillRect(0, 0, 12, 12);
         g.setColor(0xffffff);
         g.fillArc(1, 1, 9, 9, 0, 360);
-        g.setColor(color2);
+        g.setColor(iconColor);
         g.fillArc(3, 3, 5, 5, 0, 360);
 
         return checkImage;
@@ -166,7 +166,7 @@ public class CheckableItem extends ImageItem2 {
 
             emptyCrossImage = Image.createImage(12, 12);
             Graphics g = emptyCrossImage.getGraphics();
-            g.setColor(color2);
+            g.setColor(iconColor);
             g.drawRect(0, 0, 11, 11);
             g.drawRect(1, 1, 9, 9);
             return emptyCrossImage;
@@ -177,7 +177,7 @@ public class CheckableItem extends ImageItem2 {
 
         uncheckImage = Image.createImage(11, 11);
         Graphics g = uncheckImage.getGraphics();
-        g.setColor(color2);
+        g.setColor(iconColor);
 
         g.fillRect(0, 0, 12, 12);
         g.setColor(0xffffff);
@@ -265,7 +265,7 @@ public class CheckableItem extends ImageItem2 {
 
             // Color is taken after icons are requested, so it must be set before layoutText
             // creates default icons.
-            color2 = style.getColor();
+            iconColor = style.getColor();
         }
     }
 
