@@ -23,7 +23,7 @@ public class CheckableItem extends ImageItem2 {
     private Image currentIcon;
 
     private int iconSpace;
-    private int iconOffsetY;
+    private int textOffsetY;
 
     public boolean isToggle;
     private int type;
@@ -32,7 +32,7 @@ public class CheckableItem extends ImageItem2 {
 
     private boolean noUncheckedIcon;
     private boolean noCheckedIcon;
-    private int iconOffsetX;
+    private int iconOffsetY;
 
     public CheckableItem(String label, Image image, int type, Border style) {
         super(label,
@@ -95,28 +95,28 @@ public class CheckableItem extends ImageItem2 {
         // When the icon is taller than the text, the text is shifted down and the item grows to
         // the icon height; otherwise the icon is shifted inside the text height.
         if (y < iconHeight) {
-            iconOffsetX = 0;
+            iconOffsetY = 0;
 
             // text height is smaller than icon, then padding at top:
             if ((alignment&(Graphics.TOP | Graphics.BOTTOM)) == (Graphics.TOP | Graphics.BOTTOM))
-                iconOffsetY = (iconHeight - y)/2;
+                textOffsetY = (iconHeight - y)/2;
             else if ((alignment&Graphics.BOTTOM) == Graphics.BOTTOM)
-                iconOffsetY = (iconHeight - y);
+                textOffsetY = (iconHeight - y);
             else
-                iconOffsetY = 0;
+                textOffsetY = 0;
 
             y = iconHeight;
         }
         else {
             // center icon by adjusting it's offset
             if ((alignment&(Graphics.TOP | Graphics.BOTTOM)) == (Graphics.TOP | Graphics.BOTTOM))
-                iconOffsetX = (y - iconHeight)/2;
+                iconOffsetY = (y - iconHeight)/2;
             else if ((alignment&Graphics.BOTTOM) == Graphics.BOTTOM)
-                iconOffsetX = (y - iconHeight);
+                iconOffsetY = (y - iconHeight);
             else
-                iconOffsetX = 0;
+                iconOffsetY = 0;
 
-            iconOffsetY = 0;
+            textOffsetY = 0;
         }
 
         if (checked)
@@ -190,7 +190,7 @@ public class CheckableItem extends ImageItem2 {
         if (isToggle) {
             int offsetX = absCol;
             // iconOffsetY is set when the text is taller than the icon.
-            int offsetY = absRow + iconOffsetX;
+            int offsetY = absRow + iconOffsetY;
 
             // shift the text right of the icon, as in layoutText
             absCol += iconSpace;
@@ -199,7 +199,7 @@ public class CheckableItem extends ImageItem2 {
             if (currentIcon != null)
                 g.drawImage(currentIcon, offsetX, offsetY, Graphics.TOP | Graphics.LEFT);
 
-            absRow += iconOffsetY;
+            absRow += textOffsetY;
         }
 
         super.paintText(absCol, absRow, leftBound, rightBound, g);
