@@ -56,9 +56,9 @@ public class CheckableItem extends ImageItem2 {
         return "popup";
     }
 
-    protected void layoutText(int align, int nextX, int nextY) {
+    protected void layoutText(int firstLineWidth, int availWidth, int availHeight) {
         if (!isToggle) {
-            super.layoutText(align, nextX, nextY);
+            super.layoutText(firstLineWidth, availWidth, availHeight);
             return;
         }
 
@@ -88,7 +88,7 @@ public class CheckableItem extends ImageItem2 {
 
         // Text is laid out in the width left after the icon, then the icon width is added back to
         // the item width.
-        super.layoutText(align-iconWidth, nextX-iconWidth, nextY);
+        super.layoutText(firstLineWidth-iconWidth, availWidth-iconWidth, availHeight);
 
         x += iconWidth;
 
