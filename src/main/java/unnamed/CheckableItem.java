@@ -295,7 +295,7 @@ public class CheckableItem extends ImageItem2 {
             currentIcon = uncheckedIcon;
     }
 
-    public void copyFrom(Item clone) {
-        itemFlags = clone.itemFlags;
+    public void copyFrom(Item source) {
+        itemFlags = source.itemFlags;
     }
 }
