@@ -69,7 +69,7 @@ public class Command2 extends Command {
      * Tries the item listener first, then the screen fallback; returns true only when one of them
      * handled the command.
      */
-    public boolean dispatch(Item parent, SizedComponent screenLister) {
+    public boolean dispatch(Item parent, SizedComponent screen) {
         if(parent != null && this.listener != null) {
             // Walk up the layout chain to the first item that accepts this command
             for(; parent instanceof Layout; parent = ((Layout)parent).getParent()) {
@@ -87,8 +87,8 @@ public class Command2 extends Command {
         }
 
         // Reached when no item accepted the command or no item listener is set.
-        if(screenLister != null && this.fallbackListener != null) {
-            this.fallbackListener.commandAction(this, screenLister);
+        if(screen != null && this.fallbackListener != null) {
+            this.fallbackListener.commandAction(this, screen);
             return true;
         } else {
             return false;
