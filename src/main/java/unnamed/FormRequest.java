@@ -150,14 +150,14 @@ public class FormRequest {
         StringBuffer sb = new StringBuffer();
         DualStore params = collectParams(paramFilter, submitterControl);
         // Puts "&" before every pair after the first.
-        boolean first = false;
+        boolean pairWritten = false;
         for (int i = 0; i < params.size(); i++) {
             String name = (String) params.getFirst(i);
             String value = StringUtil.urlEncode((String) params.getSecond(i));
-            if (first) {
+            if (pairWritten) {
                 sb.append('&');
             }
-            first = true;
+            pairWritten = true;
             sb.append(name).append('=').append(value);
         }
         String resolved = connection.resolveUrl(url);
