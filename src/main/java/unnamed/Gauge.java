@@ -467,9 +467,9 @@ public class Gauge extends Item {
 
         // label styles are skipped while maxValue is -1
         if (maxValue != -1) {
-            Boolean b1 = b.getBoolean(25);
-            if (b1 != null) {
-                labelVisible = b1.booleanValue();
+            Boolean showValue = b.getBoolean(25);
+            if (showValue != null) {
+                labelVisible = showValue.booleanValue();
             }
             if (b.getFont() != null) {
                 labelFont = b.getFont();
@@ -490,9 +490,9 @@ public class Gauge extends Item {
             fillColor = color.intValue();
         }
 
-        Integer color2 = b.getInteger(353);
-        if (color2 != null) {
-            bgColor = color2.intValue();
+        Integer trackColor = b.getInteger(353);
+        if (trackColor != null) {
+            bgColor = trackColor.intValue();
             trackColorSet = true;
         }
 
@@ -504,12 +504,12 @@ public class Gauge extends Item {
      * @param type Game action type.
      * @return true if item handled key event.
      */
-	protected boolean handleKeyPressed(int keyCode, int type) {
+	protected boolean handleKeyPressed(int keyCode, int gameAction) {
 		if (!interactive) {
             return false;
         }
 
-        if (type == Canvas.RIGHT) {
+        if (gameAction == Canvas.RIGHT) {
             if (value < maxValue) {
                 // ++value changes the field before setValue, so setValue's check of the old value
                 // sees the new one. This only matters for indefinite gauges, which are never
@@ -520,7 +520,7 @@ public class Gauge extends Item {
             } else {
                 return true;
             }
-        } else if (type == Canvas.LEFT) {
+        } else if (gameAction == Canvas.LEFT) {
             if (value > 0) {
                 setValue(--value);
                 notifyStateChanged();
