@@ -13,76 +13,76 @@ public class RenderThread extends Thread
 
     public void run()
     {
-        long l = 50L;
-        ClippingRegion clippingregion = new ClippingRegion();
+        long sleepTime = 50L;
+        ClippingRegion dirtyRegion = new ClippingRegion();
         do
             try
             {
                 do
                 {
-                    Controller componentmanager = Styles.styleOwner;
-                    if(componentmanager == null || !componentmanager.isActive())
+                    Controller screen = Styles.styleOwner;
+                    if(screen == null || !screen.isActive())
                     {
                         if(needsCleanup)
                         {
                             Styles.clearStyles();
                             needsCleanup = false;
                         }
-                        l = 300L;
+                        sleepTime = 300L;
                         
-                        Thread.sleep(l);
+                        Thread.sleep(sleepTime);
                     } else
                     {
-                        long l3 = System.currentTimeMillis();
+                        long frameStart = System.currentTimeMillis();
                         // animate only while there was activity in the last 3 minutes
-                        if(l3 - componentmanager.lastActivity < 180000L)
+                        if(frameStart - screen.lastActivity < 180000L)
                         {
-                            componentmanager.animate(l3, clippingregion);
+                            screen.animate(frameStart, dirtyRegion);
                             if(handlers != null)
                             {
-                                Object aobj[] = handlers.toArray();
+                                Object listeners[] = handlers.toArray();
                                 int j = 0;
                                 do
                                 {
-                                    if(j >= aobj.length)
+                                    if(j >= listeners.length)
                                         break;
-                                    TimedListener timedlistener = (TimedListener)aobj[j];
-                                    if(timedlistener == null)
+                                    TimedListener listener = (TimedListener)listeners[j];
+                                    if(listener == null)
                                         break;
-                                    timedlistener.update(l3, clippingregion);
+                                    listener.update(frameStart, dirtyRegion);
                                     j++;
                                 } while(true);
                             }
-                            if(clippingregion.containsRegion())
+                            if(dirtyRegion.containsRegion())
                             {
-                                componentmanager.requestRepaint(clippingregion.getLeftX(), clippingregion.getTopY(), clippingregion.getWidth() + 1, clippingregion.getHeight() + 1);
-                                clippingregion.reset();
-                                componentmanager.flushRepaints();
+                                screen.requestRepaint(dirtyRegion.getLeftX(), dirtyRegion.getTopY(), dirtyRegion.getWidth() + 1, dirtyRegion.getHeight() + 1);
+                                dirtyRegion.reset();
+                                screen.flushRepaints();
                             }
-                            long l4 = System.currentTimeMillis() - l3;
+                            long frameTime = System.currentTimeMillis() - frameStart;
                             // -2147483648L marks a frame that took 50 ms or more
-                            if(l4 >= 50L)
-                                l = -2147483648L;
+                            if(frameTime >= 50L)
+                                sleepTime = -2147483648L;
                             else
-                                l = 50L - l4;
+                                sleepTime = 50L - frameTime;
                         } else
-                        if(l != 300L)
+                        if(sleepTime != 300L)
                         {
-                            l = 300L;
+                            sleepTime = 300L;
                             continue;
                         }
-                        if(needsCleanup && Styles.screenManager.getCurrentScreen() != componentmanager)
+                        if(needsCleanup && Styles.screenManager.getCurrentScreen() != screen)
                             Styles.styleOwner = null;
-                        if(l == -2147483648L)
+                        if(sleepTime == -2147483648L)
                             Thread.sleep(10L);
                         else
-                            Thread.sleep(l);
-                        frameDelta = (System.currentTimeMillis() - l3) - 50L;
+                            Thread.sleep(sleepTime);
+                        frameDelta = (System.currentTimeMillis() - frameStart) - 50L;
                     }
                 } while(true);
             }
-            catch(InterruptedException interruptedexception) { }
-            catch(Throwable throwable)
+            catch(InterruptedException e) { }
+            catch(Throwable t)
             {
                 
             }
