@@ -89,18 +89,18 @@ public class RenderThread extends Thread
         while(true);
     }
 
-    public static void addHandler(TimedListener timedlistener)
+    public static void addHandler(TimedListener listener)
     {
         if(handlers == null)
             handlers = new ObjectList();
-        if(!handlers.contains(timedlistener))
-            handlers.add(timedlistener);
+        if(!handlers.contains(listener))
+            handlers.add(listener);
     }
 
-    public static void removeHandler(TimedListener timedlistener)
+    public static void removeHandler(TimedListener listener)
     {
         if(handlers != null)
-            handlers.remove(timedlistener);
+            handlers.remove(listener);
     }
 
 }
