@@ -28,45 +28,45 @@ public class SlideImages extends Transition {
 
     // Moves by a third of the remaining offset, at least 2 pixels per step
     protected boolean step() {
-        int n = (this.forward ? this.slideOffset : this.distance - this.slideOffset) / 3;
-        if (n < 2) {
-            n = 2;
+        int delta = (this.forward ? this.slideOffset : this.distance - this.slideOffset) / 3;
+        if (delta < 2) {
+            delta = 2;
         }
         if (this.forward) {
             if (this.slideOffset > 0) {
-                this.slideOffset -= n;
+                this.slideOffset -= delta;
                 return true;
             }
         } else if (this.slideOffset < this.distance) {
-            this.slideOffset += n;
+            this.slideOffset += delta;
             return true;
         }
         return false;
     }
 
     public void paint(final Graphics graphics) {
-        Image image;
-        Image image2;
-        int n6;
-        int n7;
-        int n8;
-        int n9;
+        Image stillImage;
+        Image slidingImage;
+        int stillX;
+        int stillY;
+        int slidingX;
+        int slidingY;
         if (this.forward) {
-            image = this.firstImage;
-            image2 = this.secondImage;
-            n6 = this.firstX;
-            n7 = this.firstY;
-            n8 = this.secondX;
-            n9 = this.secondY;
+            stillImage = this.firstImage;
+            slidingImage = this.secondImage;
+            stillX = this.firstX;
+            stillY = this.firstY;
+            slidingX = this.secondX;
+            slidingY = this.secondY;
         } else {
-            image = this.secondImage;
-            image2 = this.firstImage;
-            n6 = this.secondX;
-            n7 = this.secondY;
-            n8 = this.firstX;
-            n9 = this.firstY;
+            stillImage = this.secondImage;
+            slidingImage = this.firstImage;
+            stillX = this.secondX;
+            stillY = this.secondY;
+            slidingX = this.firstX;
+            slidingY = this.firstY;
         }
-        graphics.drawImage(image, n6, n7, Graphics.TOP | Graphics.LEFT);
-        graphics.drawImage(image2, this.slideOffset + n8, n9, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(stillImage, stillX, stillY, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(slidingImage, this.slideOffset + slidingX, slidingY, Graphics.TOP | Graphics.LEFT);
     }
 }
