@@ -20,19 +20,19 @@ public class RowLayout extends BaseLayout
    }
    
    protected void layoutItem(Item rowItem, 
-                             int row,
+                             int alignment,
                              int parentWidth, 
                              int parentHeight)
    {
-      Layout focus = (Layout)rowItem;
+      Layout container = (Layout)rowItem;
       
-      int focusIndex = focus.getFocusIndex();
+      int focusIndex = container.getFocusIndex();
 
       int maxX     = 0;
 
-      Item[] itemArray = focus.getItems();
+      Item[] itemArray = container.getItems();
       
-      int dim4 = 0;
+      int rowHeight = 0;
 
       for (int i = 0; i < itemArray.length; i++)
       {
@@ -42,9 +42,9 @@ public class RowLayout extends BaseLayout
                                         parentHeight);
          int width  = item.itemWidth;
          
-         if (height > dim4)
+         if (height > rowHeight)
          {
-            dim4 = height;
+            rowHeight = height;
          }
          
          boolean endItem = (i == itemArray.length - 1);
@@ -93,16 +93,16 @@ public class RowLayout extends BaseLayout
          {
             // Items are aligned vertically only after the loop, once dim4 holds the tallest item's
             // height.
-            item.relativeY += (dim4 - item.itemHeight) >> 1;
+            item.relativeY += (rowHeight - item.itemHeight) >> 1;
          }
          else if (item.isRightAligned())
          {
-            item.relativeY += dim4 - item.itemHeight;
+            item.relativeY += rowHeight - item.itemHeight;
          }
       }
       
       // Set bounds
-      this.contentHeight = dim4;
+      this.contentHeight = rowHeight;
       
       if (maxX > parentWidth)
       {
