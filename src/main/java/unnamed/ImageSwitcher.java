@@ -51,7 +51,7 @@ public class ImageSwitcher extends BaseLayout
       expandWidth = false;
    }
    
-   protected void layoutItem(Item item, int row, int parentWidth, int parentHeight)
+   protected void layoutItem(Item item, int alignment, int parentWidth, int parentHeight)
    {
       Layout choice = (Layout)item;
 
