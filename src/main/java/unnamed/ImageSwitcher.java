@@ -193,21 +193,21 @@ public class ImageSwitcher extends BaseLayout
    }
 
    protected void paintArrows(Item item, 
-                              int itemX, 
-                              int row, 
-                              int layoutX, 
-                              int layoutY,
+                              int x, 
+                              int y, 
+                              int left, 
+                              int right,
                               Graphics g)
    {
       // The shown item starts after the left arrow and its spacing.
-      int contentX = itemX   + (arrowSize + spacing);
-      layoutX = layoutX + (arrowSize + spacing);
-      layoutY = layoutY - (arrowSize + spacing);
+      int contentX = x   + (arrowSize + spacing);
+      left = left + (arrowSize + spacing);
+      right = right - (arrowSize + spacing);
       
       if (currentItem != null)
       {
-         currentItem.paintItem(contentX, row,
-                               layoutX, layoutY, g);
+         currentItem.paintItem(contentX, y,
+                               left, right, g);
       }
       
       g.setColor(color);
@@ -216,51 +216,51 @@ public class ImageSwitcher extends BaseLayout
       // there is a later one.
       if (currentIndex > 0)
       {
-         int arrowX = itemX + leftX;
+         int arrowX = x + leftX;
          
          // right is the arrow limit here; an arrow that would start at or past it is pulled back
          // inside.
-         if (arrowX >= layoutY)
+         if (arrowX >= right)
          {
-            arrowX = layoutY - (arrowSize << 1);
+            arrowX = right - (arrowSize << 1);
          }
          
          if (leftArrow != null)
          {
-            g.drawImage(leftArrow, arrowX, row + leftArrowY, 
+            g.drawImage(leftArrow, arrowX, y + leftArrowY, 
                         Graphics.LEFT | Graphics.TOP);
          }
          else
          {
             g.fillTriangle(arrowX, 
-                           row + contentHeight / 2, 
+                           y + contentHeight / 2, 
                            arrowX + arrowSize,
-                           row, 
+                           y, 
                            arrowX + arrowSize,
-                           row + contentHeight);
+                           y + contentHeight);
          }
       }
       if (currentIndex < group.size() - 1)
       {
-         int arrowX = itemX + rightX;
+         int arrowX = x + rightX;
          
-         if (arrowX >= layoutY)
+         if (arrowX >= right)
          {
-            arrowX = layoutY;
+            arrowX = right;
          }
          if (rightArrow != null)
          {
-            g.drawImage(rightArrow, arrowX, row + rightArrowY, 
+            g.drawImage(rightArrow, arrowX, y + rightArrowY, 
                         Graphics.LEFT | Graphics.TOP);
          }
          else
          {
             g.fillTriangle(arrowX + arrowSize, 
-                           row + contentHeight / 2, 
+                           y + contentHeight / 2, 
                            arrowX,
-                           row, 
+                           y, 
                            arrowX,
-                           row + contentHeight);
+                           y + contentHeight);
          }
       }
    }
