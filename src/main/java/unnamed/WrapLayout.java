@@ -5,11 +5,11 @@ package unnamed;
  */
 public class WrapLayout extends BaseLayout
 {
-   protected void layoutItem(Item item, int x, int y, int maxWidth)
+   protected void layoutItem(Item item, int alignment, int maxWidth, int maxHeight)
    {
-      super.layoutItem(item, x, y, maxWidth);
+      super.layoutItem(item, alignment, maxWidth, maxHeight);
       
-      layoutLines(group.getItems(), x, y, maxWidth);
+      layoutLines(group.getItems(), alignment, maxWidth, maxHeight);
    }
 
    /**
