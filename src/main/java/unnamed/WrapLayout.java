@@ -15,14 +15,14 @@ public class WrapLayout extends BaseLayout
    /**
     * Places the items in lines no wider than maxWidth.
     */
-   public void layoutLines(Item[] itemArray, int x, int maxHeight, int maxWidth)
+   public void layoutLines(Item[] itemArray, int alignment, int maxWidth, int maxHeight)
    {
       int totalWidth   = 0;
       int totalHeight  = 0;
       int maxLineHeight = 0;
       int lineStart = 0;
       
-      int maxY = 0;
+      int widestLine = 0;
       
       for (int index = 0; index < itemArray.length; index++)
       {
@@ -32,21 +32,21 @@ public class WrapLayout extends BaseLayout
 
          // Force linebreak or wrap if item doesn't fit
          if ((flags & 0x100) == 0x100 ||
-             totalWidth + item.getPreferredWidth() > maxHeight)
+             totalWidth + item.getPreferredWidth() > maxWidth)
          {
             if (maxLineHeight != 0)
             {
                // Align previous finished line
                alignLine(itemArray, lineStart, index - 1,
-                     totalWidth, maxLineHeight, maxHeight);
+                     totalWidth, maxLineHeight, maxWidth);
                
                totalHeight += maxLineHeight + lineSpacing;
                maxLineHeight = 0;
             }
             
-            if (totalWidth > maxY)
+            if (totalWidth > widestLine)
             {
-               maxY = totalWidth;
+               widestLine = totalWidth;
             }
             
             lineStart = index;
@@ -57,11 +57,11 @@ public class WrapLayout extends BaseLayout
          item.relativeY = totalHeight;
 
          // An item wider than the whole line is laid out again into the space left on the line.
-         if (item.itemWidth > maxHeight)
+         if (item.itemWidth > maxWidth)
          {
-            item.layoutWidth(maxHeight - totalWidth, 
-                  maxHeight - totalWidth, 
-                  maxWidth);
+            item.layoutWidth(maxWidth - totalWidth, 
+                  maxWidth - totalWidth, 
+                  maxHeight);
          }
          
          totalWidth   += item.itemWidth;
@@ -72,7 +72,7 @@ public class WrapLayout extends BaseLayout
 
          // Force break if next item doesn't fit
          // Or line contains newline/paragraph
-         if (totalWidth >= maxHeight ||
+         if (totalWidth >= maxWidth ||
              (flags & 0x200) == 0x200 ||
              index == itemArray.length - 1)
          {
@@ -80,15 +80,15 @@ public class WrapLayout extends BaseLayout
             {
                // Align matched line
                alignLine(itemArray, lineStart, index,
-                     totalWidth, maxLineHeight, maxHeight);
+                     totalWidth, maxLineHeight, maxWidth);
                
                totalHeight += maxLineHeight + (index == itemArray.length - 1 ? 0 : lineSpacing);
                maxLineHeight = 0;
             }
             
-            if (totalWidth > maxY)
+            if (totalWidth > widestLine)
             {
-               maxY = totalWidth;
+               widestLine = totalWidth;
             }
             
             lineStart = index + 1;
@@ -102,17 +102,17 @@ public class WrapLayout extends BaseLayout
          {
             // Align matched line
             alignLine(itemArray, lineStart, itemArray.length - 1, 
-                  totalWidth, maxLineHeight, maxHeight);
+                  totalWidth, maxLineHeight, maxWidth);
             totalHeight += maxLineHeight;
          }
-         if (totalWidth > maxY)
+         if (totalWidth > widestLine)
          {
-            maxY = totalWidth;
+            widestLine = totalWidth;
          }
       }
 
       contentHeight = totalHeight;
-      contentWidth  = maxY;
+      contentWidth  = widestLine;
    }
 
    private void alignLine(Item[] lineItems, int start, int stop, int totalWidth,
