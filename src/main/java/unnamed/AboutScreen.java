@@ -89,7 +89,7 @@ implements CommandListener2,Refreshable{
 	public void commandAction(Command2 arg0, SizedComponent arg1) {
 		if (arg0==closeButton) {
 			// Goes back to whatever screen is stored as listener.
-			owner.returnTo(listener);
+			owner.returnTo(returnScreen);
 		}
 	}
 

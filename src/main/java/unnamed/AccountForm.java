@@ -93,7 +93,7 @@ public class AccountForm extends BaseScreen implements CommandListener2, Refresh
             }
         }
         else if (command == backCommand)
-            owner.returnTo(listener);
+            owner.returnTo(returnScreen);
     }
 
     public void refresh() {

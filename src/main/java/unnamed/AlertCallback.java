@@ -101,7 +101,7 @@ public class AlertCallback extends BaseScreen implements CommandListener2, Refre
 
 	public void commandAction(Command2 c, SizedComponent s) {
 		if (c == backCommand) {
-			owner.returnTo(listener);
+			owner.returnTo(returnScreen);
 		} else if (c == requestCommand) {
 			owner.sendNidoMessage(this, mode, owner.session.getLogin(),
 					owner.session.getPassword(), addressField.getString());

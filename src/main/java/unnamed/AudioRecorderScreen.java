@@ -85,7 +85,7 @@ public class AudioRecorderScreen extends BaseScreen implements  ItemCommandListe
 	}
 
 	public void show(SizedComponent previous, AlertMessage context) {
-		this.listener = previous;
+		this.returnScreen = previous;
 		this.context = context;
 		// Clearing the data makes save and play report no content until a new recording is
 		// stopped.
@@ -156,7 +156,7 @@ public class AudioRecorderScreen extends BaseScreen implements  ItemCommandListe
 
 	public void commandAction(Command2 c, SizedComponent d) {
 		if (c == backCommand) {
-			owner.returnTo(listener);
+			owner.returnTo(returnScreen);
 		} else if (c == exitCommand) {
 			owner.pause();
 		}

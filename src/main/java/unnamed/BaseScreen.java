@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract class BaseScreen extends ItemForm {
 	public MainController owner;
-	public SizedComponent listener;
+	public SizedComponent returnScreen;
 	
 	public BaseScreen(String p_title, MainController p_owner) {
 		super(p_title, Styles.screenStyle);
@@ -19,11 +19,11 @@ public abstract class BaseScreen extends ItemForm {
 		this.setTitle(message, this.owner.titleBar);
 	}
 	
-	public void setListener(SizedComponent pListener) {
-		this.listener = pListener;
+	public void setListener(SizedComponent p_screen) {
+		this.returnScreen = p_screen;
 	}
 	
 	public SizedComponent getListener() {
-		return this.listener;
+		return this.returnScreen;
 	}
 }

@@ -34,6 +34,6 @@ public class ConnectionScreen extends BaseScreen implements CommandListener2, Re
 
 	public void commandAction(Command2 c, SizedComponent s) {
 		if (c == backCommand)
-			owner.returnTo(listener);
+			owner.returnTo(returnScreen);
 	}
 }

@@ -86,7 +86,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 
     public void commandAction(Command2 c, SizedComponent d) {
 	if (c == backCommand) {
-	    owner.returnTo(listener);
+	    owner.returnTo(returnScreen);
 	} else if (c == actionCommand) {
 	    // Block toggles the tag: a LEVEL_HIGH network becomes LEVEL_LOW, any other becomes
 	    // LEVEL_HIGH.

@@ -33,6 +33,6 @@ public class CreditScreen extends BaseScreen implements CommandListener2, Refres
 
 	public void commandAction(Command2 c, SizedComponent s) {
 		if (c == backCommand)
-			owner.returnTo(listener);
+			owner.returnTo(returnScreen);
 	}
 }

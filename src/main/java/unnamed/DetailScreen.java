@@ -31,7 +31,7 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	     */
 	    public void show(FileInfo event, MediaInfo category, SizedComponent listener) {
 	    	this.event = event;
-	    	this.listener = listener;
+	    	this.returnScreen = listener;
 	    	this.category = category;
 	    	refresh();
 	    }
@@ -130,7 +130,7 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	    
 	    public void commandAction(Command2 c, SizedComponent d) {
 	    	if(c == backCommand) {
-	    		owner.returnTo(listener);
+	    		owner.returnTo(returnScreen);
 	    	}
 	    	else if(c == selectCommand) {
 	    		owner.pause();

@@ -56,7 +56,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
     public void setup(FileInfo nido, MediaInfo accessLevel, SizedComponent screen) {
         this.nido = nido;
         this.accessLevel = accessLevel;
-        this.listener = screen;
+        this.returnScreen = screen;
         this.title = this.nido.getRemotePath();
         this.title = Utils.escapeAmpersands(this.title);
         this.title = Utils.replaceComments(this.title);
@@ -190,7 +190,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
      */
     public void commandAction(Command2 command, SizedComponent screen) {
         if(command == this.backCmd) {
-            this.owner.returnTo(this.listener);
+            this.owner.returnTo(this.returnScreen);
         } else if(command == this.subscribeCmd) {
             AlertMessage message = new AlertMessage();
             message.messageType = 160;

@@ -100,7 +100,7 @@ implements RequestCallback, CommandListener2, Refreshable {
             if (task != null) {
                 task.requestStop();
             }
-            owner.returnTo(listener);
+            owner.returnTo(returnScreen);
         } else if (command == backCommand) {
             owner.pause();
         }

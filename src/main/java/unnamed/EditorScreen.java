@@ -155,7 +155,7 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 			if (returnDisplayable != null)
 				owner.showScreen(returnDisplayable);
 			else
-				owner.returnTo(listener);
+				owner.returnTo(returnScreen);
 		} else if (c == saveCommand) {
 			String day = dayField.getString();
 			String month = monthField.getString();

@@ -53,7 +53,7 @@ public class ExitConfirmScreen extends BaseScreen implements CommandListener2, R
 
             Midlet.quitApp();
         } else if (c == cancelCommand)
-            owner.requestDefaultRubrics(listener);
+            owner.requestDefaultRubrics(returnScreen);
     }
     
     
@@ -64,7 +64,7 @@ public class ExitConfirmScreen extends BaseScreen implements CommandListener2, R
     public void setup(String value, SizedComponent oldListener) {
         // The URL and return listener must be set before the screen is shown; refresh rebuilds it.
         pendingValue = value;
-        listener = oldListener;
+        returnScreen = oldListener;
         refresh();
     }
 	

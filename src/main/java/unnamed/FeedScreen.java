@@ -46,7 +46,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
 
     public void commandAction(Command2 c, SizedComponent d) {
         if (c == backCommand) {
-			owner.returnTo(listener);
+			owner.returnTo(returnScreen);
 		} else if (c == reloadCommand) {
 			owner.pause();
 		} else if (c == aboutCommand) {

@@ -121,7 +121,7 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 				newNumber = false;
 				refresh();
 			} else {
-				owner.returnTo(listener);
+				owner.returnTo(returnScreen);
 			}
 		} else if (c == newNumberCommand) {
 			newNumber = true;

@@ -31,7 +31,7 @@ public class HelpScreen extends BaseScreen implements CommandListener2, Refresha
 	}
 
 	public SizedComponent getReturnScreen() {
-		return listener;
+		return returnScreen;
 	}
 
 	private void createCommands() {
@@ -64,7 +64,7 @@ public class HelpScreen extends BaseScreen implements CommandListener2, Refresha
 
 	public void commandAction(Command2 c, SizedComponent s) {
 		if (c == backCommand) {
-			owner.returnTo(listener);
+			owner.returnTo(returnScreen);
 		} else if (c == sendCommand) {
 			// Mode 1: the address is a phone number.
 			String language = languageChoice.getSelectedIndex() == 1 ? "it" : "en";

@@ -45,7 +45,7 @@ public class InvitationScreen extends BaseScreen implements CommandListener2, Re
 
     public void commandAction(Command2 command, SizedComponent screen) {
         if(command == this.backCmd) {
-            this.owner.returnTo(this.listener);
+            this.owner.returnTo(this.returnScreen);
         } else if(command == this.declineCmd) {
             this.owner.sendNewsResponse(this, this.nido, 0);
         } else if(command == this.acceptCmd) {

@@ -53,7 +53,7 @@ public class ItemScreen extends BaseScreen implements CommandListener2, Refresha
 
     public void commandAction(Command2 c, SizedComponent d) {
         if (c == backCommand) {
-            super.owner.returnTo(listener);
+            super.owner.returnTo(returnScreen);
         } else if (c == this.sendCommand) {
             if (feedItem.attachment != null) {
                 owner.showTextEntry(this, feedItem);

@@ -74,7 +74,7 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
     public void commandAction(Command2 c, SizedComponent d) {
 	if (c == backCommand) {
 	    closePlayer();
-	    owner.returnTo(listener);
+	    owner.returnTo(returnScreen);
 	} else if (c == closeCommand) {
 	    startPlayer();
 	}
@@ -112,10 +112,10 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
 	    player.start();
 	} catch (IOException e) {
 	    closePlayer();
-	    owner.showError(LocalizedStrings.getText(119), listener);
+	    owner.showError(LocalizedStrings.getText(119), returnScreen);
 	} catch (MediaException ex) {
 	    closePlayer();
-	    owner.showError(LocalizedStrings.getText(119), listener);
+	    owner.showError(LocalizedStrings.getText(119), returnScreen);
 	}
     }
 

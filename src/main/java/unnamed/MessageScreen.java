@@ -75,7 +75,7 @@ public class MessageScreen extends BaseScreen implements CommandListener2, Refre
                 // The return Displayable wins over the listener whenever it is non-null.
                 owner.showScreen(returnDisplayable);
             } else {
-                owner.returnTo(listener);
+                owner.returnTo(returnScreen);
             }
         }
     }

@@ -147,7 +147,7 @@ public class OptionsScreen extends BaseScreen implements ItemChangeListener, Com
  */
 	public void commandAction(Command2 c, SizedComponent d) {
 		if (c == this.backCommand) {
-			owner.returnTo(listener);
+			owner.returnTo(returnScreen);
 		}
 		else if (c == this.saveCommand) {
 			

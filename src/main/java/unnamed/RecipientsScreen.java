@@ -50,7 +50,7 @@ public class RecipientsScreen extends BaseScreen implements CommandListener2, Re
 
 	public void commandAction(Command2 c, SizedComponent s) {
 		if (c == backCommand)
-			owner.returnTo(listener);
+			owner.returnTo(returnScreen);
 		else if (c == searchCommand)
 			owner.requestRelatedAgenda(keywordField.getString(), this);
 	}

@@ -58,6 +58,6 @@ public class RequestScreen extends BaseScreen implements CommandListener2, Refre
 
 	public void commandAction(Command2 c, SizedComponent s) {
 		if (c == backCommand)
-			owner.returnTo(listener);
+			owner.returnTo(returnScreen);
 	}
 }

@@ -118,7 +118,7 @@ public class SearchScreen extends BaseScreen implements CommandListener2, Refres
 	public void commandAction(Command2 c, SizedComponent s) {
 	    
 		if (c == exitCommand)
-			owner.returnTo(listener);
+			owner.returnTo(returnScreen);
 		else if (c == searchCommand) {
             // Choice index 0 maps to "all", 1 to "name", 2 to "mail", following the append order.
             int searchTypeId = searchTypeChoice.getSelectedIndex();

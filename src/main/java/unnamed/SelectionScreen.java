@@ -65,7 +65,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
             System.out.println(choiceValue + ", " + extraValue);
             this.owner.requestAccountCreate(this, this.host, this.username, this.secret, this.channel, accountType, choiceValue, extraValue);
         } else if(command == this.cancelCommand) {
-            this.owner.returnTo(this.listener);
+            this.owner.returnTo(this.returnScreen);
         }
 
     }

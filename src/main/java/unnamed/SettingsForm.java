@@ -47,7 +47,7 @@ public class SettingsForm extends BaseScreen
     public void commandAction(Command2 c, SizedComponent d) {
 	
     	if (c == backCommand) {
-    		owner.returnTo(listener);
+    		owner.returnTo(returnScreen);
     	} else if(c == saveCommand) {
 	        // The toggle has one element, so a one-slot array is enough.
 	        boolean[] selection = new boolean[1];
@@ -106,7 +106,7 @@ public class SettingsForm extends BaseScreen
 		}
 		else{
 	    	owner.preferences.saveSettings();
-		    owner.returnTo(listener);
+		    owner.returnTo(returnScreen);
 		}
 		}
     	
@@ -121,7 +121,7 @@ public class SettingsForm extends BaseScreen
      * Records the calling screen so Back and Save return to it.
      */
     public void showOn(SizedComponent c) {
-        listener = c;
+        returnScreen = c;
         refresh();
     }
     
@@ -202,7 +202,7 @@ public class SettingsForm extends BaseScreen
 			showTitle(LocalizedStrings.getText(179));
 	         addItem(languageChoice, Styles.screenChoiceExclusiveStyle);
 	         // Throws ClassCastException if the calling screen is not a SettingsMenu.
-	         if(((SettingsMenu) listener).getStatus() == 100 ){
+	         if(((SettingsMenu) returnScreen).getStatus() == 100 ){
 	         }
 	         addItem(channelChoice, Styles.screenChoicePopupStyle);
 	         addItem(timeoutField, Styles.textFieldStyle);

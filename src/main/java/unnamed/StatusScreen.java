@@ -96,7 +96,7 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
 		if (command == menu)
       {
          // Back returns to whichever listener is registered, not to a fixed screen.
-         owner.returnTo(listener);
+         owner.returnTo(returnScreen);
       }
 	}
 	

@@ -46,6 +46,6 @@ public class TagEditor extends BaseScreen implements CommandListener2, Refreshab
 	public void commandAction(Command2 c, SizedComponent s) {
 		if (c == saveCommand)
 			target.rubricName = typeField.getString();
-		owner.returnTo(listener);
+		owner.returnTo(returnScreen);
 	}
 }

@@ -33,7 +33,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
     public void commandAction(Command2 c, SizedComponent d) {
 
         if (c == backCommand) {
-            owner.returnTo(listener);
+            owner.returnTo(returnScreen);
         } else if (c == uploadCommand) {
         	startUpload();
         }
