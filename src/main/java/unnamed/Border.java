@@ -82,10 +82,6 @@ public class Border {
         }
     }
 
-    public String getAttribute(int key) {
-        return getString(key);
-    }
-
     public Object get(int key) {
         return getObject(key);
     }

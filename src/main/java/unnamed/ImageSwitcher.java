@@ -167,7 +167,7 @@ public class ImageSwitcher extends BaseLayout
       super.readAttributes(border);
       
       // A missing or unreadable image leaves that arrow to be drawn as a filled triangle.
-      String leftFile = border.getAttribute(57);
+      String leftFile = border.getString(57);
       if (leftFile != null)
       {
          try
@@ -179,7 +179,7 @@ public class ImageSwitcher extends BaseLayout
          }
       }
       
-      String rightFile = border.getAttribute(56);
+      String rightFile = border.getString(56);
       if (rightFile != null)
       {
          try
