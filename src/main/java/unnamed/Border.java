@@ -82,10 +82,6 @@ public class Border {
         }
     }
 
-    public Object get(int key) {
-        return getObject(key);
-    }
-
     public Object getObject(int key) {
         short[] keys = this.keys;
         if(keys == null) {

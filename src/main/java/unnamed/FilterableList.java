@@ -406,7 +406,7 @@ public class FilterableList
     public void updateStyle(Border style)
     {
         super.updateStyle(style);
-        Border filterStyle = (Border)style.get(244);
+        Border filterStyle = (Border)style.getObject(244);
         if(filterStyle != null)
         {
             filterField.style = filterStyle;

@@ -117,7 +117,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     if (controller != null && controller.border != null && controller.enabled) {
                         border = controller.border;
                         // Key 62 in a border holds the screen's transition animation.
-                        animation = (ScreenAnimation) border.get(62);
+                        animation = (ScreenAnimation) border.getObject(62);
                     }
 
                     SizedComponent current = currentScreen;
@@ -132,9 +132,9 @@ public class GameCanvas extends Canvas implements CommandListener {
                         // outgoing screen.
                         if (animation == null || other instanceof AlertScreen) {
                             if (other.border != null && other.enabled) {
-                                if (animation == null || other.border.get(62) != null) {
+                                if (animation == null || other.border.getObject(62) != null) {
                                     border = other.border;
-                                    animation = (ScreenAnimation) border.get(62);
+                                    animation = (ScreenAnimation) border.getObject(62);
                                 }
                                 forward = false;
                             }
