@@ -115,10 +115,6 @@ public class Border {
         }
     }
 
-    public ColorValue getColorValue(int key) {
-        return getChild(key);
-    }
-
     public ColorValue getChild(int key) {
         short[] keys = this.keys;
         if(keys == null) {
