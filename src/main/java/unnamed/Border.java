@@ -115,7 +115,7 @@ public class Border {
         }
     }
 
-    public ColorValue getChild(int key) {
+    public ColorValue getColorValue(int key) {
         short[] keys = this.keys;
         if(keys == null) {
             return null;
@@ -163,7 +163,7 @@ public class Border {
 
     public int getLength() {
         // Key -17 holds a ColorValue; an absent key yields 0.
-        ColorValue child = this.getChild(-17);
+        ColorValue child = this.getColorValue(-17);
         return child != null?child.getIntValue():0;
     }
 

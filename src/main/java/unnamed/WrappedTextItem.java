@@ -219,7 +219,7 @@ public class WrappedTextItem
                 layoutDirty = true;
             font = style.getFont();
         }
-        ColorValue color = style.getChild(-17);
+        ColorValue color = style.getColorValue(-17);
         if(color != null)
             this.color = color.getRgb();
         Integer newMaxLines = style.getInteger(369);
