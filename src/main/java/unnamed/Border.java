@@ -153,10 +153,6 @@ public class Border {
 
     }
 
-    public int getColor() {
-        return getLength();
-    }
-
     public int getFontColor() {
         return getLength();
     }

@@ -117,7 +117,7 @@ public abstract class CanvasScreen implements SizedComponent {
             int h = f.getHeight() + 4;
             Styles.titleTextStyle.background.paint(0, 0, getWidth(), h, g);
             g.setFont(f);
-            g.setColor(Styles.titleTextStyle.getColor());
+            g.setColor(Styles.titleTextStyle.getLength());
             g.drawString(title, getWidth() / 2, 2, Graphics.TOP | Graphics.HCENTER);
         }
     }
@@ -135,12 +135,12 @@ public abstract class CanvasScreen implements SizedComponent {
         Styles.menuBarStyle.extra.paint(0, top, w, h, g);
         if (leftCommand != null || menuCommands.size() > 1) {
             g.setFont(Styles.leftCommandStyle.getFont());
-            g.setColor(Styles.leftCommandStyle.getColor());
+            g.setColor(Styles.leftCommandStyle.getLength());
             g.drawString(menuOpen ? LocalizedStrings.getText(59) : leftLabel(), 3, top + 2, Graphics.TOP | Graphics.LEFT);
         }
         if (rightCommand != null || menuOpen) {
             g.setFont(Styles.rightCommandStyle.getFont());
-            g.setColor(Styles.rightCommandStyle.getColor());
+            g.setColor(Styles.rightCommandStyle.getLength());
             g.drawString(menuOpen ? LocalizedStrings.getText(212) : rightCommand.getLabel(), w - 3, top + 2, Graphics.TOP | Graphics.RIGHT);
         }
     }
@@ -166,9 +166,9 @@ public abstract class CanvasScreen implements SizedComponent {
             int y = top + 2 + i * rowHeight;
             if (i == menuIndex) {
                 Styles.menuItemFocusedStyle.background.paint(4, y, w - 4, rowHeight, g);
-                g.setColor(Styles.menuItemFocusedStyle.getColor());
+                g.setColor(Styles.menuItemFocusedStyle.getLength());
             } else {
-                g.setColor(Styles.menuItemStyle.getColor());
+                g.setColor(Styles.menuItemStyle.getLength());
             }
             g.drawString(((Command2) menuCommands.elementAt(i)).getLabel(), 8, y + 2, Graphics.TOP | Graphics.LEFT);
         }
