@@ -153,10 +153,6 @@ public class Border {
 
     }
 
-    public int getFontColor() {
-        return getLength();
-    }
-
     public int getLength() {
         // Key -17 holds a ColorValue; an absent key yields 0.
         ColorValue child = this.getColorValue(-17);
