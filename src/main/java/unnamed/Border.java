@@ -153,7 +153,7 @@ public class Border {
 
     }
 
-    public int getLength() {
+    public int getFontColor() {
         // Key -17 holds a ColorValue; an absent key yields 0.
         ColorValue child = this.getColorValue(-17);
         return child != null?child.getIntValue():0;

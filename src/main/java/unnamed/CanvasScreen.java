@@ -117,7 +117,7 @@ public abstract class CanvasScreen implements SizedComponent {
             int h = f.getHeight() + 4;
             Styles.titleTextStyle.background.paint(0, 0, getWidth(), h, g);
             g.setFont(f);
-            g.setColor(Styles.titleTextStyle.getLength());
+            g.setColor(Styles.titleTextStyle.getFontColor());
             g.drawString(title, getWidth() / 2, 2, Graphics.TOP | Graphics.HCENTER);
         }
     }
@@ -135,12 +135,12 @@ public abstract class CanvasScreen implements SizedComponent {
         Styles.menuBarStyle.extra.paint(0, top, w, h, g);
         if (leftCommand != null || menuCommands.size() > 1) {
             g.setFont(Styles.leftCommandStyle.getFont());
-            g.setColor(Styles.leftCommandStyle.getLength());
+            g.setColor(Styles.leftCommandStyle.getFontColor());
             g.drawString(menuOpen ? LocalizedStrings.getText(59) : leftLabel(), 3, top + 2, Graphics.TOP | Graphics.LEFT);
         }
         if (rightCommand != null || menuOpen) {
             g.setFont(Styles.rightCommandStyle.getFont());
-            g.setColor(Styles.rightCommandStyle.getLength());
+            g.setColor(Styles.rightCommandStyle.getFontColor());
             g.drawString(menuOpen ? LocalizedStrings.getText(212) : rightCommand.getLabel(), w - 3, top + 2, Graphics.TOP | Graphics.RIGHT);
         }
     }
@@ -166,9 +166,9 @@ public abstract class CanvasScreen implements SizedComponent {
             int y = top + 2 + i * rowHeight;
             if (i == menuIndex) {
                 Styles.menuItemFocusedStyle.background.paint(4, y, w - 4, rowHeight, g);
-                g.setColor(Styles.menuItemFocusedStyle.getLength());
+                g.setColor(Styles.menuItemFocusedStyle.getFontColor());
             } else {
-                g.setColor(Styles.menuItemStyle.getLength());
+                g.setColor(Styles.menuItemStyle.getFontColor());
             }
             g.drawString(((Command2) menuCommands.elementAt(i)).getLabel(), 8, y + 2, Graphics.TOP | Graphics.LEFT);
         }

@@ -265,7 +265,7 @@ public class CheckableItem extends ImageItem2 {
 
             // Color is taken after icons are requested, so it must be set before layoutText
             // creates default icons.
-            iconColor = style.getLength();
+            iconColor = style.getFontColor();
         }
     }
 

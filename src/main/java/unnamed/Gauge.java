@@ -474,7 +474,7 @@ public class Gauge extends Item {
             if (b.getFont() != null) {
                 labelFont = b.getFont();
             }
-            labelColor = b.getLength();
+            labelColor = b.getFontColor();
         }
 	}
 

@@ -134,7 +134,7 @@ public class ImageItem extends Item {
 	public void applyStyle(Border theme, boolean appliesLayout) {
 		super.applyStyle(theme, appliesLayout);
 		if (appliesLayout) {
-			labelColor = theme.getLength();
+			labelColor = theme.getFontColor();
 			labelFont = theme.getFont();
 		}
 	}

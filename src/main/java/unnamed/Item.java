@@ -390,7 +390,7 @@ public class Item implements TimedListener {
     public void applyStyleWithMode(Border s, int mode) {
         Border ls = s.getObject(3) instanceof Border ? (Border) s.getObject(3) : null;
         labelFont = ls != null && ls.getFont() != null ? ls.getFont() : null;
-        labelColor = ls != null ? ls.getLength() : s.getLength();
+        labelColor = ls != null ? ls.getFontColor() : s.getFontColor();
     }
 
     private Font getLabelFont() {

@@ -214,7 +214,7 @@ public class WrappedTextItem
         super.updateFromStyle(style, updateFonts);
         if(updateFonts)
         {
-            color = style.getLength();
+            color = style.getFontColor();
             if(font != style.getFont())
                 layoutDirty = true;
             font = style.getFont();
