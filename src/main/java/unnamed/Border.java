@@ -155,8 +155,8 @@ public class Border {
 
     public int getFontColor() {
         // Key -17 holds a ColorValue; an absent key yields 0.
-        ColorValue child = this.getColorValue(-17);
-        return child != null?child.getIntValue():0;
+        ColorValue color = this.getColorValue(-17);
+        return color != null?color.getIntValue():0;
     }
 
     /**
