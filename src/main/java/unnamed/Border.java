@@ -156,7 +156,7 @@ public class Border {
     public int getFontColor() {
         // Key -17 holds a ColorValue; an absent key yields 0.
         ColorValue color = this.getColorValue(-17);
-        return color != null?color.getIntValue():0;
+        return color != null?color.getValue():0;
     }
 
     /**

@@ -22,10 +22,6 @@ public class ColorValue {
         return value;
     }
 
-    public int getIntValue() {
-        return getValue();
-    }
-
     public int getRgb() {
         return getValue();
     }
