@@ -21,8 +21,4 @@ public class ColorValue {
         }
         return value;
     }
-
-    public int getRgb() {
-        return getValue();
-    }
 }

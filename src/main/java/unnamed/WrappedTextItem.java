@@ -221,7 +221,7 @@ public class WrappedTextItem
         }
         ColorValue color = style.getColorValue(-17);
         if(color != null)
-            this.color = color.getRgb();
+            this.color = color.getValue();
         Integer newMaxLines = style.getInteger(369);
         if(newMaxLines != null && newMaxLines.intValue() != maxLines)
         {
