@@ -204,7 +204,7 @@ public final class Styles {
                 new Object[0]);
     browserTextBoldItalicStyle =
       new Style("browsertextbolditalic", 0, null, null, new short[] {(short)209, (short)-14},
-                new Object[] {Style.BROWSER_DEFAULT, new Integer(Font.STYLE_BOLD | Font.STYLE_ITALIC)});
+                new Object[] {Style.FALSE_BOXED, new Integer(Font.STYLE_BOLD | Font.STYLE_ITALIC)});
     htmlBrowserStyle =
       new Style("htmlbrowser", 0, null, null, new short[] {(short)39, (short)-15},
                 new Object[] {new WrapLayout(), new Integer(Font.SIZE_MEDIUM)});
@@ -236,7 +236,7 @@ public final class Styles {
                 new DimensionValue(1, false)});
     browserOptionStyle =
       new Style("browseroption", 2049, null, null, new short[] {(short)209},
-                new Object[] {Style.BROWSER_DEFAULT});
+                new Object[] {Style.FALSE_BOXED});
     leftCommandStyle =
       new Style("leftcommand", 0, null, null, new short[] {(short)32712, (short)-14, (short)-17, (short)-15},
                 new Object[] {new DimensionValue(0, false), new Integer(Font.STYLE_BOLD),
@@ -252,13 +252,13 @@ public final class Styles {
                 new Object[] {new DimensionValue(3, false), new ColorValue(1017261, false)});
     browserOptionItemStyle =
       new Style("browseroptionitem", 0, null, null, new short[] {(short)209},
-                new Object[] {Style.BROWSER_DEFAULT});
+                new Object[] {Style.FALSE_BOXED});
     browserStyle =
       new Style("browser", 0, null, null, new short[] {(short)209},
-                new Object[] {Style.BROWSER_DEFAULT});
+                new Object[] {Style.FALSE_BOXED});
     rssDescriptionAlertStyle =
       new Style("rssdescriptionalert", 0, null, null, new short[] {(short)209},
-                new Object[] {Style.BROWSER_DEFAULT});
+                new Object[] {Style.FALSE_BOXED});
     sendScreenStyle =
       new Style("sendscreenstyle", 0, solidDarkBackground, null,
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-6},
@@ -279,24 +279,24 @@ public final class Styles {
 
     browserChoiceGroupExclusiveStyle =
       new Style("browserchoicegroupexclusive", 0, null, null, new short[] {(short)209},
-                new Object[] {Style.BROWSER_DEFAULT});
+                new Object[] {Style.FALSE_BOXED});
     browserRadioStyle =
       new Style("browserradio", 0, null, null, new short[] {(short)209},
-                new Object[] {Style.BROWSER_DEFAULT});
+                new Object[] {Style.FALSE_BOXED});
     rightCommandStyle =
       new Style("rightcommand", 2, null, null, new short[] {(short)32712, (short)-14, (short)-17, (short)-15},
                 new Object[] {new DimensionValue(0, false), new Integer(Font.STYLE_BOLD),
                 new ColorValue(3815994, false), new Integer(Font.SIZE_MEDIUM)});
     browserTextCodeStyle =
       new Style("browsertextcode", 0, null, null, new short[] {(short)209, (short)-16},
-                new Object[] {Style.BROWSER_DEFAULT, new Integer(Font.FACE_MONOSPACE)});
+                new Object[] {Style.FALSE_BOXED, new Integer(Font.FACE_MONOSPACE)});
 
     browserChoiceGroupMultipleStyle =
       new Style("browserchoicegroupmultiple", 0, null, null, new short[] {(short)209},
-                new Object[] {Style.BROWSER_DEFAULT});
+                new Object[] {Style.FALSE_BOXED});
     browserCheckboxStyle =
       new Style("browsercheckbox", 0, null, null, new short[] {(short)209},
-                new Object[] {Style.BROWSER_DEFAULT});
+                new Object[] {Style.FALSE_BOXED});
     gaugeStyle =
       new Style("gaugestyle", 0, null, null,
                 new short[] {(short)39, (short)281, (short)284, (short)280, (short)282, (short)283},
@@ -439,7 +439,7 @@ public final class Styles {
     browserInputFocusedStyle =
       new Style("browserinputfoc", 2049, null, new BorderStyle(1321040, 2, 10, 10),
                 new short[] {(short)-6, (short)209, (short)-17, (short)-15},
-                new Object[] {new DimensionValue(1, false), Style.BROWSER_DEFAULT,
+                new Object[] {new DimensionValue(1, false), Style.FALSE_BOXED,
                 new ColorValue(1381653, false), new Integer(Font.SIZE_MEDIUM)});
 
     labelStyle2 =
@@ -455,7 +455,7 @@ public final class Styles {
     browserChoiceGroupPopupFocusedStyle =
       new Style("browserchoicegrouppopupfocused", 0, new SolidBackground(new ColorValue(12632256, false)),
                 null, new short[] {(short)209},
-                new Object[] {Style.BROWSER_DEFAULT});
+                new Object[] {Style.FALSE_BOXED});
     // This depends on filterTextFieldStyle, which is assigned above it, as the value for key 244.
     filterPopupStyle =
       new Style("filterpopupstyle", 0, solidDarkBackground, null,
@@ -527,7 +527,7 @@ public final class Styles {
     browserChoiceGroupPopupStyle =
       new Style("browserchoicegrouppopup", 0, new SolidBackground(new ColorValue(16777215, false)),
                 null, new short[] {(short)209, (short)1},
-                new Object[] {Style.BROWSER_DEFAULT, browserChoiceGroupPopupFocusedStyle});
+                new Object[] {Style.FALSE_BOXED, browserChoiceGroupPopupFocusedStyle});
 
     textFieldStyle =
       new Style("textfieldstyle", 2048, new SolidBackground(new ColorValue(15132390, false)),
@@ -574,7 +574,7 @@ public final class Styles {
     browserInputStyle =
       new Style("browserinput", 2049, null, new BorderStyle(1987926, 1, 10, 10),
                 new short[] {(short)209, (short)-6, (short)1, (short)-17, (short)-15},
-                new Object[] {Style.BROWSER_DEFAULT, new DimensionValue(2, false),
+                new Object[] {Style.FALSE_BOXED, new DimensionValue(2, false),
                 browserInputFocusedStyle,
                 new ColorValue(1381653, false), new Integer(Font.SIZE_MEDIUM)});
     listItemStyle =
