@@ -4,7 +4,6 @@ package unnamed;
  * A named style of the style sheet; the attribute map itself is Border.
  */
 public class Style extends Border {
-    public static final Boolean INHERIT = Border.TRUE_BOXED;
 
     public Style(String name, int layout, Painter background, Widget border, short[] keys, Object[] values) {
         super(name, layout, background, border, keys, values);

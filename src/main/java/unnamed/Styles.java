@@ -315,7 +315,7 @@ public final class Styles {
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-10, (short)-7, (short)-8, (short)-9, (short)261},
                 new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD), new ColorValue(14474460, false),
                 new Integer(Font.SIZE_LARGE), new DimensionValue(1, false), new DimensionValue(17, false),
-                new DimensionValue(17, false), new DimensionValue(1, false), Style.INHERIT});
+                new DimensionValue(17, false), new DimensionValue(1, false), Style.TRUE_BOXED});
 
     keyDimensionStyle =
       new Style("keydimension", 0, null, null, new short[] {(short)144, (short)58},
@@ -337,7 +337,7 @@ public final class Styles {
     keyboardViewHeaderStyle =
       new Style("keyboardviewheader", 0, null, null, new short[] {(short)4, (short)-6, (short)381},
                 new Object[] {new Integer(2), new DimensionValue(0, false),
-                Style.INHERIT});
+                Style.TRUE_BOXED});
 
     labelStyle =
       new Style("labelstyle", 512, null, null,
@@ -349,7 +349,7 @@ public final class Styles {
       new Style("filtertextfieldstyle", 2049, new SolidBackground(new ColorValue(16777215, false)),
                 new BorderStyle(0, 1, 1, 1),
                 new short[] {(short)261, (short)29, (short)-2, (short)-3, (short)190},
-                new Object[] {Style.INHERIT, Style.INHERIT, new DimensionValue(2, false),
+                new Object[] {Style.TRUE_BOXED, Style.TRUE_BOXED, new DimensionValue(2, false),
                 new DimensionValue(2, false), "/search.png"});
 
     keyPressedStyle =
@@ -460,7 +460,7 @@ public final class Styles {
     filterPopupStyle =
       new Style("filterpopupstyle", 0, solidDarkBackground, null,
                 new short[] {(short)116, (short)-5, (short)32712, (short)-6, (short)244},
-                new Object[] {Style.INHERIT, new DimensionValue(0, false),
+                new Object[] {Style.TRUE_BOXED, new DimensionValue(0, false),
                 new DimensionValue(10, false), new DimensionValue(5, false), filterTextFieldStyle});
     horizontalChoiceFocusedStyle =
       new Style("horizontalchoicefocused", 2048, new RoundedBackground(16777215, 8, 8),
@@ -470,20 +470,20 @@ public final class Styles {
                 new Object[] {new Integer(Font.FACE_SYSTEM), new Integer(Font.STYLE_BOLD),
                 new ColorValue(60672, false),
                 new Integer(Font.SIZE_MEDIUM), new DimensionValue(2, false),
-                labelStyle, Style.INHERIT, new ImageSwitcher(),
-                "/arrow-left.png", "/arrow-right.png", Style.INHERIT});
+                labelStyle, Style.TRUE_BOXED, new ImageSwitcher(),
+                "/arrow-left.png", "/arrow-right.png", Style.TRUE_BOXED});
     phoneFocusedStyle =
       new Style("phonefocused", 2048, new SolidBackground(new ColorValue(16777215, false)),
                 new BorderStyle(7829110, 1, 5, 5),
                 new short[] {(short)3, (short)29, (short)-16, (short)-14, (short)-17, (short)-15, (short)-7},
-                new Object[] {labelStyle2, Style.INHERIT, new Integer(Font.FACE_SYSTEM),
+                new Object[] {labelStyle2, Style.TRUE_BOXED, new Integer(Font.FACE_SYSTEM),
                 new Integer(Font.STYLE_BOLD), new ColorValue(15568963, false),
                 new Integer(Font.SIZE_MEDIUM), new DimensionValue(2, false)});
     directItemFocusedStyle =
       new Style("directitemfocused", 2048, new SolidBackground(new ColorValue(16777215, false)),
                 new BorderStyle(7829110, 1, 5, 5),
                 new short[] {(short)29, (short)-16, (short)-14, (short)-17, (short)-15, (short)-7, (short)3},
-                new Object[] {Style.INHERIT, new Integer(Font.FACE_SYSTEM), new Integer(Font.STYLE_BOLD),
+                new Object[] {Style.TRUE_BOXED, new Integer(Font.FACE_SYSTEM), new Integer(Font.STYLE_BOLD),
                 new ColorValue(15568963, false),
                 new Integer(Font.SIZE_MEDIUM), new DimensionValue(2, false),
                 labelStyle});
@@ -518,7 +518,7 @@ public final class Styles {
                 new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD),
                 new ColorValue(1017261, false),
                 labelStyle, new DimensionValue(1, false), "/popup.png",
-                Style.INHERIT, screenItemFocusedStyle});
+                Style.TRUE_BOXED, screenItemFocusedStyle});
 
     screenChoiceImplicitStyle =
       new Style("screenchoiceimplicit", 2048, null, null,
@@ -566,7 +566,7 @@ public final class Styles {
       new Style("phonefieldstyle", 2048, new SolidBackground(new ColorValue(15132390, false)),
                 new BorderStyle(8881798, 1, 5, 5),
                 new short[] {(short)1, (short)3, (short)29, (short)-16, (short)-14, (short)-17, (short)-15, (short)-7},
-                new Object[] {phoneFocusedStyle, labelStyle2, Style.INHERIT,
+                new Object[] {phoneFocusedStyle, labelStyle2, Style.TRUE_BOXED,
                 new Integer(Font.FACE_SYSTEM), new Integer(Font.STYLE_BOLD),
                 new ColorValue(14516275, false),
                 new Integer(Font.SIZE_MEDIUM), new DimensionValue(2, false)});
@@ -601,7 +601,7 @@ public final class Styles {
       new Style("directinputfieldstyle", 2048, new SolidBackground(new ColorValue(15132390, false)),
                 new BorderStyle(8881798, 1, 5, 5),
                 new short[] {(short)29, (short)1, (short)-16, (short)-14, (short)-17, (short)-15, (short)-7, (short)3},
-                new Object[] {Style.INHERIT, directItemFocusedStyle, new Integer(Font.FACE_SYSTEM), new Integer(Font.STYLE_BOLD),
+                new Object[] {Style.TRUE_BOXED, directItemFocusedStyle, new Integer(Font.FACE_SYSTEM), new Integer(Font.STYLE_BOLD),
                 new ColorValue(14516275, false),
                 new Integer(Font.SIZE_MEDIUM), new DimensionValue(2, false),
                 labelStyle});
@@ -626,9 +626,9 @@ public final class Styles {
                 (short)57, (short)56, (short)310, (short)1},
                 new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD),
                 new ColorValue(10526880, false),
-                labelStyle, Style.INHERIT, new ImageSwitcher(),
+                labelStyle, Style.TRUE_BOXED, new ImageSwitcher(),
                 "/arrow-left.png", "/arrow-right.png",
-                Style.INHERIT, horizontalChoiceFocusedStyle});
+                Style.TRUE_BOXED, horizontalChoiceFocusedStyle});
 
     // The pressed and focused variants, keyPressedStyle and keyFocusedStyle, must be assigned
     // above this line. keyShiftStyle through key123Style reuse the same two objects.
