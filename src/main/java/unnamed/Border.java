@@ -280,7 +280,7 @@ public class Border {
         return v != null?v.resolve(total):0;
     }
 
-    public int getPadding1(int total) {
+    public int getMarginLeft(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-2);
         return this.resolveOrZero(v, total);
     }

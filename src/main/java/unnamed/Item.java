@@ -345,7 +345,7 @@ public class Item implements TimedListener {
         style = currentStyle = s;
         styleApplied = true;
         int w = GameCanvas.getScreenWidth();
-        marginLeft = s.getPadding1(w);
+        marginLeft = s.getMarginLeft(w);
         marginRight = s.getPadding2(w);
         marginTop = s.getPadding3(w);
         marginBottom = s.getPadding4(w);
