@@ -285,7 +285,7 @@ public class Border {
         return this.resolveOrZero(v, total);
     }
 
-    public int getPadding2(int total) {
+    public int getMarginRight(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-3);
         return this.resolveOrZero(v, total);
     }

@@ -346,7 +346,7 @@ public class Item implements TimedListener {
         styleApplied = true;
         int w = GameCanvas.getScreenWidth();
         marginLeft = s.getMarginLeft(w);
-        marginRight = s.getPadding2(w);
+        marginRight = s.getMarginRight(w);
         marginTop = s.getPadding3(w);
         marginBottom = s.getPadding4(w);
         leftPadding = paddingX = s.getPadding5(w);
