@@ -290,7 +290,7 @@ public class Border {
         return this.resolveOrZero(v, total);
     }
 
-    public int getPadding3(int total) {
+    public int getMarginTop(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-4);
         return this.resolveOrZero(v, total);
     }

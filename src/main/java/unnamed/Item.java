@@ -347,7 +347,7 @@ public class Item implements TimedListener {
         int w = GameCanvas.getScreenWidth();
         marginLeft = s.getMarginLeft(w);
         marginRight = s.getMarginRight(w);
-        marginTop = s.getPadding3(w);
+        marginTop = s.getMarginTop(w);
         marginBottom = s.getPadding4(w);
         leftPadding = paddingX = s.getPadding5(w);
         rightPadding = s.getPadding6(w);
