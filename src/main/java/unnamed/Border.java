@@ -295,7 +295,7 @@ public class Border {
         return this.resolveOrZero(v, total);
     }
 
-    public int getPadding4(int total) {
+    public int getMarginBottom(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-5);
         return this.resolveOrZero(v, total);
     }

@@ -348,7 +348,7 @@ public class Item implements TimedListener {
         marginLeft = s.getMarginLeft(w);
         marginRight = s.getMarginRight(w);
         marginTop = s.getMarginTop(w);
-        marginBottom = s.getPadding4(w);
+        marginBottom = s.getMarginBottom(w);
         leftPadding = paddingX = s.getPadding5(w);
         rightPadding = s.getPadding6(w);
         topPadding = paddingY = s.getPadding7(w);
