@@ -311,7 +311,7 @@ public class Border {
         return v != null?v.resolve(total):1;
     }
 
-    public int getPadding5(int total) {
+    public int getPaddingLeft(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-7);
         return this.resolveOrOne(v, total);
     }

@@ -349,7 +349,7 @@ public class Item implements TimedListener {
         marginRight = s.getMarginRight(w);
         marginTop = s.getMarginTop(w);
         marginBottom = s.getMarginBottom(w);
-        leftPadding = paddingX = s.getPadding5(w);
+        leftPadding = paddingX = s.getPaddingLeft(w);
         rightPadding = s.getPadding6(w);
         topPadding = paddingY = s.getPadding7(w);
         bottomPadding = s.getPadding8(w);
