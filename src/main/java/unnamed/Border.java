@@ -316,7 +316,7 @@ public class Border {
         return this.resolveOrOne(v, total);
     }
 
-    public int getPadding6(int total) {
+    public int getPaddingRight(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-8);
         return this.resolveOrOne(v, total);
     }

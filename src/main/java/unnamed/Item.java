@@ -350,7 +350,7 @@ public class Item implements TimedListener {
         marginTop = s.getMarginTop(w);
         marginBottom = s.getMarginBottom(w);
         leftPadding = paddingX = s.getPaddingLeft(w);
-        rightPadding = s.getPadding6(w);
+        rightPadding = s.getPaddingRight(w);
         topPadding = paddingY = s.getPadding7(w);
         bottomPadding = s.getPadding8(w);
         lineSpacing = verticalGap = labelGap = s.getPadding9(w);
