@@ -321,7 +321,7 @@ public class Border {
         return this.resolveOrOne(v, total);
     }
 
-    public int getPadding7(int total) {
+    public int getPaddingTop(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-9);
         return this.resolveOrOne(v, total);
     }

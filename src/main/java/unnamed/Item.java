@@ -351,7 +351,7 @@ public class Item implements TimedListener {
         marginBottom = s.getMarginBottom(w);
         leftPadding = paddingX = s.getPaddingLeft(w);
         rightPadding = s.getPaddingRight(w);
-        topPadding = paddingY = s.getPadding7(w);
+        topPadding = paddingY = s.getPaddingTop(w);
         bottomPadding = s.getPadding8(w);
         lineSpacing = verticalGap = labelGap = s.getPadding9(w);
         horizontalGap = s.getPadding10(w);
