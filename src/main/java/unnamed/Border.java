@@ -326,7 +326,7 @@ public class Border {
         return this.resolveOrOne(v, total);
     }
 
-    public int getPadding8(int total) {
+    public int getPaddingBottom(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-10);
         return this.resolveOrOne(v, total);
     }

@@ -352,7 +352,7 @@ public class Item implements TimedListener {
         leftPadding = paddingX = s.getPaddingLeft(w);
         rightPadding = s.getPaddingRight(w);
         topPadding = paddingY = s.getPaddingTop(w);
-        bottomPadding = s.getPadding8(w);
+        bottomPadding = s.getPaddingBottom(w);
         lineSpacing = verticalGap = labelGap = s.getPadding9(w);
         horizontalGap = s.getPadding10(w);
         if (s.extra != null) {
