@@ -91,7 +91,7 @@ public abstract class BaseLayout extends DrawableElement {
         super.readAttributes(border);
         int w = GameCanvas.getScreenWidth();
         spacing = border.getPadding10(w);
-        lineSpacing = border.getPadding9(w);
+        lineSpacing = border.getVerticalSpacing(w);
         centered = (border.depth & 3) == 3;
         rightAligned = (border.depth & 3) == 2;
     }

@@ -331,7 +331,7 @@ public class Border {
         return this.resolveOrOne(v, total);
     }
 
-    public int getPadding9(int total) {
+    public int getVerticalSpacing(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-11);
         return this.resolveOrOne(v, total);
     }

@@ -353,7 +353,7 @@ public class Item implements TimedListener {
         rightPadding = s.getPaddingRight(w);
         topPadding = paddingY = s.getPaddingTop(w);
         bottomPadding = s.getPaddingBottom(w);
-        lineSpacing = verticalGap = labelGap = s.getPadding9(w);
+        lineSpacing = verticalGap = labelGap = s.getVerticalSpacing(w);
         horizontalGap = s.getPadding10(w);
         if (s.extra != null) {
             // the border is drawn inside the paddings
