@@ -90,7 +90,7 @@ public abstract class BaseLayout extends DrawableElement {
     protected void readAttributes(Border border) {
         super.readAttributes(border);
         int w = GameCanvas.getScreenWidth();
-        spacing = border.getPadding10(w);
+        spacing = border.getHorizontalSpacing(w);
         lineSpacing = border.getVerticalSpacing(w);
         centered = (border.depth & 3) == 3;
         rightAligned = (border.depth & 3) == 2;

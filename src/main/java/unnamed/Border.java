@@ -336,7 +336,7 @@ public class Border {
         return this.resolveOrOne(v, total);
     }
 
-    public int getPadding10(int total) {
+    public int getHorizontalSpacing(int total) {
         // Reads only the shared -6 value, defaulting to 1.
         return this.resolveOrOne(null, total);
     }

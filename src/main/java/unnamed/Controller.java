@@ -148,7 +148,7 @@ public class Controller extends CanvasScreen {
         viewWidth = getWidth();
         viewHeight = getScreenHeight();
         int titleHeight = titleItem == null ? 0 : titleItem.layoutHeight(viewWidth, viewWidth, viewHeight);
-        int pad = border != null ? border.getPadding10(viewWidth) : 0;
+        int pad = border != null ? border.getHorizontalSpacing(viewWidth) : 0;
         originX = pad;
         originY = titleHeight + pad;
         width = viewWidth - 2 * pad - 4;

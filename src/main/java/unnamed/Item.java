@@ -354,7 +354,7 @@ public class Item implements TimedListener {
         topPadding = paddingY = s.getPaddingTop(w);
         bottomPadding = s.getPaddingBottom(w);
         lineSpacing = verticalGap = labelGap = s.getVerticalSpacing(w);
-        horizontalGap = s.getPadding10(w);
+        horizontalGap = s.getHorizontalSpacing(w);
         if (s.extra != null) {
             // the border is drawn inside the paddings
             leftPadding += s.extra.x;
