@@ -272,7 +272,7 @@ public class Border {
      * When the specific margin key is absent, falls back to shared key 32712, then to 0. Values
      * must be DimensionValue or the cast throws.
      */
-    private int resolveOrZero(DimensionValue v, int total) {
+    private int resolveMargin(DimensionValue v, int total) {
         if(v == null) {
             v = (DimensionValue)this.getObject(32712);
         }
@@ -282,22 +282,22 @@ public class Border {
 
     public int getMarginLeft(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-2);
-        return this.resolveOrZero(v, total);
+        return this.resolveMargin(v, total);
     }
 
     public int getMarginRight(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-3);
-        return this.resolveOrZero(v, total);
+        return this.resolveMargin(v, total);
     }
 
     public int getMarginTop(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-4);
-        return this.resolveOrZero(v, total);
+        return this.resolveMargin(v, total);
     }
 
     public int getMarginBottom(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-5);
-        return this.resolveOrZero(v, total);
+        return this.resolveMargin(v, total);
     }
 
     /**
