@@ -303,7 +303,7 @@ public class Border {
     /**
      * Falls back to shared key -6, then to 1 when neither is set.
      */
-    private int resolveOrOne(DimensionValue v, int total) {
+    private int resolvePadding(DimensionValue v, int total) {
         if(v == null) {
             v = (DimensionValue)this.getObject(-6);
         }
@@ -313,31 +313,31 @@ public class Border {
 
     public int getPaddingLeft(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-7);
-        return this.resolveOrOne(v, total);
+        return this.resolvePadding(v, total);
     }
 
     public int getPaddingRight(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-8);
-        return this.resolveOrOne(v, total);
+        return this.resolvePadding(v, total);
     }
 
     public int getPaddingTop(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-9);
-        return this.resolveOrOne(v, total);
+        return this.resolvePadding(v, total);
     }
 
     public int getPaddingBottom(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-10);
-        return this.resolveOrOne(v, total);
+        return this.resolvePadding(v, total);
     }
 
     public int getVerticalSpacing(int total) {
         DimensionValue v = (DimensionValue)this.getObject(-11);
-        return this.resolveOrOne(v, total);
+        return this.resolvePadding(v, total);
     }
 
     public int getHorizontalSpacing(int total) {
         // Reads only the shared -6 value, defaulting to 1.
-        return this.resolveOrOne(null, total);
+        return this.resolvePadding(null, total);
     }
 }
