@@ -11,7 +11,7 @@ public class Border {
     public static final Boolean FALSE_BOXED;
     public transient String name;
     public Painter background;
-    public Widget extra;
+    public Widget border;
     public int depth;
     // Parallel arrays: attribute keys and their values
     private short[] keys;
@@ -32,7 +32,7 @@ public class Border {
         this.name = tag;
         this.depth = depth;
         this.background = painter;
-        this.extra = extra;
+        this.border = extra;
         this.keys = keys;
         this.values = vals;
     }
@@ -57,9 +57,9 @@ public class Border {
                 vals = newVals;
             }
 
-            return new Border(this.name, this.depth, this.background, this.extra, keys, vals);
+            return new Border(this.name, this.depth, this.background, this.border, keys, vals);
         } else {
-            return new Border(this.name, this.depth, this.background, this.extra, keys, vals);
+            return new Border(this.name, this.depth, this.background, this.border, keys, vals);
         }
     }
 

@@ -132,7 +132,7 @@ public abstract class CanvasScreen implements SizedComponent {
         int h = getBarHeight();
         int top = getScreenHeight() - h;
         Styles.menuBarStyle.background.paint(0, top, w, h, g);
-        Styles.menuBarStyle.extra.paint(0, top, w, h, g);
+        Styles.menuBarStyle.border.paint(0, top, w, h, g);
         if (leftCommand != null || menuCommands.size() > 1) {
             g.setFont(Styles.leftCommandStyle.getFont());
             g.setColor(Styles.leftCommandStyle.getFontColor());
@@ -160,7 +160,7 @@ public abstract class CanvasScreen implements SizedComponent {
         int h = rowHeight * menuCommands.size() + 4;
         int top = getScreenHeight() - getBarHeight() - h;
         Styles.menuStyle.background.paint(2, top, w, h, g);
-        Styles.menuStyle.extra.paint(2, top, w, h, g);
+        Styles.menuStyle.border.paint(2, top, w, h, g);
         g.setFont(f);
         for (int i = 0; i < menuCommands.size(); i++) {
             int y = top + 2 + i * rowHeight;

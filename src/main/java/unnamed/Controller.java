@@ -183,8 +183,8 @@ public class Controller extends CanvasScreen {
             g.setColor(0xFFFFFF);
             g.fillRect(0, 0, w, h);
         }
-        if (border != null && border.extra != null) {
-            border.extra.paint(0, 0, w, h, g);
+        if (border != null && border.border != null) {
+            border.border.paint(0, 0, w, h, g);
         }
         if (content != null) {
             int cx = g.getClipX();
@@ -233,8 +233,8 @@ public class Controller extends CanvasScreen {
         if (border != null && border.background != null) {
             border.background.paintIfVisible(this, null, time, region);
         }
-        if (border != null && border.extra != null) {
-            border.extra.paintItem(this, null, time, region);
+        if (border != null && border.border != null) {
+            border.border.paintItem(this, null, time, region);
         }
         if (content != null) {
             content.update(time, region);

@@ -244,8 +244,8 @@ public class Item implements TimedListener {
         if (style != null && style.background != null) {
             style.background.paint(bx, by, bw, bh, g);
         }
-        if (style != null && style.extra != null) {
-            style.extra.paint(bx, by, bw, bh, g);
+        if (style != null && style.border != null) {
+            style.border.paint(bx, by, bw, bh, g);
         }
         if (labelHeight > 0) {
             g.setFont(getLabelFont());
@@ -355,12 +355,12 @@ public class Item implements TimedListener {
         bottomPadding = s.getPaddingBottom(w);
         lineSpacing = verticalGap = labelGap = s.getVerticalSpacing(w);
         horizontalGap = s.getHorizontalSpacing(w);
-        if (s.extra != null) {
+        if (s.border != null) {
             // the border is drawn inside the paddings
-            leftPadding += s.extra.x;
-            rightPadding += s.extra.y;
-            topPadding += s.extra.width;
-            bottomPadding += s.extra.height;
+            leftPadding += s.border.x;
+            rightPadding += s.border.y;
+            topPadding += s.border.width;
+            bottomPadding += s.border.height;
         }
         if (s.depth != 0 && layout == 0) {
             setLayout(s.depth);
