@@ -92,8 +92,8 @@ public abstract class BaseLayout extends DrawableElement {
         int w = GameCanvas.getScreenWidth();
         spacing = border.getHorizontalSpacing(w);
         lineSpacing = border.getVerticalSpacing(w);
-        centered = (border.depth & 3) == 3;
-        rightAligned = (border.depth & 3) == 2;
+        centered = (border.layout & 3) == 3;
+        rightAligned = (border.layout & 3) == 2;
     }
 
     public boolean fillsWidth() {

@@ -12,7 +12,7 @@ public class Border {
     public transient String name;
     public Painter background;
     public Widget border;
-    public int depth;
+    public int layout;
     // Parallel arrays: attribute keys and their values
     private short[] keys;
     private Object[] values;
@@ -30,7 +30,7 @@ public class Border {
 
     public Border(String tag, int depth, Painter painter, Widget extra, short[] keys, Object[] vals) {
         this.name = tag;
-        this.depth = depth;
+        this.layout = depth;
         this.background = painter;
         this.border = extra;
         this.keys = keys;
@@ -57,9 +57,9 @@ public class Border {
                 vals = newVals;
             }
 
-            return new Border(this.name, this.depth, this.background, this.border, keys, vals);
+            return new Border(this.name, this.layout, this.background, this.border, keys, vals);
         } else {
-            return new Border(this.name, this.depth, this.background, this.border, keys, vals);
+            return new Border(this.name, this.layout, this.background, this.border, keys, vals);
         }
     }
 

@@ -63,7 +63,7 @@ public abstract class DrawableElement {
 
         // Flag bits: both low bits set means fill the width without scrolling; bit 2 alone means
         // scrollable.
-        flags = token.depth;
+        flags = token.layout;
 
         if ((flags&3) == 3) {
             fillsWidth = true;

@@ -362,8 +362,8 @@ public class Item implements TimedListener {
             topPadding += s.border.width;
             bottomPadding += s.border.height;
         }
-        if (s.depth != 0 && layout == 0) {
-            setLayout(s.depth);
+        if (s.layout != 0 && layout == 0) {
+            setLayout(s.layout);
         }
         Object v = s.getObject(39);
         if (v instanceof DrawableElement && ((DrawableElement) v).accepts(this, s)) {

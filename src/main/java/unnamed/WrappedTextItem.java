@@ -205,7 +205,7 @@ public class WrappedTextItem
         if(intValue != null)
             alignment = intValue.intValue();
         else
-            alignment = style.depth;
+            alignment = style.layout;
         super.applyStyle(style);
     }
 
