@@ -28,13 +28,13 @@ public class Border {
         this(null, 20, null, null, null, null);
     }
 
-    public Border(String tag, int depth, Painter painter, Widget extra, short[] keys, Object[] vals) {
-        this.name = tag;
-        this.layout = depth;
-        this.background = painter;
-        this.border = extra;
+    public Border(String name, int layout, Painter background, Widget border, short[] keys, Object[] values) {
+        this.name = name;
+        this.layout = layout;
+        this.background = background;
+        this.border = border;
         this.keys = keys;
-        this.values = vals;
+        this.values = values;
     }
 
     /**
