@@ -256,13 +256,13 @@ public class Border {
                 }
             }
 
-            short[] vals = new short[keys.length + 1];
-            System.arraycopy(keys, 0, vals, 0, keys.length);
-            vals[keys.length] = (short)key;
+            short[] newKeys = new short[keys.length + 1];
+            System.arraycopy(keys, 0, newKeys, 0, keys.length);
+            newKeys[keys.length] = (short)key;
             Object[] newValues = new Object[keys.length + 1];
             System.arraycopy(this.values, 0, newValues, 0, keys.length);
             newValues[keys.length] = val;
-            this.keys = vals;
+            this.keys = newKeys;
             this.values = newValues;
         }
 
