@@ -217,12 +217,12 @@ public class Border {
                         int targetHeight = sizeDims.resolve(100);
                         // Medium is kept unless small or large is strictly closer. With heights
                         // 12/15/18 and target 13, small wins (1 < 2).
-                        int sm = Math.abs(Font.getFont(face, style, Font.SIZE_MEDIUM).getHeight() - targetHeight);
-                        int md = Math.abs(Font.getFont(face, style, Font.SIZE_SMALL).getHeight() - targetHeight);
-                        int lg = Math.abs(Font.getFont(face, style, Font.SIZE_LARGE).getHeight() - targetHeight);
-                        if(md < sm) {
+                        int mediumDiff = Math.abs(Font.getFont(face, style, Font.SIZE_MEDIUM).getHeight() - targetHeight);
+                        int smallDiff = Math.abs(Font.getFont(face, style, Font.SIZE_SMALL).getHeight() - targetHeight);
+                        int largeDiff = Math.abs(Font.getFont(face, style, Font.SIZE_LARGE).getHeight() - targetHeight);
+                        if(smallDiff < mediumDiff) {
                             size = Font.SIZE_SMALL;
-                        } else if(lg < sm) {
+                        } else if(largeDiff < mediumDiff) {
                             size = Font.SIZE_LARGE;
                         }
                     }
