@@ -25,13 +25,13 @@ public class CompositeWidget extends Painter {
      * Animation ticks and the lifecycle calls below go to first then second, the reverse of the
      * paint order.
      */
-    public void paintIfVisible(
+    public void animate(
             Controller uic,
             Item visual,
             long currentTime,
             ClippingRegion direction) {
-        first.paintIfVisible(uic, visual, currentTime, direction);
-        second.paintIfVisible(uic, visual, currentTime, direction);
+        first.animate(uic, visual, currentTime, direction);
+        second.animate(uic, visual, currentTime, direction);
     }
 
     public void onHide() {

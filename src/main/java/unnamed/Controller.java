@@ -231,7 +231,7 @@ public class Controller extends CanvasScreen {
      */
     public void animate(long time, ClippingRegion region) {
         if (border != null && border.background != null) {
-            border.background.paintIfVisible(this, null, time, region);
+            border.background.animate(this, null, time, region);
         }
         if (border != null && border.border != null) {
             border.border.paintItem(this, null, time, region);

@@ -6,7 +6,7 @@ public abstract class Painter {
 
   public int mode = 0;
 
-  public void paintIfVisible(Controller controller, Item item, long time, ClippingRegion clippingRegion) {
+  public void animate(Controller controller, Item item, long time, ClippingRegion clippingRegion) {
     if(isVisible()) {
       paintRegion(clippingRegion, controller, item, 0, 0, 0, 0);
     }
