@@ -101,16 +101,16 @@ public class BlendLayer extends Painter {
         GraphicsUtil.drawRGB(output, x, y, width, height, true, graphics);
     }
 
-    public boolean isVisible() {
+    public boolean animate() {
         boolean changed = false;
-        if (first.isVisible()) {
+        if (first.animate()) {
             firstDirty = true;
             // Zeroing the cached width forces the next paint to treat the size as changed and
             // rebuild.
             cachedWidth = 0;
             changed = true;
         }
-        if (second.isVisible()) {
+        if (second.animate()) {
             secondDirty = true;
             cachedWidth = 0;
             changed = true;

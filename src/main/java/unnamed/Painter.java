@@ -7,7 +7,7 @@ public abstract class Painter {
   public int mode = 0;
 
   public void animate(Controller controller, Item item, long time, ClippingRegion clippingRegion) {
-    if(isVisible()) {
+    if(animate()) {
       paintRegion(clippingRegion, controller, item, 0, 0, 0, 0);
     }
   }
@@ -23,7 +23,7 @@ public abstract class Painter {
     }
   }
 
-  public boolean isVisible() {
+  public boolean animate() {
     return false;
   }
 
