@@ -8,13 +8,13 @@ public abstract class Painter {
 
   public void animate(Controller controller, Item item, long time, ClippingRegion clippingRegion) {
     if(animate()) {
-      paintRegion(clippingRegion, controller, item, 0, 0, 0, 0);
+      markDirty(clippingRegion, controller, item, 0, 0, 0, 0);
     }
   }
 
   public abstract void paint(int x, int y, int w, int h, Graphics g);
 
-  protected void paintRegion(ClippingRegion clippingRegion, Controller controller, Item item, int xOffset, int widthOffset, int yOffset, int heightOffset) {
+  protected void markDirty(ClippingRegion clippingRegion, Controller controller, Item item, int xOffset, int widthOffset, int yOffset, int heightOffset) {
     if(item != null) {
       item.markDirty(clippingRegion, xOffset, yOffset, item.rightEdge - xOffset + widthOffset + 1, item.bottomEdge - yOffset + heightOffset + 1);
     }
