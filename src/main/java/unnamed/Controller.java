@@ -234,7 +234,7 @@ public class Controller extends CanvasScreen {
             border.background.animate(this, null, time, region);
         }
         if (border != null && border.border != null) {
-            border.border.paintItem(this, null, time, region);
+            border.border.animate(this, null, time, region);
         }
         if (content != null) {
             content.update(time, region);

@@ -18,7 +18,7 @@ public abstract class Widget {
     public abstract void paint(final int p0, final int p1, final int p2, final int p3, final Graphics p4);
     
     // Marks the item's area, or the whole controller when there is no item, for repainting
-    public void paintItem(final Controller controller, final Item item, final long n, final ClippingRegion clippingRegion) {
+    public void animate(final Controller controller, final Item item, final long n, final ClippingRegion clippingRegion) {
         if (this.isScrollable()) {
             if (item != null) {
                 item.markDirty(clippingRegion, 0, 0, item.boundsWidth, item.boundsHeight);
