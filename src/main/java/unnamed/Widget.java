@@ -19,7 +19,7 @@ public abstract class Widget {
     
     // Marks the item's area, or the whole controller when there is no item, for repainting
     public void animate(final Controller controller, final Item item, final long n, final ClippingRegion clippingRegion) {
-        if (this.isScrollable()) {
+        if (this.animate()) {
             if (item != null) {
                 item.markDirty(clippingRegion, 0, 0, item.boundsWidth, item.boundsHeight);
             }
@@ -29,7 +29,7 @@ public abstract class Widget {
         }
     }
     
-    public boolean isScrollable() {
+    public boolean animate() {
         return false;
     }
     
