@@ -15,7 +15,7 @@ public abstract class Widget {
         this.height = height;
     }
     
-    public abstract void paint(final int p0, final int p1, final int p2, final int p3, final Graphics p4);
+    public abstract void paint(final int x, final int y, final int w, final int h, final Graphics g);
     
     // Marks the item's area, or the whole controller when there is no item, for repainting
     public void animate(final Controller controller, final Item item, final long n, final ClippingRegion clippingRegion) {
