@@ -18,7 +18,7 @@ public abstract class Widget {
     public abstract void paint(final int x, final int y, final int w, final int h, final Graphics g);
     
     // Marks the item's area, or the whole controller when there is no item, for repainting
-    public void animate(final Controller controller, final Item item, final long n, final ClippingRegion clippingRegion) {
+    public void animate(final Controller controller, final Item item, final long time, final ClippingRegion clippingRegion) {
         if (this.animate()) {
             if (item != null) {
                 item.markDirty(clippingRegion, 0, 0, item.boundsWidth, item.boundsHeight);
