@@ -19,7 +19,7 @@ public class BorderStyle extends Widget {
 
     public void paint(int x, int y, int w, int h, Graphics g) {
         g.setColor(color);
-        for (int i = 0; i < this.x; i++) {
+        for (int i = 0; i < this.left; i++) {
             g.drawRoundRect(x + i, y + i, w - 1 - 2 * i, h - 1 - 2 * i, arcWidth, arcHeight);
         }
     }

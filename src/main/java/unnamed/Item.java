@@ -357,7 +357,7 @@ public class Item implements TimedListener {
         horizontalGap = s.getHorizontalSpacing(w);
         if (s.border != null) {
             // the border is drawn inside the paddings
-            leftPadding += s.border.x;
+            leftPadding += s.border.left;
             rightPadding += s.border.y;
             topPadding += s.border.width;
             bottomPadding += s.border.height;

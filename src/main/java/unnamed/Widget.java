@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Graphics;
 public abstract class Widget {
     protected int width;
     protected int height;
-    protected int x;
+    protected int left;
     protected int y;
     
     public Widget(final int x, final int y, final int width, final int height) {
-        this.x = x;
+        this.left = x;
         this.y = y;
         this.width = width;
         this.height = height;
