@@ -358,7 +358,7 @@ public class Item implements TimedListener {
         if (s.border != null) {
             // the border is drawn inside the paddings
             leftPadding += s.border.left;
-            rightPadding += s.border.y;
+            rightPadding += s.border.right;
             topPadding += s.border.width;
             bottomPadding += s.border.height;
         }

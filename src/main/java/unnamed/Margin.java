@@ -16,7 +16,7 @@ public class Margin extends Widget {
     public void paint(int x, int y, int w, int h, Graphics g) {
         g.setColor(color);
         g.fillRect(x, y, this.left, h);
-        g.fillRect(x + w - this.y, y, this.y, h);
+        g.fillRect(x + w - this.right, y, this.right, h);
         g.fillRect(x, y, w, this.width);
         g.fillRect(x, y + h - this.height, w, this.height);
     }

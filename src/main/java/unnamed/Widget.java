@@ -6,11 +6,11 @@ public abstract class Widget {
     protected int width;
     protected int height;
     protected int left;
-    protected int y;
+    protected int right;
     
     public Widget(final int x, final int y, final int width, final int height) {
         this.left = x;
-        this.y = y;
+        this.right = y;
         this.width = width;
         this.height = height;
     }
