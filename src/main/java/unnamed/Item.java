@@ -359,7 +359,7 @@ public class Item implements TimedListener {
             // the border is drawn inside the paddings
             leftPadding += s.border.left;
             rightPadding += s.border.right;
-            topPadding += s.border.width;
+            topPadding += s.border.top;
             bottomPadding += s.border.height;
         }
         if (s.layout != 0 && layout == 0) {

@@ -17,7 +17,7 @@ public class Margin extends Widget {
         g.setColor(color);
         g.fillRect(x, y, this.left, h);
         g.fillRect(x + w - this.right, y, this.right, h);
-        g.fillRect(x, y, w, this.width);
+        g.fillRect(x, y, w, this.top);
         g.fillRect(x, y + h - this.height, w, this.height);
     }
 }

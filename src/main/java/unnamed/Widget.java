@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class Widget {
-    protected int width;
+    protected int top;
     protected int height;
     protected int left;
     protected int right;
@@ -11,7 +11,7 @@ public abstract class Widget {
     public Widget(final int x, final int y, final int width, final int height) {
         this.left = x;
         this.right = y;
-        this.width = width;
+        this.top = width;
         this.height = height;
     }
     
