@@ -360,7 +360,7 @@ public class Item implements TimedListener {
             leftPadding += s.border.left;
             rightPadding += s.border.right;
             topPadding += s.border.top;
-            bottomPadding += s.border.height;
+            bottomPadding += s.border.bottom;
         }
         if (s.layout != 0 && layout == 0) {
             setLayout(s.layout);

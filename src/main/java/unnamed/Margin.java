@@ -18,6 +18,6 @@ public class Margin extends Widget {
         g.fillRect(x, y, this.left, h);
         g.fillRect(x + w - this.right, y, this.right, h);
         g.fillRect(x, y, w, this.top);
-        g.fillRect(x, y + h - this.height, w, this.height);
+        g.fillRect(x, y + h - this.bottom, w, this.bottom);
     }
 }

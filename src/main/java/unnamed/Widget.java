@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public abstract class Widget {
     protected int top;
-    protected int height;
+    protected int bottom;
     protected int left;
     protected int right;
     
@@ -12,7 +12,7 @@ public abstract class Widget {
         this.left = x;
         this.right = y;
         this.top = width;
-        this.height = height;
+        this.bottom = height;
     }
     
     public abstract void paint(final int x, final int y, final int w, final int h, final Graphics g);
