@@ -8,11 +8,11 @@ public abstract class Widget {
     protected int left;
     protected int right;
     
-    public Widget(final int x, final int y, final int width, final int height) {
-        this.left = x;
-        this.right = y;
-        this.top = width;
-        this.bottom = height;
+    public Widget(final int left, final int right, final int top, final int bottom) {
+        this.left = left;
+        this.right = right;
+        this.top = top;
+        this.bottom = bottom;
     }
     
     public abstract void paint(final int x, final int y, final int w, final int h, final Graphics g);
