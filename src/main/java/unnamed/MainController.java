@@ -371,7 +371,7 @@ public class MainController {
 		ImageBox img = new ImageBox(-1, badge, 10, -3, 0);
 		GradientBar grad = new GradientBar(0, 5658216, 0, 0, 100);
 
-		s.background = new CompositeWidget(img, grad);
+		s.background = new CompositePainter(img, grad);
 
 		return s;
 	}

@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Combines two painters; draws the second first so that the first appears on top.
  */
-public class CompositeWidget extends Painter {
+public class CompositePainter extends Painter {
     
     private Painter first;
     
     private Painter second;
     
-    public CompositeWidget(final Painter first, final Painter second) {
+    public CompositePainter(final Painter first, final Painter second) {
         this.first = first;
         this.second = second;
     }
@@ -49,6 +49,6 @@ public class CompositeWidget extends Painter {
         second.onShow();
     }
 
-    public CompositeWidget() {
+    public CompositePainter() {
     }
 }
