@@ -26,12 +26,12 @@ public class CompositePainter extends Painter {
      * paint order.
      */
     public void animate(
-            Controller uic,
-            Item visual,
-            long currentTime,
-            ClippingRegion direction) {
-        first.animate(uic, visual, currentTime, direction);
-        second.animate(uic, visual, currentTime, direction);
+            Controller controller,
+            Item item,
+            long time,
+            ClippingRegion region) {
+        first.animate(controller, item, time, region);
+        second.animate(controller, item, time, region);
     }
 
     public void onHide() {
