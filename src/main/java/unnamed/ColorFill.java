@@ -13,7 +13,7 @@ public class ColorFill extends Painter {
     private int height;
     private boolean useFallback;
     
-    public void paint(final int n, final int n2, int width, int height, final Graphics graphics) {
+    public void paint(final int x, final int y, int width, int height, final Graphics graphics) {
         // The fallback path draws a full width by height buffer, so it must be rebuilt when either
         // dimension changes.
         if (this.useFallback && (width != this.width || height != this.height)) {
@@ -28,36 +28,36 @@ public class ColorFill extends Painter {
         // Without the fallback a single row is kept and repeated by a scan length of 0
         if (width != this.width) {
             this.width = width;
-            final int[] pixels2 = new int[this.width];
-            for (int j = pixels2.length - 1; j >= 0; --j) {
-                pixels2[j] = this.color;
+            final int[] row = new int[this.width];
+            for (int j = row.length - 1; j >= 0; --j) {
+                row[j] = this.color;
             }
-            this.pixels = pixels2;
+            this.pixels = row;
         }
         if (this.useFallback) {
-            GraphicsUtil.drawRGB(this.pixels, n, n2, width, height, true, graphics);
+            GraphicsUtil.drawRGB(this.pixels, x, y, width, height, true, graphics);
             return;
         }
         // Negative origins are clipped by shrinking the size. For example, x = -10 with width 50
         // draws 40 pixels from x = 0.
-        int n3 = n;
-        if (n3 < 0) {
-            width += n3;
-            n3 = 0;
+        int clippedX = x;
+        if (clippedX < 0) {
+            width += clippedX;
+            clippedX = 0;
         }
         if (width <= 0) {
             return;
         }
-        int n4 = n2;
-        if (n4 < 0) {
-            height += n4;
-            n4 = 0;
+        int clippedY = y;
+        if (clippedY < 0) {
+            height += clippedY;
+            clippedY = 0;
         }
         if (height <= 0) {
             return;
         }
         try {
-            graphics.drawRGB(this.pixels, 0, 0, n3, n4, width, height, true);
+            graphics.drawRGB(this.pixels, 0, 0, clippedX, clippedY, width, height, true);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -69,7 +69,7 @@ public class ColorFill extends Painter {
                 pixels[j] = this.color;
             }
             this.pixels = pixels;
-            GraphicsUtil.drawRGB(pixels, n3, n4, width, height, true, graphics);
+            GraphicsUtil.drawRGB(pixels, clippedX, clippedY, width, height, true, graphics);
         }
     }
     
