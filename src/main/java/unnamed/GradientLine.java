@@ -12,7 +12,7 @@ public class GradientLine extends Painter {
     
     private int endColor;
     
-    private int strokeWidth;
+    private int strokeStyle;
     
     private DimensionValue startRamp;
     
@@ -71,7 +71,7 @@ public class GradientLine extends Painter {
         
         this.startColor = startColor;
         this.endColor = endColor;
-        this.strokeWidth = strokeWidth;
+        this.strokeStyle = strokeWidth;
         
         // The band is used only if both ends are given and they differ when resolved against 100;
         // otherwise the gradient covers the full height.
@@ -97,7 +97,7 @@ public class GradientLine extends Painter {
             return;
         }
         
-        graphics.setStrokeStyle(strokeWidth);
+        graphics.setStrokeStyle(strokeStyle);
         
         int start, end, rampHeight;
         // These default to the cached bounds, which are used when the color table is reused.
