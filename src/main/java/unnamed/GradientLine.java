@@ -41,13 +41,13 @@ public class GradientLine extends Painter {
     public GradientLine(
             final int startColor,
             final int endColor,
-            final int strokeWidth,
+            final int strokeStyle,
             final int startValue,
             final int endValue,
             final boolean relative) {
         this(startColor,
                 endColor,
-                strokeWidth,
+                strokeStyle,
                 new DimensionValue(startValue, relative),
                 new DimensionValue(endValue, relative));
     }
@@ -64,14 +64,14 @@ public class GradientLine extends Painter {
     public GradientLine(
             final int startColor,
             final int endColor,
-            final int strokeWidth,
+            final int strokeStyle,
             final DimensionValue startRamp,
             DimensionValue endRamp) {
         super();
         
         this.startColor = startColor;
         this.endColor = endColor;
-        this.strokeStyle = strokeWidth;
+        this.strokeStyle = strokeStyle;
         
         // The band is used only if both ends are given and they differ when resolved against 100;
         // otherwise the gradient covers the full height.
