@@ -20,7 +20,7 @@ public class GradientLine extends Painter {
     
     private int[] colors;
     
-    private int cachedCount;
+    private int cachedHeight;
     
     private int firstIndex;
     
@@ -105,7 +105,7 @@ public class GradientLine extends Painter {
         end = lastIndex;
         rampHeight = height;
         // The color table is rebuilt only when the height changes; a new width reuses it.
-        if (colors == null || cachedCount != height) {
+        if (colors == null || cachedHeight != height) {
             if (startRamp != null) {
                 firstIndex = startRamp.resolve(height);
                 lastIndex = endRamp.resolve(height);
@@ -122,7 +122,7 @@ public class GradientLine extends Painter {
                     startColor,
                     endColor,
                     rampHeight);
-            cachedCount = height;
+            cachedHeight = height;
         }
 
         // Rows above the band use startColor; rows below the band keep the last band color.
