@@ -58,7 +58,7 @@ public class AnimatedBar extends DrawableElement {
         interval = 0;
     }
 
-    protected void setup(Item parent, int state, int w, int h) {
+    protected void setup(Item parent, int alignment, int w, int h) {
         source = (Gauge)parent;
 
         // Looping mode applies only to an indefinite gauge (max -1) whose value is 2; otherwise
