@@ -189,15 +189,15 @@ public class AnimatedBar extends DrawableElement {
     }
 
     public Image overlayAt(int start, Graphics g, int frame) {
-        int overlayStart2 = (start + overlayStart)%frameCount;
+        int overlayBegin = (start + overlayStart)%frameCount;
         int overlayEnd = (start + overlayStart + (overlayLength - 1))%frameCount;
 
         // the overlay range may wrap around the last frame
-        if (overlayStart2 <= overlayEnd) {
-            if (frame >= overlayStart2 && frame <= overlayEnd)
+        if (overlayBegin <= overlayEnd) {
+            if (frame >= overlayBegin && frame <= overlayEnd)
                 return overlayImage;
         }
-        else if (frame >= overlayStart2 || frame <= overlayEnd)
+        else if (frame >= overlayBegin || frame <= overlayEnd)
             return overlayImage;
 
         return null;
