@@ -28,18 +28,18 @@ public abstract class DrawableElement {
     /**
      * Target and bounds are stored before setup so subclasses can read them there.
      */
-    protected void attach(Item pow, int alignment, int maxWidth, int maxHeight) {
-        target = pow;
+    protected void attach(Item item, int alignment, int maxWidth, int maxHeight) {
+        target = item;
 
         width = maxWidth;
         height = maxHeight;
 
-        setup(pow, alignment, maxWidth, maxHeight);
+        setup(item, alignment, maxWidth, maxHeight);
     }
 
-    protected abstract void setup(Item pow, int alignment, int maxWidth, int maxHeight);
+    protected abstract void setup(Item item, int alignment, int maxWidth, int maxHeight);
 
-    protected abstract void paint(Item pow, int offsetX, int offsetY, int maxWidth, int maxHeight, Graphics g);
+    protected abstract void paint(Item item, int offsetX, int offsetY, int maxWidth, int maxHeight, Graphics g);
 
     public void load(Border token, int tokenType) {
         loaded = true;
