@@ -41,21 +41,21 @@ public abstract class DrawableElement {
 
     protected abstract void paint(Item item, int offsetX, int offsetY, int maxWidth, int maxHeight, Graphics g);
 
-    public void load(Border token, int tokenType) {
+    public void load(Border style, int tokenType) {
         loaded = true;
 
-        if (token != null)
-            readAttributes(token);
+        if (style != null)
+            readAttributes(style);
     }
 
-    protected void reload(Border token) {
+    protected void reload(Border style) {
         loaded = false;
 
-        if (token != null)
-            readAttributes(token);
+        if (style != null)
+            readAttributes(style);
     }
 
-    protected void readAttributes(Border token) {
+    protected void readAttributes(Border style) {
         if (target != null) {
             contentY = target.paddingY;
             contentX = target.paddingX;
@@ -63,7 +63,7 @@ public abstract class DrawableElement {
 
         // Flag bits: both low bits set means fill the width without scrolling; bit 2 alone means
         // scrollable.
-        flags = token.layout;
+        flags = style.layout;
 
         if ((flags&3) == 3) {
             fillsWidth = true;
@@ -77,7 +77,7 @@ public abstract class DrawableElement {
                 scrollable = false;
         }
 
-        syncPosition(token, true);
+        syncPosition(style, true);
     }
 
     protected void syncPosition(Border token, boolean allow) {
@@ -132,7 +132,7 @@ public abstract class DrawableElement {
         return false;
     }
 
-    protected boolean accepts(Item item, Border token) {
+    protected boolean accepts(Item item, Border style) {
         return true;
     }
 
