@@ -80,10 +80,10 @@ public abstract class DrawableElement {
         syncPosition(style, true);
     }
 
-    protected void syncPosition(Border token, boolean allow) {
+    protected void syncPosition(Border style, boolean skip) {
         // Returns at once when the flag is true, so readAttributes never reaches the copy below;
         // padding is copied only with the flag false and a target.
-        if (allow || target == null)
+        if (skip || target == null)
             return;
 
         contentY = target.paddingY;
