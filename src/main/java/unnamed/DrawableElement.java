@@ -128,7 +128,7 @@ public abstract class DrawableElement {
         return false;
     }
 
-    public boolean onKeyReleased(int keyCode, int keyCode2) {
+    public boolean onKeyReleased(int keyCode, int action) {
         return false;
     }
 
