@@ -129,7 +129,7 @@ public class AnimatedBar extends DrawableElement {
 
             lastTime = currentTime;
 
-            drawTo(target, dirty);
+            markDirty(target, dirty);
         }
     }
 

@@ -92,10 +92,10 @@ public abstract class DrawableElement {
 
     public void update(long currentTime, ClippingRegion dirty) {
         if (isActive())
-            drawTo(target, dirty);
+            markDirty(target, dirty);
     }
 
-    protected void drawTo(Item owner, ClippingRegion dirty) {
+    protected void markDirty(Item owner, ClippingRegion dirty) {
         // Marks the whole owner item as dirty rather than only the changed part.
         dirty.include(owner.getScreenX(), owner.getScreenY(), owner.width, owner.height);
     }
