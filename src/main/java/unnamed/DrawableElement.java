@@ -95,9 +95,9 @@ public abstract class DrawableElement {
             markDirty(target, dirty);
     }
 
-    protected void markDirty(Item owner, ClippingRegion dirty) {
+    protected void markDirty(Item item, ClippingRegion dirty) {
         // Marks the whole owner item as dirty rather than only the changed part.
-        dirty.include(owner.getScreenX(), owner.getScreenY(), owner.width, owner.height);
+        dirty.include(item.getScreenX(), item.getScreenY(), item.width, item.height);
     }
 
     public boolean isActive() {
