@@ -108,7 +108,7 @@ public abstract class DrawableElement {
     public void onEnter() {}
     public void onExit() {}
 
-    protected Controller currentBounds() {
+    protected Controller getController() {
         return target.getController();
     }
 
