@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * image scroll sideways.
  */
 public class ImageItem extends Item {
-	protected String label;
+	protected String altText;
 	protected Image icon;
 	protected int offsetY;
 	protected int offsetX;
@@ -37,7 +37,7 @@ public class ImageItem extends Item {
 			int appearanceMode, Border styleLayout) {
 		super(label, layout, appearanceMode, styleLayout);
 		this.icon = image;
-		this.label = altText;
+		this.altText = altText;
 	}
 
 	/**
@@ -88,10 +88,10 @@ public class ImageItem extends Item {
 			if (overflowWidth != 0) {
 				g.setClip(clipX, clipY, clipWidth, clipHeight);
 			}
-		} else if (label != null) {
+		} else if (altText != null) {
 			g.setColor(labelColor);
 			g.setFont(labelFont);
-			g.drawString(label, globalX, globalY, Graphics.LEFT | Graphics.TOP);
+			g.drawString(altText, globalX, globalY, Graphics.LEFT | Graphics.TOP);
 		}
 	}
 
@@ -112,12 +112,12 @@ public class ImageItem extends Item {
 				this.x = adjacentWidth;
 				this.overflowMode = 3;
 			}
-		} else if (label != null) {
+		} else if (altText != null) {
 			if (labelFont == null) {
 				labelFont = Font.getDefaultFont();
 			}
 			this.y = labelFont.getHeight();
-			this.x = labelFont.stringWidth(label);
+			this.x = labelFont.stringWidth(altText);
 		} else {
 			this.y = 0;
 			this.x = 0;
