@@ -14,7 +14,7 @@ public class ImageItem extends Item {
 	protected Image icon;
 	protected int offsetY;
 	protected int offsetX;
-	protected int labelColor;
+	protected int altTextColor;
 	protected int iconWidth;
 	protected int iconHeight;
 	protected Font labelFont;
@@ -89,7 +89,7 @@ public class ImageItem extends Item {
 				g.setClip(clipX, clipY, clipWidth, clipHeight);
 			}
 		} else if (altText != null) {
-			g.setColor(labelColor);
+			g.setColor(altTextColor);
 			g.setFont(labelFont);
 			g.drawString(altText, globalX, globalY, Graphics.LEFT | Graphics.TOP);
 		}
@@ -134,7 +134,7 @@ public class ImageItem extends Item {
 	public void applyStyle(Border theme, boolean appliesLayout) {
 		super.applyStyle(theme, appliesLayout);
 		if (appliesLayout) {
-			labelColor = theme.getFontColor();
+			altTextColor = theme.getFontColor();
 			labelFont = theme.getFont();
 		}
 	}
