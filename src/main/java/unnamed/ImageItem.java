@@ -17,7 +17,7 @@ public class ImageItem extends Item {
 	protected int altTextColor;
 	protected int iconWidth;
 	protected int iconHeight;
-	protected Font labelFont;
+	protected Font altTextFont;
 	protected int overflowWidth;
 	/**
 	 * -1 means no fixed height, so layout uses the image or text height.
@@ -90,7 +90,7 @@ public class ImageItem extends Item {
 			}
 		} else if (altText != null) {
 			g.setColor(altTextColor);
-			g.setFont(labelFont);
+			g.setFont(altTextFont);
 			g.drawString(altText, globalX, globalY, Graphics.LEFT | Graphics.TOP);
 		}
 	}
@@ -113,11 +113,11 @@ public class ImageItem extends Item {
 				this.overflowMode = 3;
 			}
 		} else if (altText != null) {
-			if (labelFont == null) {
-				labelFont = Font.getDefaultFont();
+			if (altTextFont == null) {
+				altTextFont = Font.getDefaultFont();
 			}
-			this.y = labelFont.getHeight();
-			this.x = labelFont.stringWidth(altText);
+			this.y = altTextFont.getHeight();
+			this.x = altTextFont.stringWidth(altText);
 		} else {
 			this.y = 0;
 			this.x = 0;
@@ -135,7 +135,7 @@ public class ImageItem extends Item {
 		super.applyStyle(theme, appliesLayout);
 		if (appliesLayout) {
 			altTextColor = theme.getFontColor();
-			labelFont = theme.getFont();
+			altTextFont = theme.getFont();
 		}
 	}
 
