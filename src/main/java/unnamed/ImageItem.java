@@ -24,18 +24,18 @@ public class ImageItem extends Item {
 	 */
 	protected int fixedHeight = -1;
 
-	public ImageItem(String itemLabel, Image image, int layout, String text) {
-		this(itemLabel, image, layout, text, 0, null);
+	public ImageItem(String label, Image image, int layout, String altText) {
+		this(label, image, layout, altText, 0, null);
 	}
 
 	public ImageItem(String label, Image image, int layout, String altText,
-			Border styleLayout) {
-		this(label, image, layout, altText, 0, styleLayout);
+			Border style) {
+		this(label, image, layout, altText, 0, style);
 	}
 
 	public ImageItem(String label, Image image, int layout, String altText,
-			int appearanceMode, Border styleLayout) {
-		super(label, layout, appearanceMode, styleLayout);
+			int appearanceMode, Border style) {
+		super(label, layout, appearanceMode, style);
 		this.icon = image;
 		this.altText = altText;
 	}
