@@ -56,8 +56,8 @@ public class ImageItem extends Item {
 		}
 	}
 
-	public void paintItem(int globalX, int globalY, int leftPaddingIgnored,
-			int clipRight, Graphics g) {
+	public void paintItem(int globalX, int globalY, int left,
+			int right, Graphics g) {
 		if (icon != null) {
 			int clipX = 0;
 			int clipY = 0;
@@ -76,9 +76,9 @@ public class ImageItem extends Item {
 			int x = globalX + offsetX;
 			if (hasLayout) {
 				if (centerAligned) {
-					g.drawImage(icon, x + (clipRight - x) / 2, y, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(icon, x + (right - x) / 2, y, Graphics.TOP | Graphics.HCENTER);
 				} else if (rightAligned) {
-					g.drawImage(icon, clipRight, y, Graphics.TOP | Graphics.RIGHT);
+					g.drawImage(icon, right, y, Graphics.TOP | Graphics.RIGHT);
 				} else {
 					g.drawImage(icon, x, y, Graphics.TOP | Graphics.LEFT);
 				}
