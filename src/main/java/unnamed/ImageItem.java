@@ -95,7 +95,7 @@ public class ImageItem extends Item {
 		}
 	}
 
-	protected void layoutItem(int direction, int adjacentWidth, int layoutHeight) {
+	protected void layoutItem(int firstLineWidth, int availWidth, int availHeight) {
 		overflowWidth = 0;
 		iconWidth = 0;
 		if (icon != null) {
@@ -107,9 +107,9 @@ public class ImageItem extends Item {
 			this.x = icon.getWidth();
 			// An image wider than the space keeps its full size in overflowWidth; e.g. 300 wide in
 			// 240 gives overflow 60 and width 240.
-			if (this.x > adjacentWidth) {
-				overflowWidth = this.x - adjacentWidth;
-				this.x = adjacentWidth;
+			if (this.x > availWidth) {
+				overflowWidth = this.x - availWidth;
+				this.x = availWidth;
 				this.overflowMode = 3;
 			}
 		} else if (altText != null) {
