@@ -140,9 +140,9 @@ public class ImageItem extends Item {
 	}
 
 	// Scrolls an image that is wider than the available width
-	protected boolean handleKeyInput(int keyCode, int logicalKey) {
+	protected boolean handleKeyInput(int keyCode, int gameAction) {
 		if (overflowWidth != 0) {
-			if (logicalKey == Canvas.RIGHT && keyCode != Canvas.KEY_NUM6
+			if (gameAction == Canvas.RIGHT && keyCode != Canvas.KEY_NUM6
 					&& offsetX + overflowWidth > 0) {
 				// Steps 10 pixels, clamped so offsetX stays between -overflowWidth and 0.
 				int next = offsetX - 10;
@@ -152,7 +152,7 @@ public class ImageItem extends Item {
 				offsetX = next;
 				return true;
 			}
-			if (logicalKey == Canvas.LEFT && keyCode != Canvas.KEY_NUM4
+			if (gameAction == Canvas.LEFT && keyCode != Canvas.KEY_NUM4
 					&& offsetX < 0) {
 				int next = offsetX + 10;
 				if (next > 0) {
@@ -162,7 +162,7 @@ public class ImageItem extends Item {
 				return true;
 			}
 		}
-		return super.handleKeyInput(keyCode, logicalKey);
+		return super.handleKeyInput(keyCode, gameAction);
 	}
 
 	protected boolean handlePointerDrag(int x, int y) {
