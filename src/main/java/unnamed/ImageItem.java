@@ -131,11 +131,11 @@ public class ImageItem extends Item {
 		return "img";
 	}
 
-	public void applyStyle(Border theme, boolean appliesLayout) {
-		super.applyStyle(theme, appliesLayout);
-		if (appliesLayout) {
-			altTextColor = theme.getFontColor();
-			altTextFont = theme.getFont();
+	public void applyStyle(Border style, boolean updateFonts) {
+		super.applyStyle(style, updateFonts);
+		if (updateFonts) {
+			altTextColor = style.getFontColor();
+			altTextFont = style.getFont();
 		}
 	}
 
