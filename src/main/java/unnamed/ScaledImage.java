@@ -23,10 +23,10 @@ public class ScaledImage extends PictureItem {
         heightSizer = height;
     }
 
-    protected void layoutItem(int whose, int x, int y) {
+    protected void layoutItem(int firstLineWidth, int availWidth, int availHeight) {
         // Check to see if the image needs resizing and do it if it does
         // Call super first, because the super may do some layout itself
-        super.layoutItem(whose, x, y);
+        super.layoutItem(firstLineWidth, availWidth, availHeight);
 
         int iconWidth = 0, iconHeight = 0;
 
@@ -41,11 +41,11 @@ public class ScaledImage extends PictureItem {
         if (widthSizer != null) {
             // Percentage sizers resolve against the available width or height, fixed ones against
             // 0; this.x and this.y below then hold the desired size, not a position.
-            desiredWidth = widthSizer.resolve(widthSizer.isPercent() ? x : 0);
+            desiredWidth = widthSizer.resolve(widthSizer.isPercent() ? availWidth : 0);
         }
 
         if (heightSizer != null) {
-            desiredHeight = heightSizer.resolve(heightSizer.isPercent() ? y : 0);
+            desiredHeight = heightSizer.resolve(heightSizer.isPercent() ? availHeight : 0);
         }
 
         this.y = desiredHeight;
