@@ -16,8 +16,8 @@ public class ScaledImage extends PictureItem {
         this(label, image, width, height, layout, altText, null);
     }
 
-    public ScaledImage(String label, Image image, DimensionValue width, DimensionValue height, int layout, String altText, Border border) {
-        super(label, image, layout, altText, border);
+    public ScaledImage(String label, Image image, DimensionValue width, DimensionValue height, int layout, String altText, Border style) {
+        super(label, image, layout, altText, style);
         this.image = image;
         widthSizer = width;
         heightSizer = height;
