@@ -10,7 +10,7 @@ public class AlertScreen extends Controller implements CommandListener2
   private long shownTime;
 
   private TypeTag listener;
-  private ImageItem2 textItem;
+  private IconTextItem textItem;
   private Gauge extraItem;
   protected SizedComponent previous;
   private int commandCount;
@@ -67,9 +67,9 @@ public class AlertScreen extends Controller implements CommandListener2
 
   private void initTextItem(String text, Image image, Border defaultStyle) {
     if (defaultStyle == null) {
-      this.textItem = new ImageItem2(text, image);
+      this.textItem = new IconTextItem(text, image);
     } else {
-      this.textItem = new ImageItem2(text, image, defaultStyle);
+      this.textItem = new IconTextItem(text, image, defaultStyle);
     }
 
     textItem.alignment = 0;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * List entry that, for types 1 (radio) and 2 (checkbox), draws a state icon left of its text;
  * other types lay out as a plain image item.
  */
-public class CheckableItem extends ImageItem2 {
+public class CheckableItem extends IconTextItem {
     private static Image checkImage;
     private static Image uncheckImage;
     private static Image crossImage;

@@ -96,7 +96,7 @@ class OutboxJobTest {
     }
 
     static Object icon(OutboxScreen list, int row) {
-        return ((ImageItem2) list.peer.getItem(row)).image;
+        return ((IconTextItem) list.peer.getItem(row)).image;
     }
 
     @Test

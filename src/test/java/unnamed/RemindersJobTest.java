@@ -128,7 +128,7 @@ class RemindersJobTest {
             Phone.command(text(153));
             toList();
             assertEquals(disabled, saved("Gym and swim").disabled);
-            assertSame(list.icons.get(disabled ? "iw" : "aw"), ((ImageItem2) list.getElement(0)).image);
+            assertSame(list.icons.get(disabled ? "iw" : "aw"), ((IconTextItem) list.getElement(0)).image);
         }
 
         Phone.highlight("Rent\nMonthly - 09:00");
@@ -171,7 +171,7 @@ class RemindersJobTest {
         list.refresh();
         for (int i = 0; i < rows.length; i++) {
             assertEquals(rows[i][1], list.getString(i));
-            assertSame(list.icons.get(rows[i][2]), ((ImageItem2) list.getElement(i)).image, (String) rows[i][1]);
+            assertSame(list.icons.get(rows[i][2]), ((IconTextItem) list.getElement(i)).image, (String) rows[i][1]);
         }
         list.setEvents(new Vector());
         list.refresh();

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * A wrapped text item with an optional image; the alignment values Graphics.LEFT, RIGHT, TOP
  * and BOTTOM place it left of, right of, above and below the text.
  */
-public class ImageItem2 extends WrappedTextItem {
+public class IconTextItem extends WrappedTextItem {
 	/** The image to be placed in this item */
 	protected Image image;
 	/** Where the image is placed with relation to the text */
@@ -28,23 +28,23 @@ public class ImageItem2 extends WrappedTextItem {
 	protected int imageY;
 
 	/**
-	 * Creates a new ImageItem2 with no text label
+	 * Creates a new IconTextItem with no text label
 	 */
-	public ImageItem2(String name, Image image) {
+	public IconTextItem(String name, Image image) {
 
 		this(null,name,image,null);
 	}
 	/**
-	 * Creates a new ImageItem2 with no text label
+	 * Creates a new IconTextItem with no text label
 	 */
-	public ImageItem2(String name, Image image, Border style){
+	public IconTextItem(String name, Image image, Border style){
 
 		this(null,name,image,style);
 	}
 	/**
-	 * Creates a new ImageItem2
+	 * Creates a new IconTextItem
 	 */
-	public ImageItem2(String label, String name, Image image, Border style) {
+	public IconTextItem(String label, String name, Image image, Border style) {
 
 		super(label, name, 3, style);
 		// The image starts on the left.
@@ -242,14 +242,14 @@ public class ImageItem2 extends WrappedTextItem {
 		}
 	}
 	/*
-       Applies a style to this ImageItem2
+       Applies a style to this IconTextItem
     */
 	public void applyStyle(Border style) {
 
 		super.applyStyle(style);
 	}
 	/*
-       Updates this ImageItem2 from a style
+       Updates this IconTextItem from a style
     */
 	public void updateFromStyle(Border style, boolean force) {
 
@@ -269,14 +269,14 @@ public class ImageItem2 extends WrappedTextItem {
 		}catch(IOException e){}
 	}
 	/*
-       Sets the image used to paint this ImageItem2
+       Sets the image used to paint this IconTextItem
     */
 	public void setImage(Image image) {
 
 		setImageWithStyle(image, null);
 	}
 	/*
-       Sets the image and style used to paint this ImageItem2
+       Sets the image and style used to paint this IconTextItem
     */
 	public void setImageWithStyle(Image image, Border style)
 	{
