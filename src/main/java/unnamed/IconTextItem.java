@@ -30,23 +30,23 @@ public class IconTextItem extends WrappedTextItem {
 	/**
 	 * Creates a new IconTextItem with no text label
 	 */
-	public IconTextItem(String name, Image image) {
+	public IconTextItem(String text, Image image) {
 
-		this(null,name,image,null);
+		this(null,text,image,null);
 	}
 	/**
 	 * Creates a new IconTextItem with no text label
 	 */
-	public IconTextItem(String name, Image image, Border style){
+	public IconTextItem(String text, Image image, Border style){
 
-		this(null,name,image,style);
+		this(null,text,image,style);
 	}
 	/**
 	 * Creates a new IconTextItem
 	 */
-	public IconTextItem(String label, String name, Image image, Border style) {
+	public IconTextItem(String label, String text, Image image, Border style) {
 
-		super(label, name, 3, style);
+		super(label, text, 3, style);
 		// The image starts on the left.
 		this.imageAlignment = Graphics.LEFT;
 		this.useDefaultLayout = true;
