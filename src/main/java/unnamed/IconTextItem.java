@@ -215,30 +215,30 @@ public class IconTextItem extends WrappedTextItem {
 	/*
        Paints the image and the text
     */
-	public void paintText(int leftX, int rightX, int width, int height, Graphics g) {
+	public void paintText(int textX, int textY, int textLeft, int textRight, Graphics g) {
 		
 		if(image != null) {
-        	g.drawImage(image, imageX +leftX, imageY +rightX, Graphics.TOP | Graphics.LEFT);
+        	g.drawImage(image, imageX +textX, imageY +textY, Graphics.TOP | Graphics.LEFT);
 
 			// If the image is on the left, shift the text to the right
 			if(imageAlignment == Graphics.LEFT) {
-				leftX += imageWidth;
-				width += imageWidth;
-				rightX += textOffset;
+				textX += imageWidth;
+				textLeft += imageWidth;
+				textY += textOffset;
 			}
 			// If the image is on the right, decrease the remaining width
 			else if(imageAlignment == Graphics.RIGHT) {
-				height -= imageWidth;
-				rightX += textOffset;
+				textRight -= imageWidth;
+				textY += textOffset;
 			}
 			// If the image is above the text, shift the text down
 			else if(imageAlignment == Graphics.TOP) {
-				rightX += imageHeight;
+				textY += imageHeight;
 			}
 		}
 		// If not disabled, use base class' paint method (which uses the settings above)
 		if(useDefaultLayout) {
-			super.paintText(leftX, rightX, width, height, g);
+			super.paintText(textX, textY, textLeft, textRight, g);
 		}
 	}
 	/*
