@@ -63,14 +63,14 @@ public class IconTextItem extends WrappedTextItem {
 	/*
        Lays out text and image
     */
-	protected void layoutText(int minx, int maxx, int maxy) {
+	protected void layoutText(int firstLineWidth, int availWidth, int availHeight) {
 
 		// If there's no image, just use the default layout
 		if(image == null) {
 			imageWidth = 0;
 
 			if(useDefaultLayout) {
-				super.layoutText(minx, maxx, maxy);
+				super.layoutText(firstLineWidth, availWidth, availHeight);
 				textOffset = 0;
 			}
 			else {
@@ -95,7 +95,7 @@ public class IconTextItem extends WrappedTextItem {
 				dy += verticalGap;
 				imageHeight = dy;
 				if(useDefaultLayout) {
-					super.layoutText(minx, maxx, maxy);
+					super.layoutText(firstLineWidth, availWidth, availHeight);
 				}
 				else {
 					y = 0;
@@ -112,14 +112,14 @@ public class IconTextItem extends WrappedTextItem {
 				imageWidth = dx;
 				// For side placement the image width plus gap is taken off the text area; if that
 				// leaves no room, the full maxx is restored for the text.
-				minx -= dx;
-				maxx -= dx;
+				firstLineWidth -= dx;
+				availWidth -= dx;
 
 				if(useDefaultLayout) {
-					if(maxx <= 0) {
-						maxx += dx;
+					if(availWidth <= 0) {
+						availWidth += dx;
 					}
-					super.layoutText(minx, maxx, maxy);
+					super.layoutText(firstLineWidth, availWidth, availHeight);
 				}
 				else {
 					x = 0;
@@ -163,7 +163,7 @@ public class IconTextItem extends WrappedTextItem {
 				}
 
 				if(expand && imageAlignment == Graphics.RIGHT) {
-					x = minx;
+					x = firstLineWidth;
 				}
 
 				// The total width includes the image strip.
@@ -172,12 +172,12 @@ public class IconTextItem extends WrappedTextItem {
 
 			if(imageAlignment != Graphics.LEFT) {
 				if(imageAlignment == Graphics.RIGHT) {
-					imgX = minx;
+					imgX = firstLineWidth;
 				}
 				else {
 					if(expand) {
 						// The image is centred, for example (100 - 40) >> 1 = 30.
-						imgX = (maxx - dx) >> 1;
+						imgX = (availWidth - dx) >> 1;
 					}
 					else {
 						imgX = (x - dx) >> 1;
