@@ -129,7 +129,7 @@ public class WrappedTextItem
         return getFontHeight() + lineSpacing;
     }
 
-    public int stringWidth2(String str)
+    public int stringWidth(String str)
     {
         return getFont().stringWidth(str);
     }
@@ -170,7 +170,7 @@ public class WrappedTextItem
             int maxLineWidth = 0;
             for(int i = 0; i < lines.length; i++)
             {
-                int lineWidth = stringWidth2(lines[i]);
+                int lineWidth = stringWidth(lines[i]);
                 if(lineWidth > maxLineWidth)
                     maxLineWidth = lineWidth;
             }
