@@ -144,7 +144,7 @@ public class WrappedTextItem
         return getFont().getHeight();
     }
 
-    protected void layoutText(int maxTextWidth, int width, int availWidth)
+    protected void layoutText(int firstLineWidth, int availWidth, int availHeight)
     {
         String actualText = text;
         if(actualText != null && font == null)
@@ -158,11 +158,11 @@ public class WrappedTextItem
         }
         // Rewraps only when the text or the style's font, wrap mode or line limit changed, or the
         // width differs; otherwise the cached size is reused.
-        if(layoutDirty || width != lastWidth)
+        if(layoutDirty || availWidth != lastWidth)
         {
             layoutDirty = false;
-            lastWidth = width;
-            String lines[] = wrapText(actualText, maxTextWidth, width);
+            lastWidth = availWidth;
+            String lines[] = wrapText(actualText, firstLineWidth, availWidth);
             int fontHeight = getFontHeight();
             // Spacing goes between lines only, e.g. 3 lines of 12 px with spacing 2 give 3*14-2 =
             // 40.
