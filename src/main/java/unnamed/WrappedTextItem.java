@@ -186,9 +186,9 @@ public class WrappedTextItem
         }
     }
 
-    String[] wrapText(String text, int maxTextWidth, int width)
+    String[] wrapText(String text, int firstLineWidth, int availWidth)
     {
-        return StringUtil.wrapText(text, font, maxTextWidth, width, maxLines, ellipsis, wrapMode);
+        return StringUtil.wrapText(text, font, firstLineWidth, availWidth, maxLines, ellipsis, wrapMode);
     }
 
     protected void fitWidth(int width)
