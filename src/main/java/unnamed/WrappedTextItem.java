@@ -219,9 +219,9 @@ public class WrappedTextItem
                 layoutDirty = true;
             font = style.getFont();
         }
-        ColorValue color = style.getColorValue(-17);
-        if(color != null)
-            this.color = color.getValue();
+        ColorValue fontColor = style.getColorValue(-17);
+        if(fontColor != null)
+            this.color = fontColor.getValue();
         Integer newMaxLines = style.getInteger(369);
         if(newMaxLines != null && newMaxLines.intValue() != maxLines)
         {
