@@ -5,7 +5,7 @@ package unnamed;
  */
 public class TextPanel extends FlowContainer {
     protected AppController builder;
-    protected final ObjectList buffer;
+    protected final ObjectList forms;
 
     public TextPanel() {
         this(Styles.browserStyle);
@@ -24,7 +24,7 @@ public class TextPanel extends FlowContainer {
         hub.register(this);
         builder = hub;
 
-        buffer = new ObjectList();
+        forms = new ObjectList();
     }
 
     protected void appendText(String text) {
@@ -60,11 +60,11 @@ public class TextPanel extends FlowContainer {
     protected void beginLayout(RecordSource context) {
         // Registered handlers are cleared at each layout so they apply to the current content
         // only.
-        buffer.clear();
+        forms.clear();
         super.beginLayout(context);
     }
 
     protected void register(FormRequest handler) {
-        buffer.add(handler);
+        forms.add(handler);
     }
 }
