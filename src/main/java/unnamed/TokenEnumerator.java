@@ -76,23 +76,23 @@ public class TokenEnumerator implements Enumeration {
 			throw new NoSuchElementException();
 		
 		// There is a token at the current position
-		int p2 = pos + 1;
+		int end = pos + 1;
 		final int len = chars.length;
-		while (p2 < len && delimiters.indexOf(chars[p2]) == -1)
-			++p2;
+		while (end < len && delimiters.indexOf(chars[end]) == -1)
+			++end;
 		
 		// Found the end of the token
-		if (p2 >= len) {
+		if (end >= len) {
 			// The last token runs to the end of the data with no trailing delimiter.
 			String s = data.substring(pos);
-			pos = p2;
+			pos = end;
 			advanceToToken(data, chars, delimiters);
 			return s;
 		}
 		
-		String s = data.substring(pos, p2);
+		String s = data.substring(pos, end);
 		// pos lands on the delimiter; advanceToToken then skips it and any following ones.
-		pos = p2;
+		pos = end;
 		advanceToToken(data, chars, delimiters);
 		return s;
 	}
