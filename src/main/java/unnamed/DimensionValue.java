@@ -48,18 +48,18 @@ public class DimensionValue {
         // Digits before the first non-digit are kept; a second dot ends parsing.
         if(rawText.charAt(length - 1) == '%') {
             int div = 1;
-            boolean hasComma = false;
+            boolean hasDecimalPoint = false;
             StringBuffer intPart = new StringBuffer(length);
             for(int i = 0; i < length - 1; i++) {
                 char ch = rawText.charAt(i);
                 if(ch == '.') {
-                    if(hasComma)
+                    if(hasDecimalPoint)
                         break;
-                    hasComma = true;
+                    hasDecimalPoint = true;
                 } else
                 if(Character.isDigit(ch)) {
                     intPart.append(ch);
-                    if(hasComma)
+                    if(hasDecimalPoint)
                         div *= 10;
                 } else
                     break;
