@@ -114,23 +114,23 @@ public class PlatformUtil
       if (!alphaChecked)
       {
          int pixelSpan = 10;
-         int[] a = new int[pixelSpan];
-         for(int i = 0; i < a.length; i++)
+         int[] pixels = new int[pixelSpan];
+         for(int i = 0; i < pixels.length; i++)
          {
             // Fills ten pixels with a partly transparent colour, alpha 0x99, over a fresh image,
             // which is white in MIDP.
-            a[i] = 0x99000000;
+            pixels[i] = 0x99000000;
          }
          
          try
          {
             Image i = Image.createImage(pixelSpan, pixelSpan);
             Graphics g = i.getGraphics();
-            g.drawRGB(a,0,0, 0,0, pixelSpan,pixelSpan, true);
-            i.getRGB(a, 0, pixelSpan, 0,7,pixelSpan, 1);
+            g.drawRGB(pixels,0,0, 0,0, pixelSpan,pixelSpan, true);
+            i.getRGB(pixels, 0, pixelSpan, 0,7,pixelSpan, 1);
             // Reading white back means the translucent draw left the background as it was; any
             // exception is also taken to mean support.
-            if (a[4] == 0xFFFFFFFF)
+            if (pixels[4] == 0xFFFFFFFF)
             {
                alphaSupported = true;
             }
