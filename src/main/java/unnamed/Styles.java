@@ -61,7 +61,7 @@ public final class Styles {
    * These constants are null. Passing them as a background or border argument means "none".
    */
   public static final Painter noBackground = null;
-  public static final Widget emptyListener = null;
+  public static final Widget noBorder = null;
 
   public static Style defaultStyle;
   public static Style browserTextBoldItalicStyle;
@@ -200,7 +200,7 @@ public final class Styles {
     // key at index i pairs with the value at index i, so both arrays are kept the same length.
     // Here both are empty, so this style carries no attributes.
     defaultStyle =
-      new Style("default", 0, noBackground, emptyListener, new short[0],
+      new Style("default", 0, noBackground, noBorder, new short[0],
                 new Object[0]);
     browserTextBoldItalicStyle =
       new Style("browsertextbolditalic", 0, null, null, new short[] {(short)209, (short)-14},
