@@ -27,7 +27,7 @@ public final class Styles {
    */
   public static final Font largeProportionalBoldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
-  public static final Painter solidDarkBackground =
+  public static final Painter lightSolidBackground =
       new SolidBackground(new ColorValue(14676215, false));
 
   public static final Painter gradientBlueBackground =
@@ -242,7 +242,7 @@ public final class Styles {
                 new Object[] {new DimensionValue(0, false), new Integer(Font.STYLE_BOLD),
                 new ColorValue(3815994, false), new Integer(Font.SIZE_MEDIUM)});
     screenStyle =
-      new Style("screenstyle", 0, solidDarkBackground, null,
+      new Style("screenstyle", 0, lightSolidBackground, null,
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-6, (short)62},
                 new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD), new ColorValue(10526880, false),
                 new Integer(Font.SIZE_MEDIUM),
@@ -260,7 +260,7 @@ public final class Styles {
       new Style("rssdescriptionalert", 0, null, null, new short[] {(short)209},
                 new Object[] {Style.FALSE_BOXED});
     sendScreenStyle =
-      new Style("sendscreenstyle", 0, solidDarkBackground, null,
+      new Style("sendscreenstyle", 0, lightSolidBackground, null,
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-6},
                 new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD), new ColorValue(10526880, false),
                 new Integer(Font.SIZE_MEDIUM),
@@ -304,7 +304,7 @@ public final class Styles {
                 new Integer(10), new Integer(3)});
 
     listScreenStyle =
-      new Style("listscreenstyle", 0, solidDarkBackground, null,
+      new Style("listscreenstyle", 0, lightSolidBackground, null,
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15, (short)-6, (short)62, (short)9, (short)10},
                 new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD), new ColorValue(10526880, false),
                 new Integer(Font.SIZE_MEDIUM),
@@ -458,7 +458,7 @@ public final class Styles {
                 new Object[] {Style.FALSE_BOXED});
     // This depends on filterTextFieldStyle, which is assigned above it, as the value for key 244.
     filterPopupStyle =
-      new Style("filterpopupstyle", 0, solidDarkBackground, null,
+      new Style("filterpopupstyle", 0, lightSolidBackground, null,
                 new short[] {(short)116, (short)-5, (short)32712, (short)-6, (short)244},
                 new Object[] {Style.TRUE_BOXED, new DimensionValue(0, false),
                 new DimensionValue(10, false), new DimensionValue(5, false), filterTextFieldStyle});
