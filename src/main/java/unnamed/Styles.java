@@ -54,7 +54,7 @@ public final class Styles {
    * This must stay below whiteRoundedBackground and darkGradientBackground. A static initializer
    * cannot refer forward to a field declared later.
    */
-  public static final Painter linkBorder = new BlendLayer(whiteRoundedBackground,
+  public static final Painter linkFocusedBackground = new BlendLayer(whiteRoundedBackground,
                                                           -1, darkGradientBackground,
                                                           new DimensionValue(255, false));
   /**
@@ -408,7 +408,7 @@ public final class Styles {
                 new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD), new ColorValue(60672, false), new Integer(Font.SIZE_MEDIUM)});
 
     linkStyleFocused =
-      new Style("linkstylefocused", 1, linkBorder,
+      new Style("linkstylefocused", 1, linkFocusedBackground,
                 new BorderStyle(7237230, 1, 8, 8),
                 new short[] {(short)-16, (short)-14, (short)-17, (short)-15},
                 new Object[] {new Integer(Font.FACE_PROPORTIONAL), new Integer(Font.STYLE_BOLD), new ColorValue(60672, false), new Integer(Font.SIZE_MEDIUM)});
