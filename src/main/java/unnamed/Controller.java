@@ -103,7 +103,7 @@ public class Controller extends CanvasScreen {
     public void show() {
         boolean wasVisible = visible;
         super.show();
-        Styles.styleOwner = this;
+        Styles.activeController = this;
         lastActivity = System.currentTimeMillis();
         if (!wasVisible) {
             prepareForShow();

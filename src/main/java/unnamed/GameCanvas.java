@@ -207,8 +207,8 @@ public class GameCanvas extends Canvas implements CommandListener {
             }
 
             // Style ownership is kept only by the new screen or by controllers.
-            if (Styles.styleOwner != screen && !(screen instanceof Controller)) {
-                Styles.styleOwner = null;
+            if (Styles.activeController != screen && !(screen instanceof Controller)) {
+                Styles.activeController = null;
             }
 
             // Swallows the release of the key that caused this switch so the new screen does not

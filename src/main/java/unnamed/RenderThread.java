@@ -20,7 +20,7 @@ public class RenderThread extends Thread
             {
                 do
                 {
-                    Controller screen = Styles.styleOwner;
+                    Controller screen = Styles.activeController;
                     if(screen == null || !screen.isActive())
                     {
                         if(needsCleanup)
@@ -72,7 +72,7 @@ public class RenderThread extends Thread
                             continue;
                         }
                         if(needsCleanup && Styles.screenManager.getCurrentScreen() != screen)
-                            Styles.styleOwner = null;
+                            Styles.activeController = null;
                         if(sleepTime == -2147483648L)
                             Thread.sleep(10L);
                         else

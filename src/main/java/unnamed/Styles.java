@@ -180,7 +180,7 @@ public final class Styles {
   public static Style focusedStyle = new Style("focused", 0, new SolidBackground(0),
                                                null, new short[] {(short)-17},
                                                new Object[] {new ColorValue(16777215, false)});
-  public static Controller styleOwner;
+  public static Controller activeController;
   public static GameCanvas screenManager;
   public static MIDlet midlet;
   public static RenderThread displayManager;
