@@ -377,8 +377,8 @@ public class GameCanvas extends Canvas implements CommandListener {
         boolean displayManagerCreated = false;
         // The render thread is created on the first show and started only after the layer is shown
         // and sized.
-        if (Styles.displayManager == null) {
-            Styles.displayManager = new RenderThread();
+        if (Styles.renderThread == null) {
+            Styles.renderThread = new RenderThread();
             displayManagerCreated = true;
         }
 
@@ -394,7 +394,7 @@ public class GameCanvas extends Canvas implements CommandListener {
         }
 
         if (displayManagerCreated) {
-            Styles.displayManager.start();
+            Styles.renderThread.start();
         }
     }
 

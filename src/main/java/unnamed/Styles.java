@@ -183,7 +183,7 @@ public final class Styles {
   public static Controller activeController;
   public static GameCanvas screenManager;
   public static MIDlet midlet;
-  public static RenderThread displayManager;
+  public static RenderThread renderThread;
 
   private Styles() {
   }
