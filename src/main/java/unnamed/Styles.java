@@ -915,25 +915,25 @@ public final class Styles {
       if (cachedStyle != null) {
         return cachedStyle;
       }
-      String formStyle1;
-      formStyle1 =
+      String fallbackSelector;
+      fallbackSelector =
           (new StringBuffer()).append(selectorStyle).
           append(" ").append(itemName).toString();
       // The fallbacks are tried in a fixed order, stopping at the first hit: "style name", then
       // "style*name", then "parent>name", then "parent name".
-      resolvedStyle = (Style)styleRegistry.get(formStyle1);
+      resolvedStyle = (Style)styleRegistry.get(fallbackSelector);
       if (resolvedStyle == null) {
-        formStyle1 = (new StringBuffer()).append(selectorStyle).
+        fallbackSelector = (new StringBuffer()).append(selectorStyle).
                      append("*").append(itemName).toString();
-        resolvedStyle = (Style)styleRegistry.get(formStyle1);
+        resolvedStyle = (Style)styleRegistry.get(fallbackSelector);
         if (resolvedStyle == null) {
-          formStyle1 = (new StringBuffer()).append(parentName).
+          fallbackSelector = (new StringBuffer()).append(parentName).
                        append(">").append(itemName).toString();
-          resolvedStyle = (Style)styleRegistry.get(formStyle1);
+          resolvedStyle = (Style)styleRegistry.get(fallbackSelector);
           if (resolvedStyle == null) {
-            formStyle1 = (new StringBuffer()).append(parentName).
+            fallbackSelector = (new StringBuffer()).append(parentName).
                          append(" ").append(itemName).toString();
-            resolvedStyle = (Style)styleRegistry.get(formStyle1);
+            resolvedStyle = (Style)styleRegistry.get(fallbackSelector);
           }
         }
       }
