@@ -335,7 +335,7 @@ public class ApiResponseParser {
   }
 
   /**
-   * Each "reminder" inside "reminderlist" becomes a Date2. id_document, id_job and state_job must
+   * Each "reminder" inside "reminderlist" becomes a ReminderInfo. id_document, id_job and state_job must
    * be integers, otherwise NumberFormatException escapes the method.
    */
   public static Vector parseReminders(String data) throws IOException, XmlParseException, AppException {
@@ -345,7 +345,7 @@ public class ApiResponseParser {
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
     builder.build(parser);
-    Date2 r = null;
+    ReminderInfo r = null;
     Vector vector = new Vector();
     XmlElement root = builder.getRoot();
     XmlElement response = root.getChild("", "response");    
@@ -363,7 +363,7 @@ public class ApiResponseParser {
             if (reminderlist.getKind(j) == BaseRecord.ELEMENT) {
               XmlElement e = reminderlist.getElement(j);
               if (e.getName(0).equals("reminder")) {
-              r = new Date2();
+              r = new ReminderInfo();
                 for (int k = 0; k < e.size(); k++) {
                   if (e.getKind(k) == BaseRecord.ELEMENT) {
                     XmlElement d = e.getElement(k);

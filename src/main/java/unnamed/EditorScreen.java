@@ -18,7 +18,7 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 	private Displayable returnDisplayable;
 	private String titleText = "";
 	private String bodyText = "";
-	private Date2 callback;
+	private ReminderInfo callback;
 
 	private static EditorScreen instance;
 
@@ -67,7 +67,7 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 	 * ("sec min hour day month ? year", day "D/X" for a repeat every X days) or, where that has no
 	 * number, from now.
 	 */
-	public void setCallback(Date2 reminder) {
+	public void setCallback(ReminderInfo reminder) {
 		this.callback = reminder;
 		String[] cron = reminder == null ? new String[0] : Utils.splitBy(reminder.getTimeString(), " ");
 		Calendar now = Calendar.getInstance();

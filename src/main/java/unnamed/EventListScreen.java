@@ -89,7 +89,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
                 // Delete the Reminder
 
-                Date2 reminder = (Date2) events.elementAt(getSelectedIndex());
+                ReminderInfo reminder = (ReminderInfo) events.elementAt(getSelectedIndex());
                 // The request number and this screen as a callback are passed to the service; the
                 // wait screen stays up until the reply.
                 ServiceRequests.deleteReminder(16, owner.dataModel.getAuthTicker(), String.valueOf(reminder.getReminderId()), String.valueOf(reminder.getEventId()), owner, null, this);
@@ -100,12 +100,12 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
         } else if (command == viewButton) {
 
-            owner.showTextForm(this, (Date2) null);
+            owner.showTextForm(this, (ReminderInfo) null);
 
         } else if(command == cancelButton || command == ListScreen.SELECT_COMMAND){
 
             if (events.size() > 0 && getSelectedIndex() >= 0) {
-                Date2 reminder = (Date2) events.elementAt(getSelectedIndex());
+                ReminderInfo reminder = (ReminderInfo) events.elementAt(getSelectedIndex());
 
                 owner.showTextForm(this, reminder);
             }
@@ -115,7 +115,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
             if (events.size() > 0 && getSelectedIndex() >= 0) {
                 owner.showWaitScreen(LocalizedStrings.getLoadingMessage());
 
-                Date2 reminder = (Date2) events.elementAt(getSelectedIndex());
+                ReminderInfo reminder = (ReminderInfo) events.elementAt(getSelectedIndex());
 
                 String status = "false";
 
@@ -158,7 +158,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
         for (int i = 0; i < events.size(); i++) {
 
-            Date2 reminder = (Date2) events.elementAt(i);
+            ReminderInfo reminder = (ReminderInfo) events.elementAt(i);
 
             // Iterate through different types and select appropriate icon
             Image currentIcon = null;

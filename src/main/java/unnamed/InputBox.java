@@ -14,7 +14,7 @@ public class InputBox extends TextBox implements CommandListener, Refreshable {
 	private Command backCommand;
 	private MainController context;
 	private SizedComponent previous;
-	private Date2 callback;
+	private ReminderInfo callback;
 	private static InputBox instance;
 
 	public static InputBox getInstance(MainController caller) {
@@ -35,7 +35,7 @@ public class InputBox extends TextBox implements CommandListener, Refreshable {
 		this.previous = previous;
 	}
 
-	public void setCallback(Date2 callback) {
+	public void setCallback(ReminderInfo callback) {
 		this.callback = callback;
 	}
 

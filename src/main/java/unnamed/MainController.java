@@ -1318,7 +1318,7 @@ public class MainController {
 		navigator.setScreen(ph.getReturnScreen());
 	}
 
-	public void showTextForm(SizedComponent returnTo, Date2 t) {
+	public void showTextForm(SizedComponent returnTo, ReminderInfo t) {
 		InputBox d = InputBox.getInstance(this);
 
 		d.setPrevious(returnTo);
@@ -1334,7 +1334,7 @@ public class MainController {
 		Display.getDisplay(midlet).setCurrent(d);
 	}
 
-	public void showMessageScreen(Displayable b, String msg, Date2 t) {
+	public void showMessageScreen(Displayable b, String msg, ReminderInfo t) {
 		ReminderListScreen list = ReminderListScreen.getInstance(this);
 		
 		list.setParentDisplay(b);
@@ -1344,7 +1344,7 @@ public class MainController {
 		navigator.setScreen(list);
 	}
 
-	public void showEditScreen(SizedComponent b, String msg, String li, Date2 t) {
+	public void showEditScreen(SizedComponent b, String msg, String li, ReminderInfo t) {
 		EditorScreen editor = EditorScreen.getInstance(this);
 
 		editor.setParentScreen(b);
@@ -1358,7 +1358,7 @@ public class MainController {
 	}
 
 	public void showEditScreenWithBack(Displayable d, String msg, String li,
-			Date2 t) {
+			ReminderInfo t) {
 		EditorScreen editor = EditorScreen.getInstance(this);
 
 		editor.setParentScreen(null);

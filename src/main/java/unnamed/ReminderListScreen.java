@@ -16,7 +16,7 @@ public class ReminderListScreen extends OwnedScreen implements CommandListener2,
     Command2 selectCommand;
     Command2 backCommand;
     String eventType;
-    Date2 eventDate;
+    ReminderInfo eventDate;
     
     private Hashtable icons;
     /**
@@ -94,7 +94,7 @@ public class ReminderListScreen extends OwnedScreen implements CommandListener2,
         }
     }
     
-    public void setEventDate(Date2 eventDate) {
+    public void setEventDate(ReminderInfo eventDate) {
     	this.eventDate = eventDate;
     }
     

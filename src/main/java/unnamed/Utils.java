@@ -196,7 +196,7 @@ public class Utils
      * Reads the time string as space-separated tokens: token 1 is minutes and token 2 is hours,
      * and a token such as "5/10" uses its part before "/". Unparsable tokens leave the value at 0.
      */
-    public static String formatTime(final Date2 date2) {
+    public static String formatTime(final ReminderInfo date2) {
         int minutes = 0;
         int hours = 0;
         final String[] splitBy = splitBy(date2.getTimeString(), " ");

@@ -55,7 +55,7 @@ class ApiResponseParserTest {
         Vector list = ApiResponseParser.parseReminders(
                 reply("OK", "\n  <reminderlist>\n    " + reminder + "\n    " + reminder.replace(">7<", ">8<") + "\n  </reminderlist>\n"));
         assertEquals(2, list.size());
-        Date2 r = (Date2) list.elementAt(0);
+        ReminderInfo r = (ReminderInfo) list.elementAt(0);
         assertEquals("Call A & B", r.getText());
         assertEquals("Weekly <call>", r.getTitle());
         assertEquals("0 30 9 ? * MON", r.getTimeString());
@@ -65,7 +65,7 @@ class ApiResponseParserTest {
         assertEquals("true", r.getDisabledFlag());
         assertEquals("WEEKLYEVENT", r.getType());
         assertEquals("Weekly Event", r.getTypeLabel());
-        assertEquals(8, ((Date2) list.elementAt(1)).getEventId());
+        assertEquals(8, ((ReminderInfo) list.elementAt(1)).getEventId());
 
         assertEquals(0, ApiResponseParser.parseReminders(reply("OK", "<reminderlist/>")).size());
     }

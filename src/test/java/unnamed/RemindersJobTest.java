@@ -138,8 +138,8 @@ class RemindersJobTest {
         assertEquals(2, Phone.texts().size());
     }
 
-    static Date2 reminder(String type, String cron, String period, String disabled) {
-        Date2 d = new Date2();
+    static ReminderInfo reminder(String type, String cron, String period, String disabled) {
+        ReminderInfo d = new ReminderInfo();
         d.setType(type);
         d.setCronPeriod(cron);
         d.setPeriod(period);

@@ -4,7 +4,7 @@ package unnamed;
  * Plain holder whose fields start as empty strings or zero. Getters therefore return non-null
  * strings unless a setter was given null.
  */
-public class Date2 {
+public class ReminderInfo {
     /*PERSONAL PROPERTIES*/
 	private String name="";
 	private String email="";
@@ -19,7 +19,7 @@ public class Date2 {
 	private String	notes="";
 	private String	department="";
 
-    public Date2() {
+    public ReminderInfo() {
     }
 
 	public void setName(String value){
