@@ -894,7 +894,7 @@ public class MainController {
 
 				FileInfo2 fm = (FileInfo2) extra.get("fileDataModel");
 				// The first parsed notification gives the server IDs: second is used as the first
-				// and eleventh UserInfo arguments, and first as the second. An empty result
+				// and eleventh UploadJob arguments, and first as the second. An empty result
 				// throws, and the catch below reports it.
 				TextPair tp = (TextPair) ids.elementAt(0);
 				byte[] t = fm.getData();
@@ -903,15 +903,15 @@ public class MainController {
 				String ct = fm.getContentType();
 
 				String orig = (String) extra.get("isReply");
-				UserInfo fp = null;
+				UploadJob fp = null;
 
-				// The reply branch and the non-reply branch build the same UserInfo. isReply is
+				// The reply branch and the non-reply branch build the same UploadJob. isReply is
 				// always set when fileDataModel is set, because sendMessage stores both together.
 				if (orig.toLowerCase().equals("true")) {
 					int fidtor = Integer.parseInt((String) extra.get("selFeedsIds"));
 					int idtor = Integer.parseInt((String) extra
 							.get("singleRecipId"));
-					fp = new UserInfo(Integer.parseInt(tp.getSecond()),
+					fp = new UploadJob(Integer.parseInt(tp.getSecond()),
 							Integer.parseInt(tp.getFirst()),
 							Integer.parseInt(dataModel
 									.getProfileId()), fidtor,
@@ -924,7 +924,7 @@ public class MainController {
 					int fidtor = Integer.parseInt((String) extra.get("selFeedsIds"));
 					int idtor = Integer.parseInt((String) extra
 							.get("singleRecipId"));
-					fp = new UserInfo(Integer.parseInt(tp.getSecond()),
+					fp = new UploadJob(Integer.parseInt(tp.getSecond()),
 							Integer.parseInt(tp.getFirst()),
 							Integer.parseInt(dataModel
 									.getProfileId()), fidtor,

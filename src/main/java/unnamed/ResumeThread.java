@@ -5,9 +5,9 @@ package unnamed;
  */
 class ResumeThread extends Thread {
     private final UploadManager manager;
-    private final UserInfo file;
+    private final UploadJob file;
 
-    ResumeThread(UploadManager manager, UserInfo file) {
+    ResumeThread(UploadManager manager, UploadJob file) {
         this.manager = manager;
         this.file = file;
     }

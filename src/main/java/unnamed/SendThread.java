@@ -13,13 +13,13 @@ import javax.microedition.io.HttpConnection;
  */
 class SendThread extends Thread {
     private final UploadManager manager;
-    private final UserInfo job;
+    private final UploadJob job;
     private final int offset;
     private HttpConnection connection;
     private DataInputStream input;
     private DataOutputStream output;
 
-    SendThread(UploadManager manager, UserInfo job, int offset) {
+    SendThread(UploadManager manager, UploadJob job, int offset) {
         this.manager = manager;
         this.job = job;
         this.offset = offset;

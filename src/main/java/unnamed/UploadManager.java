@@ -61,7 +61,7 @@ public class UploadManager {
         synchronized (this) {
             int removeIndex = -1;
             for (int i = 0; i < this.files.size(); i++) {
-                UserInfo f = (UserInfo)this.files.elementAt(i);
+                UploadJob f = (UploadJob)this.files.elementAt(i);
                 if ((f.getScore() == score) &&
                         (f.getLevel() == level)) {
                     removeIndex = i;
@@ -83,7 +83,7 @@ public class UploadManager {
         int size = this.files.size();
 
         for (int i = 0; i < size; i++) {
-            UserInfo userInfo = (UserInfo)this.files.elementAt(i);
+            UploadJob userInfo = (UploadJob)this.files.elementAt(i);
 
             // Makes one server round trip per queued file. Files for which no offset is found (-1)
             // are left out.
@@ -101,11 +101,11 @@ public class UploadManager {
      */
     public void saveProgress(RgbColor uploadInfo) {
         for (int i = 0; i < files.size(); i++) {
-            UserInfo fileInfo = (UserInfo)files.elementAt(i);
+            UploadJob fileInfo = (UploadJob)files.elementAt(i);
             // The RgbColor fields carry upload keys here: green is matched against the score and
             // red against the level.
-            if (uploadInfo.getGreen() == ((UserInfo)files.elementAt(i)).getScore() &&
-                    uploadInfo.getRed() == ((UserInfo)files.elementAt(i)).getLevel()) {
+            if (uploadInfo.getGreen() == ((UploadJob)files.elementAt(i)).getScore() &&
+                    uploadInfo.getRed() == ((UploadJob)files.elementAt(i)).getLevel()) {
 
                 fileInfo.setTimestamp(new Date().getTime());
             }
@@ -114,7 +114,7 @@ public class UploadManager {
         UploadScreen.getInstance(app).updateUpload(uploadInfo);
     }
 
-    public void addFile(UserInfo fileInfo) {
+    public void addFile(UploadJob fileInfo) {
         System.out.println("Added file " + fileInfo.getTitle() + " to upload manager");
 
         fileInfo.setReady(false);
@@ -139,7 +139,7 @@ public class UploadManager {
     /**
      * Start upload of a file.
      */
-    private void startSending(UserInfo fileInfo, int offset) {
+    private void startSending(UploadJob fileInfo, int offset) {
         SendThread sendThread = new SendThread(this, fileInfo, offset);
         sendThread.start();
     }
@@ -259,7 +259,7 @@ public class UploadManager {
 
     public void resumeFiles(int score, int level) {
         for (int i = 0; i < files.size(); i++) {
-            UserInfo file = (UserInfo)files.elementAt(i);
+            UploadJob file = (UploadJob)files.elementAt(i);
             if (file.getScore() == score && file.getLevel() == level) {
                 ResumeThread resumeThread = new ResumeThread(this, file);
                 resumeThread.start();
@@ -267,7 +267,7 @@ public class UploadManager {
         }
     }
 
-    public void resumeFile(UserInfo file) {
+    public void resumeFile(UploadJob file) {
 
         int offset = queryResumeOffset(app.dataModel.getAuthTicker(), file.getLevel(), file.getScore(), file.getStage());
         System.out.println("found offset: " + offset);
@@ -287,7 +287,7 @@ public class UploadManager {
         }
     }
 
-    public void checkFileStatus(UserInfo userInfo) {
+    public void checkFileStatus(UploadJob userInfo) {
         int serverOffset = queryResumeOffset(app.dataModel.getAuthTicker(), userInfo.getLevel(), userInfo.getScore(), userInfo.getStage());
         TransferStatusItem uploadInfo = UploadScreen.getInstance(app).findUpload(userInfo);
 

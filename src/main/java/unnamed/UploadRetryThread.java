@@ -36,7 +36,7 @@ public class UploadRetryThread extends Thread {
                     int queueSize = queueVector.size();
                     System.out.println("files to upload: " + queueSize);
                     for (int i = 0; i < queueVector.size(); i++) {
-                        UserInfo file = (UserInfo) queueVector.elementAt(i);
+                        UploadJob file = (UploadJob) queueVector.elementAt(i);
                         long currTime = new Date().getTime();
                         if (!file.isReady() && currTime > file.getTimestamp()
                                 + uploadTimeout) {

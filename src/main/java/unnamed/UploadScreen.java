@@ -100,7 +100,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
     /**
      * A new row starts running at size 0, with a 512 chunk size and no retry point.
      */
-    public void addUpload(UserInfo fileInfo) {
+    public void addUpload(UploadJob fileInfo) {
         TransferStatusItem upload = new TransferStatusItem(fileInfo.getScore(), fileInfo.getLevel(), fileInfo.getPoints(), 0, owner);
         upload.setLabel(fileInfo.getTitle());
         upload.setRunning(true);
@@ -114,7 +114,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
         removeUpload(index, page);
     }
 
-    public TransferStatusItem findUpload(UserInfo fileInfo) {
+    public TransferStatusItem findUpload(UploadJob fileInfo) {
         TransferStatusItem retVal = null;
         for (int i = 0; i < uploads.size(); i++) {
             TransferStatusItem upload = (TransferStatusItem) uploads.elementAt(i);

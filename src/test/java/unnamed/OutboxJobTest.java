@@ -113,7 +113,7 @@ class OutboxJobTest {
         files.addElement(file);
         app.sendMessage(home, "31", "rules", "0", "", files, "", "", false);
         Phone.await("the job", () -> queue.getFileCount() == 1);
-        UserInfo job = (UserInfo) queue.getFiles().elementAt(0);
+        UploadJob job = (UploadJob) queue.getFiles().elementAt(0);
         TransferStatusItem row = UploadScreen.getInstance(app).findUpload(job);
         Phone.await("the cut", () -> row.getCurrentSize() == 2000);
 

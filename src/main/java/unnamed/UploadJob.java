@@ -4,7 +4,7 @@ package unnamed;
  * One attachment upload; only toPacket serializes it, and the file bytes, timestamp and ready flag
  * are left out of it.
  */
-public class UserInfo {
+public class UploadJob {
     private int level;
     private int score;
     private int rank;
@@ -23,13 +23,13 @@ public class UserInfo {
     private long timestamp;
     boolean ready;
 
-    public UserInfo() {
+    public UploadJob() {
     }
 
     /**
      * The content type, platform and code may be null here; toPacket passes them through as given.
      */
-    public UserInfo(int level, int score, int rank, int stage, int slot, int points, String name, String title, int bonus, String tag, int count, String code, boolean active, int flags) {
+    public UploadJob(int level, int score, int rank, int stage, int slot, int points, String name, String title, int bonus, String tag, int count, String code, boolean active, int flags) {
         this.level = level;
         this.score = score;
         this.rank = rank;
