@@ -702,7 +702,7 @@ public class ApiResponseParser {
   }
   
   /**
-   * Each "info" inside "infos" becomes a UserProfile. Tags map onto unrelated profile setters, so
+   * Each "info" inside "infos" becomes a OutboxInfo. Tags map onto unrelated profile setters, so
    * this table is the only record of where each field is kept.
    */
   public static Vector parseInfos(String data) throws IOException, XmlParseException, AppException {
@@ -712,7 +712,7 @@ public class ApiResponseParser {
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
     builder.build(parser);
-    UserProfile r = null;
+    OutboxInfo r = null;
     Vector vector = new Vector();
     XmlElement root = builder.getRoot();
     XmlElement response = root.getChild("", "response");    
@@ -730,7 +730,7 @@ public class ApiResponseParser {
             if (infos.getKind(j) == BaseRecord.ELEMENT) {
               XmlElement e = infos.getElement(j);
               if (e.getName(0).equals("info")) {
-              r = new UserProfile();
+              r = new OutboxInfo();
                 for (int k = 0; k < e.size(); k++) {
                   if (e.getKind(k) == BaseRecord.ELEMENT) {
                     XmlElement d = e.getElement(k);

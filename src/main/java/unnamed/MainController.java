@@ -1402,7 +1402,7 @@ public class MainController {
 		navigator.setScreen(hmenuscreen);
 	}
 
-	public void fetchCategories(SizedComponent returnTo, UserProfile imp) {
+	public void fetchCategories(SizedComponent returnTo, OutboxInfo imp) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		RequestScreen b = RequestScreen.getInstance(this);

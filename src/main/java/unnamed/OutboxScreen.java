@@ -56,7 +56,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 			append(LocalizedStrings.getText(62), null, Styles.listItemStyle);
 		else
 			for (int i = 0; i < items.size(); i++) {
-				UserProfile outboxItem = (UserProfile) items.elementAt(i);
+				OutboxInfo outboxItem = (OutboxInfo) items.elementAt(i);
 				String titleItem = outboxItem.getBirthDate();
 				// When non-empty, the gender text replaces the birth date as the title.
 				if (!outboxItem.getGender().equals(""))
@@ -96,7 +96,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 			owner.returnTo(returnScreen);
 		} else if (c == cmdNew || c == ListScreen.SELECT_COMMAND) {
 			if (items.size() > 0) {
-				UserProfile data = (UserProfile) items.elementAt(this.getSelectedIndex());
+				OutboxInfo data = (OutboxInfo) items.elementAt(this.getSelectedIndex());
 				owner.fetchCategories(this, data);
 			}
 		} else if (c == cmdSort) {
@@ -106,9 +106,9 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 				// Every item's country code must parse as an int, or Integer.parseInt throws
 				// NumberFormatException. The smallest one is passed along with an empty lower
 				// limit.
-				int min = Integer.parseInt((((UserProfile) items.elementAt(0)).getCountryCode()));
+				int min = Integer.parseInt((((OutboxInfo) items.elementAt(0)).getCountryCode()));
 				for (int i = 1; i < count; i++) {
-					int item = Integer.parseInt((((UserProfile) items.elementAt(i)).getCountryCode()));
+					int item = Integer.parseInt((((OutboxInfo) items.elementAt(i)).getCountryCode()));
 					if (item < min)
 						min = item;
 				}

@@ -3,11 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 
 /**
- * Details of one sent message (a UserProfile of the outbox, fields as parseInfos stores them).
+ * Details of one sent message (a OutboxInfo of the outbox, fields as parseInfos stores them).
  */
 public class RequestScreen extends BaseScreen implements CommandListener2, Refreshable {
 	private Command2 backCommand;
-	private UserProfile item;
+	private OutboxInfo item;
 
 	private static RequestScreen instance;
 
@@ -30,7 +30,7 @@ public class RequestScreen extends BaseScreen implements CommandListener2, Refre
 		setListener(returnTo);
 	}
 
-	public void setSettings(UserProfile item) {
+	public void setSettings(OutboxInfo item) {
 		this.item = item;
 		refresh();
 	}

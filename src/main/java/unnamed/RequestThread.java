@@ -7,10 +7,10 @@ package unnamed;
 class RequestThread extends Thread {
     private final RequestScreen task;
     private final SizedComponent screen;
-    private final UserProfile callback;
+    private final OutboxInfo callback;
     private final MainController owner;
 
-    RequestThread(MainController owner, RequestScreen task, SizedComponent screen, UserProfile callback) {
+    RequestThread(MainController owner, RequestScreen task, SizedComponent screen, OutboxInfo callback) {
         this.owner = owner;
         this.task = task;
         this.screen = screen;

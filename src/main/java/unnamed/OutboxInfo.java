@@ -4,7 +4,7 @@ package unnamed;
  * One sent message of the outbox (an "info" of getOutboxContent). Every field starts as an empty
  * string rather than null, but the setters do store null if given it.
  */
-public class UserProfile {
+public class OutboxInfo {
 	
 	String userName = "";
 	String password = "";
