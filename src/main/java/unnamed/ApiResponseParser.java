@@ -414,7 +414,7 @@ public class ApiResponseParser {
   
   
   /**
-   * Each "contact" becomes a BookInfo, with tags mapped onto book-named setters (username goes to
+   * Each "contact" becomes a ContactInfo, with tags mapped onto book-named setters (username goes to
    * title, firstname to author, lastname to publisher, country to description). A non-numeric
    * id_profile throws NumberFormatException.
    */
@@ -425,7 +425,7 @@ public class ApiResponseParser {
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
     builder.build(parser);
-    BookInfo r = null;
+    ContactInfo r = null;
     Vector vector = new Vector();
     XmlElement root = builder.getRoot();
     XmlElement response = root.getChild("", "response");    
@@ -443,7 +443,7 @@ public class ApiResponseParser {
             if (contacts.getKind(j) == BaseRecord.ELEMENT) {
               XmlElement e = contacts.getElement(j);
               if (e.getName(0).equals("contact")) {
-              r = new BookInfo();
+              r = new ContactInfo();
                 for (int k = 0; k < e.size(); k++) {
                   if (e.getKind(k) == BaseRecord.ELEMENT) {
                     XmlElement d = e.getElement(k);

@@ -53,7 +53,7 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
 	    return;
 	}
 	for (int i = 0; i < numEntries; i++) {
-	    BookInfo curr = (BookInfo)items.elementAt(i);
+	    ContactInfo curr = (ContactInfo)items.elementAt(i);
 	    append(curr.getTitle(), null, Styles.listItemStyle);
 	}
     }
@@ -102,7 +102,7 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
 	fillSelection(selectedBooks);
 	for (int i = 0; i < numBooks; i++) {
 	    if (selectedBooks[i]) {
-		BookInfo currBook = (BookInfo)items.elementAt(i);
+		ContactInfo currBook = (ContactInfo)items.elementAt(i);
 		construct.append(currBook.getPageCount() + ",");
 	    }
 	}

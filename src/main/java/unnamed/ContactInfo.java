@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One contact of a contact search; only the user name and the profile id can be read back.
  */
-public class BookInfo
+public class ContactInfo
 {
    private String title;
    private String author;
