@@ -16,13 +16,13 @@ public class ApiResponseParser {
   
   /**
    * Reads the first "kit" element found under "kits" and maps its file, version and url texts onto
-   * the Contact's label, address and extra. There is no returncode check here, so an error
-   * response still gives a Contact, just with unset fields. A missing "response" or "items"
+   * the UpdateKit's label, address and extra. There is no returncode check here, so an error
+   * response still gives a UpdateKit, just with unset fields. A missing "response" or "items"
    * element fails on the chained getChild calls.
    */
-  public static Contact parseKit(String data) throws IOException, XmlParseException {
+  public static UpdateKit parseKit(String data) throws IOException, XmlParseException {
     ByteArrayInputStream bais = null;
-    Contact session = null;
+    UpdateKit session = null;
     XmlTokenizer parser = new XmlTokenizer();
     XmlTreeBuilder builder = new XmlTreeBuilder();
     // getBytes() and InputStreamReader both use the platform default charset, so a response is
@@ -30,7 +30,7 @@ public class ApiResponseParser {
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
     builder.build(parser);
-    session = new Contact();
+    session = new UpdateKit();
     XmlElement root = builder.getRoot();
     XmlElement response = root.getChild("", "response");    
     XmlElement items = response.getChild("", "items");

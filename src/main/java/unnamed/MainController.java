@@ -172,7 +172,7 @@ public class MainController {
 			updateStatusIcon();
 
 			if (message != null) {
-				Contact kit = ApiResponseParser.parseKit(message);
+				UpdateKit kit = ApiResponseParser.parseKit(message);
 				// Dots become underscores before the compare, for example "1.2.3" becomes "1_2_3",
 				// so the local version takes the same separator form as kit.getAddress(). Only a
 				// result of 1 from compareVersions opens the update screen. Every other result, a

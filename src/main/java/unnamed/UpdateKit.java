@@ -4,13 +4,13 @@ package unnamed;
  * The file, version and url of an update kit. All three start as "", never null, unless set to
  * null.
  */
-public class Contact
+public class UpdateKit
 {
     private String label;
     private String address;
     private String extra;
     
-    public Contact(){
+    public UpdateKit(){
         label = "";
         address = "";
         extra = "";
