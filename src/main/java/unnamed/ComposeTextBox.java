@@ -69,9 +69,9 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 					if (request.isReply) {
 						Vector records = context.dataModel.getProfiles();
 						int length = records.size();
-						EventRecord parent = null;
+						Contact parent = null;
 						for (int i = 0; i < length; i++) {
-							EventRecord record = (EventRecord) records.elementAt(i);
+							Contact record = (Contact) records.elementAt(i);
 							if (record.getTitle().equals(request.news.getSessionKey())) {
 								parent = record;
 								break;

@@ -50,7 +50,7 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 	}
 
 	/**
-	 * Rebuilds the lists from the contacts (EventRecord) and groups (MediaInfo); the selection is
+	 * Rebuilds the lists from the contacts (Contact) and groups (MediaInfo); the selection is
 	 * kept when the lists keep their sizes (a refresh of the same draft).
 	 */
 	public void setItems(Vector contacts, Vector nidos) {
@@ -67,7 +67,7 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 		contactChoice.clear();
 		contactChoice.append(LocalizedStrings.getText(71), null, Styles.screenChoiceItemStyle);
 		for (int i = 0; i < contacts.size(); i++)
-			contactChoice.append(((EventRecord) contacts.elementAt(i)).getTitle(), null, Styles.screenChoiceItemStyle);
+			contactChoice.append(((Contact) contacts.elementAt(i)).getTitle(), null, Styles.screenChoiceItemStyle);
 
 		if (same) {
 			for (int i = 0; i < groups.length; i++)
@@ -146,7 +146,7 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 				String recipient = "0";
 				int contact = contactChoice.getSelectedIndex();
 				if (contact > 0) {
-					EventRecord record = (EventRecord) contacts.elementAt(contact - 1);
+					Contact record = (Contact) contacts.elementAt(contact - 1);
 					recipient = String.valueOf(record.getRecordId());
 					if (ids.length() == 0)
 						ids.append(record.getPriority());

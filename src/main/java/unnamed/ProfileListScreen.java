@@ -49,7 +49,7 @@ public class ProfileListScreen extends OwnedScreen implements CommandListener2, 
 		
 		if (imageMedia != null)
 			for (int i=0; i<items.size(); i++) {
-					EventRecord eventRecord = (EventRecord) items.elementAt(i); 
+					Contact eventRecord = (Contact) items.elementAt(i); 
 					// The image entry's URL must parse as an integer, otherwise parseInt throws
 					// NumberFormatException and the list is left half built.
 					if (eventRecord.getPriority() == Integer.parseInt(imageMedia.getUrl())) {
@@ -71,7 +71,7 @@ public class ProfileListScreen extends OwnedScreen implements CommandListener2, 
         addBackCommand();
         
         for (int i=0; i<items.size(); i++) {
-        	EventRecord eventRecord = (EventRecord) items.elementAt(i);
+        	Contact eventRecord = (Contact) items.elementAt(i);
         	append(eventRecord.getTitle(), null, Styles.listItemStyle);
         }
         

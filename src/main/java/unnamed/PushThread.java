@@ -390,7 +390,7 @@ return result;
     }
     
     private void handleRecipient(Bundle b) {
-        EventRecord recipient = EventRecord.readFrom(b);
+        Contact recipient = Contact.readFrom(b);
         Vector recipients = owner.dataModel.getProfiles();
         recipients.addElement(recipient);
         System.out.println("recipient:" + recipient.getRecordId());
@@ -402,11 +402,11 @@ return result;
      * id, and does nothing if there is none.
      */
     private void handleRecipientUpdate(Bundle b) {
-        EventRecord recipient = EventRecord.readFrom(b);
+        Contact recipient = Contact.readFrom(b);
         Vector recipients = owner.dataModel.getProfiles();
-        if (recipient.getRepeatType() != EventRecord.TYPE_ACTIVE) {
+        if (recipient.getRepeatType() != Contact.TYPE_ACTIVE) {
             for (int i = 0; i < recipients.size(); i++) {
-                if (((EventRecord) recipients.elementAt(i)).getRecordId() == recipient.getRecordId()) {
+                if (((Contact) recipients.elementAt(i)).getRecordId() == recipient.getRecordId()) {
                     recipients.removeElementAt(i);
                     break;
                 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A contact read from a pushed Bundle; strings default to "" and numbers to 0.
  */
-public class EventRecord {
+public class Contact {
 	int recordId = 0;
 	String title = "";
 	String note = "";
@@ -90,10 +90,10 @@ public class EventRecord {
 	/**
 	 * unserialize from bundle
 	 * @param b bundle
-	 * @return EventRecord
+	 * @return Contact
 	 */
-	public static EventRecord readFrom(Bundle b) {
-		EventRecord eventRecord = new EventRecord(); 
+	public static Contact readFrom(Bundle b) {
+		Contact eventRecord = new Contact(); 
 		
 		eventRecord.setRecordId(b.getInt(6000));
 		eventRecord.setTitle(b.getString(6001));
