@@ -477,7 +477,7 @@ public class ApiResponseParser {
   }
   
   /**
-   * Each "network" becomes a ConfigData. Integer tags (id_group, id_profile_owner, nido_type,
+   * Each "network" becomes a Network. Integer tags (id_group, id_profile_owner, nido_type,
    * no_of_members, status) are stored in the width, height, priority, y and x fields.
    */
   public static Vector parseNetworks(String data) throws IOException, XmlParseException, AppException {
@@ -487,7 +487,7 @@ public class ApiResponseParser {
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
     builder.build(parser);
-    ConfigData r = null;
+    Network r = null;
     Vector vector = new Vector();
     XmlElement root = builder.getRoot();
     XmlElement response = root.getChild("", "response");
@@ -503,7 +503,7 @@ public class ApiResponseParser {
             if (networks.getKind(j) == BaseRecord.ELEMENT) {
               XmlElement e = networks.getElement(j);
               if (e.getName(0).equals("network")) {
-                r = new ConfigData();
+                r = new Network();
                 for (int k = 0; k < e.size(); k++) {
                   if (e.getKind(k) == BaseRecord.ELEMENT) {
                     XmlElement d = e.getElement(k);

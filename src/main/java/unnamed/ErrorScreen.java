@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 
 /**
- * The networks a search found (ConfigData); Join subscribes to the selected one.
+ * The networks a search found (Network); Join subscribes to the selected one.
  */
 public class ErrorScreen extends OwnedScreen implements CommandListener2, Refreshable {
 	private Command2 backCommand;
@@ -34,7 +34,7 @@ public class ErrorScreen extends OwnedScreen implements CommandListener2, Refres
 	/**
 	 * The network just joined leaves the list.
 	 */
-	public void setNetwork(ConfigData net) {
+	public void setNetwork(Network net) {
 		items.removeElement(net);
 		refresh();
 	}
@@ -55,7 +55,7 @@ public class ErrorScreen extends OwnedScreen implements CommandListener2, Refres
 			return;
 		}
 		for (int i = 0; i < items.size(); i++) {
-			ConfigData net = (ConfigData) items.elementAt(i);
+			Network net = (Network) items.elementAt(i);
 			append(net.getTitle(), null, Styles.listItemStyle);
 		}
 		if (sel >= 0 && sel < items.size())
@@ -70,7 +70,7 @@ public class ErrorScreen extends OwnedScreen implements CommandListener2, Refres
 			if (index < 0 || index >= items.size())
 				owner.showError(LocalizedStrings.getText(194), this);
 			else
-				owner.requestNetworkInfo((ConfigData) items.elementAt(index), this);
+				owner.requestNetworkInfo((Network) items.elementAt(index), this);
 		}
 	}
 

@@ -2031,7 +2031,7 @@ public class MainController {
 			dataModel.getAuthTicker(), boxId, this, null, returnTo);
 	}
 
-	public void requestNetworkInfo(ConfigData net, SizedComponent returnTo) {
+	public void requestNetworkInfo(Network net, SizedComponent returnTo) {
 		try {
 			showWaitScreen(LocalizedStrings.getLoadingMessage());
 

@@ -245,7 +245,7 @@ public class ServiceRequests {
     }
 
     /**
-     * Expects params to hold a ConfigData under "net". On success, the first cached event whose
+     * Expects params to hold a Network under "net". On success, the first cached event whose
      * URL equals the network's width, in string form, is re-tagged LEVEL_LOW. The loop stops at
      * the first match, so later duplicates keep their tag.
      */
@@ -254,7 +254,7 @@ public class ServiceRequests {
         try {
             boolean ok = ApiResponseParser.isResponseOk(response);
             if (ok) {
-                ConfigData net = (ConfigData) params.get("net");
+                Network net = (Network) params.get("net");
                 ErrorScreen screen = ErrorScreen.getInstance(controller);
                 screen.setNetwork(net);
                 // The list is read as MediaInfo. Any element of another type throws

@@ -7,12 +7,12 @@ final class ShowReportTask
 implements Runnable {
     
     private final MainController owner;
-    private final ConfigData report;
+    private final Network report;
     private final ErrorScreen screen;
 
     ShowReportTask(
             final MainController owner,
-            final ConfigData report,
+            final Network report,
             final ErrorScreen screen) {
         this.owner = owner;
         this.report = report;

@@ -4,7 +4,7 @@ package unnamed;
  * One network (group) of a network search; strings default to null, and several fields can be
  * set but not read back.
  */
-public class ConfigData {
+public class Network {
 	private int width, height;
 	private String title;
 	private String link;
