@@ -424,7 +424,7 @@ return result;
      * it not done; only the first match is touched.
      */
     private void handleNewsUpdate(Bundle b) {
-        SettingsRecord news = SettingsRecord.load(b);    
+        NewsUpdate news = NewsUpdate.load(b);    
         Vector list = null; 
         if (news.getTitle().equals("My RSS Feeds")) {
         	list = owner.dataModel.getFeedNews();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A pushed change of one news item's state, read from a Bundle by fixed keys.
  */
-public class SettingsRecord {
+public class NewsUpdate {
 	private int width, height;
 	private String title;
 	private int duration;
@@ -49,9 +49,9 @@ public class SettingsRecord {
 	 * Keys 7000 to 7004 map in order to the news id, the feed or group id, the rubric name, the
 	 * state and the flag; the writer must use the same keys.
 	 */
-	public static SettingsRecord load(Bundle bundle) {
+	public static NewsUpdate load(Bundle bundle) {
 
-		SettingsRecord set = new SettingsRecord();
+		NewsUpdate set = new NewsUpdate();
 
 		set.setWidth(bundle.getInt(7000));
 		set.setHeight(bundle.getInt(7001));
