@@ -85,7 +85,7 @@ public class AlertCallback extends BaseScreen implements CommandListener2, Refre
 		// The login reply holds the address waiting for validation: mail in the size text, phone
 		// in the time text.
 		if (addressField.getString().equals("")) {
-			RecordingInfo account = owner.dataModel.getAccount();
+			AccountInfo account = owner.dataModel.getAccount();
 			addressField.setString(isPhone() ? account.getTimeText() : account.getSizeText());
 		}
 		addressField.setLabel(LocalizedStrings.getText(isPhone() ? 279 : 278));

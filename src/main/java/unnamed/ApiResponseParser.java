@@ -831,16 +831,16 @@ public class ApiResponseParser {
    * Unlike the other parsers, this one also reads the echoed "request" element. Its items/item
    * text becomes the title, and that happens before the returncode is checked.
    */
-  public static RecordingInfo parseAccount(String data) throws IOException, XmlParseException, AppException {
+  public static AccountInfo parseAccount(String data) throws IOException, XmlParseException, AppException {
     ByteArrayInputStream bais = null;
-    RecordingInfo file = null;
+    AccountInfo file = null;
     XmlTokenizer parser = new XmlTokenizer();
     XmlTreeBuilder builder = new XmlTreeBuilder();
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
     builder.build(parser);
     
-    file = new RecordingInfo();
+    file = new AccountInfo();
     XmlElement root = builder.getRoot();
     
     XmlElement title_el = root.getChild("", "request");    

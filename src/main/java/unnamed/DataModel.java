@@ -12,7 +12,7 @@ public class DataModel {
     private String authTicker;
     /** The user's profile id (id_profile of the login reply). */
     private String profileId;
-    private RecordingInfo account;
+    private AccountInfo account;
     private Rubric currentRubric;
     private Rubric nidosRubric;
     private Rubric notificationsRubric;
@@ -52,11 +52,11 @@ public class DataModel {
         this.profileId = profileId;
     }
 
-    public RecordingInfo getAccount() {
+    public AccountInfo getAccount() {
         return account;
     }
 
-    public void setAccount(RecordingInfo account) {
+    public void setAccount(AccountInfo account) {
         this.account = account;
     }
 

@@ -95,7 +95,7 @@ public class MainController {
 			busy = false;
 			updateStatusIcon();
 
-			RecordingInfo account = ApiResponseParser.parseAccount(message);
+			AccountInfo account = ApiResponseParser.parseAccount(message);
 			dataModel.setAccount(account);
 
 			// An empty path means the server gave no ticker. The notice code is then chosen from

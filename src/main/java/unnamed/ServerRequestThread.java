@@ -71,7 +71,7 @@ public class ServerRequestThread extends Thread {
                 }
 
                 // The new ticket is read from the account reply's path and stored Base64-encoded.
-                RecordingInfo info = ApiResponseParser.parseAccount(response);
+                AccountInfo info = ApiResponseParser.parseAccount(response);
                 owner.dataModel.setAuthTicker(Base64.encode(info.getPath().getBytes()));
 
                 PropertyBag retryBag = new PropertyBag(target, method);

@@ -229,7 +229,7 @@ public class UploadManager {
             if (response != null) {
 
                 try {
-                    RecordingInfo info = ApiResponseParser.parseAccount(response);
+                    AccountInfo info = ApiResponseParser.parseAccount(response);
                     app.dataModel.setAuthTicker(Base64.encode(info.getPath().getBytes()));
                     response = postRequest(uploadBodyParams, namespace, method, url); // retry.
                 } catch (IOException e) {

@@ -16,7 +16,7 @@ class ApiResponseParserTest {
 
     @Test
     void loginReplyIsReadFromRequestAndResponseUnderOneRoot() throws Exception {
-        RecordingInfo ok = ApiResponseParser.parseAccount("<reply><request><items><item>getAuth_Ticker</item></items>"
+        AccountInfo ok = ApiResponseParser.parseAccount("<reply><request><items><item>getAuth_Ticker</item></items>"
                 + "</request><response><returncode>OK</returncode><items><auth_ticker>T-0001</auth_ticker>"
                 + "<id_profile>42</id_profile><mail></mail><phone>+391234567890</phone></items></response></reply>");
         assertEquals("T-0001", ok.getPath());

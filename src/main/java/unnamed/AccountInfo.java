@@ -4,7 +4,7 @@ package unnamed;
  * The login reply: the request name, auth ticker, profile id, and the mail and phone waiting for
  * validation; every string starts empty rather than null.
  */
-public class RecordingInfo {
+public class AccountInfo {
     private String title = "";
     private String path = "";
     private String format = "";
