@@ -9,7 +9,7 @@ public class AlertMessage {
   public String selFeedId;
   public String recipientId;
   public String message;
-  public FileInfo news;
+  public NewsItem news;
   public FileInfo2 attachment;
   public String delay;
   public String priority;

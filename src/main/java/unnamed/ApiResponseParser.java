@@ -251,12 +251,12 @@ public class ApiResponseParser {
   }
 
   /**
-   * Maps the last "news" element onto a FileInfo. The setter names don't match the tag meanings
-   * (id_news goes to name, pubdate to location and so on), so readers of FileInfo must use this
+   * Maps the last "news" element onto a NewsItem. The setter names don't match the tag meanings
+   * (id_news goes to name, pubdate to location and so on), so readers of NewsItem must use this
    * mapping.
    */
-  public static FileInfo parseNews(String data) throws IOException, XmlParseException, AppException {
-    FileInfo file = null;
+  public static NewsItem parseNews(String data) throws IOException, XmlParseException, AppException {
+    NewsItem file = null;
     ByteArrayInputStream bais = null;
     XmlTokenizer parser = new XmlTokenizer();
     XmlTreeBuilder builder = new XmlTreeBuilder();
@@ -276,8 +276,8 @@ public class ApiResponseParser {
       if (items.getKind(i) == BaseRecord.ELEMENT) {
         XmlElement r = items.getElement(i);
         if (r.getName(0).equals("news")) {
-          // Each "news" element replaces the FileInfo, so only the last one survives.
-          file = new FileInfo();
+          // Each "news" element replaces the NewsItem, so only the last one survives.
+          file = new NewsItem();
           for (int j = 0; j< r.size(); j++) {
             if (r.getKind(j) == BaseRecord.ELEMENT) {
               XmlElement e = r.getElement(j);
@@ -327,7 +327,7 @@ public class ApiResponseParser {
     parser = null;
     builder = null;
     root = null;
-    // If the response has no "news" element, no FileInfo is made and null is returned.
+    // If the response has no "news" element, no NewsItem is made and null is returned.
     if (file != null) {
       file.setDone(true);
     }

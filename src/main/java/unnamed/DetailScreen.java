@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 /**
- * A singleton screen showing the details of one FileInfo, along with its MediaInfo.
+ * A singleton screen showing the details of one NewsItem, along with its MediaInfo.
  */
 public class DetailScreen extends BaseScreen implements CommandListener2, Refreshable { 
 	 Command2 backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 	 Command2 selectCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 0);
-	 FileInfo event;
+	 NewsItem event;
 	 MediaInfo category;
 	 
 	 private static DetailScreen instance = null;
@@ -29,7 +29,7 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	    /**
 	     * The listener is where the back command returns to.
 	     */
-	    public void show(FileInfo event, MediaInfo category, SizedComponent listener) {
+	    public void show(NewsItem event, MediaInfo category, SizedComponent listener) {
 	    	this.event = event;
 	    	this.returnScreen = listener;
 	    	this.category = category;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 public class DetailScreen2 extends BaseScreen implements ItemCommandListener, CommandListener2, Refreshable {
     private String title;
-    private FileInfo nido;
+    private NewsItem nido;
     private MediaInfo accessLevel;
     private Command2 backCmd;
     private Command2 subscribeCmd;
@@ -53,7 +53,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
      * Must run before any refresh. nido and feed must be non-null, since refresh
      * dereferences both.
      */
-    public void setup(FileInfo nido, MediaInfo accessLevel, SizedComponent screen) {
+    public void setup(NewsItem nido, MediaInfo accessLevel, SizedComponent screen) {
         this.nido = nido;
         this.accessLevel = accessLevel;
         this.returnScreen = screen;

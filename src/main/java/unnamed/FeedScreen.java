@@ -17,7 +17,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
 
     private Command2 openCommand;
 
-    private FileInfo selectedFeed;
+    private NewsItem selectedFeed;
     private String feedLink;
     private String feedUrl;
 
@@ -80,7 +80,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
      * The host is stored as the "view original" link and the path as the content shown; both are
      * trimmed and null when missing.
      */
-    public void setFeed(FileInfo item) {
+    public void setFeed(NewsItem item) {
 
         selectedFeed = item;
         feedUrl = null;

@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public class FeedUrlForm extends BrowserScreen
 {
-	FileInfo news;
+	NewsItem news;
 	MediaInfo feed;
     private static FeedUrlForm instance;
 
@@ -15,7 +15,7 @@ public class FeedUrlForm extends BrowserScreen
      * Reuses the single instance; on reuse the news, feed and back screen are replaced before the
      * entries are cleared and reloaded.
      */
-    public static FeedUrlForm open(MainController controller, FileInfo news, MediaInfo feed, SizedComponent backScreen) {
+    public static FeedUrlForm open(MainController controller, NewsItem news, MediaInfo feed, SizedComponent backScreen) {
         if (instance == null) {
             instance = new FeedUrlForm(controller, news, feed, backScreen);
         } else {
@@ -30,7 +30,7 @@ public class FeedUrlForm extends BrowserScreen
         return instance;
     }
      
-    private FeedUrlForm(MainController controller, FileInfo news, MediaInfo feed, SizedComponent backScreen) {
+    private FeedUrlForm(MainController controller, NewsItem news, MediaInfo feed, SizedComponent backScreen) {
         super(controller, backScreen);
         this.news = news;
         this.feed = feed;

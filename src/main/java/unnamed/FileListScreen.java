@@ -70,7 +70,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 			{
 				// Assumes the selected index lines up with items. The header text row added in
 				// refresh could shift it.
-				FileInfo fi = (FileInfo)this.items.elementAt(getSelectedIndex());
+				NewsItem fi = (NewsItem)this.items.elementAt(getSelectedIndex());
 				
 				this.owner.openNewsItem(this, fi);
 			}
@@ -112,7 +112,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 		String selectedFile = "";
 		if(index >= 0 && index < this.items.size())
 		{
-			selectedFile = ((FileInfo)this.items.elementAt(index)).getName();
+			selectedFile = ((NewsItem)this.items.elementAt(index)).getName();
 		}
 
 		// Remove all elements
@@ -134,7 +134,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 			int count = this.items.size();
 			for(int i=0;i<count;i++)
 			{
-				FileInfo fi = (FileInfo)this.items.elementAt(i);
+				NewsItem fi = (NewsItem)this.items.elementAt(i);
 				if(fi.getName().equals(selectedFile))
 				{
 					boldindex = i;

@@ -10,7 +10,7 @@ public class InvitationScreen extends BaseScreen implements CommandListener2, Re
     Command2 backCmd;
     Command2 acceptCmd;
     Command2 declineCmd;
-    FileInfo nido;
+    NewsItem nido;
     private static InvitationScreen instance;
 
     private InvitationScreen(MainController owner) {
@@ -39,7 +39,7 @@ public class InvitationScreen extends BaseScreen implements CommandListener2, Re
         this.addLabel(this.nido.getRemotePath(), Styles.labelStyle);
     }
 
-    public void setNido(FileInfo nido) {
+    public void setNido(NewsItem nido) {
         this.nido = nido;
     }
 

@@ -327,7 +327,7 @@ public class MainController {
 
 			if (kind == 0) {
 				for (int j = 0; j < dataModel.getNidoNews().size(); j++) {
-					FileInfo ni = (FileInfo) dataModel.getNidoNews().elementAt(j);
+					NewsItem ni = (NewsItem) dataModel.getNidoNews().elementAt(j);
 
 					// IDs are parsed as int, so a non-numeric ID throws NumberFormatException out
 					// of buildRequestParams. maxReceived starts at 0, so a feed with no items, or
@@ -339,7 +339,7 @@ public class MainController {
 				}
 			} else {
 				for (int j = 0; j < dataModel.getFeedNews().size(); j++) {
-					FileInfo ni = (FileInfo) dataModel.getFeedNews().elementAt(j);
+					NewsItem ni = (NewsItem) dataModel.getFeedNews().elementAt(j);
 
 					if ((Integer.parseInt(ni.getId()) > maxReceived)
 							&& ni.getFeedId().equals(doc.getId())) {
@@ -481,7 +481,7 @@ public class MainController {
 			int count = all.size();
 
 			for (int i = 0; i < count; i++) {
-				FileInfo ni = (FileInfo) all.elementAt(i);
+				NewsItem ni = (NewsItem) all.elementAt(i);
 
 				if (Integer.parseInt(ni.getFeedId()) == docId) {
 					fids.addElement(ni);
@@ -514,7 +514,7 @@ public class MainController {
 					Vector filtered = new Vector();
 
 					for (int i = 0; i < dataModel.getFeedNews().size(); i++) {
-						FileInfo ni = (FileInfo) dataModel.getFeedNews().elementAt(i);
+						NewsItem ni = (NewsItem) dataModel.getFeedNews().elementAt(i);
 
 						if (ni.getFeedId().equals(m.getId())) {
 							filtered.addElement(ni);
@@ -568,7 +568,7 @@ public class MainController {
 		return d;
 	}
 
-	public void openNewsItem(SizedComponent returnTo, FileInfo news) {
+	public void openNewsItem(SizedComponent returnTo, NewsItem news) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		Hashtable extras = new Hashtable();
@@ -676,7 +676,7 @@ public class MainController {
 		try {
 			System.out.println("back from marking");
 
-			FileInfo news = (FileInfo) extra.get("news");
+			NewsItem news = (NewsItem) extra.get("news");
 
 			// A failed server result reverts the optimistic done flag set in markNewsRead.
 			if (!ApiResponseParser.isResponseOk(message)) {
@@ -700,7 +700,7 @@ public class MainController {
 		}
 	}
 
-	public void markNewsRead(SizedComponent returnTo, FileInfo news) {
+	public void markNewsRead(SizedComponent returnTo, NewsItem news) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		// The mark request below needs a current rubric. It falls back to the default rubric when
@@ -753,7 +753,7 @@ public class MainController {
 		handleMarkResponse(message, returnTo, extra);
 	}
 
-	public void openNewsDetail(FileInfo news, MediaInfo feed,
+	public void openNewsDetail(NewsItem news, MediaInfo feed,
 			SizedComponent returnTo) {
 		DetailScreen d = DetailScreen.getInstance(this);
 
@@ -761,7 +761,7 @@ public class MainController {
 		navigator.setScreen(d);
 	}
 
-	public void openNewsComments(FileInfo news, MediaInfo feed,
+	public void openNewsComments(NewsItem news, MediaInfo feed,
 			SizedComponent returnTo) {
 		FeedUrlForm n = FeedUrlForm.open(this, news, feed, returnTo);
 
@@ -953,7 +953,7 @@ public class MainController {
 			+ rid + "&idGroup=" + gid + "&authTicker=" + aTicker;
 	}
 
-	public void downloadAttachment(FileInfo news, String folder,
+	public void downloadAttachment(NewsItem news, String folder,
 			SizedComponent mg, RequestCallback alert, boolean save) {
 		// The download URL is built with "0" as its ticker. The expected length comes from the
 		// item's file size, and a non-numeric size throws before any data is read.
@@ -1143,7 +1143,7 @@ public class MainController {
 		return name.substring(cut + 1);
 	}
 
-	public void showNewsAttachment(FileInfo news, MediaInfo feed,
+	public void showNewsAttachment(NewsItem news, MediaInfo feed,
 			SizedComponent mg, String path) {
 		try {
 			// Cached data is saved without any network use. Otherwise the download runs on the
@@ -1251,7 +1251,7 @@ public class MainController {
 				"addInvitationMessage", Urls.apiUrl, returnTo, this, null).start();
 	}
 
-	public void forwardNews(FileInfo news, SizedComponent returnTo) {
+	public void forwardNews(NewsItem news, SizedComponent returnTo) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		MediaInfo feed = new MediaInfo();
@@ -1286,7 +1286,7 @@ public class MainController {
 			Hashtable extra) {
 		try {
 			if (ApiResponseParser.isResponseOk(message)) {
-				FileInfo fi = (FileInfo) extra.get("news");
+				NewsItem fi = (NewsItem) extra.get("news");
 
 				dataModel.getNidoNews().removeElement(fi);
 				newsListScreen.setNidos(dataModel.getNidoNews(),
@@ -1430,7 +1430,7 @@ public class MainController {
 				dataModel.getAuthTicker(), prevId, limit, returnTo, this, extras);
 	}
 
-	public void sendNewsShare(SizedComponent returnTo, FileInfo news,
+	public void sendNewsShare(SizedComponent returnTo, NewsItem news,
 			String cgid, String nids, String oid, String title, String ntype,
 			String pertype) {
 		uploadQueue.beginActivity();
@@ -1744,7 +1744,7 @@ public class MainController {
 		navigator.setScreen(ctr);
 	}
 
-	public void showCommentEditor(SizedComponent returnTo, FileInfo news) {
+	public void showCommentEditor(SizedComponent returnTo, NewsItem news) {
 		AttachmentMenu wa = AttachmentMenu.getInstance(this);
 
 		AlertMessage msg = new AlertMessage();
@@ -1776,7 +1776,7 @@ public class MainController {
 		navigator.setScreen(c);
 	}
 
-	public void showNewsMessage(SizedComponent returnTo, FileInfo news) {
+	public void showNewsMessage(SizedComponent returnTo, NewsItem news) {
 		InvitationScreen c = InvitationScreen.getInstance(this);
 		
 		c.setParentScreen(returnTo);
@@ -1800,7 +1800,7 @@ public class MainController {
 		navigator.setScreen(fl);
 	}
 
-	public void sendNewsResponse(SizedComponent returnTo, FileInfo news,
+	public void sendNewsResponse(SizedComponent returnTo, NewsItem news,
 			int answer) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 

@@ -248,7 +248,7 @@ implements CommandListener2, Refreshable
 			int size = vect.size();
 			for (int i = 0; i < size; i++)
 			{
-				FileInfo fi = (FileInfo) vect.elementAt(i);
+				NewsItem fi = (NewsItem) vect.elementAt(i);
 				if (!fi.isDone())
 					notDelivered++;
 			}
@@ -280,7 +280,7 @@ implements CommandListener2, Refreshable
 		{
 			for (int i = 0; i < owner.dataModel.getNidoNews().size(); i++)
 			{
-				FileInfo fi = (FileInfo) owner.dataModel.getNidoNews().elementAt(i);
+				NewsItem fi = (NewsItem) owner.dataModel.getNidoNews().elementAt(i);
 				if ((!fi.isDone()) && (isOnPort(fi) == commonServer))
 				{
 					++count;
@@ -294,7 +294,7 @@ implements CommandListener2, Refreshable
 	 * An entry is matched when its retry count string equals one of the numbers in the set chosen
 	 * by the configured base URL.
 	 */
-	private boolean isOnPort(FileInfo fi)
+	private boolean isOnPort(NewsItem fi)
 	{
 		int[] expected;
 		int i;

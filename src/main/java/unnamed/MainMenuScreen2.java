@@ -158,7 +158,7 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
             int unreadCount = 0;
             for (int j = 0; j < count; j++)
             {
-               FileInfo file = (FileInfo)files.elementAt(j);
+               NewsItem file = (NewsItem)files.elementAt(j);
                // Unread counts are only shown for real feeds.
                if (file.getFeedId().equals(feed.getUrl()) && !file.isDone())
                {

@@ -16,8 +16,8 @@ class MessageComparator implements Comparator
 	 */
 	public int compare(Object obj1, Object obj2)
 	{
-		FileInfo first = (FileInfo) obj1;
-		FileInfo last = (FileInfo) obj2;
+		NewsItem first = (NewsItem) obj1;
+		NewsItem last = (NewsItem) obj2;
 		if ((first.isDone()) && (!last.isDone()))
 		{
 			return 1;

@@ -8,8 +8,8 @@ class NewsComparator implements Comparator {
     }
 
     public int compare(Object o1, Object o2) {
-        FileInfo d1 = (FileInfo) o1;
-        FileInfo d2 = (FileInfo) o2;
+        NewsItem d1 = (NewsItem) o1;
+        NewsItem d2 = (NewsItem) o2;
         if (d1.isDone() && !d2.isDone()) {
             return 1;
         } else if (d2.isDone() && !d1.isDone()) {

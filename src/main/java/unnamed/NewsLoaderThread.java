@@ -6,9 +6,9 @@ package unnamed;
 class NewsLoaderThread extends Thread {
     private final MainController owner;
     private final FeedScreen screen;
-    private final FileInfo news;
+    private final NewsItem news;
 
-    NewsLoaderThread(MainController owner, FeedScreen screen, FileInfo news) {
+    NewsLoaderThread(MainController owner, FeedScreen screen, NewsItem news) {
         this.owner = owner;
         this.screen = screen;
         this.news = news;

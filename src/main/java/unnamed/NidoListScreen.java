@@ -56,7 +56,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
             this.owner.returnTo(this.returnScreen);
         } else if (command == ListScreen.SELECT_COMMAND || command == cancelCommand) {
             if (this.nidos.size() > 0) {
-                FileInfo nido = (FileInfo) this.nidos.elementAt(getSelectedIndex());
+                NewsItem nido = (NewsItem) this.nidos.elementAt(getSelectedIndex());
                 if (nido.getDisplayName().equals("FRIENDSHIP_INVITATION")) {
                     this.owner.showNewsMessage(this, nido);
                 } else {
@@ -69,18 +69,18 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
             if (this.nidos.size() > 0) {
                 AlertMessage message = new AlertMessage();
                 message.messageType = 160;
-                message.news = (FileInfo) this.nidos.elementAt(getSelectedIndex());
+                message.news = (NewsItem) this.nidos.elementAt(getSelectedIndex());
                 message.rubricName = "My Subscribed NIDOs";
                 this.owner.showFeedSelector(this, message);
             }
     	} else if (command == openCommand) {
             if (this.nidos.size() > 0) {
-                FileInfo nido = (FileInfo) this.nidos.elementAt(getSelectedIndex());
+                NewsItem nido = (NewsItem) this.nidos.elementAt(getSelectedIndex());
                 this.owner.showCommentEditor(this, nido);
             }
         } else if (command == inviteCommand) {
         	if (this.nidos.size() > 0) {
-        		FileInfo nido = (FileInfo) this.nidos.elementAt(getSelectedIndex());
+        		NewsItem nido = (NewsItem) this.nidos.elementAt(getSelectedIndex());
         		this.owner.forwardNews(nido, this);
         	}
         }
@@ -98,7 +98,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         // after it is released.
         synchronized (this.owner.lock) {
             for (int i = 0; i < v_size; i++) {
-                FileInfo nido = (FileInfo) p_nidos.elementAt(i);
+                NewsItem nido = (NewsItem) p_nidos.elementAt(i);
                 if (this.mode == 10) {
                     if (!this.isReservedPort(nido)) {
                         objects.addElement(nido);
@@ -135,7 +135,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         synchronized (this.owner.lock) {
             int v_size = this.nidos.size();
             for (int i = 0; i < v_size; i++) {
-                FileInfo nido = (FileInfo) this.nidos.elementAt(i);
+                NewsItem nido = (NewsItem) this.nidos.elementAt(i);
                 // Images are cached by checksum, so entries with equal checksums share one
                 // download.
                 Image image = (Image) this.imageCache.get(nido.getChecksum());
@@ -158,7 +158,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
     private void selectNidoById(String id) {
         int idx = -1;
         for (int i = 0; i < this.nidos.size(); i++) {
-            FileInfo nido = (FileInfo) this.nidos.elementAt(i);
+            NewsItem nido = (NewsItem) this.nidos.elementAt(i);
             try {
                 if (nido.getName().equals(id)) {
                     idx = i;
@@ -177,7 +177,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 	 * Row text is "[*]location- key >source", with "*" for unfinished entries and "N/A" for
 	 * missing parts; for example "*Home- abc >You".
 	 */
-	private String describeNido(FileInfo p_nido) {
+	private String describeNido(NewsItem p_nido) {
 		String remark = p_nido.getSessionKey();
 		if (remark == null) {
 			remark = "N/A";
@@ -207,7 +207,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
      * Tests the feed id (the retry count) as text against ten consecutive channel feed ids; the
      * range depends on which base URL is configured.
      */
-    private boolean isReservedPort(FileInfo p_nido) {
+    private boolean isReservedPort(NewsItem p_nido) {
         int[] test_ports;
         if (Config.baseUrl.equals("http://www.nidohub.example")) {
             test_ports = new int[10];
@@ -254,7 +254,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         int idx = this.getSelectedIndex();
         String s_news_id = "";
         if ((idx >= 0) && (idx < this.nidos.size())) {
-            s_news_id = ((FileInfo) this.nidos.elementAt(idx)).getName();
+            s_news_id = ((NewsItem) this.nidos.elementAt(idx)).getName();
         }
 		deleteAll();
         if (this.mode == 10) {

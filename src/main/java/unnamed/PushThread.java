@@ -433,7 +433,7 @@ return result;
 		}
         int count = list.size();
         for (int i = 0; i < count; i++) {
-        	FileInfo f = (FileInfo)list.elementAt(i);
+        	NewsItem f = (NewsItem)list.elementAt(i);
         	if (f.getRetryCount().equals(String.valueOf(news.getHeight())) && f.getName().equals(String.valueOf(news.getWidth()))) {
         		if (news.getDuration() == 3) {
                 	// Removing while iterating is only safe here because the loop breaks right
@@ -455,7 +455,7 @@ return result;
         			MediaInfo feed = owner.dataModel.getSelectedDoc();
             		Vector feedItems = new Vector();
             		for (int i = 0; i < list.size(); i++) {
-            			FileInfo news1 = (FileInfo)list.elementAt(i);
+            			NewsItem news1 = (NewsItem)list.elementAt(i);
                 		// Both values are parsed as ints, so a non-numeric retry count or feed url
                 		// throws and the message is dropped by handleMessage.
                 		if (Integer.parseInt(news1.getRetryCount()) == Integer.parseInt(feed.getUrl())) {
@@ -580,7 +580,7 @@ return result;
         // A missing 2001 array (null) gives an empty list.
         for (int i = 0; files != null && i < files.length; i++) {
               Bundle fileBundle = files[i];
-              FileInfo f = new FileInfo();
+              NewsItem f = new NewsItem();
               f.setRetryCount(String.valueOf(fileBundle.getInt(2003)));
               f.setName(String.valueOf(fileBundle.getInt(2004)));
               f.setDisplayName(fileBundle.getString(2005));
@@ -605,7 +605,7 @@ return result;
             Vector newsList = owner.dataModel.getFeedNews();
             for (int i = 0; i < received.size(); i++) {
             	newsList.addElement(received.elementAt(i));
-                System.out.println("rss: " + ((FileInfo)received.elementAt(i)).getName() );
+                System.out.println("rss: " + ((NewsItem)received.elementAt(i)).getName() );
             }
         }
 		// Now take the first 10 rss news from every feed;
@@ -618,7 +618,7 @@ return result;
 			MediaInfo feed = (MediaInfo)feeds.elementAt(i);
 			Vector v = new Vector();
 			for (int j = 0; j < newsList.size(); j++) {
-				FileInfo n = (FileInfo)newsList.elementAt(j);
+				NewsItem n = (NewsItem)newsList.elementAt(j);
 				if (feed.getUrl().equals(n.getRetryCount())) {
 					v.addElement(n);					
 				}
@@ -660,7 +660,7 @@ return result;
         int count = invitations.size();
         for (int i = 0; i < count; i++) {
             MediaInfo inv = (MediaInfo)invitations.elementAt(i);
-            FileInfo fi = new FileInfo();
+            NewsItem fi = new NewsItem();
             fi.setRetryCount(String.valueOf(Integer.MAX_VALUE));
             fi.setName(inv.getUrl());
             fi.setDisplayName("FRIENDSHIP_INVITATION");
@@ -683,7 +683,7 @@ return result;
         Bundle[] files = b.getBundles(2001);
         for (int i = 0; files != null && i < files.length; i++) {
               Bundle fileBundle = files[i];
-              FileInfo f = new FileInfo();
+              NewsItem f = new NewsItem();
               f.setRetryCount(String.valueOf(fileBundle.getInt(2003)));
               f.setName(String.valueOf(fileBundle.getInt(2004)));
               f.setDisplayName(fileBundle.getString(2005));
@@ -723,11 +723,11 @@ return result;
            Vector newsList = owner.dataModel.getNidoNews();
 
             for (int i = 0; i < list.size(); i++) {
-				FileInfo fileInfo = (FileInfo)list.elementAt(i);
+				NewsItem fileInfo = (NewsItem)list.elementAt(i);
 				int n = newsList.size();
 				boolean contained = false;
 				for (int j = 0; j < n; j++) {
-					if (((FileInfo)newsList.elementAt(j)).getName().equals(fileInfo.getName())) {
+					if (((NewsItem)newsList.elementAt(j)).getName().equals(fileInfo.getName())) {
 						contained = true;
 						break;
 					}

@@ -15,8 +15,8 @@ class RecordComparator implements Comparator
 
    public int compare(Object first, Object second)
    {
-      FileInfo firstRecord = (FileInfo)first;
-      FileInfo secondRecord = (FileInfo)second;
+      NewsItem firstRecord = (NewsItem)first;
+      NewsItem secondRecord = (NewsItem)second;
 
       // Place unfinished jobs before jobs marked as done
       if (firstRecord.isDone() && !secondRecord.isDone())

@@ -7,12 +7,12 @@ final class ResultDispatchTask
 implements Runnable {
     
     private final FeedScreen handler;
-    private final FileInfo result;
+    private final NewsItem result;
     private final MainController owner;
     
     ResultDispatchTask(
             final FeedScreen handler,
-            final FileInfo result,
+            final NewsItem result,
             final MainController owner) {
         this.handler = handler;
         this.result = result;

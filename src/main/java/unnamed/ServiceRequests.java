@@ -293,7 +293,7 @@ public class ServiceRequests {
     }
 
     /**
-     * Expects the FileInfo that was displayed under "news". removeElement compares with equals and
+     * Expects the NewsItem that was displayed under "news". removeElement compares with equals and
      * drops only the first match, and it does nothing if the item is already gone.
      */
     public static void handleRemoveNewsResponse(MainController controller, String response, SizedComponent sender,
@@ -301,7 +301,7 @@ public class ServiceRequests {
         try {
             boolean ok = ApiResponseParser.isResponseOk(response);
             if (ok) {
-                FileInfo info = (FileInfo) params.get("news");
+                NewsItem info = (NewsItem) params.get("news");
                 controller.dataModel.getNidoNews().removeElement(info);
                 controller.showNewsList(controller.homeScreen);
             } else {
@@ -440,7 +440,7 @@ public class ServiceRequests {
 
     /**
      * Expects "type" and "news" in params. A missing "type" throws NullPointerException, which is
-     * caught and shown as an error. The original FileInfo is marked done before the type check, so
+     * caught and shown as an error. The original NewsItem is marked done before the type check, so
      * it counts as read even when the type is not "rss". For other types nothing further is shown.
      */
     public static void handleNewsContentResponse(MainController controller, String response, SizedComponent sender,
@@ -448,8 +448,8 @@ public class ServiceRequests {
         try {
             System.out.println("back from service");
             String type = (String) params.get("type");
-            FileInfo news = ApiResponseParser.parseNews(response);
-            FileInfo info = ((FileInfo) params.get("news"));
+            NewsItem news = ApiResponseParser.parseNews(response);
+            NewsItem info = ((NewsItem) params.get("news"));
             info.setDone(true);
             if (type.equals("rss")) {
                 FeedScreen screen = FeedScreen.getInstance(controller);

@@ -6,11 +6,11 @@ package unnamed;
  */
 class TaskThread extends Thread {
     private final DetailScreen2 request;
-    private final FileInfo result;
+    private final NewsItem result;
     private final MediaInfo context;
     private final MainController owner;
 
-    TaskThread(MainController owner, DetailScreen2 request, FileInfo result, MediaInfo context) {
+    TaskThread(MainController owner, DetailScreen2 request, NewsItem result, MediaInfo context) {
         this.owner = owner;
         this.request = request;
         this.result = result;

@@ -178,7 +178,7 @@ class InboxJobTest {
         int[] groups = {442, 443, 452, 453};
         synchronized (c.lock) {
             for (int i = 0; i < groups.length; i++) {
-                FileInfo f = new FileInfo();
+                NewsItem f = new NewsItem();
                 f.setRetryCount(String.valueOf(groups[i]));
                 f.setName(String.valueOf(90000 + i));
                 f.setLocation("group " + groups[i]);

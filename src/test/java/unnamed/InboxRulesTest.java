@@ -7,8 +7,8 @@ import org.junit.jupiter.api.Test;
 /** The inbox order; the sizes of its documents. */
 class InboxRulesTest {
 
-    static FileInfo message(int id, boolean read) {
-        FileInfo f = new FileInfo();
+    static NewsItem message(int id, boolean read) {
+        NewsItem f = new NewsItem();
         f.setName(String.valueOf(id));
         f.setDone(read);
         return f;
@@ -22,7 +22,7 @@ class InboxRulesTest {
         for (int i = 0; i < ids.length; i++) rows[i] = message(ids[i], read[i]);
         ToStringComparator.sort(rows, new NewsComparator(null));
         StringBuffer order = new StringBuffer();
-        for (int i = 0; i < rows.length; i++) order.append(((FileInfo) rows[i]).getId()).append(' ');
+        for (int i = 0; i < rows.length; i++) order.append(((NewsItem) rows[i]).getId()).append(' ');
         assertEquals("7002 1500 1002 32 1001 902 901 15 3 ", order.toString());
     }
 

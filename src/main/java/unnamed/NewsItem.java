@@ -4,7 +4,7 @@ package unnamed;
  * One news item or group message, with its attachment's details. Every String field except the
  * sender's login and the group name starts out non-null; the feed id starts at "0".
  */
-public class FileInfo {
+public class NewsItem {
     private String name;
 
     private String localPath;
@@ -140,7 +140,7 @@ public class FileInfo {
      * Fields default to empty strings, so callers such as FileListScreen can call trim() and
      * equals() without null checks.
      */
-    public FileInfo() {
+    public NewsItem() {
         name = "";
         localPath = "";
         remoteHost = "";
