@@ -547,7 +547,7 @@ public class ApiResponseParser {
   }
   
   /**
-   * Each "news" inside "news_list" becomes a BookRecord. read is true only for the exact text
+   * Each "news" inside "news_list" becomes a FeedNewsItem. read is true only for the exact text
    * "true".
    */
   public static Vector parseNewsFeed(String data) throws IOException, XmlParseException, AppException {
@@ -557,7 +557,7 @@ public class ApiResponseParser {
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
     builder.build(parser);
-    BookRecord r = null;
+    FeedNewsItem r = null;
     Vector vector = new Vector();
     XmlElement root = builder.getRoot();
     XmlElement response = root.getChild("", "response");    
@@ -575,7 +575,7 @@ public class ApiResponseParser {
             if (news_list.getKind(j) == BaseRecord.ELEMENT) {
               XmlElement e = news_list.getElement(j);
               if (e.getName(0).equals("news")) {
-              r = new BookRecord();
+              r = new FeedNewsItem();
                 for (int k = 0; k < e.size(); k++) {
                   if (e.getKind(k) == BaseRecord.ELEMENT) {
                     XmlElement d = e.getElement(k);

@@ -576,10 +576,10 @@ public class MainController {
 		extras.put("news", news);
 		extras.put("type", "rss");
 
-		BookRecord ifo = null;
+		FeedNewsItem ifo = null;
 
-		if (news instanceof BookRecord) {
-			ifo = (BookRecord) news;
+		if (news instanceof FeedNewsItem) {
+			ifo = (FeedNewsItem) news;
 		}
 
 		MediaInfo feed = dataModel.getSelectedDoc();
@@ -607,9 +607,9 @@ public class MainController {
 			dataModel.setCurrentRubric(dataModel.getDefaultRubric());
 		}
 
-		// An item that does not carry its full description, and is a BookRecord, is fetched from
+		// An item that does not carry its full description, and is a FeedNewsItem, is fetched from
 		// the server. Otherwise it is marked read if it is not done yet and then shown directly
-		// from the pushed data. A non-BookRecord always takes the direct path, so the else branch
+		// from the pushed data. A non-FeedNewsItem always takes the direct path, so the else branch
 		// below it never runs.
 		if (!news.getFullDescription().toLowerCase().equals("true") && (ifo != null)) {
 			System.out.println("not all description. using getNewsContent...");

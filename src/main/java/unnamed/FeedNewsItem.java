@@ -4,7 +4,7 @@ package unnamed;
  * A news item of a feed's news list, with its document, feed and subscription ids; every string
  * starts empty instead of null.
  */
-public class BookRecord extends NewsItem
+public class FeedNewsItem extends NewsItem
 {
    String title       = "";
    String author      = "";
