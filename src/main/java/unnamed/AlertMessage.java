@@ -10,7 +10,7 @@ public class AlertMessage {
   public String recipientId;
   public String message;
   public NewsItem news;
-  public FileInfo2 attachment;
+  public Attachment attachment;
   public String delay;
   public String priority;
   public String rubricName;

@@ -193,7 +193,7 @@ public class AudioRecorderScreen extends BaseScreen implements  ItemCommandListe
 				// formatted instant get the same name.
 				String attachedName = Utils.formatDateTime(calendar);
 
-				FileInfo2 file = new FileInfo2();
+				Attachment file = new Attachment();
 				file.setData(recordedData);
 				// 1 marks raw PCM capture, 0 WAV capture
 				if (audioFormat == 1) {

@@ -86,7 +86,7 @@ public class FileBrowser extends BrowserScreen
     */
    private void loadFile(String fileName)
    {
-      FileInfo2 image = new FileInfo2();
+      Attachment image = new Attachment();
       try
       {
          // Read file data

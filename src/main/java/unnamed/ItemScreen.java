@@ -36,7 +36,7 @@ public class ItemScreen extends BaseScreen implements CommandListener2, Refresha
         showTitle(LocalizedStrings.getText(137));
 
         // Expects an attachment here. refresh does not check for null, unlike commandAction.
-        FileInfo2 attachment = feedItem.attachment;
+        Attachment attachment = feedItem.attachment;
 
         append(new ImageItem(attachment.getFileName(), Image.createImage(attachment.getData(), 0, attachment.getData().length), 3, attachment.getFileName(), Styles.textFieldStyle));
 

@@ -795,13 +795,13 @@ public class MainController {
 		String name = "";
 		String type = "0";
 		String size = "0";
-		FileInfo2 fdm = null;
+		Attachment fdm = null;
 		Hashtable extras = new Hashtable();
 
 		// Only the first file is attached. With no files, name stays empty and no upload details
 		// go into extras, so handleUploadResponse queues nothing.
 		if (files.size() > 0) {
-			fdm = (FileInfo2) files.elementAt(0);
+			fdm = (Attachment) files.elementAt(0);
 
 			name = fdm.getFileName();
 			type = fdm.getContentType();
@@ -892,7 +892,7 @@ public class MainController {
 			if ((extra != null) && extra.containsKey("fileDataModel")) {
 				System.out.println("**has attachment");
 
-				FileInfo2 fm = (FileInfo2) extra.get("fileDataModel");
+				Attachment fm = (Attachment) extra.get("fileDataModel");
 				// The first parsed notification gives the server IDs: second is used as the first
 				// and eleventh UploadJob arguments, and first as the second. An empty result
 				// throws, and the catch below reports it.

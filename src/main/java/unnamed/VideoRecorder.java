@@ -289,7 +289,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
                 final Calendar instance = Calendar.getInstance();
                 instance.setTime(new Date());
                 final String formatDateTime = Utils.formatDateTime(instance);
-                final FileInfo2 attachment = new FileInfo2();
+                final Attachment attachment = new Attachment();
                 attachment.setData(snapshot);
                 attachment.setFileName(new StringBuffer().append("omNidos_").append(formatDateTime).append(".png").toString());
                 attachment.setFilePath(new StringBuffer().append("omNidos_").append(formatDateTime).append(".png").toString());
@@ -319,7 +319,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
             final Calendar instance = Calendar.getInstance();
             instance.setTime(new Date());
             final String formatDateTime = Utils.formatDateTime(instance);
-            final FileInfo2 attachment = new FileInfo2();
+            final Attachment attachment = new Attachment();
             attachment.setData(this.recordedData);
             // Falls back to ".mp4" when no extension is known for the first video encoding.
             String extension = MimeTypes.getExtension(Utils.getVideoEncodings()[0]);

@@ -106,7 +106,7 @@ class OutboxJobTest {
         MainController app = Phone.app();
         UploadManager queue = app.uploadQueue;
         Phone.server.setCutUploadAfter(2000);
-        FileInfo2 file = new FileInfo2();
+        Attachment file = new Attachment();
         file.setFileName("rule.bin");
         file.setData(SendJobTest.file("rule.bin", 5000));
         Vector files = new Vector();

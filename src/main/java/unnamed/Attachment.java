@@ -3,7 +3,7 @@ package unnamed;
 /**
  * File name, path and content, starting empty rather than null.
  */
-public class FileInfo2 {
+public class Attachment {
 
     String filePath = "";
     String fileName  = "";
