@@ -5,7 +5,7 @@ import java.io.IOException;
 class PrimitiveHandler implements Transport
 {
     @Override
-    public Object request(final Source source, final String s, final String s2, final ValueType valueType) throws IOException, XmlParseException {
+    public Object request(final Source source, final String s, final String s2, final PropertyInfo valueType) throws IOException, XmlParseException {
         final String text = source.readText();
         // The first letter of the type name chooses the parse: 'i' int, 'b' boolean, 's' string,
         // 'l' long. Any other type throws RuntimeException, and malformed numbers throw
@@ -38,9 +38,9 @@ class PrimitiveHandler implements Transport
     @Override
     public void setListener(final RequestSender requestSender) {
         // Registers this handler for the four primitive type names in the sender's type namespace.
-        requestSender.mapType(requestSender.typeNamespace, "int", ValueType.INT_TYPE, this);
-        requestSender.mapType(requestSender.typeNamespace, "long", ValueType.LONG_TYPE, this);
-        requestSender.mapType(requestSender.typeNamespace, "string", ValueType.STRING_TYPE, this);
-        requestSender.mapType(requestSender.typeNamespace, "boolean", ValueType.BOOLEAN_TYPE, this);
+        requestSender.mapType(requestSender.typeNamespace, "int", PropertyInfo.INT_TYPE, this);
+        requestSender.mapType(requestSender.typeNamespace, "long", PropertyInfo.LONG_TYPE, this);
+        requestSender.mapType(requestSender.typeNamespace, "string", PropertyInfo.STRING_TYPE, this);
+        requestSender.mapType(requestSender.typeNamespace, "boolean", PropertyInfo.BOOLEAN_TYPE, this);
     }
 }

@@ -34,7 +34,7 @@ public class PropertyBag implements ItemStore {
 
         try {
             for (int i = 0; i < count; i++) {
-                Object otherValue = other.getValueByName(((ValueType)(propertyDefs.elementAt(i))).name);
+                Object otherValue = other.getValueByName(((PropertyInfo)(propertyDefs.elementAt(i))).name);
                 if (values.elementAt(i) == null ? otherValue != null : !values.elementAt(i).equals(otherValue))
                     return false;
             }
@@ -62,7 +62,7 @@ public class PropertyBag implements ItemStore {
      */
     public Object getValueByName(String name) {
         for (int i = 0; i < values.size(); i++) {
-            if (name.equals(((ValueType)propertyDefs.elementAt(i)).name))
+            if (name.equals(((PropertyInfo)propertyDefs.elementAt(i)).name))
                 return values.elementAt(i);
         }
 
@@ -77,8 +77,8 @@ public class PropertyBag implements ItemStore {
      * Copies the definition at pos into to; the values array is shared, not copied, and options is
      * unused.
      */
-    public void loadItems(int pos, Hashtable options, ValueType to) {
-        ValueType from = (ValueType)propertyDefs.elementAt(pos);
+    public void loadItems(int pos, Hashtable options, PropertyInfo to) {
+        PropertyInfo from = (PropertyInfo)propertyDefs.elementAt(pos);
 
         to.name = from.name;
         to.values = from.values;
@@ -94,7 +94,7 @@ public class PropertyBag implements ItemStore {
         PropertyBag clone = new PropertyBag(this.typeName, this.name);
 
         for (int i = 0; i < values.size(); i++)
-            clone.addProperty((ValueType)propertyDefs.elementAt(i), values.elementAt(i));
+            clone.addProperty((PropertyInfo)propertyDefs.elementAt(i), values.elementAt(i));
 
         return clone;
     }
@@ -104,17 +104,17 @@ public class PropertyBag implements ItemStore {
     }
 
     public PropertyBag addProperty(String propName, Object val) {
-        ValueType propType = new ValueType();
+        PropertyInfo propType = new PropertyInfo();
         propType.name = propName;
         // A null value has no class, so it is typed as Object.
-        propType.type = val == null ? ValueType.nullType : val.getClass();
+        propType.type = val == null ? PropertyInfo.nullType : val.getClass();
         return addProperty(propType, val);
     }
 
     /**
      * Definitions and values are appended together so their indexes stay aligned.
      */
-    public PropertyBag addProperty(ValueType propType, Object val) {
+    public PropertyBag addProperty(PropertyInfo propType, Object val) {
         propertyDefs.addElement(propType);
         values.addElement(val);
         return this;
@@ -123,7 +123,7 @@ public class PropertyBag implements ItemStore {
     public String toString() {
         StringBuffer sb =  new StringBuffer("" + name +"{");
         for (int k = 0; k < this.size(); k++) {
-            sb.append("" + ((ValueType)propertyDefs.elementAt(k)).name + "=" + getItem(k) + "; ");
+            sb.append("" + ((PropertyInfo)propertyDefs.elementAt(k)).name + "=" + getItem(k) + "; ");
         }
         sb.append("}");
 

@@ -86,7 +86,7 @@ public class RequestSender extends BooleanParser {
 
     /** One unqualified element per property, typed by its mapping; null as xsi:nil. */
     private void writeProperties(Output out, PropertyBag bag) throws IOException {
-        ValueType info = new ValueType();
+        PropertyInfo info = new PropertyInfo();
         for (int i = 0; i < bag.size(); i++) {
             bag.loadItems(i, null, info);
             Object value = bag.getItem(i);

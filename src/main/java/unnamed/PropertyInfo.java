@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Name, namespace, flags and type of one property of a PropertyBag.
  */
-public class ValueType {
+public class PropertyInfo {
     public static final Class nullType = new Object().getClass();
     public static final Class STRING_TYPE = "".getClass();
     public static final Class INT_TYPE = new Integer(0).getClass();
@@ -14,5 +14,5 @@ public class ValueType {
     public String values;
     public int editable;
     public Object type = nullType;
-    public ValueType defaultValue;
+    public PropertyInfo defaultValue;
 }
