@@ -25,10 +25,6 @@ public class Rubric {
         this.first = first;
     }
 
-    public String getId() {
-        return getFirst();
-    }
-
     public String getName() {
         return getSecond();
     }
