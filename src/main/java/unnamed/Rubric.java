@@ -24,8 +24,4 @@ public class Rubric {
     public void setFirst(String first) {
         this.first = first;
     }
-
-    public String getName() {
-        return getSecond();
-    }
 }
