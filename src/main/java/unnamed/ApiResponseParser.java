@@ -118,7 +118,7 @@ public class ApiResponseParser {
                     String name = d.getName(0);
                     String text = d.getText(0);
                     if (name.equals("id_rubric")) {
-                      rubric.setFirst(text);
+                      rubric.setId(text);
                     } else if (name.equals("desc_rubric")) {
                       rubric.setSecond(text);
                     }

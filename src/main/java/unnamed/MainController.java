@@ -617,14 +617,14 @@ public class MainController {
 			try {
 				if (ifo != null) {
 					ServiceRequests.getNewsContent(27, dataModel
-							.getAuthTicker(), dataModel.getCurrentRubric().getFirst(),
+							.getAuthTicker(), dataModel.getCurrentRubric().getId(),
 							ifo.getTitle(), ifo.getPath(), ifo.getUrl(), ifo.getId(),
 							dataModel.getCurrentRubric().getSecond(),
 							dataModel.getProfileId(),
 							this, extras, returnTo);
 				} else {
 					ServiceRequests.getNewsContent(27, dataModel
-							.getAuthTicker(), dataModel.getCurrentRubric().getFirst(),
+							.getAuthTicker(), dataModel.getCurrentRubric().getId(),
 							feed.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
 							dataModel.getCurrentRubric().getSecond(),
 							dataModel.getProfileId(),
@@ -642,7 +642,7 @@ public class MainController {
 						ServiceRequests
 								.markNews(3, dataModel
 										.getAuthTicker(), dataModel.getCurrentRubric()
-										.getFirst(), ifo.getTitle(),
+										.getId(), ifo.getTitle(),
 										ifo.getPath(), ifo.getUrl(), ifo.getId(),
 										dataModel.getCurrentRubric().getSecond(),
 										dataModel.getProfileId(),
@@ -651,7 +651,7 @@ public class MainController {
 						ServiceRequests
 								.markNews(3, dataModel
 										.getAuthTicker(), dataModel.getCurrentRubric()
-										.getFirst(), feed.getSourceId(),
+										.getId(), feed.getSourceId(),
 										feed.getTypeId(), feed.getId(), news.getId(),
 										dataModel.getCurrentRubric().getSecond(),
 										dataModel.getProfileId(),
@@ -734,7 +734,7 @@ public class MainController {
 
 			try {
 				ServiceRequests.markNews(7, dataModel
-						.getAuthTicker(), dataModel.getCurrentRubric().getFirst(), feed
+						.getAuthTicker(), dataModel.getCurrentRubric().getId(), feed
 						.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
 						dataModel.getCurrentRubric().getSecond(), dataModel.getProfileId(), "0", returnTo,
 						this, extras);
@@ -1273,7 +1273,7 @@ public class MainController {
 		}
 		extras.put("news", news);
 		ServiceRequests.markNews(30,
-			dataModel.getAuthTicker(), dataModel.getCurrentRubric().getFirst(),
+			dataModel.getAuthTicker(), dataModel.getCurrentRubric().getId(),
 			feed.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
 			dataModel.getCurrentRubric().getSecond(), dataModel.getProfileId(), "3", returnTo, this, extras);
 	}
@@ -1375,7 +1375,7 @@ public class MainController {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 		ServiceRequests.getMyReminders(14,
 			dataModel.getAuthTicker(), dataModel.getProfileRubric()
-					.getFirst(), this, null, returnTo);
+					.getId(), this, null, returnTo);
 	}
 
 	public void showFeedsList(SizedComponent returnTo, Vector aps) {
@@ -1855,7 +1855,7 @@ public class MainController {
 	public void loadFeedDetails(SizedComponent returnTo, String feedUrl) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
-		String txtRubId = dataModel.getFeedRubric().getFirst();
+		String txtRubId = dataModel.getFeedRubric().getId();
 
 		ServiceRequests.addNewFeed(24, dataModel.getAuthTicker(),
 			feedUrl, txtRubId, this, null, returnTo);
@@ -1864,7 +1864,7 @@ public class MainController {
 	public void loadFeedSummary(SizedComponent returnTo, MediaInfo feed) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
-		String txtRubId = dataModel.getFeedRubric().getFirst();
+		String txtRubId = dataModel.getFeedRubric().getId();
 
 		Hashtable extras = new Hashtable();
 

@@ -5,7 +5,7 @@ package unnamed;
  * setters store whatever they are given, null included.
  */
 public class Rubric {
-    private String first = "";
+    private String id = "";
 
     private String second = "";
 
@@ -17,11 +17,11 @@ public class Rubric {
         this.second = second;
     }
 
-    public String getFirst() {
-        return first;
+    public String getId() {
+        return id;
     }
 
-    public void setFirst(String first) {
-        this.first = first;
+    public void setId(String id) {
+        this.id = id;
     }
 }
