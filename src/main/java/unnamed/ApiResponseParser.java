@@ -120,7 +120,7 @@ public class ApiResponseParser {
                     if (name.equals("id_rubric")) {
                       rubric.setId(text);
                     } else if (name.equals("desc_rubric")) {
-                      rubric.setSecond(text);
+                      rubric.setName(text);
                     }
                  }
                }

@@ -245,19 +245,19 @@ public class MainController {
 
 				// Rubrics are matched by exact English display name. A rubric the server returns
 				// under any other name is ignored. If a name appears twice, the last one wins.
-				if (rb.getSecond().equals("My NIDOs")) {
+				if (rb.getName().equals("My NIDOs")) {
 					dataModel.setNidosRubric(rb);
 				}
 
-				if (rb.getSecond().equals("My notifications")) {
+				if (rb.getName().equals("My notifications")) {
 					dataModel.setNotificationsRubric(rb);
 				}
 
-				if (rb.getSecond().equals("My Subscribed NIDOs")) {
+				if (rb.getName().equals("My Subscribed NIDOs")) {
 					dataModel.setSubscribedRubric(rb);
 				}
 
-				if (rb.getSecond().equals("My RSS Feeds")) {
+				if (rb.getName().equals("My RSS Feeds")) {
 					dataModel.setRssRubric(rb);
 				}
 			}
@@ -619,14 +619,14 @@ public class MainController {
 					ServiceRequests.getNewsContent(27, dataModel
 							.getAuthTicker(), dataModel.getCurrentRubric().getId(),
 							ifo.getTitle(), ifo.getPath(), ifo.getUrl(), ifo.getId(),
-							dataModel.getCurrentRubric().getSecond(),
+							dataModel.getCurrentRubric().getName(),
 							dataModel.getProfileId(),
 							this, extras, returnTo);
 				} else {
 					ServiceRequests.getNewsContent(27, dataModel
 							.getAuthTicker(), dataModel.getCurrentRubric().getId(),
 							feed.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
-							dataModel.getCurrentRubric().getSecond(),
+							dataModel.getCurrentRubric().getName(),
 							dataModel.getProfileId(),
 							this, extras, returnTo);
 				}
@@ -644,7 +644,7 @@ public class MainController {
 										.getAuthTicker(), dataModel.getCurrentRubric()
 										.getId(), ifo.getTitle(),
 										ifo.getPath(), ifo.getUrl(), ifo.getId(),
-										dataModel.getCurrentRubric().getSecond(),
+										dataModel.getCurrentRubric().getName(),
 										dataModel.getProfileId(),
 										"0", returnTo, this, extras);
 					} else {
@@ -653,7 +653,7 @@ public class MainController {
 										.getAuthTicker(), dataModel.getCurrentRubric()
 										.getId(), feed.getSourceId(),
 										feed.getTypeId(), feed.getId(), news.getId(),
-										dataModel.getCurrentRubric().getSecond(),
+										dataModel.getCurrentRubric().getName(),
 										dataModel.getProfileId(),
 										"0", returnTo, this, extras);
 					}
@@ -736,7 +736,7 @@ public class MainController {
 				ServiceRequests.markNews(7, dataModel
 						.getAuthTicker(), dataModel.getCurrentRubric().getId(), feed
 						.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
-						dataModel.getCurrentRubric().getSecond(), dataModel.getProfileId(), "0", returnTo,
+						dataModel.getCurrentRubric().getName(), dataModel.getProfileId(), "0", returnTo,
 						this, extras);
 			} catch (Exception ignore) {
 				System.out.println("exception trying to mark the news");
@@ -1275,7 +1275,7 @@ public class MainController {
 		ServiceRequests.markNews(30,
 			dataModel.getAuthTicker(), dataModel.getCurrentRubric().getId(),
 			feed.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
-			dataModel.getCurrentRubric().getSecond(), dataModel.getProfileId(), "3", returnTo, this, extras);
+			dataModel.getCurrentRubric().getName(), dataModel.getProfileId(), "3", returnTo, this, extras);
 	}
 
 	/**

@@ -7,14 +7,14 @@ package unnamed;
 public class Rubric {
     private String id = "";
 
-    private String second = "";
+    private String name = "";
 
-    public String getSecond() {
-        return second;
+    public String getName() {
+        return name;
     }
 
-    public void setSecond(String second) {
-        this.second = second;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getId() {
