@@ -69,7 +69,7 @@ public class DataModel {
     }
 
     /** "My NIDOs". */
-    public Rubric getDefaultRubric() {
+    public Rubric getNidosRubric() {
         return nidosRubric;
     }
 

@@ -604,7 +604,7 @@ public class MainController {
 		}
 
 		if (dataModel.getCurrentRubric() == null) {
-			dataModel.setCurrentRubric(dataModel.getDefaultRubric());
+			dataModel.setCurrentRubric(dataModel.getNidosRubric());
 		}
 
 		// An item that does not carry its full description, and is a FeedNewsItem, is fetched from
@@ -706,7 +706,7 @@ public class MainController {
 		// The mark request below needs a current rubric. It falls back to the default rubric when
 		// none is set.
 		if (dataModel.getCurrentRubric() == null) {
-			dataModel.setCurrentRubric(dataModel.getDefaultRubric());
+			dataModel.setCurrentRubric(dataModel.getNidosRubric());
 		}
 
 		// If no NIDO matches, an empty MediaInfo is used, so the mark request sends that object's
@@ -1269,7 +1269,7 @@ public class MainController {
 		Hashtable extras = new Hashtable();
 
 		if (dataModel.getCurrentRubric() == null) {
-			dataModel.setCurrentRubric(dataModel.getDefaultRubric());
+			dataModel.setCurrentRubric(dataModel.getNidosRubric());
 		}
 		extras.put("news", news);
 		ServiceRequests.markNews(30,
