@@ -78,7 +78,7 @@ public class DataModel {
     }
 
     /** "My notifications". */
-    public Rubric getProfileRubric() {
+    public Rubric getNotificationsRubric() {
         return notificationsRubric;
     }
 

@@ -179,7 +179,7 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 
 			owner.showWaitScreen(LocalizedStrings.getLoadingMessage());
 			ServiceRequests.addOrUpdateReminder(17, owner.dataModel.getAuthTicker(),
-					owner.dataModel.getProfileRubric().getId(), idDocument, idAlert, idTransport,
+					owner.dataModel.getNotificationsRubric().getId(), idDocument, idAlert, idTransport,
 					titleText, bodyText, year, month, day, dayOfWeek, hourField.getString(),
 					minuteField.getString(), "0", repeat, "0", owner, null, this);
 		}

@@ -1374,7 +1374,7 @@ public class MainController {
 	public void requestProfile(SizedComponent returnTo) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 		ServiceRequests.getMyReminders(14,
-			dataModel.getAuthTicker(), dataModel.getProfileRubric()
+			dataModel.getAuthTicker(), dataModel.getNotificationsRubric()
 					.getId(), this, null, returnTo);
 	}
 
