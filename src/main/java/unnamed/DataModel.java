@@ -91,7 +91,7 @@ public class DataModel {
     }
 
     /** "My RSS Feeds". */
-    public Rubric getFeedRubric() {
+    public Rubric getRssRubric() {
         return rssRubric;
     }
 

@@ -1855,7 +1855,7 @@ public class MainController {
 	public void loadFeedDetails(SizedComponent returnTo, String feedUrl) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
-		String txtRubId = dataModel.getFeedRubric().getId();
+		String txtRubId = dataModel.getRssRubric().getId();
 
 		ServiceRequests.addNewFeed(24, dataModel.getAuthTicker(),
 			feedUrl, txtRubId, this, null, returnTo);
@@ -1864,7 +1864,7 @@ public class MainController {
 	public void loadFeedSummary(SizedComponent returnTo, MediaInfo feed) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
-		String txtRubId = dataModel.getFeedRubric().getId();
+		String txtRubId = dataModel.getRssRubric().getId();
 
 		Hashtable extras = new Hashtable();
 
