@@ -67,7 +67,7 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 				// current volume. If either is missing, nothing is sent.
 				if (request.message.trim().length() > 0)
 					if (request.isReply) {
-						Vector records = context.dataModel.getProfiles();
+						Vector records = context.dataModel.getContacts();
 						int length = records.size();
 						Contact parent = null;
 						for (int i = 0; i < length; i++) {

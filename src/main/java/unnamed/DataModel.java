@@ -26,7 +26,7 @@ public class DataModel {
     /** The RSS items, at most 10 per feed. */
     private Vector feedNews = new Vector();
     /** The pushed contacts. */
-    private Vector profiles = new Vector();
+    private Vector contacts = new Vector();
     private MediaInfo selectedDoc;
     private MediaInfo currentFeed;
     private MediaInfo defaultFeed = new MediaInfo();
@@ -131,8 +131,8 @@ public class DataModel {
         this.feedNews = feedNews;
     }
 
-    public Vector getProfiles() {
-        return profiles;
+    public Vector getContacts() {
+        return contacts;
     }
 
     public MediaInfo getSelectedDoc() {

@@ -461,9 +461,9 @@ public class MainController {
 
 		if (par == ProfileListScreen.getInstance(this)) {
 			ProfileListScreen.getInstance(this).filterItems(
-					dataModel.getProfiles());
+					dataModel.getContacts());
 		} else if (par == FeedSelector.getInstance(this)) {
-			FeedSelector.getInstance(this).setItems(dataModel.getProfiles(),
+			FeedSelector.getInstance(this).setItems(dataModel.getContacts(),
 					dataModel.getNidos());
 		}		
 	}
@@ -1725,7 +1725,7 @@ public class MainController {
 		
 		fs.setTarget(itemField);
 		fs.setReturnScreen(returnTo);
-		fs.setItems(dataModel.getProfiles(),
+		fs.setItems(dataModel.getContacts(),
 				dataModel.getNidos());
 		navigator.setScreen(fs);
 	}
@@ -1788,7 +1788,7 @@ public class MainController {
 	public void showBookmarks(SizedComponent returnTo) {
 		ProfileListScreen c = ProfileListScreen.getInstance(this);
 		c.setReturnScreen(returnTo);
-		c.filterItems(dataModel.getProfiles());
+		c.filterItems(dataModel.getContacts());
 		navigator.setScreen(c);
 	}
 

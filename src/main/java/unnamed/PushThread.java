@@ -391,7 +391,7 @@ return result;
     
     private void handleRecipient(Bundle b) {
         Contact recipient = Contact.readFrom(b);
-        Vector recipients = owner.dataModel.getProfiles();
+        Vector recipients = owner.dataModel.getContacts();
         recipients.addElement(recipient);
         System.out.println("recipient:" + recipient.getRecordId());
         owner.refreshCurrentScreen();
@@ -403,7 +403,7 @@ return result;
      */
     private void handleRecipientUpdate(Bundle b) {
         Contact recipient = Contact.readFrom(b);
-        Vector recipients = owner.dataModel.getProfiles();
+        Vector recipients = owner.dataModel.getContacts();
         if (recipient.getRepeatType() != Contact.TYPE_ACTIVE) {
             for (int i = 0; i < recipients.size(); i++) {
                 if (((Contact) recipients.elementAt(i)).getRecordId() == recipient.getRecordId()) {
