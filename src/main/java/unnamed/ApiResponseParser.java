@@ -582,7 +582,7 @@ public class ApiResponseParser {
                     String name = d.getName(0);
                     String text = d.getText(0);
                     if (name.equals("id_document")) {
-                      r.setTitle(text);
+                      r.setIdDocument(text);
                     } else if (name.equals("feed_name")) {
                       r.setAuthor(text);
                     } else if (name.equals("feed_url")) {

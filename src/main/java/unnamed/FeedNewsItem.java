@@ -6,7 +6,7 @@ package unnamed;
  */
 public class FeedNewsItem extends NewsItem
 {
-   String title       = "";
+   String idDocument       = "";
    String author      = "";
    String publisher   = "";
    String description = "";
@@ -17,9 +17,9 @@ public class FeedNewsItem extends NewsItem
    String path        = "";
    String language    = ""; 
 
-   public void setTitle(String title)
+   public void setIdDocument(String idDocument)
    {
-      this.title = title;
+      this.idDocument = idDocument;
    }
 
    public void setAuthor(String author)
@@ -52,9 +52,9 @@ public class FeedNewsItem extends NewsItem
       this.language = language;
    }
 
-   public String getTitle()
+   public String getIdDocument()
    {
-      return title;
+      return idDocument;
    }
 
    public String getUrl()

@@ -618,7 +618,7 @@ public class MainController {
 				if (ifo != null) {
 					ServiceRequests.getNewsContent(27, dataModel
 							.getAuthTicker(), dataModel.getCurrentRubric().getId(),
-							ifo.getTitle(), ifo.getPath(), ifo.getUrl(), ifo.getId(),
+							ifo.getIdDocument(), ifo.getPath(), ifo.getUrl(), ifo.getId(),
 							dataModel.getCurrentRubric().getName(),
 							dataModel.getProfileId(),
 							this, extras, returnTo);
@@ -642,7 +642,7 @@ public class MainController {
 						ServiceRequests
 								.markNews(3, dataModel
 										.getAuthTicker(), dataModel.getCurrentRubric()
-										.getId(), ifo.getTitle(),
+										.getId(), ifo.getIdDocument(),
 										ifo.getPath(), ifo.getUrl(), ifo.getId(),
 										dataModel.getCurrentRubric().getName(),
 										dataModel.getProfileId(),
