@@ -584,7 +584,7 @@ public class ApiResponseParser {
                     if (name.equals("id_document")) {
                       r.setIdDocument(text);
                     } else if (name.equals("feed_name")) {
-                      r.setAuthor(text);
+                      r.setFeedName(text);
                     } else if (name.equals("feed_url")) {
                       r.setPublisher(text);
                     } else if (name.equals("feed_url_image")) {

@@ -7,7 +7,7 @@ package unnamed;
 public class FeedNewsItem extends NewsItem
 {
    String idDocument       = "";
-   String author      = "";
+   String feedName      = "";
    String publisher   = "";
    String description = "";
    String url         = "";
@@ -22,9 +22,9 @@ public class FeedNewsItem extends NewsItem
       this.idDocument = idDocument;
    }
 
-   public void setAuthor(String author)
+   public void setFeedName(String feedName)
    {
-      this.author = author;
+      this.feedName = feedName;
    }
 
    public void setPublisher(String publisher)
