@@ -586,7 +586,7 @@ public class ApiResponseParser {
                     } else if (name.equals("feed_name")) {
                       r.setFeedName(text);
                     } else if (name.equals("feed_url")) {
-                      r.setPublisher(text);
+                      r.setFeedUrl(text);
                     } else if (name.equals("feed_url_image")) {
                       r.setDescription(text);
                     } else if (name.equals("id_news")) {

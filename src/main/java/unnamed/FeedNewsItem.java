@@ -8,7 +8,7 @@ public class FeedNewsItem extends NewsItem
 {
    String idDocument       = "";
    String feedName      = "";
-   String publisher   = "";
+   String feedUrl   = "";
    String description = "";
    String url         = "";
    /**
@@ -27,9 +27,9 @@ public class FeedNewsItem extends NewsItem
       this.feedName = feedName;
    }
 
-   public void setPublisher(String publisher)
+   public void setFeedUrl(String feedUrl)
    {
-      this.publisher = publisher;
+      this.feedUrl = feedUrl;
    }
 
    public void setDescription(String description)
