@@ -588,7 +588,7 @@ public class ApiResponseParser {
                     } else if (name.equals("feed_url")) {
                       r.setFeedUrl(text);
                     } else if (name.equals("feed_url_image")) {
-                      r.setDescription(text);
+                      r.setFeedImageUrl(text);
                     } else if (name.equals("id_news")) {
                       r.setName(text);
                     } else if (name.equals("id_feed")) {

@@ -9,7 +9,7 @@ public class FeedNewsItem extends NewsItem
    String idDocument       = "";
    String feedName      = "";
    String feedUrl   = "";
-   String description = "";
+   String feedImageUrl = "";
    String url         = "";
    /**
     * Only the document, feed and subscription ids have getters.
@@ -32,9 +32,9 @@ public class FeedNewsItem extends NewsItem
       this.feedUrl = feedUrl;
    }
 
-   public void setDescription(String description)
+   public void setFeedImageUrl(String feedImageUrl)
    {
-      this.description = description;
+      this.feedImageUrl = feedImageUrl;
    }
 
    public void setUrl(String url)
