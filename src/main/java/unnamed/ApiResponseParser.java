@@ -592,7 +592,7 @@ public class ApiResponseParser {
                     } else if (name.equals("id_news")) {
                       r.setName(text);
                     } else if (name.equals("id_feed")) {
-                      r.setUrl(text);
+                      r.setIdFeed(text);
                     } else if (name.equals("id_subscribed_feed")) {
                       r.setPath(text);
                     } else if (name.equals("news_title")) {

@@ -10,7 +10,7 @@ public class FeedNewsItem extends NewsItem
    String feedName      = "";
    String feedUrl   = "";
    String feedImageUrl = "";
-   String url         = "";
+   String idFeed         = "";
    /**
     * Only the document, feed and subscription ids have getters.
     */
@@ -37,9 +37,9 @@ public class FeedNewsItem extends NewsItem
       this.feedImageUrl = feedImageUrl;
    }
 
-   public void setUrl(String url)
+   public void setIdFeed(String idFeed)
    {
-      this.url = url;
+      this.idFeed = idFeed;
    }
 
    public void setPath(String path)
@@ -57,9 +57,9 @@ public class FeedNewsItem extends NewsItem
       return idDocument;
    }
 
-   public String getUrl()
+   public String getIdFeed()
    {
-      return url;
+      return idFeed;
    }
 
    public String getPath()
