@@ -594,7 +594,7 @@ public class ApiResponseParser {
                     } else if (name.equals("id_feed")) {
                       r.setIdFeed(text);
                     } else if (name.equals("id_subscribed_feed")) {
-                      r.setPath(text);
+                      r.setIdFeedSubscription(text);
                     } else if (name.equals("news_title")) {
                       r.setDisplayName(text);
                     } else if (name.equals("news_link")) {

@@ -14,7 +14,7 @@ public class FeedNewsItem extends NewsItem
    /**
     * Only the document, feed and subscription ids have getters.
     */
-   String path        = "";
+   String idFeedSubscription        = "";
    String language    = ""; 
 
    public void setIdDocument(String idDocument)
@@ -42,9 +42,9 @@ public class FeedNewsItem extends NewsItem
       this.idFeed = idFeed;
    }
 
-   public void setPath(String path)
+   public void setIdFeedSubscription(String idFeedSubscription)
    {
-      this.path = path;
+      this.idFeedSubscription = idFeedSubscription;
    }
 
    public void setLanguage(String language)
@@ -62,8 +62,8 @@ public class FeedNewsItem extends NewsItem
       return idFeed;
    }
 
-   public String getPath()
+   public String getIdFeedSubscription()
    {
-      return path;
+      return idFeedSubscription;
    }
 }

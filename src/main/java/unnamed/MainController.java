@@ -618,7 +618,7 @@ public class MainController {
 				if (ifo != null) {
 					ServiceRequests.getNewsContent(27, dataModel
 							.getAuthTicker(), dataModel.getCurrentRubric().getId(),
-							ifo.getIdDocument(), ifo.getPath(), ifo.getIdFeed(), ifo.getId(),
+							ifo.getIdDocument(), ifo.getIdFeedSubscription(), ifo.getIdFeed(), ifo.getId(),
 							dataModel.getCurrentRubric().getName(),
 							dataModel.getProfileId(),
 							this, extras, returnTo);
@@ -643,7 +643,7 @@ public class MainController {
 								.markNews(3, dataModel
 										.getAuthTicker(), dataModel.getCurrentRubric()
 										.getId(), ifo.getIdDocument(),
-										ifo.getPath(), ifo.getIdFeed(), ifo.getId(),
+										ifo.getIdFeedSubscription(), ifo.getIdFeed(), ifo.getId(),
 										dataModel.getCurrentRubric().getName(),
 										dataModel.getProfileId(),
 										"0", returnTo, this, extras);
