@@ -229,14 +229,6 @@ public class NewsItem {
         return Integer.parseInt(localPath);
     }
 
-    /**
-     * The names the controller reads the pushed keys under: id 2004 (name), feed or group id 2003
-     * (retryCount), attachment file name 2011 (serverResponse).
-     */
-    public String getId() {
-        return getName();
-    }
-
     public String getFeedId() {
         return getRetryCount();
     }
