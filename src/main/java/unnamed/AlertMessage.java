@@ -32,7 +32,7 @@ public class AlertMessage {
       sb.append("Message    : " + message + "\n");
     }
     if (news != null) {
-      sb.append("News       : " + news.getName() + "\n");
+      sb.append("News       : " + news.getId() + "\n");
     }
     if (attachment != null) {
       if (attachment.data != null) {

@@ -284,7 +284,7 @@ public class ApiResponseParser {
               String name = e.getName(0);
               String text = e.getText(0);
               if (name.equals("id_news")) {
-                file.setName(text);
+                file.setId(text);
               } else if (name.equals("type")) {
                 file.setLocalPath(text);
               } else if (name.equals("title")) {
@@ -590,7 +590,7 @@ public class ApiResponseParser {
                     } else if (name.equals("feed_url_image")) {
                       r.setFeedImageUrl(text);
                     } else if (name.equals("id_news")) {
-                      r.setName(text);
+                      r.setId(text);
                     } else if (name.equals("id_feed")) {
                       r.setIdFeed(text);
                     } else if (name.equals("id_subscribed_feed")) {

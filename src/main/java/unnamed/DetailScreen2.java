@@ -233,9 +233,9 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
     }
 
     private void openImage() {
-        // getName() must parse as an int, or NumberFormatException is thrown. Cached bytes are
+        // getId() must parse as an int, or NumberFormatException is thrown. Cached bytes are
         // shown at once; otherwise a loader thread fetches them.
-        byte[] data = DataCache.getInstance().get(Integer.parseInt(this.nido.getName()));
+        byte[] data = DataCache.getInstance().get(Integer.parseInt(this.nido.getId()));
         if(data != null) {
             this.owner.showImage(data, this);
         } else {
@@ -245,7 +245,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
     }
 
     private void openAttachment() {
-        byte[] attachData = DataCache.getInstance().get(Integer.parseInt(this.nido.getName()));
+        byte[] attachData = DataCache.getInstance().get(Integer.parseInt(this.nido.getId()));
         if(attachData != null) {
             this.owner.showAttachmentViewer(attachData, this.nido.getErrorMessage(), this);
         } else {
@@ -255,7 +255,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
     }
 
     private void openFile() {
-        byte[] attachData = DataCache.getInstance().get(Integer.parseInt(this.nido.getName()));
+        byte[] attachData = DataCache.getInstance().get(Integer.parseInt(this.nido.getId()));
         if(attachData != null) {
             this.owner.showHtmlAttachment(attachData, this.nido.getErrorMessage(), this);
         } else {

@@ -112,7 +112,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 		String selectedFile = "";
 		if(index >= 0 && index < this.items.size())
 		{
-			selectedFile = ((NewsItem)this.items.elementAt(index)).getName();
+			selectedFile = ((NewsItem)this.items.elementAt(index)).getId();
 		}
 
 		// Remove all elements
@@ -135,7 +135,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 			for(int i=0;i<count;i++)
 			{
 				NewsItem fi = (NewsItem)this.items.elementAt(i);
-				if(fi.getName().equals(selectedFile))
+				if(fi.getId().equals(selectedFile))
 				{
 					boldindex = i;
 				}

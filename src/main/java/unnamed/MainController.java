@@ -332,18 +332,18 @@ public class MainController {
 					// IDs are parsed as int, so a non-numeric ID throws NumberFormatException out
 					// of buildRequestParams. maxReceived starts at 0, so a feed with no items, or
 					// only items with IDs at or below 0, reports 0.
-					if ((Integer.parseInt(ni.getName()) > maxReceived)
+					if ((Integer.parseInt(ni.getId()) > maxReceived)
 							&& ni.getFeedId().equals(doc.getId())) {
-						maxReceived = Integer.parseInt(ni.getName());
+						maxReceived = Integer.parseInt(ni.getId());
 					}
 				}
 			} else {
 				for (int j = 0; j < dataModel.getFeedNews().size(); j++) {
 					NewsItem ni = (NewsItem) dataModel.getFeedNews().elementAt(j);
 
-					if ((Integer.parseInt(ni.getName()) > maxReceived)
+					if ((Integer.parseInt(ni.getId()) > maxReceived)
 							&& ni.getFeedId().equals(doc.getId())) {
-						maxReceived = Integer.parseInt(ni.getName());
+						maxReceived = Integer.parseInt(ni.getId());
 					}
 				}
 			}
@@ -618,14 +618,14 @@ public class MainController {
 				if (ifo != null) {
 					ServiceRequests.getNewsContent(27, dataModel
 							.getAuthTicker(), dataModel.getCurrentRubric().getId(),
-							ifo.getIdDocument(), ifo.getIdFeedSubscription(), ifo.getIdFeed(), ifo.getName(),
+							ifo.getIdDocument(), ifo.getIdFeedSubscription(), ifo.getIdFeed(), ifo.getId(),
 							dataModel.getCurrentRubric().getName(),
 							dataModel.getProfileId(),
 							this, extras, returnTo);
 				} else {
 					ServiceRequests.getNewsContent(27, dataModel
 							.getAuthTicker(), dataModel.getCurrentRubric().getId(),
-							feed.getSourceId(), feed.getTypeId(), feed.getId(), news.getName(),
+							feed.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
 							dataModel.getCurrentRubric().getName(),
 							dataModel.getProfileId(),
 							this, extras, returnTo);
@@ -643,7 +643,7 @@ public class MainController {
 								.markNews(3, dataModel
 										.getAuthTicker(), dataModel.getCurrentRubric()
 										.getId(), ifo.getIdDocument(),
-										ifo.getIdFeedSubscription(), ifo.getIdFeed(), ifo.getName(),
+										ifo.getIdFeedSubscription(), ifo.getIdFeed(), ifo.getId(),
 										dataModel.getCurrentRubric().getName(),
 										dataModel.getProfileId(),
 										"0", returnTo, this, extras);
@@ -652,7 +652,7 @@ public class MainController {
 								.markNews(3, dataModel
 										.getAuthTicker(), dataModel.getCurrentRubric()
 										.getId(), feed.getSourceId(),
-										feed.getTypeId(), feed.getId(), news.getName(),
+										feed.getTypeId(), feed.getId(), news.getId(),
 										dataModel.getCurrentRubric().getName(),
 										dataModel.getProfileId(),
 										"0", returnTo, this, extras);
@@ -735,7 +735,7 @@ public class MainController {
 			try {
 				ServiceRequests.markNews(7, dataModel
 						.getAuthTicker(), dataModel.getCurrentRubric().getId(), feed
-						.getSourceId(), feed.getTypeId(), feed.getId(), news.getName(),
+						.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
 						dataModel.getCurrentRubric().getName(), dataModel.getProfileId(), "0", returnTo,
 						this, extras);
 			} catch (Exception ignore) {
@@ -957,7 +957,7 @@ public class MainController {
 			SizedComponent mg, RequestCallback alert, boolean save) {
 		// The download URL is built with "0" as its ticker. The expected length comes from the
 		// item's file size, and a non-numeric size throws before any data is read.
-		String url = buildUploadUrl(news.getRemoteName(), news.getName(), news
+		String url = buildUploadUrl(news.getRemoteName(), news.getId(), news
 				.getChecksum(), dataModel.getProfileId(), news.getFeedId(), "0");
 		HttpConnection conn = null;
 		InputStream is = null;
@@ -990,7 +990,7 @@ public class MainController {
 							if (MimeTypes.isAudio(news.getFileName()) ||
 									MimeTypes.isImage(news.getFileName()) ||
 									MimeTypes.isVideo(news.getFileName()) ) {
-								DataCache.getInstance().put(Integer.parseInt(news.getName()), attachedData);
+								DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
 							}
 
 							saveFileToDevice(news.getFileName(), folder, attachedData, mg);
@@ -1000,15 +1000,15 @@ public class MainController {
 						}
 					} else if (MimeTypes.isAudio(news.getFileName())) {
 						showAttachmentViewer(attachedData, news.getErrorMessage(), mg);
-						DataCache.getInstance().put(Integer.parseInt(news.getName()), attachedData);
+						DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
 					} else if (MimeTypes.isVideo(news.getFileName())) {
 						
 						showHtmlAttachment(attachedData, news.getErrorMessage(), mg);
-						DataCache.getInstance().put(Integer.parseInt(news.getName()), attachedData);
+						DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
 					} else if (MimeTypes.isImage(news.getFileName())) {
 						try {
 							showImage(attachedData, mg);
-							DataCache.getInstance().put(Integer.parseInt(news.getName()), attachedData);
+							DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
 						} catch (Throwable e) {
 							showError("Error creating the image.", mg);
 						}
@@ -1148,7 +1148,7 @@ public class MainController {
 		try {
 			// Cached data is saved without any network use. Otherwise the download runs on the
 			// calling thread, with busy set around it.
-			byte[] test = DataCache.getInstance().get(Integer.parseInt(news.getName()));
+			byte[] test = DataCache.getInstance().get(Integer.parseInt(news.getId()));
 			
 			if(test != null) {
 				saveFileToDevice(news.getFileName(), path, test, mg);
@@ -1274,7 +1274,7 @@ public class MainController {
 		extras.put("news", news);
 		ServiceRequests.markNews(30,
 			dataModel.getAuthTicker(), dataModel.getCurrentRubric().getId(),
-			feed.getSourceId(), feed.getTypeId(), feed.getId(), news.getName(),
+			feed.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
 			dataModel.getCurrentRubric().getName(), dataModel.getProfileId(), "3", returnTo, this, extras);
 	}
 
@@ -1440,7 +1440,7 @@ public class MainController {
 		Hashtable extras = new Hashtable();
 
 		extras.put("auth_ticker", dataModel.getAuthTicker());
-		extras.put("idNews", Base64.encode(news.getName().getBytes()));
+		extras.put("idNews", Base64.encode(news.getId().getBytes()));
 		extras.put("idFeed", Base64.encode(news.getFeedId().getBytes()));
 		extras.put("nidosIdList", Base64.encode(nids.getBytes()));
 		extras.put("rubricName", Base64.encode(cgid.getBytes()));

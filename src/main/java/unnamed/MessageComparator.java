@@ -26,8 +26,8 @@ class MessageComparator implements Comparator
 		{
 			return -1;
 		}
-		int firstId = Integer.parseInt(first.getName());
-		int lastId = Integer.parseInt(last.getName());
+		int firstId = Integer.parseInt(first.getId());
+		int lastId = Integer.parseInt(last.getId());
 		return lastId - firstId;
 	}
 }

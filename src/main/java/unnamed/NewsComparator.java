@@ -15,8 +15,8 @@ class NewsComparator implements Comparator {
         } else if (d2.isDone() && !d1.isDone()) {
             return -1;
         } else {
-            int n1 = Integer.parseInt(d1.getName());
-            int n2 = Integer.parseInt(d2.getName());
+            int n1 = Integer.parseInt(d1.getId());
+            int n2 = Integer.parseInt(d2.getId());
             return n2 - n1;
         }
     }

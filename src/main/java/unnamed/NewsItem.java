@@ -5,7 +5,7 @@ package unnamed;
  * sender's login and the group name starts out non-null; the feed id starts at "0".
  */
 public class NewsItem {
-    private String name;
+    private String id;
 
     private String localPath;
     private String remoteHost;
@@ -141,7 +141,7 @@ public class NewsItem {
      * equals() without null checks.
      */
     public NewsItem() {
-        name = "";
+        id = "";
         localPath = "";
         remoteHost = "";
         displayName = "";
@@ -158,12 +158,12 @@ public class NewsItem {
         this.remark = "";
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getName() {
-        return name;
+    public String getId() {
+        return id;
     }
 
     public void setRemoteHost(String remoteHost) {

@@ -160,7 +160,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         for (int i = 0; i < this.nidos.size(); i++) {
             NewsItem nido = (NewsItem) this.nidos.elementAt(i);
             try {
-                if (nido.getName().equals(id)) {
+                if (nido.getId().equals(id)) {
                     idx = i;
                 }
             } catch (Exception ex) {
@@ -254,7 +254,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         int idx = this.getSelectedIndex();
         String s_news_id = "";
         if ((idx >= 0) && (idx < this.nidos.size())) {
-            s_news_id = ((NewsItem) this.nidos.elementAt(idx)).getName();
+            s_news_id = ((NewsItem) this.nidos.elementAt(idx)).getId();
         }
 		deleteAll();
         if (this.mode == 10) {

@@ -434,7 +434,7 @@ return result;
         int count = list.size();
         for (int i = 0; i < count; i++) {
         	NewsItem f = (NewsItem)list.elementAt(i);
-        	if (f.getRetryCount().equals(String.valueOf(news.getHeight())) && f.getName().equals(String.valueOf(news.getWidth()))) {
+        	if (f.getRetryCount().equals(String.valueOf(news.getHeight())) && f.getId().equals(String.valueOf(news.getWidth()))) {
         		if (news.getDuration() == 3) {
                 	// Removing while iterating is only safe here because the loop breaks right
                 	// after.
@@ -582,7 +582,7 @@ return result;
               Bundle fileBundle = files[i];
               NewsItem f = new NewsItem();
               f.setRetryCount(String.valueOf(fileBundle.getInt(2003)));
-              f.setName(String.valueOf(fileBundle.getInt(2004)));
+              f.setId(String.valueOf(fileBundle.getInt(2004)));
               f.setDisplayName(fileBundle.getString(2005));
               f.setRemoteHost(fileBundle.getString(2007));
               f.setLocation(fileBundle.getString(2008));
@@ -605,7 +605,7 @@ return result;
             Vector newsList = owner.dataModel.getFeedNews();
             for (int i = 0; i < received.size(); i++) {
             	newsList.addElement(received.elementAt(i));
-                System.out.println("rss: " + ((NewsItem)received.elementAt(i)).getName() );
+                System.out.println("rss: " + ((NewsItem)received.elementAt(i)).getId() );
             }
         }
 		// Now take the first 10 rss news from every feed;
@@ -662,7 +662,7 @@ return result;
             MediaInfo inv = (MediaInfo)invitations.elementAt(i);
             NewsItem fi = new NewsItem();
             fi.setRetryCount(String.valueOf(Integer.MAX_VALUE));
-            fi.setName(inv.getUrl());
+            fi.setId(inv.getUrl());
             fi.setDisplayName("FRIENDSHIP_INVITATION");
             fi.setRemotePath(LocalizedStrings.getText(285) + inv.getMimeType());
             fi.setDone(false);
@@ -685,7 +685,7 @@ return result;
               Bundle fileBundle = files[i];
               NewsItem f = new NewsItem();
               f.setRetryCount(String.valueOf(fileBundle.getInt(2003)));
-              f.setName(String.valueOf(fileBundle.getInt(2004)));
+              f.setId(String.valueOf(fileBundle.getInt(2004)));
               f.setDisplayName(fileBundle.getString(2005));
               f.setRemotePath(fileBundle.getString(2006));
               f.setRemoteHost(fileBundle.getString(2007));
@@ -727,7 +727,7 @@ return result;
 				int n = newsList.size();
 				boolean contained = false;
 				for (int j = 0; j < n; j++) {
-					if (((NewsItem)newsList.elementAt(j)).getName().equals(fileInfo.getName())) {
+					if (((NewsItem)newsList.elementAt(j)).getId().equals(fileInfo.getId())) {
 						contained = true;
 						break;
 					}
@@ -738,7 +738,7 @@ return result;
 					if (!fileInfo.isDone()) {
 						mustRing = true;
 					}
-                    System.out.println("nido: " + fileInfo.getName() + "-" + fileInfo.getLocation());                    
+                    System.out.println("nido: " + fileInfo.getId() + "-" + fileInfo.getLocation());                    
                     
                 } else {
                     System.out.println("news already added");

@@ -30,7 +30,7 @@ class RecordComparator implements Comparator
       }
 
       // Highest numeric name first
-      return Integer.parseInt(secondRecord.getName()) -
-             Integer.parseInt(firstRecord.getName());
+      return Integer.parseInt(secondRecord.getId()) -
+             Integer.parseInt(firstRecord.getId());
    }
 }

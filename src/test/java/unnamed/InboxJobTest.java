@@ -180,7 +180,7 @@ class InboxJobTest {
             for (int i = 0; i < groups.length; i++) {
                 NewsItem f = new NewsItem();
                 f.setRetryCount(String.valueOf(groups[i]));
-                f.setName(String.valueOf(90000 + i));
+                f.setId(String.valueOf(90000 + i));
                 f.setLocation("group " + groups[i]);
                 f.setChecksum("102");
                 news.addElement(f);

@@ -9,7 +9,7 @@ class InboxRulesTest {
 
     static NewsItem message(int id, boolean read) {
         NewsItem f = new NewsItem();
-        f.setName(String.valueOf(id));
+        f.setId(String.valueOf(id));
         f.setDone(read);
         return f;
     }
@@ -22,7 +22,7 @@ class InboxRulesTest {
         for (int i = 0; i < ids.length; i++) rows[i] = message(ids[i], read[i]);
         ToStringComparator.sort(rows, new NewsComparator(null));
         StringBuffer order = new StringBuffer();
-        for (int i = 0; i < rows.length; i++) order.append(((NewsItem) rows[i]).getName()).append(' ');
+        for (int i = 0; i < rows.length; i++) order.append(((NewsItem) rows[i]).getId()).append(' ');
         assertEquals("7002 1500 1002 32 1001 902 901 15 3 ", order.toString());
     }
 
