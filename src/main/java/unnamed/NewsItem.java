@@ -229,10 +229,6 @@ public class NewsItem {
         return Integer.parseInt(localPath);
     }
 
-    public String getFeedId() {
-        return getRetryCount();
-    }
-
     public String getFileName() {
         return getServerResponse();
     }
