@@ -333,7 +333,7 @@ public class MainController {
 					// of buildRequestParams. maxReceived starts at 0, so a feed with no items, or
 					// only items with IDs at or below 0, reports 0.
 					if ((Integer.parseInt(ni.getId()) > maxReceived)
-							&& ni.getRetryCount().equals(doc.getId())) {
+							&& ni.getFeedId().equals(doc.getId())) {
 						maxReceived = Integer.parseInt(ni.getId());
 					}
 				}
@@ -342,7 +342,7 @@ public class MainController {
 					NewsItem ni = (NewsItem) dataModel.getFeedNews().elementAt(j);
 
 					if ((Integer.parseInt(ni.getId()) > maxReceived)
-							&& ni.getRetryCount().equals(doc.getId())) {
+							&& ni.getFeedId().equals(doc.getId())) {
 						maxReceived = Integer.parseInt(ni.getId());
 					}
 				}
@@ -483,7 +483,7 @@ public class MainController {
 			for (int i = 0; i < count; i++) {
 				NewsItem ni = (NewsItem) all.elementAt(i);
 
-				if (Integer.parseInt(ni.getRetryCount()) == docId) {
+				if (Integer.parseInt(ni.getFeedId()) == docId) {
 					fids.addElement(ni);
 				}
 			}
@@ -516,7 +516,7 @@ public class MainController {
 					for (int i = 0; i < dataModel.getFeedNews().size(); i++) {
 						NewsItem ni = (NewsItem) dataModel.getFeedNews().elementAt(i);
 
-						if (ni.getRetryCount().equals(m.getId())) {
+						if (ni.getFeedId().equals(m.getId())) {
 							filtered.addElement(ni);
 						}
 					}
@@ -593,7 +593,7 @@ public class MainController {
 			for (int it = 0; it < count; it++) {
 				MediaInfo mi = (MediaInfo) liveFeeds.elementAt(it);
 
-				if (mi.getId().equals(news.getRetryCount())) {
+				if (mi.getId().equals(news.getFeedId())) {
 					System.out.println("found live doc");
 					feed = mi;
 
@@ -716,7 +716,7 @@ public class MainController {
 		for (int it = 0; it < dataModel.getNidos().size(); it++) {
 			MediaInfo mi = (MediaInfo) dataModel.getNidos().elementAt(it);
 
-			if (mi.getId().equals(news.getRetryCount())) {
+			if (mi.getId().equals(news.getFeedId())) {
 				feed = mi;
 
 				break;
@@ -958,7 +958,7 @@ public class MainController {
 		// The download URL is built with "0" as its ticker. The expected length comes from the
 		// item's file size, and a non-numeric size throws before any data is read.
 		String url = buildUploadUrl(news.getRemoteName(), news.getId(), news
-				.getChecksum(), dataModel.getProfileId(), news.getRetryCount(), "0");
+				.getChecksum(), dataModel.getProfileId(), news.getFeedId(), "0");
 		HttpConnection conn = null;
 		InputStream is = null;
 		ByteArrayOutputStream baos = null;
@@ -1259,7 +1259,7 @@ public class MainController {
 		for (int it = 0; it < dataModel.getNidos().size(); it++) {
 			MediaInfo mi = (MediaInfo) dataModel.getNidos().elementAt(it);
 
-			if (mi.getId().equals(news.getRetryCount())) {
+			if (mi.getId().equals(news.getFeedId())) {
 				feed = mi;
 
 				break;
@@ -1441,7 +1441,7 @@ public class MainController {
 
 		extras.put("auth_ticker", dataModel.getAuthTicker());
 		extras.put("idNews", Base64.encode(news.getId().getBytes()));
-		extras.put("idFeed", Base64.encode(news.getRetryCount().getBytes()));
+		extras.put("idFeed", Base64.encode(news.getFeedId().getBytes()));
 		extras.put("nidosIdList", Base64.encode(nids.getBytes()));
 		extras.put("rubricName", Base64.encode(cgid.getBytes()));
 		extras.put("singleRecipientId", Base64.encode(oid.getBytes()));
@@ -1810,7 +1810,7 @@ public class MainController {
 		extras.put("response", String.valueOf(answer));
 
 		ServiceRequests.respondToInvitation(22, dataModel
-				.getAuthTicker(), news.getRetryCount(), news.getChecksum(), String
+				.getAuthTicker(), news.getFeedId(), news.getChecksum(), String
 				.valueOf(answer), this, extras, returnTo);
 	}
 

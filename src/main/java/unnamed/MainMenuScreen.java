@@ -308,7 +308,7 @@ implements CommandListener2, Refreshable
 
 		int l = expected.length;
 		for (i = 0; i < l; i++)
-			if (fi.getRetryCount().equals(String.valueOf(expected[i])))
+			if (fi.getFeedId().equals(String.valueOf(expected[i])))
 				return true;
 		return false;
 	}

@@ -13,7 +13,7 @@ public class NewsItem {
     private String errorMessage;
     private String serverResponse;
     private String token;
-    private String retryCount;
+    private String feedId;
     private String location;
     private String checksum;
 
@@ -128,12 +128,12 @@ public class NewsItem {
         return this.location;
     }
 
-    public void setRetryCount(String retryCount) {
-        this.retryCount = retryCount;
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
     }
 
-    public String getRetryCount() {
-        return this.retryCount;
+    public String getFeedId() {
+        return this.feedId;
     }
 
     /**
@@ -148,7 +148,7 @@ public class NewsItem {
         errorMessage = "";
         serverResponse = "";
         token = "";
-        retryCount = "0";
+        feedId = "0";
         remoteName = "";
         location = "";
         checksum = "";

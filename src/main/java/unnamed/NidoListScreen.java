@@ -238,7 +238,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         int port_count = test_ports.length;
         for (int i = 0; i < port_count; i++) {
             // Compared as strings, so "0443" does not match 443.
-            if (p_nido.getRetryCount().equals(String.valueOf(test_ports[i])) == true) {
+            if (p_nido.getFeedId().equals(String.valueOf(test_ports[i])) == true) {
                 return true;
             }
         }

@@ -434,7 +434,7 @@ return result;
         int count = list.size();
         for (int i = 0; i < count; i++) {
         	NewsItem f = (NewsItem)list.elementAt(i);
-        	if (f.getRetryCount().equals(String.valueOf(news.getHeight())) && f.getId().equals(String.valueOf(news.getWidth()))) {
+        	if (f.getFeedId().equals(String.valueOf(news.getHeight())) && f.getId().equals(String.valueOf(news.getWidth()))) {
         		if (news.getDuration() == 3) {
                 	// Removing while iterating is only safe here because the loop breaks right
                 	// after.
@@ -458,7 +458,7 @@ return result;
             			NewsItem news1 = (NewsItem)list.elementAt(i);
                 		// Both values are parsed as ints, so a non-numeric retry count or feed url
                 		// throws and the message is dropped by handleMessage.
-                		if (Integer.parseInt(news1.getRetryCount()) == Integer.parseInt(feed.getUrl())) {
+                		if (Integer.parseInt(news1.getFeedId()) == Integer.parseInt(feed.getUrl())) {
                 			feedItems.addElement(news1);
                 		}		
             		}
@@ -581,7 +581,7 @@ return result;
         for (int i = 0; files != null && i < files.length; i++) {
               Bundle fileBundle = files[i];
               NewsItem f = new NewsItem();
-              f.setRetryCount(String.valueOf(fileBundle.getInt(2003)));
+              f.setFeedId(String.valueOf(fileBundle.getInt(2003)));
               f.setId(String.valueOf(fileBundle.getInt(2004)));
               f.setDisplayName(fileBundle.getString(2005));
               f.setRemoteHost(fileBundle.getString(2007));
@@ -619,7 +619,7 @@ return result;
 			Vector v = new Vector();
 			for (int j = 0; j < newsList.size(); j++) {
 				NewsItem n = (NewsItem)newsList.elementAt(j);
-				if (feed.getUrl().equals(n.getRetryCount())) {
+				if (feed.getUrl().equals(n.getFeedId())) {
 					v.addElement(n);					
 				}
 			}			
@@ -661,7 +661,7 @@ return result;
         for (int i = 0; i < count; i++) {
             MediaInfo inv = (MediaInfo)invitations.elementAt(i);
             NewsItem fi = new NewsItem();
-            fi.setRetryCount(String.valueOf(Integer.MAX_VALUE));
+            fi.setFeedId(String.valueOf(Integer.MAX_VALUE));
             fi.setId(inv.getUrl());
             fi.setDisplayName("FRIENDSHIP_INVITATION");
             fi.setRemotePath(LocalizedStrings.getText(285) + inv.getMimeType());
@@ -684,7 +684,7 @@ return result;
         for (int i = 0; files != null && i < files.length; i++) {
               Bundle fileBundle = files[i];
               NewsItem f = new NewsItem();
-              f.setRetryCount(String.valueOf(fileBundle.getInt(2003)));
+              f.setFeedId(String.valueOf(fileBundle.getInt(2003)));
               f.setId(String.valueOf(fileBundle.getInt(2004)));
               f.setDisplayName(fileBundle.getString(2005));
               f.setRemotePath(fileBundle.getString(2006));

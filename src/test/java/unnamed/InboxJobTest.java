@@ -179,7 +179,7 @@ class InboxJobTest {
         synchronized (c.lock) {
             for (int i = 0; i < groups.length; i++) {
                 NewsItem f = new NewsItem();
-                f.setRetryCount(String.valueOf(groups[i]));
+                f.setFeedId(String.valueOf(groups[i]));
                 f.setId(String.valueOf(90000 + i));
                 f.setLocation("group " + groups[i]);
                 f.setChecksum("102");
