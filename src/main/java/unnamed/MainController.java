@@ -987,25 +987,25 @@ public class MainController {
 							// In save mode, only audio, image and video data is cached by news ID.
 							// That way a later save of the same attachment comes from the cache
 							// without downloading again.
-							if (MimeTypes.isAudio(news.getFileName()) ||
-									MimeTypes.isImage(news.getFileName()) ||
-									MimeTypes.isVideo(news.getFileName()) ) {
+							if (MimeTypes.isAudio(news.getServerResponse()) ||
+									MimeTypes.isImage(news.getServerResponse()) ||
+									MimeTypes.isVideo(news.getServerResponse()) ) {
 								DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
 							}
 
-							saveFileToDevice(news.getFileName(), folder, attachedData, mg);
+							saveFileToDevice(news.getServerResponse(), folder, attachedData, mg);
 						} catch (Exception e) {
 							showError(LocalizedStrings
 									.getText(128), mg);
 						}
-					} else if (MimeTypes.isAudio(news.getFileName())) {
+					} else if (MimeTypes.isAudio(news.getServerResponse())) {
 						showAttachmentViewer(attachedData, news.getErrorMessage(), mg);
 						DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
-					} else if (MimeTypes.isVideo(news.getFileName())) {
+					} else if (MimeTypes.isVideo(news.getServerResponse())) {
 						
 						showHtmlAttachment(attachedData, news.getErrorMessage(), mg);
 						DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
-					} else if (MimeTypes.isImage(news.getFileName())) {
+					} else if (MimeTypes.isImage(news.getServerResponse())) {
 						try {
 							showImage(attachedData, mg);
 							DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
@@ -1151,7 +1151,7 @@ public class MainController {
 			byte[] test = DataCache.getInstance().get(Integer.parseInt(news.getId()));
 			
 			if(test != null) {
-				saveFileToDevice(news.getFileName(), path, test, mg);
+				saveFileToDevice(news.getServerResponse(), path, test, mg);
 			} else {
 				busy = true;
 				updateStatusIcon();

@@ -228,8 +228,4 @@ public class NewsItem {
     public int getTag() {
         return Integer.parseInt(localPath);
     }
-
-    public String getFileName() {
-        return getServerResponse();
-    }
 }
