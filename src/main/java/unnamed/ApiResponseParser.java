@@ -308,7 +308,7 @@ public class ApiResponseParser {
                     } else if (n.equals("content_type")) {
                       file.setErrorMessage(d);
                     } else if (n.equals("name")) {
-                      file.setServerResponse(d);
+                      file.setFileName(d);
                     } else if (n.equals("size")) {
                       file.setToken(d);
                     } else if (n.equals("thumbnail")) {

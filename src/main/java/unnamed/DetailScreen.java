@@ -71,7 +71,7 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	        
 	        // The extra block shows only when there is a server response; inside it, any empty
 	        // value is shown with text 71.
-	        if(event.getServerResponse() != null && !event.getServerResponse().equals("")) {
+	        if(event.getFileName() != null && !event.getFileName().equals("")) {
 	        	addText("\r\n");
 	        	
 	        	if(event.getExtension() != null && !event.getExtension().equals("")) {
@@ -88,8 +88,8 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	        		addItem(new WrappedTextItem(LocalizedStrings.getText(89), LocalizedStrings.getText(71)), Styles.textFieldStyle);	
 	        	}
 	        	
-	        	if(event.getServerResponse() != null && !event.getServerResponse().equals("")) {
-	        		addItem(new WrappedTextItem(LocalizedStrings.getText(86), event.getServerResponse()), Styles.textFieldStyle);	
+	        	if(event.getFileName() != null && !event.getFileName().equals("")) {
+	        		addItem(new WrappedTextItem(LocalizedStrings.getText(86), event.getFileName()), Styles.textFieldStyle);	
 	        	}
 	        	else {
 	        		addItem(new WrappedTextItem(LocalizedStrings.getText(86), LocalizedStrings.getText(71)), Styles.textFieldStyle);	

@@ -131,14 +131,14 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
         // The link may still carry the other kind's command from the message shown before.
         this.statusItem.removeCommand(this.attachCmd);
         this.statusItem.removeCommand(this.downloadCmd);
-        if(MimeTypes.isAudio(this.nido.getServerResponse())) {
+        if(MimeTypes.isAudio(this.nido.getFileName())) {
             // The old item command is detached before its field is replaced, for the same reason.
             this.statusItem.removeCommand(this.downloadCmd);
             this.downloadCmd = new Command2(LocalizedStrings.getText(110), Command.ITEM, 6);
-        } else if(MimeTypes.isVideo(this.nido.getServerResponse())) {
+        } else if(MimeTypes.isVideo(this.nido.getFileName())) {
             this.statusItem.removeCommand(this.downloadCmd);
             this.downloadCmd = new Command2(LocalizedStrings.getText(111), Command.ITEM, 6);
-        } else if(MimeTypes.isImage(this.nido.getServerResponse())) {
+        } else if(MimeTypes.isImage(this.nido.getFileName())) {
             this.statusItem.removeCommand(this.attachCmd);
             this.attachCmd = new Command2(LocalizedStrings.getText(137), Command.ITEM, 6);
         }
@@ -166,13 +166,13 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
 
         this.addCommand(this.shareCmd);
         String linkText = "";
-        if(MimeTypes.isAudio(this.nido.getServerResponse())) {
+        if(MimeTypes.isAudio(this.nido.getFileName())) {
             linkText = LocalizedStrings.getText(110);
             this.statusItem.addCommand(this.downloadCmd);
-        } else if(MimeTypes.isVideo(this.nido.getServerResponse())) {
+        } else if(MimeTypes.isVideo(this.nido.getFileName())) {
             linkText = LocalizedStrings.getText(111);
             this.statusItem.addCommand(this.downloadCmd);
-        } else if(MimeTypes.isImage(this.nido.getServerResponse())) {
+        } else if(MimeTypes.isImage(this.nido.getFileName())) {
             linkText = LocalizedStrings.getText(137);
             this.statusItem.addCommand(this.attachCmd);
         }
@@ -272,7 +272,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
         if(command == this.attachCmd) {
             this.openImage();
         } else if(command == this.downloadCmd) {
-            if(MimeTypes.isAudio(this.nido.getServerResponse())) {
+            if(MimeTypes.isAudio(this.nido.getFileName())) {
                 this.openAttachment();
             } else {
                 this.openFile();

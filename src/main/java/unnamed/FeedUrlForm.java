@@ -40,7 +40,7 @@ public class FeedUrlForm extends BrowserScreen
     public void receiveList(Vector result)
     {
      super.receiveList(result);
-     showTitle(currentPath + news.getServerResponse());
+     showTitle(currentPath + news.getFileName());
     }
 
     public void open(String url)

@@ -987,25 +987,25 @@ public class MainController {
 							// In save mode, only audio, image and video data is cached by news ID.
 							// That way a later save of the same attachment comes from the cache
 							// without downloading again.
-							if (MimeTypes.isAudio(news.getServerResponse()) ||
-									MimeTypes.isImage(news.getServerResponse()) ||
-									MimeTypes.isVideo(news.getServerResponse()) ) {
+							if (MimeTypes.isAudio(news.getFileName()) ||
+									MimeTypes.isImage(news.getFileName()) ||
+									MimeTypes.isVideo(news.getFileName()) ) {
 								DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
 							}
 
-							saveFileToDevice(news.getServerResponse(), folder, attachedData, mg);
+							saveFileToDevice(news.getFileName(), folder, attachedData, mg);
 						} catch (Exception e) {
 							showError(LocalizedStrings
 									.getText(128), mg);
 						}
-					} else if (MimeTypes.isAudio(news.getServerResponse())) {
+					} else if (MimeTypes.isAudio(news.getFileName())) {
 						showAttachmentViewer(attachedData, news.getErrorMessage(), mg);
 						DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
-					} else if (MimeTypes.isVideo(news.getServerResponse())) {
+					} else if (MimeTypes.isVideo(news.getFileName())) {
 						
 						showHtmlAttachment(attachedData, news.getErrorMessage(), mg);
 						DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
-					} else if (MimeTypes.isImage(news.getServerResponse())) {
+					} else if (MimeTypes.isImage(news.getFileName())) {
 						try {
 							showImage(attachedData, mg);
 							DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
@@ -1151,7 +1151,7 @@ public class MainController {
 			byte[] test = DataCache.getInstance().get(Integer.parseInt(news.getId()));
 			
 			if(test != null) {
-				saveFileToDevice(news.getServerResponse(), path, test, mg);
+				saveFileToDevice(news.getFileName(), path, test, mg);
 			} else {
 				busy = true;
 				updateStatusIcon();

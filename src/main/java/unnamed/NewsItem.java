@@ -11,7 +11,7 @@ public class NewsItem {
     private String remoteHost;
     private String displayName;
     private String errorMessage;
-    private String serverResponse;
+    private String fileName;
     private String token;
     private String feedId;
     private String location;
@@ -146,7 +146,7 @@ public class NewsItem {
         remoteHost = "";
         displayName = "";
         errorMessage = "";
-        serverResponse = "";
+        fileName = "";
         token = "";
         feedId = "0";
         remoteName = "";
@@ -194,11 +194,11 @@ public class NewsItem {
         this.errorMessage = msg;
     }
 
-    public void setServerResponse(String serverResponse) {
-        this.serverResponse = serverResponse;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
-    public String getServerResponse() {
-        return this.serverResponse;
+    public String getFileName() {
+        return this.fileName;
     }
 
     public void setToken(String token) {

@@ -694,7 +694,7 @@ return result;
               f.setDone(fileBundle.getBoolean(2013));
               f.setToken(String.valueOf(fileBundle.getInt(2012)));
               f.setErrorMessage(fileBundle.getString(2010));
-              f.setServerResponse(fileBundle.getString(2011));
+              f.setFileName(fileBundle.getString(2011));
               f.setChecksum(String.valueOf(fileBundle.getInt(2017)));
               f.setRemoteName(String.valueOf(fileBundle.getInt(2015)));
               f.setExtension(fileBundle.getString(2016));
