@@ -286,7 +286,7 @@ public class ApiResponseParser {
               if (name.equals("id_news")) {
                 file.setId(text);
               } else if (name.equals("type")) {
-                file.setLocalPath(text);
+                file.setType(text);
               } else if (name.equals("title")) {
                 file.setDisplayName(text);
               } else if (name.equals("link")) {

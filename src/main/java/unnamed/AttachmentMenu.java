@@ -103,7 +103,7 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
             }
             // In a reply the SMS entry is only offered for entries of another kind
             if (this.draft.isReply && this.labels[i].equals(LocalizedStrings.getText(72))) {
-                if (!this.draft.isReply || this.draft.news.getTag() == MediaInfo.KIND_VIDEO) {
+                if (!this.draft.isReply || this.draft.news.getType() == MediaInfo.KIND_VIDEO) {
                     continue;
                 }
             }

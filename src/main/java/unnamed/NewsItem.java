@@ -7,7 +7,7 @@ package unnamed;
 public class NewsItem {
     private String id;
 
-    private String localPath;
+    private String type;
     private String remoteHost;
     private String displayName;
     private String errorMessage;
@@ -142,7 +142,7 @@ public class NewsItem {
      */
     public NewsItem() {
         id = "";
-        localPath = "";
+        type = "";
         remoteHost = "";
         displayName = "";
         errorMessage = "";
@@ -174,8 +174,8 @@ public class NewsItem {
         return this.remoteHost;
     }
 
-    public void setLocalPath(String path) {
-        localPath = path;
+    public void setType(String value) {
+        type = value;
     }
 
     public void setDisplayName(String path) {
@@ -225,7 +225,7 @@ public class NewsItem {
     }
 
     /** The message type (key 2009), kept as text. */
-    public int getTag() {
-        return Integer.parseInt(localPath);
+    public int getType() {
+        return Integer.parseInt(type);
     }
 }

@@ -690,7 +690,7 @@ return result;
               f.setRemotePath(fileBundle.getString(2006));
               f.setRemoteHost(fileBundle.getString(2007));
               f.setLocation(fileBundle.getString(2008));
-              f.setLocalPath(String.valueOf(fileBundle.getInt(2009)));
+              f.setType(String.valueOf(fileBundle.getInt(2009)));
               f.setDone(fileBundle.getBoolean(2013));
               f.setToken(String.valueOf(fileBundle.getInt(2012)));
               f.setErrorMessage(fileBundle.getString(2010));
