@@ -288,7 +288,7 @@ public class ApiResponseParser {
               } else if (name.equals("type")) {
                 file.setType(text);
               } else if (name.equals("title")) {
-                file.setDisplayName(text);
+                file.setTitle(text);
               } else if (name.equals("link")) {
                 file.setRemoteHost(text);
               } else if (name.equals("pubdate")) {
@@ -596,7 +596,7 @@ public class ApiResponseParser {
                     } else if (name.equals("id_subscribed_feed")) {
                       r.setIdFeedSubscription(text);
                     } else if (name.equals("news_title")) {
-                      r.setDisplayName(text);
+                      r.setTitle(text);
                     } else if (name.equals("news_link")) {
                       r.setRemoteHost(text);
                     } else if (name.equals("news_description")) {

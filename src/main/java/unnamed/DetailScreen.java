@@ -54,8 +54,8 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	    	
 	        // getDisplayName, getSessionKey and getMimeType are compared without a null check, so
 	        // each must be non-null.
-	        if(!event.getDisplayName().equals("")) {
-	        	addItem(new WrappedTextItem(LocalizedStrings.getText(82), event.getDisplayName()), Styles.textFieldStyle);	
+	        if(!event.getTitle().equals("")) {
+	        	addItem(new WrappedTextItem(LocalizedStrings.getText(82), event.getTitle()), Styles.textFieldStyle);	
 	    	}
 	        
 	        if(!event.getSessionKey().equals("") && !category.getMimeType().equals("")) {

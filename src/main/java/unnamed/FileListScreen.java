@@ -146,7 +146,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 			    	// An asterisk in front of a name marks a file that is not done.
 			    	display += "*"; // mark items that are not done
 			    }
-				display += fi.getDisplayName().trim();
+				display += fi.getTitle().trim();
                 append(display, null, Styles.listItemStyle);
 			}
 			if(boldindex >= 0 && boldindex < this.size())

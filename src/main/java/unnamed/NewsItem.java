@@ -9,7 +9,7 @@ public class NewsItem {
 
     private String type;
     private String remoteHost;
-    private String displayName;
+    private String title;
     private String errorMessage;
     private String fileName;
     private String token;
@@ -144,7 +144,7 @@ public class NewsItem {
         id = "";
         type = "";
         remoteHost = "";
-        displayName = "";
+        title = "";
         errorMessage = "";
         fileName = "";
         token = "";
@@ -178,12 +178,12 @@ public class NewsItem {
         type = value;
     }
 
-    public void setDisplayName(String path) {
-        displayName = path;
+    public void setTitle(String value) {
+        title = value;
     }
 
-    public String getDisplayName() {
-        return displayName;
+    public String getTitle() {
+        return title;
     }
 
     public String getErrorMessage() {

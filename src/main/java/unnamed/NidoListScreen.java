@@ -57,7 +57,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         } else if (command == ListScreen.SELECT_COMMAND || command == cancelCommand) {
             if (this.nidos.size() > 0) {
                 NewsItem nido = (NewsItem) this.nidos.elementAt(getSelectedIndex());
-                if (nido.getDisplayName().equals("FRIENDSHIP_INVITATION")) {
+                if (nido.getTitle().equals("FRIENDSHIP_INVITATION")) {
                     this.owner.showNewsMessage(this, nido);
                 } else {
                     this.owner.markNewsRead(this, nido);
