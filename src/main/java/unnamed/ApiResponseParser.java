@@ -290,7 +290,7 @@ public class ApiResponseParser {
               } else if (name.equals("title")) {
                 file.setTitle(text);
               } else if (name.equals("link")) {
-                file.setRemoteHost(text);
+                file.setLink(text);
               } else if (name.equals("pubdate")) {
                 file.setLocation(text);
               } else if (name.equals("description")) {
@@ -598,7 +598,7 @@ public class ApiResponseParser {
                     } else if (name.equals("news_title")) {
                       r.setTitle(text);
                     } else if (name.equals("news_link")) {
-                      r.setRemoteHost(text);
+                      r.setLink(text);
                     } else if (name.equals("news_description")) {
                       r.setRemotePath(text);
                     } else if (name.equals("pubdate")) {

@@ -85,8 +85,8 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
         selectedFeed = item;
         feedUrl = null;
         feedLink = null;
-        if (item != null && item.getRemoteHost() != null) {
-            feedLink = item.getRemoteHost().trim();
+        if (item != null && item.getLink() != null) {
+            feedLink = item.getLink().trim();
         }
 
         if (item != null && item.getRemotePath() != null) {

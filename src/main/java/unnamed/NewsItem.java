@@ -8,7 +8,7 @@ public class NewsItem {
     private String id;
 
     private String type;
-    private String remoteHost;
+    private String link;
     private String title;
     private String errorMessage;
     private String fileName;
@@ -143,7 +143,7 @@ public class NewsItem {
     public NewsItem() {
         id = "";
         type = "";
-        remoteHost = "";
+        link = "";
         title = "";
         errorMessage = "";
         fileName = "";
@@ -166,12 +166,12 @@ public class NewsItem {
         return id;
     }
 
-    public void setRemoteHost(String remoteHost) {
-        this.remoteHost = remoteHost;
+    public void setLink(String link) {
+        this.link = link;
     }
 
-    public String getRemoteHost() {
-        return this.remoteHost;
+    public String getLink() {
+        return this.link;
     }
 
     public void setType(String value) {
