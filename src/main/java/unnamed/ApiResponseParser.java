@@ -294,7 +294,7 @@ public class ApiResponseParser {
               } else if (name.equals("pubdate")) {
                 file.setLocation(text);
               } else if (name.equals("description")) {
-                file.setRemotePath(text);
+                file.setDescription(text);
               } else if (name.equals("file")) {
                 for (int k = 0; k < e.size(); k++) {
                   if (e.getKind(k) == BaseRecord.ELEMENT) {
@@ -600,7 +600,7 @@ public class ApiResponseParser {
                     } else if (name.equals("news_link")) {
                       r.setLink(text);
                     } else if (name.equals("news_description")) {
-                      r.setRemotePath(text);
+                      r.setDescription(text);
                     } else if (name.equals("pubdate")) {
                       r.setLocation(text);
                     } else if (name.equals("localised_pub_date")) {

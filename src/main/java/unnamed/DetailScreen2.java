@@ -57,7 +57,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
         this.nido = nido;
         this.accessLevel = accessLevel;
         this.returnScreen = screen;
-        this.title = this.nido.getRemotePath();
+        this.title = this.nido.getDescription();
         this.title = Utils.escapeAmpersands(this.title);
         this.title = Utils.replaceComments(this.title);
         this.refresh();

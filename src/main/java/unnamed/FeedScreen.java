@@ -89,8 +89,8 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
             feedLink = item.getLink().trim();
         }
 
-        if (item != null && item.getRemotePath() != null) {
-            feedUrl = item.getRemotePath().trim();
+        if (item != null && item.getDescription() != null) {
+            feedUrl = item.getDescription().trim();
         }
         feedUrl = Utils.escapeAmpersands(feedUrl);
         feedUrl = Utils.replaceComments(feedUrl);

@@ -36,7 +36,7 @@ public class InvitationScreen extends BaseScreen implements CommandListener2, Re
         // instances.
         this.initCommands();
         this.addCommands();
-        this.addLabel(this.nido.getRemotePath(), Styles.labelStyle);
+        this.addLabel(this.nido.getDescription(), Styles.labelStyle);
     }
 
     public void setNido(NewsItem nido) {

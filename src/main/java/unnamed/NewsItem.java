@@ -20,7 +20,7 @@ public class NewsItem {
     private boolean done;
     private String comment;
 
-    private String remotePath;
+    private String description;
     private String remoteName;
     private String extension;
     private byte[] data;
@@ -96,12 +96,12 @@ public class NewsItem {
         return this.data;
     }
 
-    public void setRemotePath(String remotePath) {
-        this.remotePath = remotePath;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public String getRemotePath() {
-        return this.remotePath;
+    public String getDescription() {
+        return this.description;
     }
 
     public void setRemoteName(String remoteName) {
@@ -153,7 +153,7 @@ public class NewsItem {
         location = "";
         checksum = "";
         comment = "";
-        remotePath = "";
+        description = "";
         extension = "";
         this.remark = "";
     }
