@@ -292,7 +292,7 @@ public class ApiResponseParser {
               } else if (name.equals("link")) {
                 file.setLink(text);
               } else if (name.equals("pubdate")) {
-                file.setLocation(text);
+                file.setDate(text);
               } else if (name.equals("description")) {
                 file.setDescription(text);
               } else if (name.equals("file")) {
@@ -602,7 +602,7 @@ public class ApiResponseParser {
                     } else if (name.equals("news_description")) {
                       r.setDescription(text);
                     } else if (name.equals("pubdate")) {
-                      r.setLocation(text);
+                      r.setDate(text);
                     } else if (name.equals("localised_pub_date")) {
                       r.setLanguage(text);
                     } else if (name.equals("read")) {

@@ -62,8 +62,8 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	        	addItem(new WrappedTextItem(LocalizedStrings.getFromLabel(),event.getSessionKey() + "[" + category.getMimeType() + "]"), Styles.textFieldStyle);	
 	    	}
 	        
-	        if(event.getLocation() != null && !event.getLocation().equals("")) {
-	        	addItem(new WrappedTextItem(LocalizedStrings.getText(79), event.getLocation()), Styles.textFieldStyle); 
+	        if(event.getDate() != null && !event.getDate().equals("")) {
+	        	addItem(new WrappedTextItem(LocalizedStrings.getText(79), event.getDate()), Styles.textFieldStyle); 
 	        }
 	        else {
 	        	addItem(new WrappedTextItem(LocalizedStrings.getText(79), LocalizedStrings.getText(71)), Styles.textFieldStyle); 

@@ -14,7 +14,7 @@ public class NewsItem {
     private String fileName;
     private String token;
     private String feedId;
-    private String location;
+    private String date;
     private String checksum;
 
     private boolean done;
@@ -120,12 +120,12 @@ public class NewsItem {
         return this.done;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public String getLocation() {
-        return this.location;
+    public String getDate() {
+        return this.date;
     }
 
     public void setFeedId(String feedId) {
@@ -150,7 +150,7 @@ public class NewsItem {
         token = "";
         feedId = "0";
         remoteName = "";
-        location = "";
+        date = "";
         checksum = "";
         comment = "";
         description = "";

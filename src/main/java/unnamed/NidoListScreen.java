@@ -199,7 +199,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 			s_source2 = "*";
 		}
 		n_buffer = new StringBuffer();
-		n_buffer.append(s_source2).append(p_nido.getLocation() == null ? "N/A" : p_nido.getLocation()).append("- ").append(remark);
+		n_buffer.append(s_source2).append(p_nido.getDate() == null ? "N/A" : p_nido.getDate()).append("- ").append(remark);
 		return n_buffer.toString();
 	}
 

@@ -585,7 +585,7 @@ return result;
               f.setId(String.valueOf(fileBundle.getInt(2004)));
               f.setTitle(fileBundle.getString(2005));
               f.setLink(fileBundle.getString(2007));
-              f.setLocation(fileBundle.getString(2008));
+              f.setDate(fileBundle.getString(2008));
               f.setDescription(fileBundle.getString(2006));
               l.addElement(f);              
         }
@@ -667,7 +667,7 @@ return result;
             fi.setDescription(LocalizedStrings.getText(285) + inv.getMimeType());
             fi.setDone(false);
             fi.setChecksum(inv.getVolume());
-            fi.setLocation(inv.getAuthor());
+            fi.setDate(inv.getAuthor());
             fi.setSessionKey(inv.getHost());
             fi.setServerUrl(inv.getMimeType());
             owner.dataModel.getNidoNews().addElement(fi);
@@ -689,7 +689,7 @@ return result;
               f.setTitle(fileBundle.getString(2005));
               f.setDescription(fileBundle.getString(2006));
               f.setLink(fileBundle.getString(2007));
-              f.setLocation(fileBundle.getString(2008));
+              f.setDate(fileBundle.getString(2008));
               f.setType(String.valueOf(fileBundle.getInt(2009)));
               f.setDone(fileBundle.getBoolean(2013));
               f.setToken(String.valueOf(fileBundle.getInt(2012)));
@@ -738,7 +738,7 @@ return result;
 					if (!fileInfo.isDone()) {
 						mustRing = true;
 					}
-                    System.out.println("nido: " + fileInfo.getId() + "-" + fileInfo.getLocation());                    
+                    System.out.println("nido: " + fileInfo.getId() + "-" + fileInfo.getDate());                    
                     
                 } else {
                     System.out.println("news already added");

@@ -181,7 +181,7 @@ class InboxJobTest {
                 NewsItem f = new NewsItem();
                 f.setFeedId(String.valueOf(groups[i]));
                 f.setId(String.valueOf(90000 + i));
-                f.setLocation("group " + groups[i]);
+                f.setDate("group " + groups[i]);
                 f.setChecksum("102");
                 news.addElement(f);
             }
