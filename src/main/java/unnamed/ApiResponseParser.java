@@ -306,7 +306,7 @@ public class ApiResponseParser {
                     } else if (n.equals("device")) {
                       file.setExtension(d);
                     } else if (n.equals("content_type")) {
-                      file.setErrorMessage(d);
+                      file.setContentType(d);
                     } else if (n.equals("name")) {
                       file.setFileName(d);
                     } else if (n.equals("size")) {

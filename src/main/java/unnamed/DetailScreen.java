@@ -81,8 +81,8 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	        		addItem(new WrappedTextItem(LocalizedStrings.getText(88), LocalizedStrings.getText(71)), Styles.textFieldStyle);	
 	        	}
 	        	
-	        	if(event.getErrorMessage() != null && !event.getErrorMessage().equals("")) {
-	        		addItem(new WrappedTextItem(LocalizedStrings.getText(89), event.getErrorMessage()), Styles.textFieldStyle);	
+	        	if(event.getContentType() != null && !event.getContentType().equals("")) {
+	        		addItem(new WrappedTextItem(LocalizedStrings.getText(89), event.getContentType()), Styles.textFieldStyle);	
 	        	}
 	        	else {
 	        		addItem(new WrappedTextItem(LocalizedStrings.getText(89), LocalizedStrings.getText(71)), Styles.textFieldStyle);	

@@ -86,7 +86,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
         }
 
         // Size and image rows appear only when the error message is non-empty.
-        if(!this.nido.getErrorMessage().equals("")) {
+        if(!this.nido.getContentType().equals("")) {
             this.addText("\r\n");
 
             int size;
@@ -160,7 +160,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
         this.addCommand(this.infoCmd);
         this.addCommand(this.replyCmd);
         // The open command is offered only alongside the extra details shown above.
-        if(!this.nido.getErrorMessage().equals("")) {
+        if(!this.nido.getContentType().equals("")) {
             this.addCommand(this.openCmd);
         }
 
@@ -247,7 +247,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
     private void openAttachment() {
         byte[] attachData = DataCache.getInstance().get(Integer.parseInt(this.nido.getId()));
         if(attachData != null) {
-            this.owner.showAttachmentViewer(attachData, this.nido.getErrorMessage(), this);
+            this.owner.showAttachmentViewer(attachData, this.nido.getContentType(), this);
         } else {
             new LoaderThread2(this).start();
         }
@@ -257,7 +257,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
     private void openFile() {
         byte[] attachData = DataCache.getInstance().get(Integer.parseInt(this.nido.getId()));
         if(attachData != null) {
-            this.owner.showHtmlAttachment(attachData, this.nido.getErrorMessage(), this);
+            this.owner.showHtmlAttachment(attachData, this.nido.getContentType(), this);
         } else {
             new FileLoaderThread(this).start();
         }

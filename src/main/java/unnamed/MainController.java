@@ -999,11 +999,11 @@ public class MainController {
 									.getText(128), mg);
 						}
 					} else if (MimeTypes.isAudio(news.getFileName())) {
-						showAttachmentViewer(attachedData, news.getErrorMessage(), mg);
+						showAttachmentViewer(attachedData, news.getContentType(), mg);
 						DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
 					} else if (MimeTypes.isVideo(news.getFileName())) {
 						
-						showHtmlAttachment(attachedData, news.getErrorMessage(), mg);
+						showHtmlAttachment(attachedData, news.getContentType(), mg);
 						DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
 					} else if (MimeTypes.isImage(news.getFileName())) {
 						try {

@@ -10,7 +10,7 @@ public class NewsItem {
     private String type;
     private String link;
     private String title;
-    private String errorMessage;
+    private String contentType;
     private String fileName;
     private String token;
     private String feedId;
@@ -145,7 +145,7 @@ public class NewsItem {
         type = "";
         link = "";
         title = "";
-        errorMessage = "";
+        contentType = "";
         fileName = "";
         token = "";
         feedId = "0";
@@ -186,12 +186,12 @@ public class NewsItem {
         return title;
     }
 
-    public String getErrorMessage() {
-        return errorMessage;
+    public String getContentType() {
+        return contentType;
     }
 
-    public void setErrorMessage(String msg) {
-        this.errorMessage = msg;
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
     }
 
     public void setFileName(String fileName) {

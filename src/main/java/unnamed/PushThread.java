@@ -693,7 +693,7 @@ return result;
               f.setType(String.valueOf(fileBundle.getInt(2009)));
               f.setDone(fileBundle.getBoolean(2013));
               f.setToken(String.valueOf(fileBundle.getInt(2012)));
-              f.setErrorMessage(fileBundle.getString(2010));
+              f.setContentType(fileBundle.getString(2010));
               f.setFileName(fileBundle.getString(2011));
               f.setChecksum(String.valueOf(fileBundle.getInt(2017)));
               f.setRemoteName(String.valueOf(fileBundle.getInt(2015)));
