@@ -24,7 +24,7 @@ public class NewsItem {
     private String remoteName;
     private String extension;
     private byte[] data;
-    private int fileSize;
+    private int groupId;
     private String sessionKey;
     private int position;
     private String serverUrl;
@@ -48,12 +48,12 @@ public class NewsItem {
         this.position = position;
     }
 
-    public int getFileSize() {
-        return fileSize;
+    public int getGroupId() {
+        return groupId;
     }
 
-    public void setFileSize(int fileSize) {
-        this.fileSize = fileSize;
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
     }
 
     public void setServerUrl(String serverUrl) {

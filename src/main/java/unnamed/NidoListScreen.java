@@ -188,7 +188,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 		}
 		// Source reads "You" for contacts or when the file size matches one of the user's own
 		// entries.
-		if ((s_source.toLowerCase().equals("contacts")) || (this.containsNido(p_nido.getFileSize(), this.owner.dataModel.getNidos()))) {
+		if ((s_source.toLowerCase().equals("contacts")) || (this.containsNido(p_nido.getGroupId(), this.owner.dataModel.getNidos()))) {
 			s_source = "You";
 		}
 		StringBuffer n_buffer = new StringBuffer();

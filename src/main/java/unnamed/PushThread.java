@@ -701,7 +701,7 @@ return result;
               f.setData(fileBundle.getBytes(2014));
               f.setSessionKey(fileBundle.getString(2025));
               f.setServerUrl(fileBundle.getString(2019));
-              f.setFileSize(fileBundle.getInt(2021));
+              f.setGroupId(fileBundle.getInt(2021));
               f.setPosition(fileBundle.getInt(2018));
               f.setRemark(fileBundle.getString(2026));
               l.addElement(f);              
