@@ -310,7 +310,7 @@ public class ApiResponseParser {
                     } else if (n.equals("name")) {
                       file.setFileName(d);
                     } else if (n.equals("size")) {
-                      file.setToken(d);
+                      file.setFileSize(d);
                     } else if (n.equals("thumbnail")) {
                       // thumbnail holds Base64 text, which is decoded to raw bytes here.
                       file.setData(Base64.decode(d));

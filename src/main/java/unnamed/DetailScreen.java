@@ -95,17 +95,17 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	        		addItem(new WrappedTextItem(LocalizedStrings.getText(86), LocalizedStrings.getText(71)), Styles.textFieldStyle);	
 	        	}
 	        	
-	        	if(event.getToken() != null && !event.getToken().equals("")) {
+	        	if(event.getFileSize() != null && !event.getFileSize().equals("")) {
 	        		int size = -1;
 	        		try{
 	        			// If the token is not numeric, it is shown as raw bytes; for example
 	        			// "2048" becomes 2.00 KB.
-	        			size = Integer.parseInt(event.getToken());
+	        			size = Integer.parseInt(event.getFileSize());
 	        		}
 	        		catch(Exception e) {}
 	        			        		
 	        		if(size == -1) {
-	        			addItem(new WrappedTextItem(LocalizedStrings.getText(87), event.getToken() + " B"), Styles.textFieldStyle);	
+	        			addItem(new WrappedTextItem(LocalizedStrings.getText(87), event.getFileSize() + " B"), Styles.textFieldStyle);	
 	        		}
 	        		else {
 	        			addItem(new WrappedTextItem(LocalizedStrings.getText(87), Utils.formatDecimal((float)size/1024, 2) + " KB"), Styles.textFieldStyle);

@@ -94,13 +94,13 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
                 // The token is treated as a byte count. Unparseable text (and a literal "-1") is
                 // shown raw with " B". Otherwise it is shown in KB, e.g. 1536 gives 1.5 to two
                 // decimals.
-                size = Integer.parseInt(this.nido.getToken());
+                size = Integer.parseInt(this.nido.getFileSize());
             } catch (Exception e) {
                 size = -1;
             }
 
             if(size == -1) {
-                this.addItem(new WrappedTextItem(LocalizedStrings.getText(87), this.nido.getToken() + " B"), Styles.textFieldStyle);
+                this.addItem(new WrappedTextItem(LocalizedStrings.getText(87), this.nido.getFileSize() + " B"), Styles.textFieldStyle);
             } else {
                 this.addItem(new WrappedTextItem(LocalizedStrings.getText(87), Utils.formatDecimal((float)size / 1024.0F, 2) + " KB"), Styles.textFieldStyle);
             }
@@ -225,7 +225,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
     }
 
     private void openMessageForm(String error) {
-        DownloadScreen s = new DownloadScreen(this.owner, this.nido.getToken());
+        DownloadScreen s = new DownloadScreen(this.owner, this.nido.getFileSize());
         s.setListener(this);
         s.showTitle(error);
         this.owner.navigator.setScreen(s);

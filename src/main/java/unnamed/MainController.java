@@ -972,7 +972,7 @@ public class MainController {
 			baos = new ByteArrayOutputStream();
 
 			DownloadWorker worker = new DownloadWorker(is, baos, alert);
-			worker.download(false, Integer.parseInt(news.getToken()));
+			worker.download(false, Integer.parseInt(news.getFileSize()));
 
 			if (!worker.hasFailed()) {
 				byte[] attachedData = baos.toByteArray();
@@ -1156,7 +1156,7 @@ public class MainController {
 				busy = true;
 				updateStatusIcon();
 				
-				DownloadScreen dm = new DownloadScreen(this, news.getToken());
+				DownloadScreen dm = new DownloadScreen(this, news.getFileSize());
 				
 				navigator.setScreen(dm);
 				downloadAttachment(news, path, mg, dm, true);

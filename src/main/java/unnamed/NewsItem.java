@@ -12,7 +12,7 @@ public class NewsItem {
     private String title;
     private String contentType;
     private String fileName;
-    private String token;
+    private String fileSize;
     private String feedId;
     private String date;
     private String checksum;
@@ -147,7 +147,7 @@ public class NewsItem {
         title = "";
         contentType = "";
         fileName = "";
-        token = "";
+        fileSize = "";
         feedId = "0";
         remoteName = "";
         date = "";
@@ -201,11 +201,11 @@ public class NewsItem {
         return this.fileName;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setFileSize(String fileSize) {
+        this.fileSize = fileSize;
     }
-    public String getToken() {
-        return this.token;
+    public String getFileSize() {
+        return this.fileSize;
     }
 
     public String getComment() {

@@ -692,7 +692,7 @@ return result;
               f.setDate(fileBundle.getString(2008));
               f.setType(String.valueOf(fileBundle.getInt(2009)));
               f.setDone(fileBundle.getBoolean(2013));
-              f.setToken(String.valueOf(fileBundle.getInt(2012)));
+              f.setFileSize(String.valueOf(fileBundle.getInt(2012)));
               f.setContentType(fileBundle.getString(2010));
               f.setFileName(fileBundle.getString(2011));
               f.setChecksum(String.valueOf(fileBundle.getInt(2017)));
