@@ -302,7 +302,7 @@ public class ApiResponseParser {
                     String n = t.getName(0);
                     String d = t.getText(0);
                     if (n.equals("id_uploaded_file")) {
-                      file.setRemoteName(d);
+                      file.setFileId(d);
                     } else if (n.equals("device")) {
                       file.setExtension(d);
                     } else if (n.equals("content_type")) {

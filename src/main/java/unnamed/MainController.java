@@ -957,7 +957,7 @@ public class MainController {
 			SizedComponent mg, RequestCallback alert, boolean save) {
 		// The download URL is built with "0" as its ticker. The expected length comes from the
 		// item's file size, and a non-numeric size throws before any data is read.
-		String url = buildUploadUrl(news.getRemoteName(), news.getId(), news
+		String url = buildUploadUrl(news.getFileId(), news.getId(), news
 				.getChecksum(), dataModel.getProfileId(), news.getFeedId(), "0");
 		HttpConnection conn = null;
 		InputStream is = null;

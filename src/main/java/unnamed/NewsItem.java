@@ -21,7 +21,7 @@ public class NewsItem {
     private String comment;
 
     private String description;
-    private String remoteName;
+    private String fileId;
     private String extension;
     private byte[] data;
     private int groupId;
@@ -104,12 +104,12 @@ public class NewsItem {
         return this.description;
     }
 
-    public void setRemoteName(String remoteName) {
-        this.remoteName = remoteName;
+    public void setFileId(String fileId) {
+        this.fileId = fileId;
     }
 
-    public String getRemoteName() {
-        return this.remoteName;
+    public String getFileId() {
+        return this.fileId;
     }
 
     public void setDone(boolean done) {
@@ -149,7 +149,7 @@ public class NewsItem {
         fileName = "";
         fileSize = "";
         feedId = "0";
-        remoteName = "";
+        fileId = "";
         date = "";
         checksum = "";
         comment = "";

@@ -696,7 +696,7 @@ return result;
               f.setContentType(fileBundle.getString(2010));
               f.setFileName(fileBundle.getString(2011));
               f.setChecksum(String.valueOf(fileBundle.getInt(2017)));
-              f.setRemoteName(String.valueOf(fileBundle.getInt(2015)));
+              f.setFileId(String.valueOf(fileBundle.getInt(2015)));
               f.setExtension(fileBundle.getString(2016));
               f.setData(fileBundle.getBytes(2014));
               f.setSessionKey(fileBundle.getString(2025));
