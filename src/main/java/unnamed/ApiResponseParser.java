@@ -304,7 +304,7 @@ public class ApiResponseParser {
                     if (n.equals("id_uploaded_file")) {
                       file.setFileId(d);
                     } else if (n.equals("device")) {
-                      file.setExtension(d);
+                      file.setDevice(d);
                     } else if (n.equals("content_type")) {
                       file.setContentType(d);
                     } else if (n.equals("name")) {

@@ -74,8 +74,8 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	        if(event.getFileName() != null && !event.getFileName().equals("")) {
 	        	addText("\r\n");
 	        	
-	        	if(event.getExtension() != null && !event.getExtension().equals("")) {
-	        		addItem(new WrappedTextItem(LocalizedStrings.getText(88), event.getExtension()), Styles.textFieldStyle);	
+	        	if(event.getDevice() != null && !event.getDevice().equals("")) {
+	        		addItem(new WrappedTextItem(LocalizedStrings.getText(88), event.getDevice()), Styles.textFieldStyle);	
 	        	}
 	        	else {
 	        		addItem(new WrappedTextItem(LocalizedStrings.getText(88), LocalizedStrings.getText(71)), Styles.textFieldStyle);	

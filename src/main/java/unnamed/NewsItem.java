@@ -22,7 +22,7 @@ public class NewsItem {
 
     private String description;
     private String fileId;
-    private String extension;
+    private String device;
     private byte[] data;
     private int groupId;
     private String sessionKey;
@@ -80,12 +80,12 @@ public class NewsItem {
         return this.checksum;
     }
 
-    public void setExtension(String ext) {
-        this.extension = ext;
+    public void setDevice(String device) {
+        this.device = device;
     }
 
-    public String getExtension() {
-        return this.extension;
+    public String getDevice() {
+        return this.device;
     }
 
     public void setData(byte[] data) {
@@ -154,7 +154,7 @@ public class NewsItem {
         checksum = "";
         comment = "";
         description = "";
-        extension = "";
+        device = "";
         this.remark = "";
     }
 

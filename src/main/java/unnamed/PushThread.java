@@ -697,7 +697,7 @@ return result;
               f.setFileName(fileBundle.getString(2011));
               f.setChecksum(String.valueOf(fileBundle.getInt(2017)));
               f.setFileId(String.valueOf(fileBundle.getInt(2015)));
-              f.setExtension(fileBundle.getString(2016));
+              f.setDevice(fileBundle.getString(2016));
               f.setData(fileBundle.getBytes(2014));
               f.setSessionKey(fileBundle.getString(2025));
               f.setServerUrl(fileBundle.getString(2019));
