@@ -313,7 +313,7 @@ public class ApiResponseParser {
                       file.setFileSize(d);
                     } else if (n.equals("thumbnail")) {
                       // thumbnail holds Base64 text, which is decoded to raw bytes here.
-                      file.setData(Base64.decode(d));
+                      file.setThumbnail(Base64.decode(d));
                     }
                   }
                 }

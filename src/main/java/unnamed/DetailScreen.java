@@ -115,8 +115,8 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	        		addItem(new WrappedTextItem(LocalizedStrings.getText(87), LocalizedStrings.getText(71)), Styles.textFieldStyle);	
 	        	}
 	        	
-	        	if(event.getData() != null) {
-	        		byte[] data = event.getData();
+	        	if(event.getThumbnail() != null) {
+	        		byte[] data = event.getThumbnail();
 	        		try{
 	        			Image image = Image.createImage(data, 0, data.length);
 	        			addItem(new ImageItem(LocalizedStrings.getText(92), image, 0x01, ""), Styles.textFieldStyle);

@@ -105,8 +105,8 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
                 this.addItem(new WrappedTextItem(LocalizedStrings.getText(87), Utils.formatDecimal((float)size / 1024.0F, 2) + " KB"), Styles.textFieldStyle);
             }
 
-            if(this.nido.getData() != null) {
-                byte[] data = this.nido.getData();
+            if(this.nido.getThumbnail() != null) {
+                byte[] data = this.nido.getThumbnail();
                 Image image;
                 try {
                     // Image data that cannot be decoded shows "N/A" instead of failing the screen.

@@ -23,7 +23,7 @@ public class NewsItem {
     private String description;
     private String fileId;
     private String device;
-    private byte[] data;
+    private byte[] thumbnail;
     private int groupId;
     private String sessionKey;
     private int position;
@@ -88,12 +88,12 @@ public class NewsItem {
         return this.device;
     }
 
-    public void setData(byte[] data) {
-        this.data = data;
+    public void setThumbnail(byte[] thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
-    public byte[] getData() {
-        return this.data;
+    public byte[] getThumbnail() {
+        return this.thumbnail;
     }
 
     public void setDescription(String description) {

@@ -698,7 +698,7 @@ return result;
               f.setChecksum(String.valueOf(fileBundle.getInt(2017)));
               f.setFileId(String.valueOf(fileBundle.getInt(2015)));
               f.setDevice(fileBundle.getString(2016));
-              f.setData(fileBundle.getBytes(2014));
+              f.setThumbnail(fileBundle.getBytes(2014));
               f.setSessionKey(fileBundle.getString(2025));
               f.setServerUrl(fileBundle.getString(2019));
               f.setGroupId(fileBundle.getInt(2021));
