@@ -958,7 +958,7 @@ public class MainController {
 		// The download URL is built with "0" as its ticker. The expected length comes from the
 		// item's file size, and a non-numeric size throws before any data is read.
 		String url = buildUploadUrl(news.getFileId(), news.getId(), news
-				.getChecksum(), dataModel.getProfileId(), news.getFeedId(), "0");
+				.getSenderId(), dataModel.getProfileId(), news.getFeedId(), "0");
 		HttpConnection conn = null;
 		InputStream is = null;
 		ByteArrayOutputStream baos = null;
@@ -1810,7 +1810,7 @@ public class MainController {
 		extras.put("response", String.valueOf(answer));
 
 		ServiceRequests.respondToInvitation(22, dataModel
-				.getAuthTicker(), news.getFeedId(), news.getChecksum(), String
+				.getAuthTicker(), news.getFeedId(), news.getSenderId(), String
 				.valueOf(answer), this, extras, returnTo);
 	}
 

@@ -15,7 +15,7 @@ public class NewsItem {
     private String fileSize;
     private String feedId;
     private String date;
-    private String checksum;
+    private String senderId;
 
     private boolean done;
     private String comment;
@@ -72,12 +72,12 @@ public class NewsItem {
         return this.sessionKey;
     }
 
-    public void setChecksum(String checksum) {
-        this.checksum = checksum;
+    public void setSenderId(String senderId) {
+        this.senderId = senderId;
     }
 
-    public String getChecksum() {
-        return this.checksum;
+    public String getSenderId() {
+        return this.senderId;
     }
 
     public void setDevice(String device) {
@@ -151,7 +151,7 @@ public class NewsItem {
         feedId = "0";
         fileId = "";
         date = "";
-        checksum = "";
+        senderId = "";
         comment = "";
         description = "";
         device = "";

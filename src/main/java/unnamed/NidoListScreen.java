@@ -138,10 +138,10 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
                 NewsItem nido = (NewsItem) this.nidos.elementAt(i);
                 // Images are cached by checksum, so entries with equal checksums share one
                 // download.
-                Image image = (Image) this.imageCache.get(nido.getChecksum());
+                Image image = (Image) this.imageCache.get(nido.getSenderId());
                 if (image == null) {
                     image = Utils.loadImage((new StringBuffer()).append(Config.baseUrl).append("/nidohub/").append(nido.getRemark()).toString(), this.placeholderImage, 60, 60);
-                    this.imageCache.put(nido.getChecksum(), image);
+                    this.imageCache.put(nido.getSenderId(), image);
                 }
                 // Each row is added as it is built, so rows can appear before all images have
                 // loaded.

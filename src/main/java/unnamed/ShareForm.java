@@ -132,7 +132,7 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
                     super.owner.sendNewsShare(this, this.draft.news, this.draft.rubricName, this.draft.selFeedId, this.draft.recipientId, this.draft.message, this.draft.priority, this.draft.delay);
                 }
                 else if (this.draft.isReply) {
-                    super.owner.sendMessage(this, this.draft.news.getFeedId(), this.draft.message, this.draft.news.getChecksum(), this.draft.news.getId(), vector, this.draft.priority, this.draft.delay, this.draft.isReply);
+                    super.owner.sendMessage(this, this.draft.news.getFeedId(), this.draft.message, this.draft.news.getSenderId(), this.draft.news.getId(), vector, this.draft.priority, this.draft.delay, this.draft.isReply);
                 }
                 else {
                     super.owner.sendMessage(this, this.draft.selFeedId, this.draft.message, this.draft.recipientId, "", vector, this.draft.priority, this.draft.delay, this.draft.isReply);

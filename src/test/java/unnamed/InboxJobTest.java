@@ -182,7 +182,7 @@ class InboxJobTest {
                 f.setFeedId(String.valueOf(groups[i]));
                 f.setId(String.valueOf(90000 + i));
                 f.setDate("group " + groups[i]);
-                f.setChecksum("102");
+                f.setSenderId("102");
                 news.addElement(f);
             }
         }
