@@ -329,7 +329,7 @@ public class ApiResponseParser {
     root = null;
     // If the response has no "news" element, no NewsItem is made and null is returned.
     if (file != null) {
-      file.setDone(true);
+      file.setRead(true);
     }
     return file;
   }
@@ -606,7 +606,7 @@ public class ApiResponseParser {
                     } else if (name.equals("localised_pub_date")) {
                       r.setLanguage(text);
                     } else if (name.equals("read")) {
-                      r.setDone(text.equals("true"));
+                      r.setRead(text.equals("true"));
                     } else if (name.equals("all_description")) {
                       r.setFullDescription(text);
                     }

@@ -141,7 +141,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 				}
 				String display = "";
 				
-			    if(!fi.isDone())
+			    if(!fi.isRead())
 			    {
 			    	// An asterisk in front of a name marks a file that is not done.
 			    	display += "*"; // mark items that are not done

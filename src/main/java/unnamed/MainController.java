@@ -634,7 +634,7 @@ public class MainController {
 				showError(LocalizedStrings.getText(226), returnTo);
 			}
 		} else {
-			if (!news.isDone()) {
+			if (!news.isRead()) {
 				System.out.println("marking as read");
 
 				try {
@@ -681,9 +681,9 @@ public class MainController {
 			// A failed server result reverts the optimistic done flag set in markNewsRead.
 			if (!ApiResponseParser.isResponseOk(message)) {
 				showError(LocalizedStrings.getText(144), returnTo);
-				news.setDone(false);
+				news.setRead(false);
 			} else {
-				news.setDone(true);
+				news.setRead(true);
 			}
 		} catch (XmlParseException ex) {
 			showError(LocalizedStrings.getConnectionErrorMessage(), returnTo);
@@ -725,8 +725,8 @@ public class MainController {
 
 		// The item is marked done locally before the server confirms. handleMarkResponse sets it
 		// back to false if the server reports failure.
-		if (!news.isDone()) {
-			news.setDone(true);
+		if (!news.isRead()) {
+			news.setRead(true);
 
 			Hashtable extras = new Hashtable();
 

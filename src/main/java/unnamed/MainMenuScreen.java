@@ -249,7 +249,7 @@ implements CommandListener2, Refreshable
 			for (int i = 0; i < size; i++)
 			{
 				NewsItem fi = (NewsItem) vect.elementAt(i);
-				if (!fi.isDone())
+				if (!fi.isRead())
 					notDelivered++;
 			}
 
@@ -281,7 +281,7 @@ implements CommandListener2, Refreshable
 			for (int i = 0; i < owner.dataModel.getNidoNews().size(); i++)
 			{
 				NewsItem fi = (NewsItem) owner.dataModel.getNidoNews().elementAt(i);
-				if ((!fi.isDone()) && (isOnPort(fi) == commonServer))
+				if ((!fi.isRead()) && (isOnPort(fi) == commonServer))
 				{
 					++count;
 				}

@@ -160,7 +160,7 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
             {
                NewsItem file = (NewsItem)files.elementAt(j);
                // Unread counts are only shown for real feeds.
-               if (file.getFeedId().equals(feed.getUrl()) && !file.isDone())
+               if (file.getFeedId().equals(feed.getUrl()) && !file.isRead())
                {
                   unreadCount++;
                }

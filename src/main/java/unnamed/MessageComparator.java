@@ -18,11 +18,11 @@ class MessageComparator implements Comparator
 	{
 		NewsItem first = (NewsItem) obj1;
 		NewsItem last = (NewsItem) obj2;
-		if ((first.isDone()) && (!last.isDone()))
+		if ((first.isRead()) && (!last.isRead()))
 		{
 			return 1;
 		}
-		if ((last.isDone()) && (!first.isDone()))
+		if ((last.isRead()) && (!first.isRead()))
 		{
 			return -1;
 		}

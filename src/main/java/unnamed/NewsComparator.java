@@ -10,9 +10,9 @@ class NewsComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         NewsItem d1 = (NewsItem) o1;
         NewsItem d2 = (NewsItem) o2;
-        if (d1.isDone() && !d2.isDone()) {
+        if (d1.isRead() && !d2.isRead()) {
             return 1;
-        } else if (d2.isDone() && !d1.isDone()) {
+        } else if (d2.isRead() && !d1.isRead()) {
             return -1;
         } else {
             int n1 = Integer.parseInt(d1.getId());

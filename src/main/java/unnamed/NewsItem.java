@@ -17,7 +17,7 @@ public class NewsItem {
     private String date;
     private String senderId;
 
-    private boolean done;
+    private boolean read;
     private String comment;
 
     private String description;
@@ -112,12 +112,12 @@ public class NewsItem {
         return this.fileId;
     }
 
-    public void setDone(boolean done) {
-        this.done = done;
+    public void setRead(boolean read) {
+        this.read = read;
     }
 
-    public boolean isDone() {
-        return this.done;
+    public boolean isRead() {
+        return this.read;
     }
 
     public void setDate(String date) {

@@ -195,7 +195,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 		n_buffer.append(remark).append(" >").append(s_source);
 		remark = n_buffer.toString();
 		String s_source2 = "";
-		if (p_nido.isDone() == false) {
+		if (p_nido.isRead() == false) {
 			s_source2 = "*";
 		}
 		n_buffer = new StringBuffer();

@@ -441,10 +441,10 @@ return result;
                 	list.removeElement(f);
                 }
                 else if (news.getDuration() == 0) {
-                	f.setDone(true);
+                	f.setRead(true);
                 }
                 else if (news.getDuration() == -1) {
-                	f.setDone(false);
+                	f.setRead(false);
                 }
         		break;
         	}
@@ -665,7 +665,7 @@ return result;
             fi.setId(inv.getUrl());
             fi.setTitle("FRIENDSHIP_INVITATION");
             fi.setDescription(LocalizedStrings.getText(285) + inv.getMimeType());
-            fi.setDone(false);
+            fi.setRead(false);
             fi.setSenderId(inv.getVolume());
             fi.setDate(inv.getAuthor());
             fi.setSessionKey(inv.getHost());
@@ -691,7 +691,7 @@ return result;
               f.setLink(fileBundle.getString(2007));
               f.setDate(fileBundle.getString(2008));
               f.setType(String.valueOf(fileBundle.getInt(2009)));
-              f.setDone(fileBundle.getBoolean(2013));
+              f.setRead(fileBundle.getBoolean(2013));
               f.setFileSize(String.valueOf(fileBundle.getInt(2012)));
               f.setContentType(fileBundle.getString(2010));
               f.setFileName(fileBundle.getString(2011));
@@ -735,7 +735,7 @@ return result;
 
 				if (!contained) {
 					newsList.addElement(fileInfo);
-					if (!fileInfo.isDone()) {
+					if (!fileInfo.isRead()) {
 						mustRing = true;
 					}
                     System.out.println("nido: " + fileInfo.getId() + "-" + fileInfo.getDate());                    

@@ -19,12 +19,12 @@ class RecordComparator implements Comparator
       NewsItem secondRecord = (NewsItem)second;
 
       // Place unfinished jobs before jobs marked as done
-      if (firstRecord.isDone() && !secondRecord.isDone())
+      if (firstRecord.isRead() && !secondRecord.isRead())
       {
          return 1;
       }
 
-      if (secondRecord.isDone() && !firstRecord.isDone())
+      if (secondRecord.isRead() && !firstRecord.isRead())
       {
          return -1;
       }

@@ -450,7 +450,7 @@ public class ServiceRequests {
             String type = (String) params.get("type");
             NewsItem news = ApiResponseParser.parseNews(response);
             NewsItem info = ((NewsItem) params.get("news"));
-            info.setDone(true);
+            info.setRead(true);
             if (type.equals("rss")) {
                 FeedScreen screen = FeedScreen.getInstance(controller);
                 screen.setListener(sender);

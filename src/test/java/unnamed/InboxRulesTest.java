@@ -10,7 +10,7 @@ class InboxRulesTest {
     static NewsItem message(int id, boolean read) {
         NewsItem f = new NewsItem();
         f.setId(String.valueOf(id));
-        f.setDone(read);
+        f.setRead(read);
         return f;
     }
 
