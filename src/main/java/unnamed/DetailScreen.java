@@ -58,8 +58,8 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	        	addItem(new WrappedTextItem(LocalizedStrings.getText(82), event.getTitle()), Styles.textFieldStyle);	
 	    	}
 	        
-	        if(!event.getSessionKey().equals("") && !category.getMimeType().equals("")) {
-	        	addItem(new WrappedTextItem(LocalizedStrings.getFromLabel(),event.getSessionKey() + "[" + category.getMimeType() + "]"), Styles.textFieldStyle);	
+	        if(!event.getSender().equals("") && !category.getMimeType().equals("")) {
+	        	addItem(new WrappedTextItem(LocalizedStrings.getFromLabel(),event.getSender() + "[" + category.getMimeType() + "]"), Styles.textFieldStyle);	
 	    	}
 	        
 	        if(event.getDate() != null && !event.getDate().equals("")) {

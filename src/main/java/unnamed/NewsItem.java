@@ -25,7 +25,7 @@ public class NewsItem {
     private String device;
     private byte[] thumbnail;
     private int groupId;
-    private String sessionKey;
+    private String sender;
     private int position;
     private String serverUrl;
     private String remark = "";
@@ -64,12 +64,12 @@ public class NewsItem {
         return this.serverUrl;
     }
 
-    public void setSessionKey(String sessionKey) {
-        this.sessionKey = sessionKey;
+    public void setSender(String sender) {
+        this.sender = sender;
     }
 
-    public String getSessionKey() {
-        return this.sessionKey;
+    public String getSender() {
+        return this.sender;
     }
 
     public void setSenderId(String senderId) {

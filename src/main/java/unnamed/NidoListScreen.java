@@ -178,7 +178,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 	 * missing parts; for example "*Home- abc >You".
 	 */
 	private String describeNido(NewsItem p_nido) {
-		String remark = p_nido.getSessionKey();
+		String remark = p_nido.getSender();
 		if (remark == null) {
 			remark = "N/A";
 		}

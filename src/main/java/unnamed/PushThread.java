@@ -668,7 +668,7 @@ return result;
             fi.setRead(false);
             fi.setSenderId(inv.getVolume());
             fi.setDate(inv.getAuthor());
-            fi.setSessionKey(inv.getHost());
+            fi.setSender(inv.getHost());
             fi.setServerUrl(inv.getMimeType());
             owner.dataModel.getNidoNews().addElement(fi);
 
@@ -699,7 +699,7 @@ return result;
               f.setFileId(String.valueOf(fileBundle.getInt(2015)));
               f.setDevice(fileBundle.getString(2016));
               f.setThumbnail(fileBundle.getBytes(2014));
-              f.setSessionKey(fileBundle.getString(2025));
+              f.setSender(fileBundle.getString(2025));
               f.setServerUrl(fileBundle.getString(2019));
               f.setGroupId(fileBundle.getInt(2021));
               f.setPosition(fileBundle.getInt(2018));
