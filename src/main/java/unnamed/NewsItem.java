@@ -27,7 +27,7 @@ public class NewsItem {
     private int groupId;
     private String sender;
     private int position;
-    private String serverUrl;
+    private String groupName;
     private String remark = "";
     /** "true" when the description is complete (all_description of a news list). */
     private String fullDescription = "";
@@ -56,12 +56,12 @@ public class NewsItem {
         this.groupId = groupId;
     }
 
-    public void setServerUrl(String serverUrl) {
-        this.serverUrl = serverUrl;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
-    public String getServerUrl() {
-        return this.serverUrl;
+    public String getGroupName() {
+        return this.groupName;
     }
 
     public void setSender(String sender) {

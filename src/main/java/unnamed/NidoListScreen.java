@@ -182,7 +182,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 		if (remark == null) {
 			remark = "N/A";
 		}
-		String s_source = p_nido.getServerUrl();
+		String s_source = p_nido.getGroupName();
 		if (s_source == null) {
 			s_source = "N/A";
 		}

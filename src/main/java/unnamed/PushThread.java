@@ -669,7 +669,7 @@ return result;
             fi.setSenderId(inv.getVolume());
             fi.setDate(inv.getAuthor());
             fi.setSender(inv.getHost());
-            fi.setServerUrl(inv.getMimeType());
+            fi.setGroupName(inv.getMimeType());
             owner.dataModel.getNidoNews().addElement(fi);
 
         }
@@ -700,7 +700,7 @@ return result;
               f.setDevice(fileBundle.getString(2016));
               f.setThumbnail(fileBundle.getBytes(2014));
               f.setSender(fileBundle.getString(2025));
-              f.setServerUrl(fileBundle.getString(2019));
+              f.setGroupName(fileBundle.getString(2019));
               f.setGroupId(fileBundle.getInt(2021));
               f.setPosition(fileBundle.getInt(2018));
               f.setRemark(fileBundle.getString(2026));
