@@ -28,16 +28,16 @@ public class NewsItem {
     private String sender;
     private int position;
     private String groupName;
-    private String remark = "";
+    private String senderPicture = "";
     /** "true" when the description is complete (all_description of a news list). */
     private String fullDescription = "";
 
-    public String getRemark() {
-        return remark;
+    public String getSenderPicture() {
+        return senderPicture;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setSenderPicture(String senderPicture) {
+        this.senderPicture = senderPicture;
     }
 
     public int getPosition() {
@@ -155,7 +155,7 @@ public class NewsItem {
         comment = "";
         description = "";
         device = "";
-        this.remark = "";
+        this.senderPicture = "";
     }
 
     public void setId(String id) {

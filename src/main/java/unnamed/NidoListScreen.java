@@ -140,7 +140,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
                 // download.
                 Image image = (Image) this.imageCache.get(nido.getSenderId());
                 if (image == null) {
-                    image = Utils.loadImage((new StringBuffer()).append(Config.baseUrl).append("/nidohub/").append(nido.getRemark()).toString(), this.placeholderImage, 60, 60);
+                    image = Utils.loadImage((new StringBuffer()).append(Config.baseUrl).append("/nidohub/").append(nido.getSenderPicture()).toString(), this.placeholderImage, 60, 60);
                     this.imageCache.put(nido.getSenderId(), image);
                 }
                 // Each row is added as it is built, so rows can appear before all images have

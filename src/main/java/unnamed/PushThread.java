@@ -703,7 +703,7 @@ return result;
               f.setGroupName(fileBundle.getString(2019));
               f.setGroupId(fileBundle.getInt(2021));
               f.setPosition(fileBundle.getInt(2018));
-              f.setRemark(fileBundle.getString(2026));
+              f.setSenderPicture(fileBundle.getString(2026));
               l.addElement(f);              
         }
         return l;
