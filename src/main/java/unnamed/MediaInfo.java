@@ -138,10 +138,6 @@ public class MediaInfo {
 		return getLevel();
 	}
 
-	public String getOwnerId() {
-		return getVolume();
-	}
-
 	public String getSourceId() {
 		return getName();
 	}
