@@ -357,7 +357,7 @@ public class MainController {
 			c.setInt(1005, maxReceived);
 			c.setInt(1006, Integer.parseInt(doc.getId()));
 			c.setInt(1007, Integer.parseInt(doc.getSourceId()));
-			c.setInt(1008, Integer.parseInt(doc.getVolume()));
+			c.setInt(1008, Integer.parseInt(doc.getOwnerId()));
 			c.setInt(1012, Integer.parseInt(doc.getTypeId()));
 			counters[i].setBundle(1009, c);
 		}
@@ -1902,7 +1902,7 @@ public class MainController {
 		d.put("newStatus", txtNewStatus);
 		ServiceRequests.setSubscriptionGroupStatus(29,
 			dataModel.getAuthTicker(), doc.getId(), txtNewStatus, String
-					.valueOf(doc.getKind()), doc.getVolume(),
+					.valueOf(doc.getKind()), doc.getOwnerId(),
 				this, d, returnTo);
 	}
 
@@ -1913,7 +1913,7 @@ public class MainController {
 
 		d.put("doc", doc);
 		ServiceRequests.unsubscribeFromGroup(28,
-				dataModel.getAuthTicker(), doc.getId(), doc.getVolume(), this, d,
+				dataModel.getAuthTicker(), doc.getId(), doc.getOwnerId(), this, d,
 				returnTo);
 	}
 
@@ -1949,7 +1949,7 @@ public class MainController {
 			// Searching uses the first image-kind NIDO owned by the current profile. If none
 			// exists, an empty group ID is sent.
 			if ((mi.getKind() == MediaInfo.KIND_IMAGE) &&
-					mi.getVolume().equals(dataModel.getProfileId())) {
+					mi.getOwnerId().equals(dataModel.getProfileId())) {
 				imgGroupId = mi.getId();
 
 				break;
@@ -1987,7 +1987,7 @@ public class MainController {
 			MediaInfo mi = (MediaInfo) groups.elementAt(i);
 
 			if ((mi.getKind() == MediaInfo.KIND_IMAGE) &&
-					mi.getVolume().equals(dataModel.getProfileId())) {
+					mi.getOwnerId().equals(dataModel.getProfileId())) {
 				imgGroupId = mi.getId();
 
 				break;

@@ -8,7 +8,7 @@ public class MediaInfo {
 	private String name = "", description = "", url = "", mimeType = "",
 			date = "";
 	private int count = 0;
-	private String path = "", volume = "0", host = "";
+	private String path = "", ownerId = "0", host = "";
 	private String author = "", tag = "";
 	private int level;
 
@@ -52,12 +52,12 @@ public class MediaInfo {
 		return date;
 	}
 
-	public void setVolume(String volume) {
-		this.volume = volume;
+	public void setOwnerId(String ownerId) {
+		this.ownerId = ownerId;
 	}
 
-	public String getVolume() {
-		return volume;
+	public String getOwnerId() {
+		return ownerId;
 	}
 
 	public String getMimeType() {

@@ -48,7 +48,7 @@ public class MessageListScreen extends OwnedScreen implements CommandListener2, 
         for (int i = 0; i < size; i++)
         {
             MediaInfo mi = (MediaInfo) items.elementAt(i);
-            if (mi.getLevel() == MediaInfo.KIND_VIDEO && Integer.parseInt(mi.getVolume()) != userId)
+            if (mi.getLevel() == MediaInfo.KIND_VIDEO && Integer.parseInt(mi.getOwnerId()) != userId)
                 this.items.addElement(mi);
         }
 

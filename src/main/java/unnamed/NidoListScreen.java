@@ -291,7 +291,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
                 if (nido_id == Integer.parseInt(nido.getUrl())) {
                     // Only a match of kind KIND_NONE whose volume is the current user's name
                     // counts.
-                    if ((nido.getLevel() == MediaInfo.KIND_NONE) && (nido.getVolume().equals(this.owner.dataModel.getProfileId()))) {
+                    if ((nido.getLevel() == MediaInfo.KIND_NONE) && (nido.getOwnerId().equals(this.owner.dataModel.getProfileId()))) {
                         return true;
                     }
                 }

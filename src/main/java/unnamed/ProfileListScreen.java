@@ -41,7 +41,7 @@ public class ProfileListScreen extends OwnedScreen implements CommandListener2, 
 		Vector vecMediaInfo = owner.dataModel.getNidos();
 		for (int i = 0; i < vecMediaInfo.size(); i++) {
 			MediaInfo current = (MediaInfo) vecMediaInfo.elementAt(i);
-			if (current.getLevel()==MediaInfo.KIND_IMAGE && current.getVolume().equals(owner.dataModel.getProfileId())) {
+			if (current.getLevel()==MediaInfo.KIND_IMAGE && current.getOwnerId().equals(owner.dataModel.getProfileId())) {
 				imageMedia = current;
 				break;
 			}
