@@ -138,10 +138,6 @@ public class MediaInfo {
 		return getLevel();
 	}
 
-	public String getSourceId() {
-		return getName();
-	}
-
 	public String getTypeId() {
 		return getDescription();
 	}
