@@ -356,7 +356,7 @@ public class MainController {
 
 			c.setInt(1005, maxReceived);
 			c.setInt(1006, Integer.parseInt(doc.getId()));
-			c.setInt(1007, Integer.parseInt(doc.getName()));
+			c.setInt(1007, Integer.parseInt(doc.getSourceId()));
 			c.setInt(1008, Integer.parseInt(doc.getOwnerId()));
 			c.setInt(1012, Integer.parseInt(doc.getTypeId()));
 			counters[i].setBundle(1009, c);
@@ -625,7 +625,7 @@ public class MainController {
 				} else {
 					ServiceRequests.getNewsContent(27, dataModel
 							.getAuthTicker(), dataModel.getCurrentRubric().getId(),
-							feed.getName(), feed.getTypeId(), feed.getId(), news.getId(),
+							feed.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
 							dataModel.getCurrentRubric().getName(),
 							dataModel.getProfileId(),
 							this, extras, returnTo);
@@ -651,7 +651,7 @@ public class MainController {
 						ServiceRequests
 								.markNews(3, dataModel
 										.getAuthTicker(), dataModel.getCurrentRubric()
-										.getId(), feed.getName(),
+										.getId(), feed.getSourceId(),
 										feed.getTypeId(), feed.getId(), news.getId(),
 										dataModel.getCurrentRubric().getName(),
 										dataModel.getProfileId(),
@@ -735,7 +735,7 @@ public class MainController {
 			try {
 				ServiceRequests.markNews(7, dataModel
 						.getAuthTicker(), dataModel.getCurrentRubric().getId(), feed
-						.getName(), feed.getTypeId(), feed.getId(), news.getId(),
+						.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
 						dataModel.getCurrentRubric().getName(), dataModel.getProfileId(), "0", returnTo,
 						this, extras);
 			} catch (Exception ignore) {
@@ -1274,7 +1274,7 @@ public class MainController {
 		extras.put("news", news);
 		ServiceRequests.markNews(30,
 			dataModel.getAuthTicker(), dataModel.getCurrentRubric().getId(),
-			feed.getName(), feed.getTypeId(), feed.getId(), news.getId(),
+			feed.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
 			dataModel.getCurrentRubric().getName(), dataModel.getProfileId(), "3", returnTo, this, extras);
 	}
 
@@ -1870,7 +1870,7 @@ public class MainController {
 
 		extras.put("feed", feed);
 		ServiceRequests.deleteFeedSubscription(25,
-			dataModel.getAuthTicker(), feed.getName(), txtRubId, this,
+			dataModel.getAuthTicker(), feed.getSourceId(), txtRubId, this,
 			extras, returnTo);
 	}
 

@@ -148,7 +148,7 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
             // Entry names are compared with equals, so feeds need non-null names; the fixed
             // entries are given no name here, so the shown names are compared too.
             if (selected != null &&
-                feed.getName().equals(selected.getName()) &&
+                feed.getSourceId().equals(selected.getSourceId()) &&
                 entryName.equals(selected.getMimeType()))
             {
                selectFeedIndex = i;

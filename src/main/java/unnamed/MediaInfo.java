@@ -5,7 +5,7 @@ package unnamed;
  */
 public class MediaInfo {
 
-	private String name = "", description = "", url = "", mimeType = "",
+	private String sourceId = "", description = "", url = "", mimeType = "",
 			date = "";
 	private int count = 0;
 	private String path = "", ownerId = "0", host = "";
@@ -68,12 +68,12 @@ public class MediaInfo {
 		this.mimeType = mimeType;
 	}
 
-	public String getName() {
-		return name;
+	public String getSourceId() {
+		return sourceId;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setSourceId(String sourceId) {
+		this.sourceId = sourceId;
 	}
 
 	public String getUrl() {

@@ -772,7 +772,7 @@ return result;
         for (int i = 0; files != null && i < files.length; i++) {
             Bundle fileBundle = files[i];
             MediaInfo fi = new MediaInfo();
-            fi.setName(String.valueOf(fileBundle.getInt(3002)));
+            fi.setSourceId(String.valueOf(fileBundle.getInt(3002)));
             fi.setDescription(String.valueOf(fileBundle.getInt(3003)));
             fi.setUrl(String.valueOf(fileBundle.getInt(3004)));
             fi.setMimeType(fileBundle.getString(3005));
