@@ -137,8 +137,4 @@ public class MediaInfo {
 	public int getKind() {
 		return getLevel();
 	}
-
-	public String getTypeId() {
-		return getDescription();
-	}
 }
