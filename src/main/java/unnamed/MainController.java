@@ -358,7 +358,7 @@ public class MainController {
 			c.setInt(1006, Integer.parseInt(doc.getId()));
 			c.setInt(1007, Integer.parseInt(doc.getSourceId()));
 			c.setInt(1008, Integer.parseInt(doc.getOwnerId()));
-			c.setInt(1012, Integer.parseInt(doc.getDescription()));
+			c.setInt(1012, Integer.parseInt(doc.getTypeId()));
 			counters[i].setBundle(1009, c);
 		}
 
@@ -625,7 +625,7 @@ public class MainController {
 				} else {
 					ServiceRequests.getNewsContent(27, dataModel
 							.getAuthTicker(), dataModel.getCurrentRubric().getId(),
-							feed.getSourceId(), feed.getDescription(), feed.getId(), news.getId(),
+							feed.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
 							dataModel.getCurrentRubric().getName(),
 							dataModel.getProfileId(),
 							this, extras, returnTo);
@@ -652,7 +652,7 @@ public class MainController {
 								.markNews(3, dataModel
 										.getAuthTicker(), dataModel.getCurrentRubric()
 										.getId(), feed.getSourceId(),
-										feed.getDescription(), feed.getId(), news.getId(),
+										feed.getTypeId(), feed.getId(), news.getId(),
 										dataModel.getCurrentRubric().getName(),
 										dataModel.getProfileId(),
 										"0", returnTo, this, extras);
@@ -735,7 +735,7 @@ public class MainController {
 			try {
 				ServiceRequests.markNews(7, dataModel
 						.getAuthTicker(), dataModel.getCurrentRubric().getId(), feed
-						.getSourceId(), feed.getDescription(), feed.getId(), news.getId(),
+						.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
 						dataModel.getCurrentRubric().getName(), dataModel.getProfileId(), "0", returnTo,
 						this, extras);
 			} catch (Exception ignore) {
@@ -1274,7 +1274,7 @@ public class MainController {
 		extras.put("news", news);
 		ServiceRequests.markNews(30,
 			dataModel.getAuthTicker(), dataModel.getCurrentRubric().getId(),
-			feed.getSourceId(), feed.getDescription(), feed.getId(), news.getId(),
+			feed.getSourceId(), feed.getTypeId(), feed.getId(), news.getId(),
 			dataModel.getCurrentRubric().getName(), dataModel.getProfileId(), "3", returnTo, this, extras);
 	}
 

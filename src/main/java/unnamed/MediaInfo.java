@@ -5,7 +5,7 @@ package unnamed;
  */
 public class MediaInfo {
 
-	private String sourceId = "", description = "", url = "", mimeType = "",
+	private String sourceId = "", typeId = "", url = "", mimeType = "",
 			date = "";
 	private int count = 0;
 	private String path = "", ownerId = "0", host = "";
@@ -84,12 +84,12 @@ public class MediaInfo {
 		this.url = url;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getTypeId() {
+		return typeId;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setTypeId(String typeId) {
+		this.typeId = typeId;
 	}
 
 	/**

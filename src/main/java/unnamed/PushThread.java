@@ -773,7 +773,7 @@ return result;
             Bundle fileBundle = files[i];
             MediaInfo fi = new MediaInfo();
             fi.setSourceId(String.valueOf(fileBundle.getInt(3002)));
-            fi.setDescription(String.valueOf(fileBundle.getInt(3003)));
+            fi.setTypeId(String.valueOf(fileBundle.getInt(3003)));
             fi.setUrl(String.valueOf(fileBundle.getInt(3004)));
             fi.setMimeType(fileBundle.getString(3005));
             fi.setPath(fileBundle.getString(3006));
