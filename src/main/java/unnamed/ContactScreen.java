@@ -106,7 +106,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
     public void setContact(MediaInfo uo) {
 	contact = uo;
 	addressItem.setText(contact.getMimeType());
-	nicknameItem.setText(contact.getPath());
+	nicknameItem.setText(contact.getDescription());
 	groupItem.setText(contact.getHost());
 	avatarItem.setIcon(null);
 	String currentState = contact.getTag();

@@ -8,7 +8,7 @@ public class MediaInfo {
 	private String sourceId = "", typeId = "", url = "", mimeType = "",
 			date = "";
 	private int count = 0;
-	private String path = "", ownerId = "0", host = "";
+	private String description = "", ownerId = "0", host = "";
 	private String author = "", tag = "";
 	private int level;
 
@@ -114,12 +114,12 @@ public class MediaInfo {
 		this.count = count;
 	}
 
-	public String getPath() {
-		return path;
+	public String getDescription() {
+		return description;
 	}
 
-	public void setPath(String path) {
-		this.path = path;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	/**

@@ -776,7 +776,7 @@ return result;
             fi.setTypeId(String.valueOf(fileBundle.getInt(3003)));
             fi.setUrl(String.valueOf(fileBundle.getInt(3004)));
             fi.setMimeType(fileBundle.getString(3005));
-            fi.setPath(fileBundle.getString(3006));
+            fi.setDescription(fileBundle.getString(3006));
             fi.setDate(fileBundle.getString(3007));
             fi.setOwnerId(String.valueOf(fileBundle.getInt(3008)));
             fi.setHost(fileBundle.getString(3009));
