@@ -146,7 +146,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	append(stateItem);
 	// A non-empty date starts a background avatar load; otherwise the static default is shown,
 	// which may be null.
-	if (contact.getDate() != null && !contact.getDate().equals("")) {
+	if (contact.getPicture() != null && !contact.getPicture().equals("")) {
 		new AvatarLoader(this).start();
 	} else {
 	    avatarItem.setIcon(defaultAvatar);

@@ -6,7 +6,7 @@ package unnamed;
 public class MediaInfo {
 
 	private String sourceId = "", typeId = "", url = "", mimeType = "",
-			date = "";
+			picture = "";
 	private int count = 0;
 	private String description = "", ownerId = "0", host = "";
 	private String author = "", tag = "";
@@ -44,12 +44,12 @@ public class MediaInfo {
 		return host;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
+	public void setPicture(String picture) {
+		this.picture = picture;
 	}
 
-	public String getDate() {
-		return date;
+	public String getPicture() {
+		return picture;
 	}
 
 	public void setOwnerId(String ownerId) {

@@ -547,7 +547,7 @@ return result;
                 MediaInfo nido = (MediaInfo)received.elementAt(j);
                 if (!containsFeed(nido, nidos)) {
                     nidos.addElement(nido);
-                    System.out.println("nido: " + nido.getMimeType() + ", " + nido.getDate());
+                    System.out.println("nido: " + nido.getMimeType() + ", " + nido.getPicture());
                 }
             }
         }
@@ -777,7 +777,7 @@ return result;
             fi.setUrl(String.valueOf(fileBundle.getInt(3004)));
             fi.setMimeType(fileBundle.getString(3005));
             fi.setDescription(fileBundle.getString(3006));
-            fi.setDate(fileBundle.getString(3007));
+            fi.setPicture(fileBundle.getString(3007));
             fi.setOwnerId(String.valueOf(fileBundle.getInt(3008)));
             fi.setHost(fileBundle.getString(3009));
             fi.setLevel(fileBundle.getInt(3010));
