@@ -9,7 +9,7 @@ public class MediaInfo {
 			picture = "";
 	private int count = 0;
 	private String description = "", ownerId = "0", host = "";
-	private String author = "", tag = "";
+	private String date = "", tag = "";
 	private int level;
 
 	public void setTag(String tag) {
@@ -20,12 +20,12 @@ public class MediaInfo {
 		return tag;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setDate(String date) {
+		this.date = date;
 	}
 
-	public String getAuthor() {
-		return author;
+	public String getDate() {
+		return date;
 	}
 
 	public void setLevel(int level) {
