@@ -107,7 +107,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	contact = uo;
 	addressItem.setText(contact.getMimeType());
 	nicknameItem.setText(contact.getDescription());
-	groupItem.setText(contact.getHost());
+	groupItem.setText(contact.getOwnerName());
 	avatarItem.setIcon(null);
 	String currentState = contact.getTag();
 	// Tags not matching any known level are shown raw.

@@ -8,7 +8,7 @@ public class MediaInfo {
 	private String sourceId = "", typeId = "", url = "", mimeType = "",
 			picture = "";
 	private int count = 0;
-	private String description = "", ownerId = "0", host = "";
+	private String description = "", ownerId = "0", ownerName = "";
 	private String date = "", tag = "";
 	private int level;
 
@@ -36,12 +36,12 @@ public class MediaInfo {
 		return level;
 	}
 
-	public void setHost(String host) {
-		this.host = host;
+	public void setOwnerName(String ownerName) {
+		this.ownerName = ownerName;
 	}
 
-	public String getHost() {
-		return host;
+	public String getOwnerName() {
+		return ownerName;
 	}
 
 	public void setPicture(String picture) {

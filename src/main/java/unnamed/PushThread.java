@@ -668,7 +668,7 @@ return result;
             fi.setRead(false);
             fi.setSenderId(inv.getOwnerId());
             fi.setDate(inv.getDate());
-            fi.setSender(inv.getHost());
+            fi.setSender(inv.getOwnerName());
             fi.setGroupName(inv.getMimeType());
             owner.dataModel.getNidoNews().addElement(fi);
 
@@ -779,7 +779,7 @@ return result;
             fi.setDescription(fileBundle.getString(3006));
             fi.setPicture(fileBundle.getString(3007));
             fi.setOwnerId(String.valueOf(fileBundle.getInt(3008)));
-            fi.setHost(fileBundle.getString(3009));
+            fi.setOwnerName(fileBundle.getString(3009));
             fi.setLevel(fileBundle.getInt(3010));
             fi.setDate(fileBundle.getString(3011));
             fi.setTag(fileBundle.getString(3012));
