@@ -56,7 +56,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 		Command.BACK, 0);
 	// Called from the constructor before any network is set, so the null check picks the plain
 	// block label there; refresh calls it again once a network exists.
-	if (contact != null && contact.getTag().equals(
+	if (contact != null && contact.getStatus().equals(
 		String.valueOf(MediaInfo.LEVEL_HIGH)))
 	    actionCommand = new Command2(LocalizedStrings.getText(242),
 		    Command.SCREEN, 1);
@@ -71,10 +71,10 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	addCommand(backCommand);
 	// Only LEVEL_LOW networks get both block and unsubscribe; LEVEL_HIGH gets block alone, and
 	// every other tag shows only back.
-	if (contact.getTag().equals(String.valueOf(MediaInfo.LEVEL_LOW))) {
+	if (contact.getStatus().equals(String.valueOf(MediaInfo.LEVEL_LOW))) {
 	    addCommand(actionCommand);
 	    addCommand(blockCommand);
-	} else if (contact.getTag().equals(String.valueOf(MediaInfo.LEVEL_HIGH)))
+	} else if (contact.getStatus().equals(String.valueOf(MediaInfo.LEVEL_HIGH)))
 	    addCommand(actionCommand);
     }
 
@@ -91,7 +91,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	    // Block toggles the tag: a LEVEL_HIGH network becomes LEVEL_LOW, any other becomes
 	    // LEVEL_HIGH.
 	    String newTag = String.valueOf(MediaInfo.LEVEL_HIGH);
-	    if (contact.getTag().equals(String.valueOf(MediaInfo.LEVEL_HIGH)))
+	    if (contact.getStatus().equals(String.valueOf(MediaInfo.LEVEL_HIGH)))
 		newTag = String.valueOf(MediaInfo.LEVEL_LOW);
 	    owner.updateDocStatus(this, contact, newTag);
 	} else if (c == blockCommand) {
@@ -109,7 +109,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	nicknameItem.setText(contact.getDescription());
 	groupItem.setText(contact.getOwnerName());
 	avatarItem.setIcon(null);
-	String currentState = contact.getTag();
+	String currentState = contact.getStatus();
 	// Tags not matching any known level are shown raw.
 	if (currentState.equals(String.valueOf(MediaInfo.LEVEL_LOW))) {
 	    currentState = "ACCEPTED";

@@ -9,15 +9,15 @@ public class MediaInfo {
 			picture = "";
 	private int count = 0;
 	private String description = "", ownerId = "0", ownerName = "";
-	private String date = "", tag = "";
+	private String date = "", status = "";
 	private int level;
 
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
-	public String getTag() {
-		return tag;
+	public String getStatus() {
+		return status;
 	}
 
 	public void setDate(String date) {

@@ -782,7 +782,7 @@ return result;
             fi.setOwnerName(fileBundle.getString(3009));
             fi.setLevel(fileBundle.getInt(3010));
             fi.setDate(fileBundle.getString(3011));
-            fi.setTag(fileBundle.getString(3012));
+            fi.setStatus(fileBundle.getString(3012));
             fi.setCount(fileBundle.getInt(3013));
             l.addElement(fi);
         }

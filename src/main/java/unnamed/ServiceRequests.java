@@ -264,7 +264,7 @@ public class ServiceRequests {
                 for (int i = 0; i < length; i++) {
                     MediaInfo mi = (MediaInfo) networks.elementAt(i);
                     if (mi.getUrl().equals(String.valueOf(net.getWidth()))) {
-                        mi.setTag(String.valueOf(MediaInfo.LEVEL_LOW));
+                        mi.setStatus(String.valueOf(MediaInfo.LEVEL_LOW));
                         break;
                     }
                 }
@@ -484,7 +484,7 @@ public class ServiceRequests {
             boolean status = ApiResponseParser.isResponseOk(response);
             if (status) {
                 MediaInfo info = (MediaInfo) params.get("doc");
-                info.setTag(String.valueOf(MediaInfo.KIND_UNKNOWN));
+                info.setStatus(String.valueOf(MediaInfo.KIND_UNKNOWN));
                 ContactScreen screen = ContactScreen.getInstance(controller);
                 controller.showDocDetail(screen.getListener(), info);
             } else {
@@ -520,7 +520,7 @@ public class ServiceRequests {
             if (status) {
                 MediaInfo info = (MediaInfo) params.get("doc");
                 String newStatus = (String) params.get("newStatus");
-                info.setTag(newStatus);
+                info.setStatus(newStatus);
                 ContactScreen screen = ContactScreen.getInstance(controller);
                 controller.showDocDetail(screen.getListener(), info);
             } else {

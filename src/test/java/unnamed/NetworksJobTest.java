@@ -69,7 +69,7 @@ class NetworksJobTest {
             {"-1", "UNSUBSCRIBED", back}};
         for (String[] rule : rules) {
             MediaInfo network = new MediaInfo();
-            network.setTag(rule[0]);
+            network.setStatus(rule[0]);
             details.setContact(network);
             details.refresh();
             assertEquals(rule[1], details.stateItem.getText());
