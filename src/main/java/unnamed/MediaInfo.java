@@ -7,7 +7,7 @@ public class MediaInfo {
 
 	private String sourceId = "", typeId = "", url = "", mimeType = "",
 			picture = "";
-	private int count = 0;
+	private int memberCount = 0;
 	private String description = "", ownerId = "0", ownerName = "";
 	private String date = "", status = "";
 	private int level;
@@ -106,12 +106,12 @@ public class MediaInfo {
 	public static int LEVEL_MEDIUM = 2;
 	public static int LEVEL_HIGH = 3;
 	
-	public int getCount() {
-		return count;
+	public int getMemberCount() {
+		return memberCount;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setMemberCount(int memberCount) {
+		this.memberCount = memberCount;
 	}
 
 	public String getDescription() {

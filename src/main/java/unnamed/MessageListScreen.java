@@ -70,7 +70,7 @@ public class MessageListScreen extends OwnedScreen implements CommandListener2, 
         for (int i = 0; i < size; i++)
         {
             MediaInfo mi = (MediaInfo) items.elementAt(i);
-            append(new StringBuffer().append(mi.getMimeType()).append("\n  ").append(mi.getOwnerName()).append("\n").append(mi.getCount()).toString(), null, Styles.listItemStyle);
+            append(new StringBuffer().append(mi.getMimeType()).append("\n  ").append(mi.getOwnerName()).append("\n").append(mi.getMemberCount()).toString(), null, Styles.listItemStyle);
 
         }
 

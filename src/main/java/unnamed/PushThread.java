@@ -783,7 +783,7 @@ return result;
             fi.setLevel(fileBundle.getInt(3010));
             fi.setDate(fileBundle.getString(3011));
             fi.setStatus(fileBundle.getString(3012));
-            fi.setCount(fileBundle.getInt(3013));
+            fi.setMemberCount(fileBundle.getInt(3013));
             l.addElement(fi);
         }
         return l;
