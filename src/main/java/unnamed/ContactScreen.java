@@ -117,7 +117,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	    currentState = "BLOCKED BY OWNER";
 	} else if (currentState.equals(String.valueOf(MediaInfo.LEVEL_HIGH))) {
 	    currentState = "BLOCKED";
-	} else if (currentState.equals(String.valueOf(MediaInfo.LEVEL_NONE))) {
+	} else if (currentState.equals(String.valueOf(MediaInfo.STATUS_PENDING))) {
 	    currentState = "PENDING";
 	} else if (currentState.equals(String.valueOf(MediaInfo.KIND_UNKNOWN))) {
 	    currentState = "UNSUBSCRIBED";
