@@ -71,7 +71,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	addCommand(backCommand);
 	// Only LEVEL_LOW networks get both block and unsubscribe; LEVEL_HIGH gets block alone, and
 	// every other tag shows only back.
-	if (contact.getStatus().equals(String.valueOf(MediaInfo.LEVEL_LOW))) {
+	if (contact.getStatus().equals(String.valueOf(MediaInfo.STATUS_ACCEPTED))) {
 	    addCommand(actionCommand);
 	    addCommand(blockCommand);
 	} else if (contact.getStatus().equals(String.valueOf(MediaInfo.LEVEL_HIGH)))
@@ -92,7 +92,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	    // LEVEL_HIGH.
 	    String newTag = String.valueOf(MediaInfo.LEVEL_HIGH);
 	    if (contact.getStatus().equals(String.valueOf(MediaInfo.LEVEL_HIGH)))
-		newTag = String.valueOf(MediaInfo.LEVEL_LOW);
+		newTag = String.valueOf(MediaInfo.STATUS_ACCEPTED);
 	    owner.updateDocStatus(this, contact, newTag);
 	} else if (c == blockCommand) {
 	    owner.deleteDoc(this, contact);
@@ -111,7 +111,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	avatarItem.setIcon(null);
 	String currentState = contact.getStatus();
 	// Tags not matching any known level are shown raw.
-	if (currentState.equals(String.valueOf(MediaInfo.LEVEL_LOW))) {
+	if (currentState.equals(String.valueOf(MediaInfo.STATUS_ACCEPTED))) {
 	    currentState = "ACCEPTED";
 	} else if (currentState.equals(String.valueOf(MediaInfo.LEVEL_MEDIUM))) {
 	    currentState = "BLOCKED BY OWNER";

@@ -102,7 +102,7 @@ public class MediaInfo {
 	public static int KIND_TEXT = 4;
 	public static int KIND_UNKNOWN = -1;
 	public static int STATUS_PENDING = 0;
-	public static int LEVEL_LOW = 1;
+	public static int STATUS_ACCEPTED = 1;
 	public static int LEVEL_MEDIUM = 2;
 	public static int LEVEL_HIGH = 3;
 	

@@ -264,7 +264,7 @@ public class ServiceRequests {
                 for (int i = 0; i < length; i++) {
                     MediaInfo mi = (MediaInfo) networks.elementAt(i);
                     if (mi.getUrl().equals(String.valueOf(net.getWidth()))) {
-                        mi.setStatus(String.valueOf(MediaInfo.LEVEL_LOW));
+                        mi.setStatus(String.valueOf(MediaInfo.STATUS_ACCEPTED));
                         break;
                     }
                 }
