@@ -113,7 +113,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	// Tags not matching any known level are shown raw.
 	if (currentState.equals(String.valueOf(MediaInfo.STATUS_ACCEPTED))) {
 	    currentState = "ACCEPTED";
-	} else if (currentState.equals(String.valueOf(MediaInfo.LEVEL_MEDIUM))) {
+	} else if (currentState.equals(String.valueOf(MediaInfo.STATUS_BLOCKED_BY_OWNER))) {
 	    currentState = "BLOCKED BY OWNER";
 	} else if (currentState.equals(String.valueOf(MediaInfo.LEVEL_HIGH))) {
 	    currentState = "BLOCKED";

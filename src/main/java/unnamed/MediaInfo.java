@@ -103,7 +103,7 @@ public class MediaInfo {
 	public static int KIND_UNKNOWN = -1;
 	public static int STATUS_PENDING = 0;
 	public static int STATUS_ACCEPTED = 1;
-	public static int LEVEL_MEDIUM = 2;
+	public static int STATUS_BLOCKED_BY_OWNER = 2;
 	public static int LEVEL_HIGH = 3;
 	
 	public int getMemberCount() {
