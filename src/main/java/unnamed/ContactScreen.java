@@ -57,7 +57,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	// Called from the constructor before any network is set, so the null check picks the plain
 	// block label there; refresh calls it again once a network exists.
 	if (contact != null && contact.getStatus().equals(
-		String.valueOf(MediaInfo.LEVEL_HIGH)))
+		String.valueOf(MediaInfo.STATUS_BLOCKED)))
 	    actionCommand = new Command2(LocalizedStrings.getText(242),
 		    Command.SCREEN, 1);
 	else
@@ -74,7 +74,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	if (contact.getStatus().equals(String.valueOf(MediaInfo.STATUS_ACCEPTED))) {
 	    addCommand(actionCommand);
 	    addCommand(blockCommand);
-	} else if (contact.getStatus().equals(String.valueOf(MediaInfo.LEVEL_HIGH)))
+	} else if (contact.getStatus().equals(String.valueOf(MediaInfo.STATUS_BLOCKED)))
 	    addCommand(actionCommand);
     }
 
@@ -90,8 +90,8 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	} else if (c == actionCommand) {
 	    // Block toggles the tag: a LEVEL_HIGH network becomes LEVEL_LOW, any other becomes
 	    // LEVEL_HIGH.
-	    String newTag = String.valueOf(MediaInfo.LEVEL_HIGH);
-	    if (contact.getStatus().equals(String.valueOf(MediaInfo.LEVEL_HIGH)))
+	    String newTag = String.valueOf(MediaInfo.STATUS_BLOCKED);
+	    if (contact.getStatus().equals(String.valueOf(MediaInfo.STATUS_BLOCKED)))
 		newTag = String.valueOf(MediaInfo.STATUS_ACCEPTED);
 	    owner.updateDocStatus(this, contact, newTag);
 	} else if (c == blockCommand) {
@@ -115,7 +115,7 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	    currentState = "ACCEPTED";
 	} else if (currentState.equals(String.valueOf(MediaInfo.STATUS_BLOCKED_BY_OWNER))) {
 	    currentState = "BLOCKED BY OWNER";
-	} else if (currentState.equals(String.valueOf(MediaInfo.LEVEL_HIGH))) {
+	} else if (currentState.equals(String.valueOf(MediaInfo.STATUS_BLOCKED))) {
 	    currentState = "BLOCKED";
 	} else if (currentState.equals(String.valueOf(MediaInfo.STATUS_PENDING))) {
 	    currentState = "PENDING";

@@ -104,7 +104,7 @@ public class MediaInfo {
 	public static int STATUS_PENDING = 0;
 	public static int STATUS_ACCEPTED = 1;
 	public static int STATUS_BLOCKED_BY_OWNER = 2;
-	public static int LEVEL_HIGH = 3;
+	public static int STATUS_BLOCKED = 3;
 	
 	public int getMemberCount() {
 		return memberCount;
