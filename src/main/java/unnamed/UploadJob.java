@@ -5,7 +5,7 @@ package unnamed;
  * are left out of it.
  */
 public class UploadJob {
-    private int level;
+    private int uploadId;
     private int score;
     private int rank;
     private int stage;
@@ -30,7 +30,7 @@ public class UploadJob {
      * The content type, platform and code may be null here; toPacket passes them through as given.
      */
     public UploadJob(int level, int score, int rank, int stage, int slot, int points, String name, String title, int bonus, String tag, int count, String code, boolean active, int flags) {
-        this.level = level;
+        this.uploadId = level;
         this.score = score;
         this.rank = rank;
         this.stage = stage;
@@ -74,8 +74,8 @@ public class UploadJob {
         this.flags = flags;
     }
 
-    public int getLevel() {
-        return level;
+    public int getUploadId() {
+        return uploadId;
     }
 
     public int getScore() {
@@ -99,7 +99,7 @@ public class UploadJob {
         // Key 2000 carries the fixed type marker 10001; the fields use keys 101 to 114 in the
         // order written.
         bundle.setInt(2000, 10001);
-        bundle.setInt(101, level);
+        bundle.setInt(101, uploadId);
         bundle.setInt(102, score);
         bundle.setInt(103, rank);
         bundle.setInt(104, stage);

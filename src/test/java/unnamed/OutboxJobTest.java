@@ -126,7 +126,7 @@ class OutboxJobTest {
 
         queue.resumeFile(job);
         Phone.await("the resumed upload", () -> queue.getFileCount() == 0);
-        assertArrayEquals(file.getData(), state.upload(job.getLevel()).bytes());
+        assertArrayEquals(file.getData(), state.upload(job.getUploadId()).bytes());
 
         queue.getFiles().addElement(job);
         UploadScreen.getInstance(app).addUpload(job);
