@@ -6,7 +6,7 @@ package unnamed;
  */
 public class UploadJob {
     private int uploadId;
-    private int score;
+    private int messageId;
     private int rank;
     private int stage;
     private int slot;
@@ -31,7 +31,7 @@ public class UploadJob {
      */
     public UploadJob(int level, int score, int rank, int stage, int slot, int points, String name, String title, int bonus, String tag, int count, String code, boolean active, int flags) {
         this.uploadId = level;
-        this.score = score;
+        this.messageId = score;
         this.rank = rank;
         this.stage = stage;
         this.slot = slot;
@@ -78,8 +78,8 @@ public class UploadJob {
         return uploadId;
     }
 
-    public int getScore() {
-        return score;
+    public int getMessageId() {
+        return messageId;
     }
 
     public int getStage() {
@@ -100,7 +100,7 @@ public class UploadJob {
         // order written.
         bundle.setInt(2000, 10001);
         bundle.setInt(101, uploadId);
-        bundle.setInt(102, score);
+        bundle.setInt(102, messageId);
         bundle.setInt(103, rank);
         bundle.setInt(104, stage);
         bundle.setString(105, name);

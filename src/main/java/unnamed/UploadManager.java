@@ -62,7 +62,7 @@ public class UploadManager {
             int removeIndex = -1;
             for (int i = 0; i < this.files.size(); i++) {
                 UploadJob f = (UploadJob)this.files.elementAt(i);
-                if ((f.getScore() == score) &&
+                if ((f.getMessageId() == score) &&
                         (f.getUploadId() == level)) {
                     removeIndex = i;
                     break;
@@ -87,9 +87,9 @@ public class UploadManager {
 
             // Makes one server round trip per queued file. Files for which no offset is found (-1)
             // are left out.
-            int offset = queryResumeOffset(app.dataModel.getAuthTicker(), userInfo.getUploadId(), userInfo.getScore(), userInfo.getStage());
+            int offset = queryResumeOffset(app.dataModel.getAuthTicker(), userInfo.getUploadId(), userInfo.getMessageId(), userInfo.getStage());
             if (offset != -1) {
-                vec.addElement(new RgbColor(userInfo.getUploadId(), userInfo.getScore(), offset));
+                vec.addElement(new RgbColor(userInfo.getUploadId(), userInfo.getMessageId(), offset));
             }
 
         }
@@ -104,7 +104,7 @@ public class UploadManager {
             UploadJob fileInfo = (UploadJob)files.elementAt(i);
             // The RgbColor fields carry upload keys here: green is matched against the score and
             // red against the level.
-            if (uploadInfo.getGreen() == ((UploadJob)files.elementAt(i)).getScore() &&
+            if (uploadInfo.getGreen() == ((UploadJob)files.elementAt(i)).getMessageId() &&
                     uploadInfo.getRed() == ((UploadJob)files.elementAt(i)).getUploadId()) {
 
                 fileInfo.setTimestamp(new Date().getTime());
@@ -260,7 +260,7 @@ public class UploadManager {
     public void resumeFiles(int score, int level) {
         for (int i = 0; i < files.size(); i++) {
             UploadJob file = (UploadJob)files.elementAt(i);
-            if (file.getScore() == score && file.getUploadId() == level) {
+            if (file.getMessageId() == score && file.getUploadId() == level) {
                 ResumeThread resumeThread = new ResumeThread(this, file);
                 resumeThread.start();
             }
@@ -269,7 +269,7 @@ public class UploadManager {
 
     public void resumeFile(UploadJob file) {
 
-        int offset = queryResumeOffset(app.dataModel.getAuthTicker(), file.getUploadId(), file.getScore(), file.getStage());
+        int offset = queryResumeOffset(app.dataModel.getAuthTicker(), file.getUploadId(), file.getMessageId(), file.getStage());
         System.out.println("found offset: " + offset);
 
         TransferStatusItem ulInfo = UploadScreen.getInstance(app).findUpload(file);
@@ -288,7 +288,7 @@ public class UploadManager {
     }
 
     public void checkFileStatus(UploadJob userInfo) {
-        int serverOffset = queryResumeOffset(app.dataModel.getAuthTicker(), userInfo.getUploadId(), userInfo.getScore(), userInfo.getStage());
+        int serverOffset = queryResumeOffset(app.dataModel.getAuthTicker(), userInfo.getUploadId(), userInfo.getMessageId(), userInfo.getStage());
         TransferStatusItem uploadInfo = UploadScreen.getInstance(app).findUpload(userInfo);
 
         // Offsets from 0 up to the token length mean a partial upload. An offset equal to or past
@@ -311,7 +311,7 @@ public class UploadManager {
             uploadInfo.setRunning(true);
             userInfo.setReady(false);
             userInfo.setTimestamp(new Date().getTime());
-            UploadScreen.getInstance(app).removeUpload(userInfo.getScore(), userInfo.getUploadId());
+            UploadScreen.getInstance(app).removeUpload(userInfo.getMessageId(), userInfo.getUploadId());
         }
 
     }

@@ -40,7 +40,7 @@ public class UploadRetryThread extends Thread {
                         long currTime = new Date().getTime();
                         if (!file.isReady() && currTime > file.getTimestamp()
                                 + uploadTimeout) {
-                            System.out.println("uploading the model: " + file.getScore());
+                            System.out.println("uploading the model: " + file.getMessageId());
                             app.uploadQueue.checkFileStatus(file);
                         }
                     }
