@@ -8,7 +8,7 @@ public class UploadJob {
     private int uploadId;
     private int messageId;
     private int rank;
-    private int stage;
+    private int feedId;
     private int slot;
     private int points;
     private String name;
@@ -33,7 +33,7 @@ public class UploadJob {
         this.uploadId = level;
         this.messageId = score;
         this.rank = rank;
-        this.stage = stage;
+        this.feedId = stage;
         this.slot = slot;
         this.points = points;
         this.name = name;
@@ -82,8 +82,8 @@ public class UploadJob {
         return messageId;
     }
 
-    public int getStage() {
-        return stage;
+    public int getFeedId() {
+        return feedId;
     }
 
     public String getTitle() {
@@ -102,7 +102,7 @@ public class UploadJob {
         bundle.setInt(101, uploadId);
         bundle.setInt(102, messageId);
         bundle.setInt(103, rank);
-        bundle.setInt(104, stage);
+        bundle.setInt(104, feedId);
         bundle.setString(105, name);
         bundle.setString(106, title);
         bundle.setInt(107, points);

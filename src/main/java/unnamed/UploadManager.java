@@ -87,7 +87,7 @@ public class UploadManager {
 
             // Makes one server round trip per queued file. Files for which no offset is found (-1)
             // are left out.
-            int offset = queryResumeOffset(app.dataModel.getAuthTicker(), userInfo.getUploadId(), userInfo.getMessageId(), userInfo.getStage());
+            int offset = queryResumeOffset(app.dataModel.getAuthTicker(), userInfo.getUploadId(), userInfo.getMessageId(), userInfo.getFeedId());
             if (offset != -1) {
                 vec.addElement(new RgbColor(userInfo.getUploadId(), userInfo.getMessageId(), offset));
             }
@@ -269,7 +269,7 @@ public class UploadManager {
 
     public void resumeFile(UploadJob file) {
 
-        int offset = queryResumeOffset(app.dataModel.getAuthTicker(), file.getUploadId(), file.getMessageId(), file.getStage());
+        int offset = queryResumeOffset(app.dataModel.getAuthTicker(), file.getUploadId(), file.getMessageId(), file.getFeedId());
         System.out.println("found offset: " + offset);
 
         TransferStatusItem ulInfo = UploadScreen.getInstance(app).findUpload(file);
@@ -288,7 +288,7 @@ public class UploadManager {
     }
 
     public void checkFileStatus(UploadJob userInfo) {
-        int serverOffset = queryResumeOffset(app.dataModel.getAuthTicker(), userInfo.getUploadId(), userInfo.getMessageId(), userInfo.getStage());
+        int serverOffset = queryResumeOffset(app.dataModel.getAuthTicker(), userInfo.getUploadId(), userInfo.getMessageId(), userInfo.getFeedId());
         TransferStatusItem uploadInfo = UploadScreen.getInstance(app).findUpload(userInfo);
 
         // Offsets from 0 up to the token length mean a partial upload. An offset equal to or past
