@@ -9,7 +9,7 @@ public class UploadJob {
     private int messageId;
     private int rank;
     private int feedId;
-    private int slot;
+    private int recipientId;
     private int points;
     private String name;
     private String title;
@@ -34,7 +34,7 @@ public class UploadJob {
         this.messageId = score;
         this.rank = rank;
         this.feedId = stage;
-        this.slot = slot;
+        this.recipientId = slot;
         this.points = points;
         this.name = name;
         this.title = title;
@@ -113,7 +113,7 @@ public class UploadJob {
         bundle.setBoolean(112, active);
         // The recipient id uses key 113 although it is the fifth constructor argument; keys follow
         // packet layout, not parameter order.
-        bundle.setInt(113, slot);
+        bundle.setInt(113, recipientId);
         bundle.setInt(114, flags);
         return bundle;
     }
