@@ -10,7 +10,7 @@ public class UploadJob {
     private int rank;
     private int feedId;
     private int recipientId;
-    private int points;
+    private int totalSize;
     private String name;
     private String title;
     private int bonus;
@@ -35,7 +35,7 @@ public class UploadJob {
         this.rank = rank;
         this.feedId = stage;
         this.recipientId = slot;
-        this.points = points;
+        this.totalSize = points;
         this.name = name;
         this.title = title;
         this.bonus = bonus;
@@ -90,8 +90,8 @@ public class UploadJob {
         return title;
     }
 
-    public int getPoints() {
-        return points;
+    public int getTotalSize() {
+        return totalSize;
     }
 
     public Bundle toPacket() {
@@ -105,7 +105,7 @@ public class UploadJob {
         bundle.setInt(104, feedId);
         bundle.setString(105, name);
         bundle.setString(106, title);
-        bundle.setInt(107, points);
+        bundle.setInt(107, totalSize);
         bundle.setInt(108, bonus);
         bundle.setString(109, tag);
         bundle.setInt(110, count);

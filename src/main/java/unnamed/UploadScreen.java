@@ -101,7 +101,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
      * A new row starts running at size 0, with a 512 chunk size and no retry point.
      */
     public void addUpload(UploadJob fileInfo) {
-        TransferStatusItem upload = new TransferStatusItem(fileInfo.getMessageId(), fileInfo.getUploadId(), fileInfo.getPoints(), 0, owner);
+        TransferStatusItem upload = new TransferStatusItem(fileInfo.getMessageId(), fileInfo.getUploadId(), fileInfo.getTotalSize(), 0, owner);
         upload.setLabel(fileInfo.getTitle());
         upload.setRunning(true);
         upload.setRetryFrom(-1);
