@@ -11,7 +11,7 @@ public class UploadJob {
     private int feedId;
     private int recipientId;
     private int totalSize;
-    private String name;
+    private String contentType;
     private String title;
     private int bonus;
     private String tag;
@@ -36,7 +36,7 @@ public class UploadJob {
         this.feedId = stage;
         this.recipientId = slot;
         this.totalSize = points;
-        this.name = name;
+        this.contentType = name;
         this.title = title;
         this.bonus = bonus;
         this.tag = tag;
@@ -103,7 +103,7 @@ public class UploadJob {
         bundle.setInt(102, messageId);
         bundle.setInt(103, rank);
         bundle.setInt(104, feedId);
-        bundle.setString(105, name);
+        bundle.setString(105, contentType);
         bundle.setString(106, title);
         bundle.setInt(107, totalSize);
         bundle.setInt(108, bonus);
