@@ -41,7 +41,7 @@ class SendThread extends Thread {
             input = connection.openDataInputStream();
             manager.saveProgress(RgbColor.readFrom(Bundle.read(input)));
         } catch (Exception e) {
-            System.out.println("upload of " + job.getTitle() + " stopped at " + offset + ": " + e);
+            System.out.println("upload of " + job.getFileName() + " stopped at " + offset + ": " + e);
         } finally {
             UploadManager.closeConnection(manager, connection, input, output);
         }

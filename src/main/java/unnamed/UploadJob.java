@@ -12,7 +12,7 @@ public class UploadJob {
     private int recipientId;
     private int totalSize;
     private String contentType;
-    private String title;
+    private String fileName;
     private int bonus;
     private String tag;
     private int count;
@@ -37,7 +37,7 @@ public class UploadJob {
         this.recipientId = slot;
         this.totalSize = points;
         this.contentType = name;
-        this.title = title;
+        this.fileName = title;
         this.bonus = bonus;
         this.tag = tag;
         this.count = count;
@@ -86,8 +86,8 @@ public class UploadJob {
         return feedId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getFileName() {
+        return fileName;
     }
 
     public int getTotalSize() {
@@ -104,7 +104,7 @@ public class UploadJob {
         bundle.setInt(103, rank);
         bundle.setInt(104, feedId);
         bundle.setString(105, contentType);
-        bundle.setString(106, title);
+        bundle.setString(106, fileName);
         bundle.setInt(107, totalSize);
         bundle.setInt(108, bonus);
         bundle.setString(109, tag);

@@ -115,7 +115,7 @@ public class UploadManager {
     }
 
     public void addFile(UploadJob fileInfo) {
-        System.out.println("Added file " + fileInfo.getTitle() + " to upload manager");
+        System.out.println("Added file " + fileInfo.getFileName() + " to upload manager");
 
         fileInfo.setReady(false);
         fileInfo.setTimestamp(new Date().getTime());

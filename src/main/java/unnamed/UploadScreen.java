@@ -102,7 +102,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
      */
     public void addUpload(UploadJob fileInfo) {
         TransferStatusItem upload = new TransferStatusItem(fileInfo.getMessageId(), fileInfo.getUploadId(), fileInfo.getTotalSize(), 0, owner);
-        upload.setLabel(fileInfo.getTitle());
+        upload.setLabel(fileInfo.getFileName());
         upload.setRunning(true);
         upload.setRetryFrom(-1);
         upload.setChunkSize(512);
