@@ -14,7 +14,7 @@ public class UploadJob {
     private String contentType;
     private String fileName;
     private int bonus;
-    private String tag;
+    private String platform;
     private int count;
     private String code;
     private boolean active;
@@ -39,7 +39,7 @@ public class UploadJob {
         this.contentType = name;
         this.fileName = title;
         this.bonus = bonus;
-        this.tag = tag;
+        this.platform = tag;
         this.count = count;
         this.code = code;
         this.active = active;
@@ -107,7 +107,7 @@ public class UploadJob {
         bundle.setString(106, fileName);
         bundle.setInt(107, totalSize);
         bundle.setInt(108, bonus);
-        bundle.setString(109, tag);
+        bundle.setString(109, platform);
         bundle.setInt(110, count);
         bundle.setString(111, code);
         bundle.setBoolean(112, active);
