@@ -32,7 +32,7 @@ class SendThread extends Thread {
             connection.setRequestProperty("Content-Type", "application/octet-stream");
 
             output = connection.openDataOutputStream();
-            job.setFlags(offset);
+            job.setOffset(offset);
             job.toPacket().write(output, false);
             byte[] data = job.getToken();
             output.write(data, offset, data.length - offset);

@@ -18,7 +18,7 @@ public class UploadJob {
     private int count;
     private String code;
     private boolean active;
-    private int flags;
+    private int offset;
     private byte[] token;
     private long timestamp;
     boolean ready;
@@ -43,7 +43,7 @@ public class UploadJob {
         this.count = count;
         this.code = code;
         this.active = active;
-        this.flags = flags;
+        this.offset = flags;
     }
 
     public void setReady(boolean ready) {
@@ -70,8 +70,8 @@ public class UploadJob {
         return token;
     }
 
-    public void setFlags(int flags) {
-        this.flags = flags;
+    public void setOffset(int offset) {
+        this.offset = offset;
     }
 
     public int getUploadId() {
@@ -114,7 +114,7 @@ public class UploadJob {
         // The recipient id uses key 113 although it is the fifth constructor argument; keys follow
         // packet layout, not parameter order.
         bundle.setInt(113, recipientId);
-        bundle.setInt(114, flags);
+        bundle.setInt(114, offset);
         return bundle;
     }
 }

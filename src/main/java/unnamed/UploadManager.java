@@ -275,7 +275,7 @@ public class UploadManager {
         TransferStatusItem ulInfo = UploadScreen.getInstance(app).findUpload(file);
 
         if (offset != -1) {
-            file.setFlags(offset);
+            file.setOffset(offset);
 
             ulInfo.setRunning(true);
             ulInfo.setRetryFrom(offset);
