@@ -919,7 +919,7 @@ public class MainController {
 							Integer.parseInt(dataModel.getProfileId()),
 							getPlatformName(), Integer.parseInt(tp
 									.getSecond()), "-1", true, 0);
-					fp.setToken(t);
+					fp.setData(t);
 				} else {
 					int fidtor = Integer.parseInt((String) extra.get("selFeedsIds"));
 					int idtor = Integer.parseInt((String) extra
@@ -932,7 +932,7 @@ public class MainController {
 							Integer.parseInt(dataModel.getProfileId()),
 							getPlatformName(), Integer.parseInt(tp
 									.getSecond()), "-1", true, 0);
-					fp.setToken(t);
+					fp.setData(t);
 					
 				}
 

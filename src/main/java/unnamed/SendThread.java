@@ -34,7 +34,7 @@ class SendThread extends Thread {
             output = connection.openDataOutputStream();
             job.setOffset(offset);
             job.toPacket().write(output, false);
-            byte[] data = job.getToken();
+            byte[] data = job.getData();
             output.write(data, offset, data.length - offset);
             output.flush();
 

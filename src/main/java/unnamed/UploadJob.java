@@ -19,7 +19,7 @@ public class UploadJob {
     private String code;
     private boolean active;
     private int offset;
-    private byte[] token;
+    private byte[] data;
     private long timestamp;
     boolean ready;
 
@@ -62,12 +62,12 @@ public class UploadJob {
         return timestamp;
     }
 
-    public void setToken(byte[] token) {
-        this.token = token;
+    public void setData(byte[] data) {
+        this.data = data;
     }
 
-    public byte[] getToken() {
-        return token;
+    public byte[] getData() {
+        return data;
     }
 
     public void setOffset(int offset) {

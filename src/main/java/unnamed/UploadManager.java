@@ -293,7 +293,7 @@ public class UploadManager {
 
         // Offsets from 0 up to the token length mean a partial upload. An offset equal to or past
         // the length means the server already has the whole file.
-        if (serverOffset > -1 && serverOffset < userInfo.getToken().length) {
+        if (serverOffset > -1 && serverOffset < userInfo.getData().length) {
             if (serverOffset > uploadInfo.getCurrentSize()) {
                 // data has been transferred so show the server offset
                 uploadInfo.setCurrentSize(serverOffset);
@@ -305,7 +305,7 @@ public class UploadManager {
                 userInfo.setReady(true);
                 uploadInfo.setRunning(false);
             }
-        } else if (serverOffset >= userInfo.getToken().length) {
+        } else if (serverOffset >= userInfo.getData().length) {
             // the server has the whole file: show it as transferred and remove the upload
             uploadInfo.setCurrentSize(serverOffset);
             uploadInfo.setRunning(true);
