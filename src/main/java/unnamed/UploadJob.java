@@ -29,21 +29,21 @@ public class UploadJob {
     /**
      * The content type, platform and code may be null here; toPacket passes them through as given.
      */
-    public UploadJob(int level, int score, int rank, int stage, int slot, int points, String name, String title, int bonus, String tag, int count, String code, boolean active, int flags) {
-        this.uploadId = level;
-        this.messageId = score;
+    public UploadJob(int uploadId, int messageId, int rank, int feedId, int recipientId, int totalSize, String contentType, String fileName, int bonus, String platform, int count, String code, boolean active, int offset) {
+        this.uploadId = uploadId;
+        this.messageId = messageId;
         this.rank = rank;
-        this.feedId = stage;
-        this.recipientId = slot;
-        this.totalSize = points;
-        this.contentType = name;
-        this.fileName = title;
+        this.feedId = feedId;
+        this.recipientId = recipientId;
+        this.totalSize = totalSize;
+        this.contentType = contentType;
+        this.fileName = fileName;
         this.bonus = bonus;
-        this.platform = tag;
+        this.platform = platform;
         this.count = count;
         this.code = code;
         this.active = active;
-        this.offset = flags;
+        this.offset = offset;
     }
 
     public void setReady(boolean ready) {
