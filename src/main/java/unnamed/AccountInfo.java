@@ -6,7 +6,7 @@ package unnamed;
  */
 public class AccountInfo {
     private String title = "";
-    private String path = "";
+    private String authTicker = "";
     private String format = "";
     private String sizeText = "";
     private String timeText = "";
@@ -27,12 +27,12 @@ public class AccountInfo {
         this.timeText = timeText;
     }
 
-    public String getPath() {
-        return path;
+    public String getAuthTicker() {
+        return authTicker;
     }
 
-    public void setPath(String currentPath) {
-        this.path = currentPath;
+    public void setAuthTicker(String authTicker) {
+        this.authTicker = authTicker;
     }
 
     public void setTitle(String title) {

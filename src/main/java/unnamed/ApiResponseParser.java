@@ -868,7 +868,7 @@ public class ApiResponseParser {
         // auth_ticker, id_profile, mail and phone are direct children of items, not wrapped in a
         // list element like the other responses.
         if (name.equals("auth_ticker")) {
-          file.setPath(r.getText(0));
+          file.setAuthTicker(r.getText(0));
         } else if (name.equals("id_profile")) {
           file.setFormat(r.getText(0));
         } else if (name.equals("mail")) {

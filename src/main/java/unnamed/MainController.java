@@ -101,7 +101,7 @@ public class MainController {
 			// An empty path means the server gave no ticker. The notice code is then chosen from
 			// the size and time texts: both present gives 30, size only gives 10, and otherwise
 			// 20. The flow stops there and no update check follows.
-			if (account.getPath().equals("")) {
+			if (account.getAuthTicker().equals("")) {
 				if (!account.getSizeText().equals("")
 						&& !account.getTimeText().equals("")) {
 					showNotice(returnTo, 30, false);
@@ -115,7 +115,7 @@ public class MainController {
 			} else {
 				// The ticker is stored Base64-encoded. Later requests send
 				// dataModel.getAuthTicker() as is, without encoding it again.
-				dataModel.setAuthTicker(Base64.encode(account.getPath().getBytes()));
+				dataModel.setAuthTicker(Base64.encode(account.getAuthTicker().getBytes()));
 				dataModel.setProfileId(account.getFormat());
 				requestAvailableUpdates(returnTo);
 			}

@@ -72,7 +72,7 @@ public class ServerRequestThread extends Thread {
 
                 // The new ticket is read from the account reply's path and stored Base64-encoded.
                 AccountInfo info = ApiResponseParser.parseAccount(response);
-                owner.dataModel.setAuthTicker(Base64.encode(info.getPath().getBytes()));
+                owner.dataModel.setAuthTicker(Base64.encode(info.getAuthTicker().getBytes()));
 
                 PropertyBag retryBag = new PropertyBag(target, method);
                 Enumeration retryKeys = params.keys();

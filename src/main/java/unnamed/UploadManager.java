@@ -230,7 +230,7 @@ public class UploadManager {
 
                 try {
                     AccountInfo info = ApiResponseParser.parseAccount(response);
-                    app.dataModel.setAuthTicker(Base64.encode(info.getPath().getBytes()));
+                    app.dataModel.setAuthTicker(Base64.encode(info.getAuthTicker().getBytes()));
                     response = postRequest(uploadBodyParams, namespace, method, url); // retry.
                 } catch (IOException e) {
                     System.out.println("ioe while getting file resume info");
