@@ -7,7 +7,7 @@ package unnamed;
 public class AccountInfo {
     private String title = "";
     private String authTicker = "";
-    private String format = "";
+    private String profileId = "";
     private String sizeText = "";
     private String timeText = "";
     
@@ -39,11 +39,11 @@ public class AccountInfo {
         this.title = title;
     }
 
-    public void setFormat(String format) {
-        this.format = format;
+    public void setProfileId(String profileId) {
+        this.profileId = profileId;
     }
 
-    public String getFormat() {
-        return format;
+    public String getProfileId() {
+        return profileId;
     }
 }

@@ -870,7 +870,7 @@ public class ApiResponseParser {
         if (name.equals("auth_ticker")) {
           file.setAuthTicker(r.getText(0));
         } else if (name.equals("id_profile")) {
-          file.setFormat(r.getText(0));
+          file.setProfileId(r.getText(0));
         } else if (name.equals("mail")) {
           file.setSizeText(r.getText(0));
         } else if (name.equals("phone")) {

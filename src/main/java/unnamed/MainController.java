@@ -116,7 +116,7 @@ public class MainController {
 				// The ticker is stored Base64-encoded. Later requests send
 				// dataModel.getAuthTicker() as is, without encoding it again.
 				dataModel.setAuthTicker(Base64.encode(account.getAuthTicker().getBytes()));
-				dataModel.setProfileId(account.getFormat());
+				dataModel.setProfileId(account.getProfileId());
 				requestAvailableUpdates(returnTo);
 			}
 		} catch (AppException e) {

@@ -20,7 +20,7 @@ class ApiResponseParserTest {
                 + "</request><response><returncode>OK</returncode><items><auth_ticker>T-0001</auth_ticker>"
                 + "<id_profile>42</id_profile><mail></mail><phone>+391234567890</phone></items></response></reply>");
         assertEquals("T-0001", ok.getAuthTicker());
-        assertEquals("42", ok.getFormat());
+        assertEquals("42", ok.getProfileId());
         assertEquals("", ok.getSizeText());
         assertEquals("+391234567890", ok.getTimeText());
 
