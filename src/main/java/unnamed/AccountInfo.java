@@ -8,19 +8,19 @@ public class AccountInfo {
     private String title = "";
     private String authTicker = "";
     private String profileId = "";
-    private String sizeText = "";
+    private String mail = "";
     private String timeText = "";
     
-    public String getSizeText() {
-        return sizeText;
+    public String getMail() {
+        return mail;
     }
 
     public String getTimeText() {
         return timeText;
     }
 
-    public void setSizeText(String sizeText) {
-        this.sizeText = sizeText;
+    public void setMail(String mail) {
+        this.mail = mail;
     }
 
     public void setTimeText(String timeText) {

@@ -872,7 +872,7 @@ public class ApiResponseParser {
         } else if (name.equals("id_profile")) {
           file.setProfileId(r.getText(0));
         } else if (name.equals("mail")) {
-          file.setSizeText(r.getText(0));
+          file.setMail(r.getText(0));
         } else if (name.equals("phone")) {
           file.setTimeText(r.getText(0));
         }

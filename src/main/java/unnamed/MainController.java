@@ -102,11 +102,11 @@ public class MainController {
 			// the size and time texts: both present gives 30, size only gives 10, and otherwise
 			// 20. The flow stops there and no update check follows.
 			if (account.getAuthTicker().equals("")) {
-				if (!account.getSizeText().equals("")
+				if (!account.getMail().equals("")
 						&& !account.getTimeText().equals("")) {
 					showNotice(returnTo, 30, false);
 				} else {
-					if (!account.getSizeText().equals("")) {
+					if (!account.getMail().equals("")) {
 						showNotice(returnTo, 10, false);
 					} else {
 						showNotice(returnTo, 20, false);

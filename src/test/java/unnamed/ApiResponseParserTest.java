@@ -21,14 +21,14 @@ class ApiResponseParserTest {
                 + "<id_profile>42</id_profile><mail></mail><phone>+391234567890</phone></items></response></reply>");
         assertEquals("T-0001", ok.getAuthTicker());
         assertEquals("42", ok.getProfileId());
-        assertEquals("", ok.getSizeText());
+        assertEquals("", ok.getMail());
         assertEquals("+391234567890", ok.getTimeText());
 
         // a tolerated KO code still fills the items; another one throws with the code as detail
         String invalid = "<reply><request><items><item>x</item></items></request><response><returncode>"
                 + ErrorCodes.mailInvalid + "</returncode><items><auth_ticker></auth_ticker><mail>a@b.c</mail>"
                 + "</items></response></reply>";
-        assertEquals("a@b.c", ApiResponseParser.parseAccount(invalid).getSizeText());
+        assertEquals("a@b.c", ApiResponseParser.parseAccount(invalid).getMail());
         AppException e = assertThrows(AppException.class,
                 () -> ApiResponseParser.parseAccount(invalid.replace(ErrorCodes.mailInvalid, ErrorCodes.authFailure)));
         assertEquals(ErrorCodes.authFailure, e.getDetail());
