@@ -9,22 +9,22 @@ public class AccountInfo {
     private String authTicker = "";
     private String profileId = "";
     private String mail = "";
-    private String timeText = "";
+    private String phone = "";
     
     public String getMail() {
         return mail;
     }
 
-    public String getTimeText() {
-        return timeText;
+    public String getPhone() {
+        return phone;
     }
 
     public void setMail(String mail) {
         this.mail = mail;
     }
 
-    public void setTimeText(String timeText) {
-        this.timeText = timeText;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getAuthTicker() {

@@ -86,7 +86,7 @@ public class AlertCallback extends BaseScreen implements CommandListener2, Refre
 		// in the time text.
 		if (addressField.getString().equals("")) {
 			AccountInfo account = owner.dataModel.getAccount();
-			addressField.setString(isPhone() ? account.getTimeText() : account.getMail());
+			addressField.setString(isPhone() ? account.getPhone() : account.getMail());
 		}
 		addressField.setLabel(LocalizedStrings.getText(isPhone() ? 279 : 278));
 		codeField.setLabel(LocalizedStrings.getText(isPhone() ? 280 : 259));

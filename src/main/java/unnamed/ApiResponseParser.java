@@ -874,7 +874,7 @@ public class ApiResponseParser {
         } else if (name.equals("mail")) {
           file.setMail(r.getText(0));
         } else if (name.equals("phone")) {
-          file.setTimeText(r.getText(0));
+          file.setPhone(r.getText(0));
         }
       } 
     }

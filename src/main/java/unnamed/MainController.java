@@ -103,7 +103,7 @@ public class MainController {
 			// 20. The flow stops there and no update check follows.
 			if (account.getAuthTicker().equals("")) {
 				if (!account.getMail().equals("")
-						&& !account.getTimeText().equals("")) {
+						&& !account.getPhone().equals("")) {
 					showNotice(returnTo, 30, false);
 				} else {
 					if (!account.getMail().equals("")) {

@@ -767,7 +767,7 @@ public class ServiceRequests {
         alert.refresh();
         // The phone number of the login reply; the success task receives it as its username
         // argument.
-        final String username = controller.dataModel.getAccount().getTimeText();
+        final String username = controller.dataModel.getAccount().getPhone();
         try {
             boolean status = ApiResponseParser.isResponseOk(response);
             if (status) {
@@ -816,7 +816,7 @@ public class ServiceRequests {
             if (status) {
                 int type = Integer.parseInt((String) params.get("type"));
                 if (type == 30) {
-                    String username = controller.dataModel.getAccount().getTimeText();
+                    String username = controller.dataModel.getAccount().getPhone();
                     // Request id 37 and type 20 are fixed here, so the chained request always
                     // takes the phone branch of requestValidationCode. The params argument is null
                     // because requestValidationCode builds its own table holding only the type.

@@ -22,7 +22,7 @@ class ApiResponseParserTest {
         assertEquals("T-0001", ok.getAuthTicker());
         assertEquals("42", ok.getProfileId());
         assertEquals("", ok.getMail());
-        assertEquals("+391234567890", ok.getTimeText());
+        assertEquals("+391234567890", ok.getPhone());
 
         // a tolerated KO code still fills the items; another one throws with the code as detail
         String invalid = "<reply><request><items><item>x</item></items></request><response><returncode>"
