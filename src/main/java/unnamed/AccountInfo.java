@@ -5,7 +5,7 @@ package unnamed;
  * validation; every string starts empty rather than null.
  */
 public class AccountInfo {
-    private String title = "";
+    private String requestName = "";
     private String authTicker = "";
     private String profileId = "";
     private String mail = "";
@@ -35,8 +35,8 @@ public class AccountInfo {
         this.authTicker = authTicker;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setRequestName(String requestName) {
+        this.requestName = requestName;
     }
 
     public void setProfileId(String profileId) {

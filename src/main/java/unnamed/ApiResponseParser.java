@@ -848,7 +848,7 @@ public class ApiResponseParser {
     
     XmlElement items_el = title_el.getChild("", "items");
     XmlElement title_text_el = items_el.getChild("", "item");
-    file.setTitle(title_text_el.getText(0));
+    file.setRequestName(title_text_el.getText(0));
     
     XmlElement returnCode = response.getChild("", "returncode");
     ApiResponseParser.returnCode = returnCode.getText(0); 
