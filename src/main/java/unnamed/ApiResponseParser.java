@@ -450,7 +450,7 @@ public class ApiResponseParser {
                     String name = d.getName(0);
                     String text = d.getText(0);
                     if (name.equals("username")) {
-                      r.setTitle(text);
+                      r.setUserName(text);
                     } else if (name.equals("firstname")) {
                       r.setAuthor(text);
                     } else if (name.equals("lastname")) {

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ContactInfo
 {
-   private String title;
+   private String userName;
    private String author;
    private String publisher;
    private String description;
@@ -15,9 +15,9 @@ public class ContactInfo
     */
    private int pageCount;
    
-   public void setTitle(String title)
+   public void setUserName(String userName)
    {
-      this.title = title;
+      this.userName = userName;
    }
 
    public void setAuthor(String author)
@@ -40,9 +40,9 @@ public class ContactInfo
       this.pageCount = pageCount;
    }
 
-   public String getTitle()
+   public String getUserName()
    {
-      return title;
+      return userName;
    }
 
    public int getPageCount()

@@ -54,7 +54,7 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
 	}
 	for (int i = 0; i < numEntries; i++) {
 	    ContactInfo curr = (ContactInfo)items.elementAt(i);
-	    append(curr.getTitle(), null, Styles.listItemStyle);
+	    append(curr.getUserName(), null, Styles.listItemStyle);
 	}
     }
 
