@@ -452,7 +452,7 @@ public class ApiResponseParser {
                     if (name.equals("username")) {
                       r.setUserName(text);
                     } else if (name.equals("firstname")) {
-                      r.setAuthor(text);
+                      r.setFirstName(text);
                     } else if (name.equals("lastname")) {
                       r.setPublisher(text);
                     } else if (name.equals("country")) {

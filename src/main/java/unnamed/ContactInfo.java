@@ -6,7 +6,7 @@ package unnamed;
 public class ContactInfo
 {
    private String userName;
-   private String author;
+   private String firstName;
    private String publisher;
    private String description;
    
@@ -20,9 +20,9 @@ public class ContactInfo
       this.userName = userName;
    }
 
-   public void setAuthor(String author)
+   public void setFirstName(String firstName)
    {
-      this.author = author;
+      this.firstName = firstName;
    }
 
    public void setPublisher(String publisher)
