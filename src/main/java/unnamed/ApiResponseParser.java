@@ -454,7 +454,7 @@ public class ApiResponseParser {
                     } else if (name.equals("firstname")) {
                       r.setFirstName(text);
                     } else if (name.equals("lastname")) {
-                      r.setPublisher(text);
+                      r.setLastName(text);
                     } else if (name.equals("country")) {
                       r.setDescription(text);
                     } else if (name.equals("id_profile")) {

@@ -7,7 +7,7 @@ public class ContactInfo
 {
    private String userName;
    private String firstName;
-   private String publisher;
+   private String lastName;
    private String description;
    
    /**
@@ -25,9 +25,9 @@ public class ContactInfo
       this.firstName = firstName;
    }
 
-   public void setPublisher(String publisher)
+   public void setLastName(String lastName)
    {
-      this.publisher = publisher;
+      this.lastName = lastName;
    }
 
    public void setDescription(String description)
