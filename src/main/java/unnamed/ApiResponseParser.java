@@ -456,7 +456,7 @@ public class ApiResponseParser {
                     } else if (name.equals("lastname")) {
                       r.setLastName(text);
                     } else if (name.equals("country")) {
-                      r.setDescription(text);
+                      r.setCountry(text);
                     } else if (name.equals("id_profile")) {
                       r.setPageCount(Integer.parseInt(text));
                     } 

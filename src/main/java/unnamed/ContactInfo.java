@@ -8,7 +8,7 @@ public class ContactInfo
    private String userName;
    private String firstName;
    private String lastName;
-   private String description;
+   private String country;
    
    /**
     * The profile id defaults to 0 until it is set.
@@ -30,9 +30,9 @@ public class ContactInfo
       this.lastName = lastName;
    }
 
-   public void setDescription(String description)
+   public void setCountry(String country)
    {
-      this.description = description;
+      this.country = country;
    }
 
    public void setPageCount(int pageCount)
