@@ -458,7 +458,7 @@ public class ApiResponseParser {
                     } else if (name.equals("country")) {
                       r.setCountry(text);
                     } else if (name.equals("id_profile")) {
-                      r.setPageCount(Integer.parseInt(text));
+                      r.setProfileId(Integer.parseInt(text));
                     } 
                  }
                 }

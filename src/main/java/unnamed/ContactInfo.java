@@ -13,7 +13,7 @@ public class ContactInfo
    /**
     * The profile id defaults to 0 until it is set.
     */
-   private int pageCount;
+   private int profileId;
    
    public void setUserName(String userName)
    {
@@ -35,9 +35,9 @@ public class ContactInfo
       this.country = country;
    }
 
-   public void setPageCount(int pageCount)
+   public void setProfileId(int profileId)
    {
-      this.pageCount = pageCount;
+      this.profileId = profileId;
    }
 
    public String getUserName()
@@ -45,8 +45,8 @@ public class ContactInfo
       return userName;
    }
 
-   public int getPageCount()
+   public int getProfileId()
    {
-      return pageCount;
+      return profileId;
    }
 }

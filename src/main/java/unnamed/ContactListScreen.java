@@ -103,7 +103,7 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
 	for (int i = 0; i < numBooks; i++) {
 	    if (selectedBooks[i]) {
 		ContactInfo currBook = (ContactInfo)items.elementAt(i);
-		construct.append(currBook.getPageCount() + ",");
+		construct.append(currBook.getProfileId() + ",");
 	    }
 	}
 	return construct.toString();
