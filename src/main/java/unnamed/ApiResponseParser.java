@@ -48,7 +48,7 @@ public class ApiResponseParser {
                     String name = e.getName(0);
                     String text = e.getText(0);
                     if (name.equals("file")) {
-                      session.setLabel(text);
+                      session.setFile(text);
                     } else if (name.equals("version")) {
                       session.setAddress(text);
                     } else if (name.equals("url")) {

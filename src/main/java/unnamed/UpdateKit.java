@@ -6,19 +6,19 @@ package unnamed;
  */
 public class UpdateKit
 {
-    private String label;
+    private String file;
     private String address;
     private String extra;
     
     public UpdateKit(){
-        label = "";
+        file = "";
         address = "";
         extra = "";
     }
     
-    public void setLabel(String a)
+    public void setFile(String value)
     {
-        label = a;
+        file = value;
     }
 
     public String getExtra()
