@@ -50,7 +50,7 @@ public class ApiResponseParser {
                     if (name.equals("file")) {
                       session.setFile(text);
                     } else if (name.equals("version")) {
-                      session.setAddress(text);
+                      session.setVersion(text);
                     } else if (name.equals("url")) {
                       session.setExtra(text);
                     }

@@ -174,7 +174,7 @@ public class MainController {
 			if (message != null) {
 				UpdateKit kit = ApiResponseParser.parseKit(message);
 				// Dots become underscores before the compare, for example "1.2.3" becomes "1_2_3",
-				// so the local version takes the same separator form as kit.getAddress(). Only a
+				// so the local version takes the same separator form as kit.getVersion(). Only a
 				// result of 1 from compareVersions opens the update screen. Every other result, a
 				// null message or any exception moves on to loading the rubrics, so a failed
 				// update check never blocks login.
@@ -185,7 +185,7 @@ public class MainController {
 
 				System.out.println(currentVersion);
 
-				int v = Utils.compareVersions(currentVersion, kit.getAddress());
+				int v = Utils.compareVersions(currentVersion, kit.getVersion());
 
 				if (v == 1) {
 					ExitConfirmScreen fl = ExitConfirmScreen.getInstance(this);

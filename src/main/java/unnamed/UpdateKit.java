@@ -7,12 +7,12 @@ package unnamed;
 public class UpdateKit
 {
     private String file;
-    private String address;
+    private String version;
     private String extra;
     
     public UpdateKit(){
         file = "";
-        address = "";
+        version = "";
         extra = "";
     }
     
@@ -31,13 +31,13 @@ public class UpdateKit
         extra = c;
     }
 
-    public String getAddress()
+    public String getVersion()
     {
-        return address;
+        return version;
     }
 
-    public void setAddress(String b)
+    public void setVersion(String value)
     {
-        address = b;
+        version = value;
     }
 }
