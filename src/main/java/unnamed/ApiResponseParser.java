@@ -52,7 +52,7 @@ public class ApiResponseParser {
                     } else if (name.equals("version")) {
                       session.setVersion(text);
                     } else if (name.equals("url")) {
-                      session.setExtra(text);
+                      session.setUrl(text);
                     }
                  }
                 }

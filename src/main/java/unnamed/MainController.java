@@ -189,7 +189,7 @@ public class MainController {
 
 				if (v == 1) {
 					ExitConfirmScreen fl = ExitConfirmScreen.getInstance(this);
-					fl.setup(Urls.updateBaseUrl + kit.getExtra(), returnTo);
+					fl.setup(Urls.updateBaseUrl + kit.getUrl(), returnTo);
 					navigator.setScreen(fl);
 				} else {
 					requestDefaultRubrics(returnTo);

@@ -8,12 +8,12 @@ public class UpdateKit
 {
     private String file;
     private String version;
-    private String extra;
+    private String url;
     
     public UpdateKit(){
         file = "";
         version = "";
-        extra = "";
+        url = "";
     }
     
     public void setFile(String value)
@@ -21,14 +21,14 @@ public class UpdateKit
         file = value;
     }
 
-    public String getExtra()
+    public String getUrl()
     {
-        return extra;
+        return url;
     }
 
-    public void setExtra(String c)
+    public void setUrl(String value)
     {
-        extra = c;
+        url = value;
     }
 
     public String getVersion()
