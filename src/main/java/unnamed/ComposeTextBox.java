@@ -72,7 +72,7 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 						Contact parent = null;
 						for (int i = 0; i < length; i++) {
 							Contact record = (Contact) records.elementAt(i);
-							if (record.getTitle().equals(request.news.getSender())) {
+							if (record.getLogin().equals(request.news.getSender())) {
 								parent = record;
 								break;
 							}

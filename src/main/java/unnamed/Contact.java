@@ -5,7 +5,7 @@ package unnamed;
  */
 public class Contact {
 	int recordId = 0;
-	String title = "";
+	String login = "";
 	String note = "";
 	String location = "";
 	int priority = 0;
@@ -27,8 +27,8 @@ public class Contact {
 		this.recordId = value;
 	}
 	
-	public void setTitle(String value) {
-		this.title = value;		
+	public void setLogin(String value) {
+		this.login = value;		
 	}
 	
 	public void setNote(String value) {
@@ -75,8 +75,8 @@ public class Contact {
 		return recordId;
 	}
 	
-	public String getTitle() {
-		return this.title;
+	public String getLogin() {
+		return this.login;
 	}
 	
 	public int getPriority() {
@@ -96,7 +96,7 @@ public class Contact {
 		Contact eventRecord = new Contact(); 
 		
 		eventRecord.setRecordId(b.getInt(6000));
-		eventRecord.setTitle(b.getString(6001));
+		eventRecord.setLogin(b.getString(6001));
 		eventRecord.setNote(b.getString(6002));
 		eventRecord.setLocation(b.getString(6003));
 		eventRecord.setPriority(b.getInt(6004));

@@ -67,7 +67,7 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 		contactChoice.clear();
 		contactChoice.append(LocalizedStrings.getText(71), null, Styles.screenChoiceItemStyle);
 		for (int i = 0; i < contacts.size(); i++)
-			contactChoice.append(((Contact) contacts.elementAt(i)).getTitle(), null, Styles.screenChoiceItemStyle);
+			contactChoice.append(((Contact) contacts.elementAt(i)).getLogin(), null, Styles.screenChoiceItemStyle);
 
 		if (same) {
 			for (int i = 0; i < groups.length; i++)

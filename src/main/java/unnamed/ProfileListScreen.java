@@ -72,7 +72,7 @@ public class ProfileListScreen extends OwnedScreen implements CommandListener2, 
         
         for (int i=0; i<items.size(); i++) {
         	Contact eventRecord = (Contact) items.elementAt(i);
-        	append(eventRecord.getTitle(), null, Styles.listItemStyle);
+        	append(eventRecord.getLogin(), null, Styles.listItemStyle);
         }
         
        
