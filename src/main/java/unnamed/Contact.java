@@ -6,7 +6,7 @@ package unnamed;
 public class Contact {
 	int recordId = 0;
 	String login = "";
-	String note = "";
+	String fullName = "";
 	String location = "";
 	int priority = 0;
 	String phone = "";
@@ -31,8 +31,8 @@ public class Contact {
 		this.login = value;		
 	}
 	
-	public void setNote(String value) {
-		this.note = value;		
+	public void setFullName(String value) {
+		this.fullName = value;		
 	}
 	
 	public void setLocation(String value) {
@@ -97,7 +97,7 @@ public class Contact {
 		
 		eventRecord.setRecordId(b.getInt(6000));
 		eventRecord.setLogin(b.getString(6001));
-		eventRecord.setNote(b.getString(6002));
+		eventRecord.setFullName(b.getString(6002));
 		eventRecord.setLocation(b.getString(6003));
 		eventRecord.setPriority(b.getInt(6004));
 		eventRecord.setPhone(b.getString(6005));
