@@ -7,7 +7,7 @@ public class Contact {
 	int recordId = 0;
 	String login = "";
 	String fullName = "";
-	String location = "";
+	String country = "";
 	int priority = 0;
 	String phone = "";
 	String email = "";
@@ -35,8 +35,8 @@ public class Contact {
 		this.fullName = value;		
 	}
 	
-	public void setLocation(String value) {
-		this.location = value;		
+	public void setCountry(String value) {
+		this.country = value;		
 	}
 	
 	public void setPriority(int value) {
@@ -98,7 +98,7 @@ public class Contact {
 		eventRecord.setRecordId(b.getInt(6000));
 		eventRecord.setLogin(b.getString(6001));
 		eventRecord.setFullName(b.getString(6002));
-		eventRecord.setLocation(b.getString(6003));
+		eventRecord.setCountry(b.getString(6003));
 		eventRecord.setPriority(b.getInt(6004));
 		eventRecord.setPhone(b.getString(6005));
 		eventRecord.setEmail(b.getString(6006));
