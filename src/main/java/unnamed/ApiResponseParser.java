@@ -528,7 +528,7 @@ public class ApiResponseParser {
                     } else if (name.equals("no_of_members")) {
                       r.setY(Integer.parseInt(text));
                     } else if (name.equals("photo_url")) {
-                      r.setDescription(text);
+                      r.setPhotoUrl(text);
                     } else if (name.equals("status")) {
                       r.setX(Integer.parseInt(text));
                     } else if (name.equals("user_group_owner")) {

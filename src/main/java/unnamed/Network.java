@@ -14,7 +14,7 @@ public class Network {
 	private boolean visible;
 	private int x;
 	private int y;
-	private String description;
+	private String photoUrl;
 
 	public void setWidth(int width) {
 		this.width = width;
@@ -72,12 +72,12 @@ public class Network {
 		return y;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setPhotoUrl(String photoUrl) {
+		this.photoUrl = photoUrl;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getPhotoUrl() {
+		return photoUrl;
 	}
 
 }
