@@ -510,7 +510,7 @@ public class ApiResponseParser {
                     String name = d.getName(0);
                     String text = d.getText(0);
                     if (name.equals("description")) {
-                      r.setLink(text);
+                      r.setDescription(text);
                     } else if (name.equals("id_group")) {
                       r.setWidth(Integer.parseInt(text));
                     } else if (name.equals("id_profile_owner")) {

@@ -7,7 +7,7 @@ package unnamed;
 public class Network {
 	private int width, height;
 	private String title;
-	private String link;
+	private String description;
 	private String label;
 	private int priority;
 	private boolean enabled;
@@ -40,8 +40,8 @@ public class Network {
 		return title;
 	}
 
-	public void setLink(String link) {
-		this.link = link;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	public void setLabel(String label) {
