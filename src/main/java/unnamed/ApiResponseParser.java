@@ -512,7 +512,7 @@ public class ApiResponseParser {
                     if (name.equals("description")) {
                       r.setDescription(text);
                     } else if (name.equals("id_group")) {
-                      r.setWidth(Integer.parseInt(text));
+                      r.setGroupId(Integer.parseInt(text));
                     } else if (name.equals("id_profile_owner")) {
                       r.setHeight(Integer.parseInt(text));
                     } else if (name.equals("protected")) {

@@ -5,7 +5,7 @@ package unnamed;
  * set but not read back.
  */
 public class Network {
-	private int width, height;
+	private int groupId, height;
 	private String title;
 	private String description;
 	private String label;
@@ -16,12 +16,12 @@ public class Network {
 	private int y;
 	private String photoUrl;
 
-	public void setWidth(int width) {
-		this.width = width;
+	public void setGroupId(int groupId) {
+		this.groupId = groupId;
 	}
 
-	public int getWidth() {
-		return width;
+	public int getGroupId() {
+		return groupId;
 	}
 
 	public void setHeight(int height) {

@@ -263,7 +263,7 @@ public class ServiceRequests {
                 int length = networks.size();
                 for (int i = 0; i < length; i++) {
                     MediaInfo mi = (MediaInfo) networks.elementAt(i);
-                    if (mi.getUrl().equals(String.valueOf(net.getWidth()))) {
+                    if (mi.getUrl().equals(String.valueOf(net.getGroupId()))) {
                         mi.setStatus(String.valueOf(MediaInfo.STATUS_ACCEPTED));
                         break;
                     }
