@@ -514,7 +514,7 @@ public class ApiResponseParser {
                     } else if (name.equals("id_group")) {
                       r.setGroupId(Integer.parseInt(text));
                     } else if (name.equals("id_profile_owner")) {
-                      r.setHeight(Integer.parseInt(text));
+                      r.setOwnerId(Integer.parseInt(text));
                     } else if (name.equals("protected")) {
                       // Only the exact lowercase text "true" gives true. Any other value,
                       // including "TRUE" or "1", gives false.

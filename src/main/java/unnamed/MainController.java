@@ -2040,7 +2040,7 @@ public class MainController {
 			d.put("net", net);
 			ServiceRequests.subscribeToNetwork(21,
 					dataModel.getAuthTicker(), String.valueOf(net
-							.getGroupId()), String.valueOf(net.getHeight()),
+							.getGroupId()), String.valueOf(net.getOwnerId()),
 					this, d, returnTo);
 		} catch (Exception e) {
 			showError(LocalizedStrings.getText(204), returnTo);

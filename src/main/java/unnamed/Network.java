@@ -5,7 +5,7 @@ package unnamed;
  * set but not read back.
  */
 public class Network {
-	private int groupId, height;
+	private int groupId, ownerId;
 	private String title;
 	private String description;
 	private String label;
@@ -24,12 +24,12 @@ public class Network {
 		return groupId;
 	}
 
-	public void setHeight(int height) {
-		this.height = height;
+	public void setOwnerId(int ownerId) {
+		this.ownerId = ownerId;
 	}
 
-	public int getHeight() {
-		return height;
+	public int getOwnerId() {
+		return ownerId;
 	}
 
 	public void setTitle(String title) {
