@@ -522,7 +522,7 @@ public class ApiResponseParser {
                     } else if (name.equals("public")) {
                       r.setEnabled(text.equals("true"));
                     } else if (name.equals("name")) {
-                      r.setTitle(text);
+                      r.setName(text);
                     } else if (name.equals("nido_type")) {
                       r.setPriority(Integer.parseInt(text));
                     } else if (name.equals("no_of_members")) {

@@ -56,7 +56,7 @@ public class ErrorScreen extends OwnedScreen implements CommandListener2, Refres
 		}
 		for (int i = 0; i < items.size(); i++) {
 			Network net = (Network) items.elementAt(i);
-			append(net.getTitle(), null, Styles.listItemStyle);
+			append(net.getName(), null, Styles.listItemStyle);
 		}
 		if (sel >= 0 && sel < items.size())
 			setSelected(sel, true);

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class Network {
 	private int groupId, ownerId;
-	private String title;
+	private String name;
 	private String description;
 	private String label;
 	private int priority;
@@ -32,12 +32,12 @@ public class Network {
 		return ownerId;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getName() {
+		return name;
 	}
 
 	public void setDescription(String description) {

@@ -23,7 +23,7 @@ implements Runnable {
         owner.showInfo(
                 LocalizedStrings.getText(190),
                 LocalizedStrings.getText(236) + " "
-                + report.getTitle(),
+                + report.getName(),
                 screen);
     }
 }
