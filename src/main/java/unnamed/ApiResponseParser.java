@@ -532,7 +532,7 @@ public class ApiResponseParser {
                     } else if (name.equals("status")) {
                       r.setX(Integer.parseInt(text));
                     } else if (name.equals("user_group_owner")) {
-                      r.setLabel(text);
+                      r.setOwnerName(text);
                     }
                   }
                 }

@@ -8,7 +8,7 @@ public class Network {
 	private int groupId, ownerId;
 	private String name;
 	private String description;
-	private String label;
+	private String ownerName;
 	private int priority;
 	private boolean enabled;
 	private boolean visible;
@@ -44,8 +44,8 @@ public class Network {
 		this.description = description;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setOwnerName(String ownerName) {
+		this.ownerName = ownerName;
 	}
 
 	public void setPriority(int priority) {
