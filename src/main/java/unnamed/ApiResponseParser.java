@@ -530,7 +530,7 @@ public class ApiResponseParser {
                     } else if (name.equals("photo_url")) {
                       r.setPhotoUrl(text);
                     } else if (name.equals("status")) {
-                      r.setX(Integer.parseInt(text));
+                      r.setStatus(Integer.parseInt(text));
                     } else if (name.equals("user_group_owner")) {
                       r.setOwnerName(text);
                     }

@@ -12,7 +12,7 @@ public class Network {
 	private int priority;
 	private boolean enabled;
 	private boolean visible;
-	private int x;
+	private int status;
 	private int y;
 	private String photoUrl;
 
@@ -60,8 +60,8 @@ public class Network {
 		this.visible = visible;
 	}
 
-	public void setX(int x) {
-		this.x = x;
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
 	public void setY(int y) {
