@@ -526,7 +526,7 @@ public class ApiResponseParser {
                     } else if (name.equals("nido_type")) {
                       r.setPriority(Integer.parseInt(text));
                     } else if (name.equals("no_of_members")) {
-                      r.setY(Integer.parseInt(text));
+                      r.setMemberCount(Integer.parseInt(text));
                     } else if (name.equals("photo_url")) {
                       r.setPhotoUrl(text);
                     } else if (name.equals("status")) {

@@ -13,7 +13,7 @@ public class Network {
 	private boolean enabled;
 	private boolean visible;
 	private int status;
-	private int y;
+	private int memberCount;
 	private String photoUrl;
 
 	public void setGroupId(int groupId) {
@@ -64,12 +64,12 @@ public class Network {
 		this.status = status;
 	}
 
-	public void setY(int y) {
-		this.y = y;
+	public void setMemberCount(int memberCount) {
+		this.memberCount = memberCount;
 	}
 
-	public int getY() {
-		return y;
+	public int getMemberCount() {
+		return memberCount;
 	}
 
 	public void setPhotoUrl(String photoUrl) {
