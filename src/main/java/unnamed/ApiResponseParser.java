@@ -520,7 +520,7 @@ public class ApiResponseParser {
                       // including "TRUE" or "1", gives false.
                       r.setVisible(text.equals("true"));
                     } else if (name.equals("public")) {
-                      r.setEnabled(text.equals("true"));
+                      r.setPublic(text.equals("true"));
                     } else if (name.equals("name")) {
                       r.setName(text);
                     } else if (name.equals("nido_type")) {

@@ -10,7 +10,7 @@ public class Network {
 	private String description;
 	private String ownerName;
 	private int priority;
-	private boolean enabled;
+	private boolean publicNetwork;
 	private boolean visible;
 	private int status;
 	private int memberCount;
@@ -52,8 +52,8 @@ public class Network {
 		this.priority = priority;
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setPublic(boolean publicNetwork) {
+		this.publicNetwork = publicNetwork;
 	}
 
 	public void setVisible(boolean visible) {
