@@ -518,7 +518,7 @@ public class ApiResponseParser {
                     } else if (name.equals("protected")) {
                       // Only the exact lowercase text "true" gives true. Any other value,
                       // including "TRUE" or "1", gives false.
-                      r.setVisible(text.equals("true"));
+                      r.setProtected(text.equals("true"));
                     } else if (name.equals("public")) {
                       r.setPublic(text.equals("true"));
                     } else if (name.equals("name")) {

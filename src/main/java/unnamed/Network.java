@@ -11,7 +11,7 @@ public class Network {
 	private String ownerName;
 	private int priority;
 	private boolean publicNetwork;
-	private boolean visible;
+	private boolean protectedNetwork;
 	private int status;
 	private int memberCount;
 	private String photoUrl;
@@ -56,8 +56,8 @@ public class Network {
 		this.publicNetwork = publicNetwork;
 	}
 
-	public void setVisible(boolean visible) {
-		this.visible = visible;
+	public void setProtected(boolean protectedNetwork) {
+		this.protectedNetwork = protectedNetwork;
 	}
 
 	public void setStatus(int status) {
