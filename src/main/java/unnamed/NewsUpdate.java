@@ -4,17 +4,17 @@ package unnamed;
  * A pushed change of one news item's state, read from a Bundle by fixed keys.
  */
 public class NewsUpdate {
-	private int width, height;
+	private int newsId, height;
 	private String title;
 	private int duration;
 	private boolean enabled;
 
-	public int getWidth() {
-		return width;
+	public int getNewsId() {
+		return newsId;
 	}
 
-	public void setWidth(int width) {
-		this.width = width;
+	public void setNewsId(int newsId) {
+		this.newsId = newsId;
 	}
 
 	public int getHeight() {
@@ -53,7 +53,7 @@ public class NewsUpdate {
 
 		NewsUpdate set = new NewsUpdate();
 
-		set.setWidth(bundle.getInt(7000));
+		set.setNewsId(bundle.getInt(7000));
 		set.setHeight(bundle.getInt(7001));
 		set.setTitle(bundle.getString(7002));
 		set.setDuration(bundle.getInt(7003));
