@@ -4,7 +4,7 @@ package unnamed;
  * A pushed change of one news item's state, read from a Bundle by fixed keys.
  */
 public class NewsUpdate {
-	private int newsId, height;
+	private int newsId, feedId;
 	private String title;
 	private int duration;
 	private boolean enabled;
@@ -17,12 +17,12 @@ public class NewsUpdate {
 		this.newsId = newsId;
 	}
 
-	public int getHeight() {
-		return height;
+	public int getFeedId() {
+		return feedId;
 	}
 
-	public void setHeight(int height) {
-		this.height = height;
+	public void setFeedId(int feedId) {
+		this.feedId = feedId;
 	}
 
 	public String getTitle() {
@@ -54,7 +54,7 @@ public class NewsUpdate {
 		NewsUpdate set = new NewsUpdate();
 
 		set.setNewsId(bundle.getInt(7000));
-		set.setHeight(bundle.getInt(7001));
+		set.setFeedId(bundle.getInt(7001));
 		set.setTitle(bundle.getString(7002));
 		set.setDuration(bundle.getInt(7003));
 		set.setEnabled(bundle.getBoolean(7004));

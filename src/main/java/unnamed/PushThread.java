@@ -434,7 +434,7 @@ return result;
         int count = list.size();
         for (int i = 0; i < count; i++) {
         	NewsItem f = (NewsItem)list.elementAt(i);
-        	if (f.getFeedId().equals(String.valueOf(news.getHeight())) && f.getId().equals(String.valueOf(news.getNewsId()))) {
+        	if (f.getFeedId().equals(String.valueOf(news.getFeedId())) && f.getId().equals(String.valueOf(news.getNewsId()))) {
         		if (news.getDuration() == 3) {
                 	// Removing while iterating is only safe here because the loop breaks right
                 	// after.
