@@ -5,7 +5,7 @@ package unnamed;
  */
 public class NewsUpdate {
 	private int newsId, feedId;
-	private String title;
+	private String rubricName;
 	private int duration;
 	private boolean enabled;
 
@@ -25,12 +25,12 @@ public class NewsUpdate {
 		this.feedId = feedId;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getRubricName() {
+		return rubricName;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setRubricName(String rubricName) {
+		this.rubricName = rubricName;
 	}
 
 	public void setDuration(int duration) {
@@ -55,7 +55,7 @@ public class NewsUpdate {
 
 		set.setNewsId(bundle.getInt(7000));
 		set.setFeedId(bundle.getInt(7001));
-		set.setTitle(bundle.getString(7002));
+		set.setRubricName(bundle.getString(7002));
 		set.setDuration(bundle.getInt(7003));
 		set.setEnabled(bundle.getBoolean(7004));
 

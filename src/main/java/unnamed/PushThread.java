@@ -426,7 +426,7 @@ return result;
     private void handleNewsUpdate(Bundle b) {
         NewsUpdate news = NewsUpdate.load(b);    
         Vector list = null; 
-        if (news.getTitle().equals("My RSS Feeds")) {
+        if (news.getRubricName().equals("My RSS Feeds")) {
         	list = owner.dataModel.getFeedNews();
 		} else {
 			list = owner.dataModel.getNidoNews();
@@ -449,7 +449,7 @@ return result;
         		break;
         	}
         }
-        if (news.getTitle().equals("My RSS Feeds")) {
+        if (news.getRubricName().equals("My RSS Feeds")) {
         	if (news.getDuration() == 3) {
         		if (owner.dataModel.getSelectedDoc() != null) {
         			MediaInfo feed = owner.dataModel.getSelectedDoc();
