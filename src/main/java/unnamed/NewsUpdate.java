@@ -6,7 +6,7 @@ package unnamed;
 public class NewsUpdate {
 	private int newsId, feedId;
 	private String rubricName;
-	private int duration;
+	private int state;
 	private boolean enabled;
 
 	public int getNewsId() {
@@ -33,16 +33,16 @@ public class NewsUpdate {
 		this.rubricName = rubricName;
 	}
 
-	public void setDuration(int duration) {
-		this.duration = duration;
+	public void setState(int state) {
+		this.state = state;
 	}
 
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}
 
-	public int getDuration() {
-		return duration;
+	public int getState() {
+		return state;
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class NewsUpdate {
 		set.setNewsId(bundle.getInt(7000));
 		set.setFeedId(bundle.getInt(7001));
 		set.setRubricName(bundle.getString(7002));
-		set.setDuration(bundle.getInt(7003));
+		set.setState(bundle.getInt(7003));
 		set.setEnabled(bundle.getBoolean(7004));
 
 		return set;

@@ -435,22 +435,22 @@ return result;
         for (int i = 0; i < count; i++) {
         	NewsItem f = (NewsItem)list.elementAt(i);
         	if (f.getFeedId().equals(String.valueOf(news.getFeedId())) && f.getId().equals(String.valueOf(news.getNewsId()))) {
-        		if (news.getDuration() == 3) {
+        		if (news.getState() == 3) {
                 	// Removing while iterating is only safe here because the loop breaks right
                 	// after.
                 	list.removeElement(f);
                 }
-                else if (news.getDuration() == 0) {
+                else if (news.getState() == 0) {
                 	f.setRead(true);
                 }
-                else if (news.getDuration() == -1) {
+                else if (news.getState() == -1) {
                 	f.setRead(false);
                 }
         		break;
         	}
         }
         if (news.getRubricName().equals("My RSS Feeds")) {
-        	if (news.getDuration() == 3) {
+        	if (news.getState() == 3) {
         		if (owner.dataModel.getSelectedDoc() != null) {
         			MediaInfo feed = owner.dataModel.getSelectedDoc();
             		Vector feedItems = new Vector();
@@ -470,7 +470,7 @@ return result;
         	owner.loginScreen.refresh();
         	System.out.println("====>updated rss news list");
 		} else {
-			if (news.getDuration() == 3) {
+			if (news.getState() == 3) {
 				owner.newsListScreen.setNidos(list, owner.homeScreen);
 			} else {
 				owner.newsListScreen.refresh();
