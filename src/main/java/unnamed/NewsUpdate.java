@@ -51,15 +51,15 @@ public class NewsUpdate {
 	 */
 	public static NewsUpdate load(Bundle bundle) {
 
-		NewsUpdate set = new NewsUpdate();
+		NewsUpdate update = new NewsUpdate();
 
-		set.setNewsId(bundle.getInt(7000));
-		set.setFeedId(bundle.getInt(7001));
-		set.setRubricName(bundle.getString(7002));
-		set.setState(bundle.getInt(7003));
-		set.setEnabled(bundle.getBoolean(7004));
+		update.setNewsId(bundle.getInt(7000));
+		update.setFeedId(bundle.getInt(7001));
+		update.setRubricName(bundle.getString(7002));
+		update.setState(bundle.getInt(7003));
+		update.setEnabled(bundle.getBoolean(7004));
 
-		return set;
+		return update;
 
 	}
 
