@@ -745,7 +745,7 @@ public class ApiResponseParser {
                     } else if (name.equals("channel")) {
                       r.setPhoneCode(text);
                     } else if (name.equals("id_info")) {
-                      r.setCountryCode(text);
+                      r.setInfoId(text);
                     } else if (name.equals("id_profile_owner")) {
                       r.setEmailAddress(text);
                     } else if (name.equals("id_group")) {

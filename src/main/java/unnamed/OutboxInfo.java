@@ -9,7 +9,7 @@ public class OutboxInfo {
 	String userName = "";
 	String password = "";
 
-	String countryCode = "";
+	String infoId = "";
 	String phoneCode = "";
 	
 	String emailAddress = "";
@@ -58,12 +58,12 @@ public class OutboxInfo {
 		this.phoneCode = phoneCode;
 	}
 
-	public String getCountryCode() {
-		return countryCode;
+	public String getInfoId() {
+		return infoId;
 	}
 
-	public void setCountryCode(String countryCode) {
-		this.countryCode = countryCode;
+	public void setInfoId(String infoId) {
+		this.infoId = infoId;
 	}
 
 	public void setEmailAddress(String emailAddress) {

@@ -106,9 +106,9 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 				// Every item's country code must parse as an int, or Integer.parseInt throws
 				// NumberFormatException. The smallest one is passed along with an empty lower
 				// limit.
-				int min = Integer.parseInt((((OutboxInfo) items.elementAt(0)).getCountryCode()));
+				int min = Integer.parseInt((((OutboxInfo) items.elementAt(0)).getInfoId()));
 				for (int i = 1; i < count; i++) {
-					int item = Integer.parseInt((((OutboxInfo) items.elementAt(i)).getCountryCode()));
+					int item = Integer.parseInt((((OutboxInfo) items.elementAt(i)).getInfoId()));
 					if (item < min)
 						min = item;
 				}
