@@ -743,7 +743,7 @@ public class ApiResponseParser {
                     } else if (name.equals("reply_type")) {
                       r.setPassword(text);
                     } else if (name.equals("channel")) {
-                      r.setPhoneCode(text);
+                      r.setChannel(text);
                     } else if (name.equals("id_info")) {
                       r.setInfoId(text);
                     } else if (name.equals("id_profile_owner")) {

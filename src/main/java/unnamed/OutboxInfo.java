@@ -10,7 +10,7 @@ public class OutboxInfo {
 	String password = "";
 
 	String infoId = "";
-	String phoneCode = "";
+	String channel = "";
 	
 	String emailAddress = "";
 	String firstName= "";
@@ -50,12 +50,12 @@ public class OutboxInfo {
 		this.password = value;
 	}
 
-	public String getPhoneCode() {
-		return phoneCode;
+	public String getChannel() {
+		return channel;
 	}
 
-	public void setPhoneCode(String phoneCode) {
-		this.phoneCode = phoneCode;
+	public void setChannel(String channel) {
+		this.channel = channel;
 	}
 
 	public String getInfoId() {

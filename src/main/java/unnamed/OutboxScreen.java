@@ -77,7 +77,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 					else
 						icon = (Image) imageMap.get("file");
 				} else {
-					if (outboxItem.getPhoneCode().toLowerCase().equals("sms"))
+					if (outboxItem.getChannel().toLowerCase().equals("sms"))
 						icon = (Image) imageMap.get("sms");
 					else
 						icon = (Image) imageMap.get("notif");

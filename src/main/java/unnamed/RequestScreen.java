@@ -50,7 +50,7 @@ public class RequestScreen extends BaseScreen implements CommandListener2, Refre
 			recipient = item.getGender();
 		addItem(new WrappedTextItem(LocalizedStrings.getText(79), item.getOccupation()), Styles.textFieldStyle);
 		addItem(new WrappedTextItem(LocalizedStrings.getText(85), recipient), Styles.textFieldStyle);
-		addItem(new WrappedTextItem(LocalizedStrings.getText(84), item.getPhoneCode()), Styles.textFieldStyle);
+		addItem(new WrappedTextItem(LocalizedStrings.getText(84), item.getChannel()), Styles.textFieldStyle);
 		addItem(new WrappedTextItem(LocalizedStrings.getText(68), item.getRegion()), Styles.textFieldStyle);
 		if (item.getDepartment().toLowerCase().equals("true"))
 			addItem(new WrappedTextItem(LocalizedStrings.getText(51), item.getComment()), Styles.textFieldStyle);
