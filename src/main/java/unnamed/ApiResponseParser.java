@@ -759,7 +759,7 @@ public class ApiResponseParser {
                     }  else if (name.equals("title")) {
                       r.setLanguage(text);
                     }  else if (name.equals("description")) {
-                      r.setRegion(text);
+                      r.setDescription(text);
                     }  else if (name.equals("read")) {
                       r.setTimezone(text);
                     } else if (name.equals("group_name")) {

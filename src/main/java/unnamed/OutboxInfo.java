@@ -18,7 +18,7 @@ public class OutboxInfo {
 	String nickname= "";
 	String avatarUrl = "";
 	String language= "";
-	String region= "";
+	String description= "";
 	String timezone= "";
 	
 	String birthDate= "";
@@ -90,12 +90,12 @@ public class OutboxInfo {
 		this.language = language;
 	}
 
-	public String getRegion() {
-		return region;
+	public String getDescription() {
+		return description;
 	}
 
-	public void setRegion(String region) {
-		this.region = region;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	public void setTimezone(String timezone) {
