@@ -763,7 +763,7 @@ public class ApiResponseParser {
                     }  else if (name.equals("read")) {
                       r.setTimezone(text);
                     } else if (name.equals("group_name")) {
-                      r.setBirthDate(text);
+                      r.setGroupName(text);
                     } else if (name.equals("user_name_sender")) {
                       r.setGender(text);
                     } else if (name.equals("localised_date")) {

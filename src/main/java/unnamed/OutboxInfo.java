@@ -21,7 +21,7 @@ public class OutboxInfo {
 	String description= "";
 	String timezone= "";
 	
-	String birthDate= "";
+	String groupName= "";
 	String gender= "";
 	String occupation= "";
 	
@@ -102,12 +102,12 @@ public class OutboxInfo {
 		this.timezone = timezone;
 	}
 
-	public String getBirthDate() {
-		return birthDate;
+	public String getGroupName() {
+		return groupName;
 	}
 
-	public void setBirthDate(String birthDate) {
-		this.birthDate = birthDate;
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
 	}
 
 	public String getGender() {

@@ -57,7 +57,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 		else
 			for (int i = 0; i < items.size(); i++) {
 				OutboxInfo outboxItem = (OutboxInfo) items.elementAt(i);
-				String titleItem = outboxItem.getBirthDate();
+				String titleItem = outboxItem.getGroupName();
 				// When non-empty, the gender text replaces the birth date as the title.
 				if (!outboxItem.getGender().equals(""))
 					titleItem = outboxItem.getGender();
