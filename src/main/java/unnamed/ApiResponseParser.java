@@ -765,7 +765,7 @@ public class ApiResponseParser {
                     } else if (name.equals("group_name")) {
                       r.setGroupName(text);
                     } else if (name.equals("user_name_sender")) {
-                      r.setGender(text);
+                      r.setSenderName(text);
                     } else if (name.equals("localised_date")) {
                       r.setOccupation(text);
                     } else if (name.equals("priority")) {

@@ -22,7 +22,7 @@ public class OutboxInfo {
 	String timezone= "";
 	
 	String groupName= "";
-	String gender= "";
+	String senderName= "";
 	String occupation= "";
 	
 	String website= "";
@@ -110,12 +110,12 @@ public class OutboxInfo {
 		this.groupName = groupName;
 	}
 
-	public String getGender() {
-		return gender;
+	public String getSenderName() {
+		return senderName;
 	}
 
-	public void setGender(String gender) {
-		this.gender = gender;
+	public void setSenderName(String senderName) {
+		this.senderName = senderName;
 	}
 
 	public String getOccupation() {

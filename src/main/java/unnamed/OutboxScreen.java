@@ -59,8 +59,8 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 				OutboxInfo outboxItem = (OutboxInfo) items.elementAt(i);
 				String titleItem = outboxItem.getGroupName();
 				// When non-empty, the gender text replaces the birth date as the title.
-				if (!outboxItem.getGender().equals(""))
-					titleItem = outboxItem.getGender();
+				if (!outboxItem.getSenderName().equals(""))
+					titleItem = outboxItem.getSenderName();
 				// Stays null when the matching image failed to load, because createImages leaves
 				// that key out.
 				Image icon = null;

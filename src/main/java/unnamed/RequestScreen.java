@@ -46,8 +46,8 @@ public class RequestScreen extends BaseScreen implements CommandListener2, Refre
 		// As in OutboxScreen: date in the occupation, the sender name (gender) or else the group
 		// name (birth date) as recipient, the channel in the phone code, the text in the region.
 		String recipient = item.getGroupName();
-		if (!item.getGender().equals(""))
-			recipient = item.getGender();
+		if (!item.getSenderName().equals(""))
+			recipient = item.getSenderName();
 		addItem(new WrappedTextItem(LocalizedStrings.getText(79), item.getOccupation()), Styles.textFieldStyle);
 		addItem(new WrappedTextItem(LocalizedStrings.getText(85), recipient), Styles.textFieldStyle);
 		addItem(new WrappedTextItem(LocalizedStrings.getText(84), item.getChannel()), Styles.textFieldStyle);
