@@ -767,7 +767,7 @@ public class ApiResponseParser {
                     } else if (name.equals("user_name_sender")) {
                       r.setSenderName(text);
                     } else if (name.equals("localised_date")) {
-                      r.setOccupation(text);
+                      r.setDate(text);
                     } else if (name.equals("priority")) {
                       r.setWebsite(text);
                     } else if (name.equals("channel_if_unread")) {

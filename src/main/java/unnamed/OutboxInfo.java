@@ -23,7 +23,7 @@ public class OutboxInfo {
 	
 	String groupName= "";
 	String senderName= "";
-	String occupation= "";
+	String date= "";
 	
 	String website= "";
 	
@@ -118,12 +118,12 @@ public class OutboxInfo {
 		this.senderName = senderName;
 	}
 
-	public String getOccupation() {
-		return occupation;
+	public String getDate() {
+		return date;
 	}
 
-	public void setOccupation(String occupation) {
-		this.occupation = occupation;
+	public void setDate(String date) {
+		this.date = date;
 	}
 
 	public void setWebsite(String website) {

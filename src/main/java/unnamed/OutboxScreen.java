@@ -82,7 +82,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 					else
 						icon = (Image) imageMap.get("notif");
 				}
-				append(outboxItem.getOccupation() + "-" + titleItem, icon, Styles.listItemStyle);
+				append(outboxItem.getDate() + "-" + titleItem, icon, Styles.listItemStyle);
 			}
 		if (currentSelection >= 0 && currentSelection < items.size())
 			setSelected(currentSelection, true);

@@ -48,7 +48,7 @@ public class RequestScreen extends BaseScreen implements CommandListener2, Refre
 		String recipient = item.getGroupName();
 		if (!item.getSenderName().equals(""))
 			recipient = item.getSenderName();
-		addItem(new WrappedTextItem(LocalizedStrings.getText(79), item.getOccupation()), Styles.textFieldStyle);
+		addItem(new WrappedTextItem(LocalizedStrings.getText(79), item.getDate()), Styles.textFieldStyle);
 		addItem(new WrappedTextItem(LocalizedStrings.getText(85), recipient), Styles.textFieldStyle);
 		addItem(new WrappedTextItem(LocalizedStrings.getText(84), item.getChannel()), Styles.textFieldStyle);
 		addItem(new WrappedTextItem(LocalizedStrings.getText(68), item.getDescription()), Styles.textFieldStyle);
