@@ -783,7 +783,7 @@ public class ApiResponseParser {
                     } else if (name.equals("type")) {
                       r.setCompany(text);
                     } else if (name.equals("has_attachements")) {
-                      r.setDepartment(text);
+                      r.setHasAttachments(text);
                     } else if (name.equals("uploaded_file")) {
                       // uploaded_file is a nested element. Its own children fill the job title,
                       // comment, notes and extra fields.

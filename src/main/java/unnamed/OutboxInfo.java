@@ -34,7 +34,7 @@ public class OutboxInfo {
 	String country= "";
 	String company= "";
 
-	String department= "";
+	String hasAttachments= "";
 	String jobTitle= "";
 	
 	String comment= "";
@@ -154,12 +154,12 @@ public class OutboxInfo {
 		this.company = company;
 	}
 
-	public String getDepartment() {
-		return department;
+	public String getHasAttachments() {
+		return hasAttachments;
 	}
 
-	public void setDepartment(String department) {
-		this.department = department;
+	public void setHasAttachments(String hasAttachments) {
+		this.hasAttachments = hasAttachments;
 	}
 
 	public void setJobTitle(String jobTitle) {

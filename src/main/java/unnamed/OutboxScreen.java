@@ -66,7 +66,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 				Image icon = null;
 				// "true" in any letter case selects an icon by MIME type; anything else selects by
 				// phone code.
-				if (outboxItem.getDepartment().toLowerCase().equals("true")) {
+				if (outboxItem.getHasAttachments().toLowerCase().equals("true")) {
 					String extension = "f" + MimeTypes.getExtension(outboxItem.getComment());
 					if (MimeTypes.isAudio(extension))
 						icon = (Image) imageMap.get("voice");
