@@ -795,7 +795,7 @@ public class ApiResponseParser {
                           if (n.equals("id_uploaded_file")) {
                             r.setJobTitle(x);
                           } else if (n.equals("content_type")) {
-                            r.setComment(x);
+                            r.setContentType(x);
                           } else if (n.equals("name")) {
                             r.setNotes(x);
                           } else if (n.equals("size")) {

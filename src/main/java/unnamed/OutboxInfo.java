@@ -37,7 +37,7 @@ public class OutboxInfo {
 	String hasAttachments= "";
 	String jobTitle= "";
 	
-	String comment= "";
+	String contentType= "";
 	String notes= "";
 
 	String extra = "";
@@ -166,12 +166,12 @@ public class OutboxInfo {
 		this.jobTitle = jobTitle;
 	}
 
-	public String getComment() {
-		return comment;
+	public String getContentType() {
+		return contentType;
 	}
 
-	public void setComment(String comment) {
-		this.comment = comment;
+	public void setContentType(String contentType) {
+		this.contentType = contentType;
 	}
 
 	public void setNotes(String notes) {

@@ -67,7 +67,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 				// "true" in any letter case selects an icon by MIME type; anything else selects by
 				// phone code.
 				if (outboxItem.getHasAttachments().toLowerCase().equals("true")) {
-					String extension = "f" + MimeTypes.getExtension(outboxItem.getComment());
+					String extension = "f" + MimeTypes.getExtension(outboxItem.getContentType());
 					if (MimeTypes.isAudio(extension))
 						icon = (Image) imageMap.get("voice");
 					else if (MimeTypes.isVideo(extension))

@@ -53,7 +53,7 @@ public class RequestScreen extends BaseScreen implements CommandListener2, Refre
 		addItem(new WrappedTextItem(LocalizedStrings.getText(84), item.getChannel()), Styles.textFieldStyle);
 		addItem(new WrappedTextItem(LocalizedStrings.getText(68), item.getDescription()), Styles.textFieldStyle);
 		if (item.getHasAttachments().toLowerCase().equals("true"))
-			addItem(new WrappedTextItem(LocalizedStrings.getText(51), item.getComment()), Styles.textFieldStyle);
+			addItem(new WrappedTextItem(LocalizedStrings.getText(51), item.getContentType()), Styles.textFieldStyle);
 	}
 
 	public void commandAction(Command2 c, SizedComponent s) {
