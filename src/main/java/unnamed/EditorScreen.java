@@ -86,7 +86,7 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 		channelChoice.clear();
 		channelChoice.append(LocalizedStrings.getText(73), null, Styles.screenChoiceItemStyle);
 		channelChoice.append(LocalizedStrings.getText(72), null, Styles.screenChoiceItemStyle);
-		if (reminder != null && reminder.getSchedule().equals("2"))
+		if (reminder != null && reminder.getTransport().equals("2"))
 			channelChoice.setSelected(1, true);
 	}
 

@@ -125,7 +125,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
                     status = "true";
                 }
 
-                ServiceRequests.updateReminderState(15, owner.dataModel.getAuthTicker(), String.valueOf(reminder.getReminderId()), String.valueOf(reminder.getEventId()), reminder.getSchedule(), status, owner, null, this);
+                ServiceRequests.updateReminderState(15, owner.dataModel.getAuthTicker(), String.valueOf(reminder.getReminderId()), String.valueOf(reminder.getEventId()), reminder.getTransport(), status, owner, null, this);
             }
         }
     }

@@ -142,6 +142,6 @@ public class ReminderInfo {
     public int getEventId() { return idDocument; }
     public int getReminderId() { return idJob; }
     public String getTypeLabel() { return period; }
-    public String getSchedule() { return idTransport; }
+    public String getTransport() { return idTransport; }
     public String getType() { return type; }
 }

@@ -61,7 +61,7 @@ class ApiResponseParserTest {
         assertEquals("0 30 9 ? * MON", r.getTimeString());
         assertEquals(7, r.getEventId());
         assertEquals(70, r.getReminderId());
-        assertEquals("2", r.getSchedule());
+        assertEquals("2", r.getTransport());
         assertEquals("true", r.getDisabledFlag());
         assertEquals("WEEKLYEVENT", r.getType());
         assertEquals("Weekly Event", r.getTypeLabel());
