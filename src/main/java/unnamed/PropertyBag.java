@@ -81,7 +81,7 @@ public class PropertyBag implements ItemStore {
         PropertyInfo from = (PropertyInfo)propertyDefs.elementAt(pos);
 
         to.name = from.name;
-        to.values = from.values;
+        to.namespace = from.namespace;
         to.editable = from.editable;
         to.type = from.type;
         to.defaultValue = from.defaultValue;

@@ -11,7 +11,7 @@ public class PropertyInfo {
     public static final Class BOOLEAN_TYPE = new Boolean(true).getClass();
 
     public String name;
-    public String values;
+    public String namespace;
     public int editable;
     public Object type = nullType;
     public PropertyInfo defaultValue;

@@ -90,7 +90,7 @@ public class RequestSender extends BooleanParser {
         for (int i = 0; i < bag.size(); i++) {
             bag.loadItems(i, null, info);
             Object value = bag.getItem(i);
-            out.openTag(info.values, info.name);
+            out.openTag(info.namespace, info.name);
             Object[] mapping = value == null ? null : (Object[]) byClass.get(value.getClass().getName());
             if (value == null) {
                 out.openTagNs(xsi, "nil", "true");
@@ -104,7 +104,7 @@ public class RequestSender extends BooleanParser {
             } else {
                 out.writeText(value.toString());
             }
-            out.addAttribute(info.values, info.name);
+            out.addAttribute(info.namespace, info.name);
         }
     }
 }
