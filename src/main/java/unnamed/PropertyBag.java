@@ -82,7 +82,7 @@ public class PropertyBag implements ItemStore {
 
         to.name = from.name;
         to.namespace = from.namespace;
-        to.editable = from.editable;
+        to.flags = from.flags;
         to.type = from.type;
         to.defaultValue = from.defaultValue;
     }

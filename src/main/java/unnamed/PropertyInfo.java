@@ -12,7 +12,7 @@ public class PropertyInfo {
 
     public String name;
     public String namespace;
-    public int editable;
+    public int flags;
     public Object type = nullType;
     public PropertyInfo defaultValue;
 }
