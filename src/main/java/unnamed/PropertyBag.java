@@ -84,7 +84,7 @@ public class PropertyBag implements ItemStore {
         to.namespace = from.namespace;
         to.flags = from.flags;
         to.type = from.type;
-        to.defaultValue = from.defaultValue;
+        to.elementType = from.elementType;
     }
 
     /**

@@ -14,5 +14,5 @@ public class PropertyInfo {
     public String namespace;
     public int flags;
     public Object type = nullType;
-    public PropertyInfo defaultValue;
+    public PropertyInfo elementType;
 }
