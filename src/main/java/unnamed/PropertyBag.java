@@ -107,7 +107,7 @@ public class PropertyBag implements ItemStore {
         PropertyInfo propType = new PropertyInfo();
         propType.name = propName;
         // A null value has no class, so it is typed as Object.
-        propType.type = val == null ? PropertyInfo.nullType : val.getClass();
+        propType.type = val == null ? PropertyInfo.OBJECT_TYPE : val.getClass();
         return addProperty(propType, val);
     }
 

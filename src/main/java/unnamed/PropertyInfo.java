@@ -4,7 +4,7 @@ package unnamed;
  * Name, namespace, flags and type of one property of a PropertyBag.
  */
 public class PropertyInfo {
-    public static final Class nullType = new Object().getClass();
+    public static final Class OBJECT_TYPE = new Object().getClass();
     public static final Class STRING_TYPE = "".getClass();
     public static final Class INT_TYPE = new Integer(0).getClass();
     public static final Class LONG_TYPE = new Long(0).getClass();
@@ -13,6 +13,6 @@ public class PropertyInfo {
     public String name;
     public String namespace;
     public int flags;
-    public Object type = nullType;
+    public Object type = OBJECT_TYPE;
     public PropertyInfo elementType;
 }
