@@ -77,7 +77,7 @@ public class PropertyBag implements ItemStore {
      * Copies the definition at pos into to; the values array is shared, not copied, and options is
      * unused.
      */
-    public void loadItems(int pos, Hashtable options, PropertyInfo to) {
+    public void getPropertyInfo(int pos, Hashtable options, PropertyInfo to) {
         PropertyInfo from = (PropertyInfo)propertyDefs.elementAt(pos);
 
         to.name = from.name;

@@ -88,7 +88,7 @@ public class RequestSender extends BooleanParser {
     private void writeProperties(Output out, PropertyBag bag) throws IOException {
         PropertyInfo info = new PropertyInfo();
         for (int i = 0; i < bag.size(); i++) {
-            bag.loadItems(i, null, info);
+            bag.getPropertyInfo(i, null, info);
             Object value = bag.getItem(i);
             out.openTag(info.namespace, info.name);
             Object[] mapping = value == null ? null : (Object[]) byClass.get(value.getClass().getName());
