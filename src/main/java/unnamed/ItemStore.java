@@ -26,5 +26,5 @@ public interface ItemStore
     * Copies the description (name, namespace, type) of the property at the given index into the
     * last argument.
     */
-   void getPropertyInfo(int type, Hashtable options, PropertyInfo orderBy);
+   void getPropertyInfo(int index, Hashtable options, PropertyInfo info);
 }
