@@ -140,7 +140,7 @@ public class FilterableList
     {
         if(choiceType == ChoiceGroup.MULTIPLE)
             toggleListener.onItemToggled(element, element.checked);
-        allItems.append(element);
+        allItems.add(element);
         // Clearing lastFilter makes the next itemChanged rebuild the peer even though the filter
         // text is unchanged.
         lastFilter = null;
@@ -376,7 +376,7 @@ public class FilterableList
                     CheckableItem entry = (CheckableItem)element;
                     if(matches(newFilter, entry, selectedOnly))
                     {
-                        filteredItems.append(entry);
+                        filteredItems.add(entry);
                         if(entry == oldFocusedItem)
                             newFocusIndex = i;
                     }

@@ -30,10 +30,6 @@ public class ObjectList {
         elements[count++] = o;
     }
 
-    public void append(Object o) {
-        add(o);
-    }
-
     public void addAll(ObjectList list) {
         for (int i = 0; i < list.count; i++) {
             add(list.elements[i]);
