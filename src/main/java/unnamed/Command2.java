@@ -73,14 +73,14 @@ public class Command2 extends Command {
         if(parent != null && this.listener != null) {
             // Walk up the layout chain to the first item that accepts this command
             for(; parent instanceof Layout; parent = ((Layout)parent).getParent()) {
-                if(parent.commands != null && parent.commands.accepts(this)) {
+                if(parent.commands != null && parent.commands.contains(this)) {
                     break;
                 }
             }
 
             // Checked again because the loop also exits on a non-Layout or null parent that may
             // not accept the command.
-            if(parent != null && parent.commands != null && parent.commands.accepts(this)) {
+            if(parent != null && parent.commands != null && parent.commands.contains(this)) {
                 this.listener.handle(this, parent);
                 return true;
             }

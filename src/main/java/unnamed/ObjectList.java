@@ -74,13 +74,6 @@ public class ObjectList {
         return indexOf(o) != -1;
     }
 
-    /**
-     * Used as a command filter: a list accepts the commands it holds.
-     */
-    public boolean accepts(Object o) {
-        return contains(o);
-    }
-
     public boolean remove(Object o) {
         int i = indexOf(o);
         if (i == -1) {
