@@ -211,8 +211,8 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
                 try {
                     // Only the first URL of the selected text item is opened.
                     if(t.getLinks() != null && t.getLinks().size() > 0) {
-                        System.out.println(t.getLinks().getUrls()[0].toString());
-                        this.owner.midlet.platformRequest(t.getLinks().getUrls()[0].toString());
+                        System.out.println(t.getLinks().toArray()[0].toString());
+                        this.owner.midlet.platformRequest(t.getLinks().toArray()[0].toString());
                     }
                 } catch (ConnectionNotFoundException e) {
                     this.owner.showError(e.toString(), this);

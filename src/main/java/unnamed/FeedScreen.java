@@ -66,8 +66,8 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
                 WrappedTextItem item = (WrappedTextItem) currentItem;
                 try {
                     if (item.getLinks() != null && item.getLinks().size() > 0) {
-                        System.out.println(item.getLinks().getUrls()[0].toString());
-                        owner.midlet.platformRequest(item.getLinks().getUrls()[0].toString());
+                        System.out.println(item.getLinks().toArray()[0].toString());
+                        owner.midlet.platformRequest(item.getLinks().toArray()[0].toString());
                     }
                 } catch (ConnectionNotFoundException ex) {
                     owner.showError(ex.toString(), this);

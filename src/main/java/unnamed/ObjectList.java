@@ -91,13 +91,6 @@ public class ObjectList {
     }
 
     /**
-     * The list read as a list of links: their URLs.
-     */
-    public Object[] getUrls() {
-        return toArray();
-    }
-
-    /**
      * An exact-size copy, safe to walk while another thread changes the list.
      */
     public Object[] toArray() {
