@@ -74,13 +74,13 @@ public class Utils
      * Splits on every occurrence of str and drops empty pieces, so "a  b" split by " " gives
      * {"a","b"}; an empty string gives an empty array.
      */
-    public static String[] splitBy(final String s, final String str) {
+    public static String[] splitBy(final String s, final String separator) {
         final Vector vector = new Vector();
         int i = 0;
         int index = 0;
-        while ((i = s.indexOf(str, index)) != -1) {
+        while ((i = s.indexOf(separator, index)) != -1) {
             final String substring = s.substring(index, i);
-            index = i + str.length();
+            index = i + separator.length();
             if (!substring.equals("")) {
                 vector.addElement(substring);
             }
