@@ -101,13 +101,13 @@ public class Utils
         if (property == null) {
             return null;
         }
-        final String[] splitBy = splitBy(property, " ");
-        for (int i = 0; i < splitBy.length; ++i) {
+        final String[] encodings = splitBy(property, " ");
+        for (int i = 0; i < encodings.length; ++i) {
             // Each entry is expected to look like key=value&...; only the text between "=" and the
             // first "&" is kept. An entry with no "=" throws ArrayIndexOutOfBoundsException.
-            splitBy[i] = splitBy(splitBy(splitBy[i], "=")[1], "&")[0];
+            encodings[i] = splitBy(splitBy(encodings[i], "=")[1], "&")[0];
         }
-        return splitBy;
+        return encodings;
     }
 
     /**
