@@ -119,11 +119,11 @@ public class Utils
             return null;
         }
         while (string.indexOf("<!--") != -1) {
-            final int index = string.indexOf("<!--");
-            final int index2 = string.indexOf("-->", index);
-            if (index != -1) {
-                if (index2 != -1) {
-                    string = string.substring(0, index) + "<br/>" + string.substring(index2 + 3);
+            final int start = string.indexOf("<!--");
+            final int end = string.indexOf("-->", start);
+            if (start != -1) {
+                if (end != -1) {
+                    string = string.substring(0, start) + "<br/>" + string.substring(end + 3);
                 }
                 else {
                     // unterminated comment: leave the rest as it is
