@@ -168,14 +168,14 @@ public class Utils
      * Reserves room for "...", the padding and the suffix plus "XXi" before adding characters, so
      * the result always ends in suffix and gains "..." only when the width limit was reached.
      */
-    public static String truncateText(final SizedComponent displayable2, final String text, final Font font, final int padding, final String suffix) {
+    public static String truncateText(final SizedComponent component, final String text, final Font font, final int padding, final String suffix) {
         final StringBuffer sb = new StringBuffer();
         int width = font.stringWidth("...") + padding + font.stringWidth(suffix + "XXi");
         int i = 0;
         while (i < text.length()) {
             // Checked before adding a character, so the last appended character may push the width
             // past the display width.
-            if (width >= displayable2.getWidth()) {
+            if (width >= component.getWidth()) {
                 break;
             }
             final char c = text.charAt(i);
@@ -183,7 +183,7 @@ public class Utils
             sb.append(c);
             ++i;
         }
-        if (width >= displayable2.getWidth()) {
+        if (width >= component.getWidth()) {
             sb.append("..." + suffix);
         }
         else {
