@@ -196,22 +196,22 @@ public class Utils
      * Reads the time string as space-separated tokens: token 1 is minutes and token 2 is hours,
      * and a token such as "5/10" uses its part before "/". Unparsable tokens leave the value at 0.
      */
-    public static String formatTime(final ReminderInfo date2) {
+    public static String formatTime(final ReminderInfo reminder) {
         int minutes = 0;
         int hours = 0;
-        final String[] splitBy = splitBy(date2.getTimeString(), " ");
-        for (int i = 0; i < splitBy.length; ++i) {
-            final String s = splitBy[i];
-            int intValue = -1;
+        final String[] fields = splitBy(reminder.getTimeString(), " ");
+        for (int i = 0; i < fields.length; ++i) {
+            final String s = fields[i];
+            int value = -1;
             if (s.indexOf("/") != -1) {
                 try {
-                    intValue = Integer.parseInt(splitBy(s, "/")[0]);
+                    value = Integer.parseInt(splitBy(s, "/")[0]);
                 }
                 catch (final NumberFormatException ex) {}
             }
             else {
                 try {
-                    intValue = Integer.parseInt(s);
+                    value = Integer.parseInt(s);
                 }
                 catch (final NumberFormatException ex) {}
             }
@@ -220,17 +220,17 @@ public class Utils
                     continue;
                 }
                 case 1: {
-                    if (intValue == -1) {
+                    if (value == -1) {
                         continue;
                     }
-                    minutes = intValue;
+                    minutes = value;
                     continue;
                 }
                 case 2: {
-                    if (intValue == -1) {
+                    if (value == -1) {
                         continue;
                     }
-                    hours = intValue;
+                    hours = value;
                     continue;
                 }
                 default: {
