@@ -351,25 +351,25 @@ public class Utils
      * Downloads an image and scales it to width x height if its size differs; on IOException or a
      * null result, falls back to the given image.
      */
-    public static Image loadImage(final String url, final Image image, final int width, final int height) {
-        Image image2 = null;
+    public static Image loadImage(final String url, final Image fallback, final int width, final int height) {
+        Image loaded = null;
         HttpConnection httpConnection = null;
-        InputStream openInputStream = null;
+        InputStream stream = null;
         try {
             httpConnection = (HttpConnection)Connector.open(url);
-            openInputStream = httpConnection.openInputStream();
-            image2 = Image.createImage(openInputStream);
-            openInputStream.close();
+            stream = httpConnection.openInputStream();
+            loaded = Image.createImage(stream);
+            stream.close();
             httpConnection.close();
-            if (image2.getWidth() != width || image2.getHeight() != height) {
-                image2 = scaleImage(image2, width, height);
+            if (loaded.getWidth() != width || loaded.getHeight() != height) {
+                loaded = scaleImage(loaded, width, height);
             }
         }
         catch (final IOException ex) {
             try {
-                if (openInputStream != null) {
-                    openInputStream.close();
-                    openInputStream = null;
+                if (stream != null) {
+                    stream.close();
+                    stream = null;
                 }
                 if (httpConnection != null) {
                     httpConnection.close();
@@ -378,10 +378,10 @@ public class Utils
             }
             catch (final IOException ex2) {}
         }
-        if (image2 == null) {
-            image2 = image;
+        if (loaded == null) {
+            loaded = fallback;
         }
-        return image2;
+        return loaded;
     }
 
     public static boolean isPhoneNumber(final String s) {
