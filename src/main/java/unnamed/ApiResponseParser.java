@@ -7,7 +7,7 @@ import java.util.Vector;
 
 /**
  * Turns XML response strings into model objects. Every parser builds a full tree, expects a root
- * "response" element and reads child elements whose kind is BaseRecord.ELEMENT, skipping text and
+ * "response" element and reads child elements whose kind is XmlNode.ELEMENT, skipping text and
  * other nodes. Tags that aren't recognized are ignored.
  */
 public class ApiResponseParser {
@@ -35,15 +35,15 @@ public class ApiResponseParser {
     XmlElement response = root.getChild("", "response");    
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == BaseRecord.ELEMENT) {
+      if (items.getKind(i) == XmlNode.ELEMENT) {
         XmlElement k = items.getElement(i);
         if (k.getName(0).equals("kits")) {
           for (int j = 0; j< k.size(); j++) {
-            if (k.getKind(j) == BaseRecord.ELEMENT) {
+            if (k.getKind(j) == XmlNode.ELEMENT) {
               XmlElement kit = k.getElement(j);
               if (kit.getName(0).equals("kit")) {
                 for (int l = 0; l < kit.size(); l++) {
-                  if (kit.getKind(l) == BaseRecord.ELEMENT) {
+                  if (kit.getKind(l) == XmlNode.ELEMENT) {
                     XmlElement e = kit.getElement(l);
                     String name = e.getName(0);
                     String text = e.getText(0);
@@ -101,19 +101,19 @@ public class ApiResponseParser {
     
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == BaseRecord.ELEMENT) {
+      if (items.getKind(i) == XmlNode.ELEMENT) {
         XmlElement r = items.getElement(i);
         if (r.getName(0).equals("rubrics")) {
           // A new Vector is made for each "rubrics" block, so if several appear, only rubrics from
           // the last one are returned.
           vector = new Vector();
           for (int j = 0; j< r.size(); j++) {
-            if (r.getKind(j) == BaseRecord.ELEMENT) {
+            if (r.getKind(j) == XmlNode.ELEMENT) {
               XmlElement e = r.getElement(j);
               if (e.getName(0).equals("rubric")) {
                 Rubric rubric = new Rubric();
                 for (int k = 0; k < e.size(); k++) {
-                  if (e.getKind(k) == BaseRecord.ELEMENT) {
+                  if (e.getKind(k) == XmlNode.ELEMENT) {
                     XmlElement d = e.getElement(k);
                     String name = d.getName(0);
                     String text = d.getText(0);
@@ -183,12 +183,12 @@ public class ApiResponseParser {
     
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == BaseRecord.ELEMENT) {
+      if (items.getKind(i) == XmlNode.ELEMENT) {
         XmlElement r = items.getElement(i);
         if (r.getName(0).equals("notification")) {
           pair = new TextPair();
           for (int j = 0; j< r.size(); j++) {
-            if (r.getKind(j) == BaseRecord.ELEMENT) {
+            if (r.getKind(j) == XmlNode.ELEMENT) {
                XmlElement e = r.getElement(j);
                String name = e.getName(0);
                String text = e.getText(0);
@@ -231,11 +231,11 @@ public class ApiResponseParser {
     if (!isOkCode(ApiResponseParser.returnCode)) return offset;
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == BaseRecord.ELEMENT) {
+      if (items.getKind(i) == XmlNode.ELEMENT) {
         XmlElement r = items.getElement(i);
         if (r.getName(0).equals("upload_resume_info")) {
           for (int j = 0; j< r.size(); j++) {
-            if (r.getKind(j) == BaseRecord.ELEMENT) {
+            if (r.getKind(j) == XmlNode.ELEMENT) {
               XmlElement e = r.getElement(j);
               String name = e.getName(0);
               if (name.equals("offset")) {
@@ -273,13 +273,13 @@ public class ApiResponseParser {
     
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == BaseRecord.ELEMENT) {
+      if (items.getKind(i) == XmlNode.ELEMENT) {
         XmlElement r = items.getElement(i);
         if (r.getName(0).equals("news")) {
           // Each "news" element replaces the NewsItem, so only the last one survives.
           file = new NewsItem();
           for (int j = 0; j< r.size(); j++) {
-            if (r.getKind(j) == BaseRecord.ELEMENT) {
+            if (r.getKind(j) == XmlNode.ELEMENT) {
               XmlElement e = r.getElement(j);
               String name = e.getName(0);
               String text = e.getText(0);
@@ -297,7 +297,7 @@ public class ApiResponseParser {
                 file.setDescription(text);
               } else if (name.equals("file")) {
                 for (int k = 0; k < e.size(); k++) {
-                  if (e.getKind(k) == BaseRecord.ELEMENT) {
+                  if (e.getKind(k) == XmlNode.ELEMENT) {
                     XmlElement t = e.getElement(k);
                     String n = t.getName(0);
                     String d = t.getText(0);
@@ -356,16 +356,16 @@ public class ApiResponseParser {
     
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == BaseRecord.ELEMENT) {
+      if (items.getKind(i) == XmlNode.ELEMENT) {
         XmlElement reminderlist = items.getElement(i);
         if (reminderlist.getName(0).equals("reminderlist")) {
           for (int j = 0; j< reminderlist.size(); j++) {
-            if (reminderlist.getKind(j) == BaseRecord.ELEMENT) {
+            if (reminderlist.getKind(j) == XmlNode.ELEMENT) {
               XmlElement e = reminderlist.getElement(j);
               if (e.getName(0).equals("reminder")) {
               r = new ReminderInfo();
                 for (int k = 0; k < e.size(); k++) {
-                  if (e.getKind(k) == BaseRecord.ELEMENT) {
+                  if (e.getKind(k) == XmlNode.ELEMENT) {
                     XmlElement d = e.getElement(k);
                     String name = d.getName(0);
                     String text = d.getText(0);
@@ -436,16 +436,16 @@ public class ApiResponseParser {
     
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == BaseRecord.ELEMENT) {
+      if (items.getKind(i) == XmlNode.ELEMENT) {
         XmlElement contacts = items.getElement(i);
         if (contacts.getName(0).equals("contacts")) {
           for (int j = 0; j< contacts.size(); j++) {
-            if (contacts.getKind(j) == BaseRecord.ELEMENT) {
+            if (contacts.getKind(j) == XmlNode.ELEMENT) {
               XmlElement e = contacts.getElement(j);
               if (e.getName(0).equals("contact")) {
               r = new ContactInfo();
                 for (int k = 0; k < e.size(); k++) {
-                  if (e.getKind(k) == BaseRecord.ELEMENT) {
+                  if (e.getKind(k) == XmlNode.ELEMENT) {
                     XmlElement d = e.getElement(k);
                     String name = d.getName(0);
                     String text = d.getText(0);
@@ -496,16 +496,16 @@ public class ApiResponseParser {
     if (!isOkCode(ApiResponseParser.returnCode)) throw new AppException(ApiResponseParser.returnCode);
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i < items.size(); i++) {
-      if (items.getKind(i) == BaseRecord.ELEMENT) {
+      if (items.getKind(i) == XmlNode.ELEMENT) {
         XmlElement networks = items.getElement(i);
         if (networks.getName(0).equals("networks")) {
           for (int j = 0; j < networks.size(); j++) {
-            if (networks.getKind(j) == BaseRecord.ELEMENT) {
+            if (networks.getKind(j) == XmlNode.ELEMENT) {
               XmlElement e = networks.getElement(j);
               if (e.getName(0).equals("network")) {
                 r = new Network();
                 for (int k = 0; k < e.size(); k++) {
-                  if (e.getKind(k) == BaseRecord.ELEMENT) {
+                  if (e.getKind(k) == XmlNode.ELEMENT) {
                     XmlElement d = e.getElement(k);
                     String name = d.getName(0);
                     String text = d.getText(0);
@@ -568,16 +568,16 @@ public class ApiResponseParser {
     
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == BaseRecord.ELEMENT) {
+      if (items.getKind(i) == XmlNode.ELEMENT) {
         XmlElement news_list = items.getElement(i);
         if (news_list.getName(0).equals("news_list")) {
           for (int j = 0; j< news_list.size(); j++) {
-            if (news_list.getKind(j) == BaseRecord.ELEMENT) {
+            if (news_list.getKind(j) == XmlNode.ELEMENT) {
               XmlElement e = news_list.getElement(j);
               if (e.getName(0).equals("news")) {
               r = new FeedNewsItem();
                 for (int k = 0; k < e.size(); k++) {
-                  if (e.getKind(k) == BaseRecord.ELEMENT) {
+                  if (e.getKind(k) == XmlNode.ELEMENT) {
                     XmlElement d = e.getElement(k);
                     String name = d.getName(0);
                     String text = d.getText(0);
@@ -641,7 +641,7 @@ public class ApiResponseParser {
     if (!isOkCode(ApiResponseParser.returnCode)) throw new AppException(ApiResponseParser.returnCode);
     XmlElement options = response.getChild("", "items");
     for (int i = 0; i < options.size(); i++) {
-      if (options.getKind(i) == BaseRecord.ELEMENT) {
+      if (options.getKind(i) == XmlNode.ELEMENT) {
         XmlElement opt = options.getElement(i);
         String name = opt.getName(0);
         if (name.equals("languages")) {
@@ -675,14 +675,14 @@ public class ApiResponseParser {
     }
     Vector vector = new Vector();
     for (int i = 0; i< e.size(); i++) {
-      if (e.getKind(i) == BaseRecord.ELEMENT) {
+      if (e.getKind(i) == XmlNode.ELEMENT) {
         XmlElement r = e.getElement(i);
         if (r.getName(0).equals(tag)) {
         Entry entry = new Entry();
         // Each Entry records which list it came from through its priority: 0, 1 or 2.
         entry.setPriority(list_code);
           for (int j = 0; j < r.size(); j++) {
-              if (r.getKind(j) == BaseRecord.ELEMENT) {
+              if (r.getKind(j) == XmlNode.ELEMENT) {
                 XmlElement x = r.getElement(j);
                 String name = x.getName(0);
                 String text = x.getText(0);
@@ -723,16 +723,16 @@ public class ApiResponseParser {
     
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
-      if (items.getKind(i) == BaseRecord.ELEMENT) {
+      if (items.getKind(i) == XmlNode.ELEMENT) {
         XmlElement infos = items.getElement(i);
         if (infos.getName(0).equals("infos")) {
           for (int j = 0; j < infos.size(); j++) {
-            if (infos.getKind(j) == BaseRecord.ELEMENT) {
+            if (infos.getKind(j) == XmlNode.ELEMENT) {
               XmlElement e = infos.getElement(j);
               if (e.getName(0).equals("info")) {
               r = new OutboxInfo();
                 for (int k = 0; k < e.size(); k++) {
-                  if (e.getKind(k) == BaseRecord.ELEMENT) {
+                  if (e.getKind(k) == XmlNode.ELEMENT) {
                     XmlElement d = e.getElement(k);
                     String name = d.getName(0);
                     String text = d.getText(0);
@@ -788,7 +788,7 @@ public class ApiResponseParser {
                       // uploaded_file is a nested element. Its own children fill the job title,
                       // comment, notes and extra fields.
                       for (int l = 0; l < d.size(); l++) {
-                        if (d.getKind(l) == BaseRecord.ELEMENT) {
+                        if (d.getKind(l) == XmlNode.ELEMENT) {
                           XmlElement t = d.getElement(l);
                           String n = t.getName(0);
                           String x = t.getText(0);

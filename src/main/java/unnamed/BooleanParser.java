@@ -43,7 +43,7 @@ public class BooleanParser {
         p.nextTag();
         if (p.eventType() == Source.START_TAG && env.equals(p.getNamespace()) && p.getName().equals("Header")) {
             p.nextTag();
-            BaseRecord headers = new BaseRecord();
+            XmlNode headers = new XmlNode();
             headers.readFrom(p);
             headerIn = elements(headers);
             p.beginRecord(Source.END_TAG, env, "Header");
@@ -60,12 +60,12 @@ public class BooleanParser {
     /** Reads the body's children up to the Body end tag; here as a tree. */
     public void parseBody(Source p) throws IOException, XmlParseException {
         p.nextTag();
-        BaseRecord body = new BaseRecord();
+        XmlNode body = new XmlNode();
         body.readFrom(p);
         bodyIn = body;
     }
 
-    protected static XmlElement[] elements(BaseRecord node) {
+    protected static XmlElement[] elements(XmlNode node) {
         int count = 0;
         for (int i = 0; i < node.size(); i++)
             if (node.getElement(i) != null)

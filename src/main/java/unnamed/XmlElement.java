@@ -7,11 +7,11 @@ import java.util.Vector;
  * XML element: its namespace and name, its namespace declarations as prefix-URI pairs, its
  * attributes as namespace, name and value triples, and its children.
  */
-public class XmlElement extends BaseRecord {
+public class XmlElement extends XmlNode {
     protected String kind;
     protected String name;
     protected Vector entries;
-    protected BaseRecord parent;
+    protected XmlNode parent;
     protected Vector fields;
 
     public void afterRead() {
@@ -113,7 +113,7 @@ public class XmlElement extends BaseRecord {
         fields.addElement(new String[]{name, value});
     }
 
-    protected void setParent(BaseRecord p) {
+    protected void setParent(XmlNode p) {
         parent = p;
     }
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * XML document: reads a whole text into a tree whose root element is getRoot().
  */
-public class XmlTreeBuilder extends BaseRecord {
+public class XmlTreeBuilder extends XmlNode {
     public void build(Source src) throws IOException, XmlParseException {
         src.beginRecord(Source.START_DOCUMENT, null, null);
         src.next();

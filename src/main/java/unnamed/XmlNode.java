@@ -6,7 +6,7 @@ import java.util.Vector;
 /**
  * Node of an XML tree: an ordered list of children, each an XmlElement or a text, with its type.
  */
-public class BaseRecord {
+public class XmlNode {
     public static final int ELEMENT = 2;
     public static final int TEXT = 4;
     public static final int CDSECT = 5;
