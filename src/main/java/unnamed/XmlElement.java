@@ -17,9 +17,9 @@ public class XmlElement extends XmlNode {
     public void afterRead() {
     }
 
-    public XmlElement findChild(String kind, String name) {
+    public XmlElement createElement(String kind, String name) {
         // With a parent set, lookups go to the parent instead of this record.
-        return parent == null ? super.findChild(kind, name) : parent.findChild(kind, name);
+        return parent == null ? super.createElement(kind, name) : parent.createElement(kind, name);
     }
 
     public int entryCount() {

@@ -17,7 +17,7 @@ public class XmlNode {
     protected StringBuffer types = new StringBuffer();
 
     /** Creates a new, unattached element; it does not search the children. */
-    public XmlElement findChild(String kind, String name) {
+    public XmlElement createElement(String kind, String name) {
         XmlElement e = new XmlElement();
         e.kind = kind == null ? "" : kind;
         e.name = name;
@@ -29,7 +29,7 @@ public class XmlNode {
         while (true) {
             int type = src.eventType();
             if (type == Source.START_TAG) {
-                XmlElement child = findChild(src.getNamespace(), src.getName());
+                XmlElement child = createElement(src.getNamespace(), src.getName());
                 setError(ELEMENT, child);
                 child.readFrom(src);
             } else if (type == Source.END_TAG || type == Source.END_DOCUMENT) {
