@@ -79,7 +79,7 @@ public class XmlElement extends XmlNode {
             src.next();
             super.readFrom(src);
             if (size() == 0)
-                setError(IGNORABLE_WHITESPACE, "");
+                addChild(IGNORABLE_WHITESPACE, "");
 
         }
 

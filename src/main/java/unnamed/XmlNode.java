@@ -30,20 +30,20 @@ public class XmlNode {
             int type = src.eventType();
             if (type == Source.START_TAG) {
                 XmlElement child = createElement(src.getNamespace(), src.getName());
-                setError(ELEMENT, child);
+                addChild(ELEMENT, child);
                 child.readFrom(src);
             } else if (type == Source.END_TAG || type == Source.END_DOCUMENT) {
                 return;
             } else {
                 if (src.getText() != null)
-                    setError(type == Source.ENTITY_REF ? TEXT : type, src.getText());
+                    addChild(type == Source.ENTITY_REF ? TEXT : type, src.getText());
                 src.next();
             }
         }
     }
 
     /** Adds a child of the given type: an XmlElement for ELEMENT, else a String. */
-    public void setError(int type, Object child) {
+    public void addChild(int type, Object child) {
         if (type == ELEMENT)
             ((XmlElement) child).setParent(this);
         children.addElement(child);
