@@ -17,9 +17,9 @@ public class XmlNode {
     protected StringBuffer types = new StringBuffer();
 
     /** Creates a new, unattached element; it does not search the children. */
-    public XmlElement createElement(String kind, String name) {
+    public XmlElement createElement(String namespace, String name) {
         XmlElement e = new XmlElement();
-        e.kind = kind == null ? "" : kind;
+        e.kind = namespace == null ? "" : namespace;
         e.name = name;
         return e;
     }
