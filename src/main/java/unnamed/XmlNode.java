@@ -73,11 +73,11 @@ public class XmlNode {
     }
 
     /** The one child element with this namespace and name; none or several throw RuntimeException. */
-    public XmlElement getChild(String kind, String name) {
+    public XmlElement getChild(String namespace, String name) {
         XmlElement found = null;
         for (int i = 0; i < size(); i++) {
             XmlElement e = getElement(i);
-            if (e != null && name.equals(e.getName()) && (kind == null || kind.equals(e.getKind()))) {
+            if (e != null && name.equals(e.getName()) && (namespace == null || namespace.equals(e.getKind()))) {
                 if (found != null)
                     throw new RuntimeException("Element " + name + " more than once");
                 found = e;
