@@ -128,39 +128,39 @@ class Service {
         }
     }
 
-    private String dispatch(String m) {
-        if (m.equals("getAuth_Ticker")) return getAuthTicker();
-        if (m.equals("getAvailableUpdates")) return getAvailableUpdates();
-        if (m.equals("prepareRegistration")) return prepareRegistration();
-        if (m.equals("doRegistration")) return doRegistration();
-        if (m.equals("requestCodeEmail")) return requestCode(false);
-        if (m.equals("requestCodePhone")) return requestCode(true);
-        if (m.equals("validateEmail")) return validate(false);
-        if (m.equals("validatePhone")) return validate(true);
+    private String dispatch(String method) {
+        if (method.equals("getAuth_Ticker")) return getAuthTicker();
+        if (method.equals("getAvailableUpdates")) return getAvailableUpdates();
+        if (method.equals("prepareRegistration")) return prepareRegistration();
+        if (method.equals("doRegistration")) return doRegistration();
+        if (method.equals("requestCodeEmail")) return requestCode(false);
+        if (method.equals("requestCodePhone")) return requestCode(true);
+        if (method.equals("validateEmail")) return validate(false);
+        if (method.equals("validatePhone")) return validate(true);
         User u = auth();
-        if (m.equals("getDefaultRubrics")) return getDefaultRubrics();
-        if (m.equals("getMyReminders")) return getMyReminders(u);
-        if (m.equals("addOrUpdateReminder")) return addOrUpdateReminder(u);
-        if (m.equals("updateReminderState")) return updateReminderState(u);
-        if (m.equals("deleteReminder")) return deleteReminder(u);
-        if (m.equals("getSearchedContacts")) return getSearchedContacts(u);
-        if (m.equals("addContacts")) return addContacts(u);
-        if (m.equals("getSearchedNetworks")) return getSearchedNetworks(u);
-        if (m.equals("subscribeToNetwork")) return subscribeToNetwork(u);
-        if (m.equals("unsubscribeFromGroup")) return unsubscribeFromGroup(u);
-        if (m.equals("setSubscriptionGroupStatus")) return setSubscriptionGroupStatus(u);
-        if (m.equals("respondToInvitation")) return respondToInvitation(u);
-        if (m.equals("addNewContentToNidos")) return "1".equals(p("destinationChannelString")) ? addSms(u) : addMessage(u);
-        if (m.equals("addSMSUsingAgendaGroup")) return addSmsUsingAgendaGroup(u);
-        if (m.equals("addInvitationMessage")) return addInvitationMessage(u);
-        if (m.equals("sendNewsToNidos")) return sendNewsToNidos(u);
-        if (m.equals("markNews")) return markNews(u);
-        if (m.equals("getOutboxContent")) return getOutboxContent(u);
-        if (m.equals("addNewFeed")) return addNewFeed(u);
-        if (m.equals("deleteFeedSubscription")) return deleteFeedSubscription(u);
-        if (m.equals("getMostReadNewsList")) return getMostReadNewsList(u);
-        if (m.equals("getNewsContent")) return getNewsContent(u);
-        if (m.equals("getUploadResumeInfo")) return getUploadResumeInfo(u);
+        if (method.equals("getDefaultRubrics")) return getDefaultRubrics();
+        if (method.equals("getMyReminders")) return getMyReminders(u);
+        if (method.equals("addOrUpdateReminder")) return addOrUpdateReminder(u);
+        if (method.equals("updateReminderState")) return updateReminderState(u);
+        if (method.equals("deleteReminder")) return deleteReminder(u);
+        if (method.equals("getSearchedContacts")) return getSearchedContacts(u);
+        if (method.equals("addContacts")) return addContacts(u);
+        if (method.equals("getSearchedNetworks")) return getSearchedNetworks(u);
+        if (method.equals("subscribeToNetwork")) return subscribeToNetwork(u);
+        if (method.equals("unsubscribeFromGroup")) return unsubscribeFromGroup(u);
+        if (method.equals("setSubscriptionGroupStatus")) return setSubscriptionGroupStatus(u);
+        if (method.equals("respondToInvitation")) return respondToInvitation(u);
+        if (method.equals("addNewContentToNidos")) return "1".equals(p("destinationChannelString")) ? addSms(u) : addMessage(u);
+        if (method.equals("addSMSUsingAgendaGroup")) return addSmsUsingAgendaGroup(u);
+        if (method.equals("addInvitationMessage")) return addInvitationMessage(u);
+        if (method.equals("sendNewsToNidos")) return sendNewsToNidos(u);
+        if (method.equals("markNews")) return markNews(u);
+        if (method.equals("getOutboxContent")) return getOutboxContent(u);
+        if (method.equals("addNewFeed")) return addNewFeed(u);
+        if (method.equals("deleteFeedSubscription")) return deleteFeedSubscription(u);
+        if (method.equals("getMostReadNewsList")) return getMostReadNewsList(u);
+        if (method.equals("getNewsContent")) return getNewsContent(u);
+        if (method.equals("getUploadResumeInfo")) return getUploadResumeInfo(u);
         return UNKNOWN_METHOD;
     }
 
