@@ -356,14 +356,14 @@ public class StubServer {
      * attempts after that complete. (So the JDK's silent resend of a failed POST is cut too.)
      */
     private boolean handleUpload(HttpExchange ex, WireBundle req, DataInputStream in) throws IOException {
-        int id = req.getInt(101), info = req.getInt(102), offset = Math.max(0, req.getInt(114));
+        int id = req.getInt(101), messageId = req.getInt(102), offset = Math.max(0, req.getInt(114));
         Upload up;
         synchronized (state) {
             up = state.uploads.get(id);
-            if (up != null && (up.messageId != info || (req.getInt(103) != up.uploaderId && req.getInt(108) != up.uploaderId))) up = null;
+            if (up != null && (up.messageId != messageId || (req.getInt(103) != up.uploaderId && req.getInt(108) != up.uploaderId))) up = null;
         }
         if (up == null) {
-            state.log("upload " + id + " of message " + info + " -> unknown, 404");
+            state.log("upload " + id + " of message " + messageId + " -> unknown, 404");
             send(ex, 404, "text/plain", "unknown upload".getBytes(StandardCharsets.UTF_8));
             return true;
         }
