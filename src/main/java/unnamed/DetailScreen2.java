@@ -249,7 +249,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
         if(attachData != null) {
             this.owner.showAttachmentViewer(attachData, this.nido.getContentType(), this);
         } else {
-            new LoaderThread2(this).start();
+            new VoicemailLoaderThread(this).start();
         }
 
     }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Opens the download form of its owner's voicemail off the calling thread.
  */
-class LoaderThread2 extends Thread {
+class VoicemailLoaderThread extends Thread {
     private final DetailScreen2 owner;
 
-    LoaderThread2(DetailScreen2 owner) {
+    VoicemailLoaderThread(DetailScreen2 owner) {
         this.owner = owner;
     }
 
