@@ -52,7 +52,7 @@ public class FeedUrlForm extends BrowserScreen
             currentPath += url;
         }
 
-        new Thread(new PageLoader(this)).start();
+        new Thread(new AttachmentSaver(this)).start();
     }
 
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Saves the form's news attachment into the folder chosen in the form.
  */
-class PageLoader implements Runnable {
+class AttachmentSaver implements Runnable {
     private final FeedUrlForm form;
 
-    PageLoader(FeedUrlForm form) {
+    AttachmentSaver(FeedUrlForm form) {
         this.form = form;
     }
 
