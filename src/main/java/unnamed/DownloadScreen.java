@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Command;
  */
 public class DownloadScreen
 extends BaseScreen
-implements RequestCallback, CommandListener2, Refreshable {
+implements DownloadListener, CommandListener2, Refreshable {
     
     String totalSize;
     

@@ -5,14 +5,14 @@ import java.io.OutputStream;
 
 public class DownloadWorker extends StreamCopier {
 
-	private RequestCallback listener;
+	private DownloadListener listener;
 
 	private volatile boolean stopRequested = false;
 	private volatile boolean running = false;
 	private boolean failed = false;
 
 	public DownloadWorker(InputStream is, OutputStream os,
-			RequestCallback listener) {
+			DownloadListener listener) {
 		super(is, os);
 		this.listener = listener;
 		// The listener is told at construction time, before any data is copied.

@@ -954,7 +954,7 @@ public class MainController {
 	}
 
 	public void downloadAttachment(NewsItem news, String folder,
-			SizedComponent mg, RequestCallback alert, boolean save) {
+			SizedComponent mg, DownloadListener alert, boolean save) {
 		// The download URL is built with "0" as its ticker. The expected length comes from the
 		// item's file size, and a non-numeric size throws before any data is read.
 		String url = buildUploadUrl(news.getFileId(), news.getId(), news
