@@ -8,5 +8,5 @@ public interface DownloadListener {
 
     void onError(Exception error);
 
-    void onSuccess(DownloadWorker worker);
+    void setWorker(DownloadWorker worker);
 }

@@ -68,7 +68,7 @@ implements DownloadListener, CommandListener2, Refreshable {
         refresh();
     }
 
-    public void onSuccess(final DownloadWorker task) {
+    public void setWorker(final DownloadWorker task) {
         this.task = task;
     }
 

@@ -16,7 +16,7 @@ public class DownloadWorker extends StreamCopier {
 		super(is, os);
 		this.listener = listener;
 		// The listener is told at construction time, before any data is copied.
-		listener.onSuccess(this);
+		listener.setWorker(this);
 	}
 
 	/**
