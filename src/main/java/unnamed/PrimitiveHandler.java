@@ -15,7 +15,7 @@ class PrimitiveHandler implements Transport
                 return new Integer(Integer.parseInt(text));
             }
             case 'b': {
-                return new Boolean(BooleanParser.parseBoolean(text));
+                return new Boolean(SoapEnvelope.parseBoolean(text));
             }
             case 's': {
                 return text;

@@ -7,7 +7,7 @@ import java.util.Hashtable;
  * SOAP envelope whose body is a PropertyBag (the call) going out and a typed value tree coming
  * back. Values are written and read through the Transport mapped to their xsi:type.
  */
-public class RequestSender extends BooleanParser {
+public class RequestSender extends SoapEnvelope {
     /** "{namespace}name" to Transport, and class name to {namespace, name, Transport}. */
     private Hashtable byType = new Hashtable();
     private Hashtable byClass = new Hashtable();

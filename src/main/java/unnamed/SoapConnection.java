@@ -15,7 +15,7 @@ public class SoapConnection extends XmlSource {
         super(url);
     }
 
-    public void call(String soapAction, BooleanParser envelope) throws IOException, XmlParseException {
+    public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlParseException {
         byte[] data = serialize(envelope);
         try {
             connection = new HttpRequest(name);

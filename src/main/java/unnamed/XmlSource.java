@@ -25,7 +25,7 @@ public abstract class XmlSource {
         this.header = "";
     }
 
-    protected void parseStream(BooleanParser parser, InputStream stream) throws IOException, XmlParseException {
+    protected void parseStream(SoapEnvelope parser, InputStream stream) throws IOException, XmlParseException {
         XmlParser xmlParser;
 
         xmlParser = new XmlTokenizer();
@@ -36,7 +36,7 @@ public abstract class XmlSource {
         parser.parse(xmlParser);
     }
 
-    protected byte[] serialize(BooleanParser parser) throws IOException {
+    protected byte[] serialize(SoapEnvelope parser) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
         // getBytes uses the platform default encoding.

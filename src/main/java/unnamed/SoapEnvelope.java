@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * SOAP envelope: reads and writes Envelope, Header and Body around the body object.
  */
-public class BooleanParser {
+public class SoapEnvelope {
     public int version;
     public String env;
     public String enc;
@@ -19,7 +19,7 @@ public class BooleanParser {
     public String encodingStyle;
 
     /** 100, 110 or 120 for SOAP 1.0, 1.1 or 1.2. */
-    public BooleanParser(int version) {
+    public SoapEnvelope(int version) {
         this.version = version;
         String schema = version == 100 ? "http://www.w3.org/1999/" : "http://www.w3.org/2001/";
         xsi = schema + "XMLSchema-instance";
