@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-class PrimitiveHandler implements Transport
+class PrimitiveHandler implements Marshal
 {
     @Override
     public Object request(final Source source, final String s, final String s2, final PropertyInfo valueType) throws IOException, XmlParseException {

@@ -5,10 +5,10 @@ import java.util.Hashtable;
 
 /**
  * SOAP envelope whose body is a PropertyBag (the call) going out and a typed value tree coming
- * back. Values are written and read through the Transport mapped to their xsi:type.
+ * back. Values are written and read through the Marshal mapped to their xsi:type.
  */
 public class RequestSender extends SoapEnvelope {
-    /** "{namespace}name" to Transport, and class name to {namespace, name, Transport}. */
+    /** "{namespace}name" to Marshal, and class name to {namespace, name, Marshal}. */
     private Hashtable byType = new Hashtable();
     private Hashtable byClass = new Hashtable();
 
@@ -17,7 +17,7 @@ public class RequestSender extends SoapEnvelope {
         new PrimitiveHandler().setListener(this);
     }
 
-    public void mapType(String ns, String name, Class type, Transport transport) {
+    public void mapType(String ns, String name, Class type, Marshal transport) {
         byType.put("{" + ns + "}" + name, transport);
         byClass.put(type.getName(), new Object[] {ns, name, transport});
     }
@@ -44,7 +44,7 @@ public class RequestSender extends SoapEnvelope {
     }
 
     /**
-     * Reads the element at its start tag up to its end tag: through the Transport of its xsi:type,
+     * Reads the element at its start tag up to its end tag: through the Marshal of its xsi:type,
      * else as a PropertyBag of its child elements, else as its text.
      */
     private Object readValue(Source p) throws IOException, XmlParseException {
@@ -52,7 +52,7 @@ public class RequestSender extends SoapEnvelope {
         if (type != null) {
             int colon = type.indexOf(':');
             String ns = p.namespaceOf(colon == -1 ? "" : type.substring(0, colon));
-            Transport transport = (Transport) byType.get("{" + ns + "}" + type.substring(colon + 1));
+            Marshal transport = (Marshal) byType.get("{" + ns + "}" + type.substring(colon + 1));
             if (transport != null)
                 return transport.request(p, ns, type.substring(colon + 1), null);
         }
@@ -100,7 +100,7 @@ public class RequestSender extends SoapEnvelope {
                 writeProperties(out, inner);
             } else if (mapping != null) {
                 out.openTagNs(xsi, "type", out.formatValue((String) mapping[0], true) + ":" + mapping[1]);
-                ((Transport) mapping[2]).send(out, value);
+                ((Marshal) mapping[2]).send(out, value);
             } else {
                 out.writeText(value.toString());
             }

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Reads and writes the values of the xsi types it registers with a RequestSender.
  *
  */
-public interface Transport {
+public interface Marshal {
 	
 	/**
 	 * Reads the value of the current element.
