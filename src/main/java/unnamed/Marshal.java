@@ -16,7 +16,7 @@ public interface Marshal {
      * @param retType   the type of the value to return
 	 * @return the value read
 	 */
-	public Object request(Source source, String quark, String parameters, PropertyInfo retType)
+	public Object readValue(Source source, String quark, String parameters, PropertyInfo retType)
         throws IOException, XmlParseException;
 	
 	/**

@@ -5,7 +5,7 @@ import java.io.IOException;
 class PrimitiveHandler implements Marshal
 {
     @Override
-    public Object request(final Source source, final String s, final String s2, final PropertyInfo valueType) throws IOException, XmlParseException {
+    public Object readValue(final Source source, final String s, final String s2, final PropertyInfo valueType) throws IOException, XmlParseException {
         final String text = source.readText();
         // The first letter of the type name chooses the parse: 'i' int, 'b' boolean, 's' string,
         // 'l' long. Any other type throws RuntimeException, and malformed numbers throw

@@ -54,7 +54,7 @@ public class RequestSender extends SoapEnvelope {
             String ns = p.namespaceOf(colon == -1 ? "" : type.substring(0, colon));
             Marshal transport = (Marshal) byType.get("{" + ns + "}" + type.substring(colon + 1));
             if (transport != null)
-                return transport.request(p, ns, type.substring(colon + 1), null);
+                return transport.readValue(p, ns, type.substring(colon + 1), null);
         }
         PropertyBag bag = null;
         StringBuffer text = new StringBuffer();
