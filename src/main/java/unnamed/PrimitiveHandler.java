@@ -30,7 +30,7 @@ class PrimitiveHandler implements Marshal
     }
     
     @Override
-    public void send(final Output output, final Object o) throws IOException {
+    public void writeValue(final Output output, final Object o) throws IOException {
         // Writes the value's toString(), which is the text form this handler parses back.
         output.writeText(o.toString());
     }

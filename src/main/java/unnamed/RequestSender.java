@@ -100,7 +100,7 @@ public class RequestSender extends SoapEnvelope {
                 writeProperties(out, inner);
             } else if (mapping != null) {
                 out.openTagNs(xsi, "type", out.formatValue((String) mapping[0], true) + ":" + mapping[1]);
-                ((Marshal) mapping[2]).send(out, value);
+                ((Marshal) mapping[2]).writeValue(out, value);
             } else {
                 out.writeText(value.toString());
             }
