@@ -36,7 +36,7 @@ class PrimitiveHandler implements Marshal
     }
     
     @Override
-    public void setListener(final RequestSender requestSender) {
+    public void register(final RequestSender requestSender) {
         // Registers this handler for the four primitive type names in the sender's type namespace.
         requestSender.mapType(requestSender.typeNamespace, "int", PropertyInfo.INT_TYPE, this);
         requestSender.mapType(requestSender.typeNamespace, "long", PropertyInfo.LONG_TYPE, this);

@@ -14,7 +14,7 @@ public class RequestSender extends SoapEnvelope {
 
     public RequestSender(int version) {
         super(version);
-        new PrimitiveHandler().setListener(this);
+        new PrimitiveHandler().register(this);
     }
 
     public void mapType(String ns, String name, Class type, Marshal transport) {
