@@ -16,7 +16,7 @@ public interface Marshal {
      * @param retType   the type of the value to return
 	 * @return the value read
 	 */
-	public Object readValue(Source source, String quark, String parameters, PropertyInfo retType)
+	public Object readValue(Source parser, String namespace, String name, PropertyInfo retType)
         throws IOException, XmlParseException;
 	
 	/**
