@@ -25,7 +25,7 @@ public interface Marshal {
      * @param out the writer, inside the start tag of the element
      * @param value    the value to write
 	 */
-	public void writeValue(Output source, Object dataObject)
+	public void writeValue(Output out, Object value)
         throws IOException;
 	
 	/**
