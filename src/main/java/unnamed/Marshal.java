@@ -31,5 +31,5 @@ public interface Marshal {
 	/**
 	 * Registers this handler with the envelope for the types it reads and writes
 	 */
-	public void register(RequestSender aListener);
+	public void register(RequestSender envelope);
 }
