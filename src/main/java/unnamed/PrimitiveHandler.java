@@ -5,12 +5,12 @@ import java.io.IOException;
 class PrimitiveHandler implements Marshal
 {
     @Override
-    public Object readValue(final Source source, final String s, final String s2, final PropertyInfo valueType) throws IOException, XmlParseException {
-        final String text = source.readText();
+    public Object readValue(final Source parser, final String namespace, final String name, final PropertyInfo valueType) throws IOException, XmlParseException {
+        final String text = parser.readText();
         // The first letter of the type name chooses the parse: 'i' int, 'b' boolean, 's' string,
         // 'l' long. Any other type throws RuntimeException, and malformed numbers throw
         // NumberFormatException.
-        switch (s2.charAt(0)) {
+        switch (name.charAt(0)) {
             case 'i': {
                 return new Integer(Integer.parseInt(text));
             }
