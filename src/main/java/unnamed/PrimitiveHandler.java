@@ -30,9 +30,9 @@ class PrimitiveHandler implements Marshal
     }
     
     @Override
-    public void writeValue(final Output output, final Object o) throws IOException {
+    public void writeValue(final Output output, final Object value) throws IOException {
         // Writes the value's toString(), which is the text form this handler parses back.
-        output.writeText(o.toString());
+        output.writeText(value.toString());
     }
     
     @Override
