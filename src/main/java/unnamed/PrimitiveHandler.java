@@ -36,11 +36,11 @@ class PrimitiveHandler implements Marshal
     }
     
     @Override
-    public void register(final RequestSender requestSender) {
+    public void register(final RequestSender envelope) {
         // Registers this handler for the four primitive type names in the sender's type namespace.
-        requestSender.mapType(requestSender.typeNamespace, "int", PropertyInfo.INT_TYPE, this);
-        requestSender.mapType(requestSender.typeNamespace, "long", PropertyInfo.LONG_TYPE, this);
-        requestSender.mapType(requestSender.typeNamespace, "string", PropertyInfo.STRING_TYPE, this);
-        requestSender.mapType(requestSender.typeNamespace, "boolean", PropertyInfo.BOOLEAN_TYPE, this);
+        envelope.mapType(envelope.typeNamespace, "int", PropertyInfo.INT_TYPE, this);
+        envelope.mapType(envelope.typeNamespace, "long", PropertyInfo.LONG_TYPE, this);
+        envelope.mapType(envelope.typeNamespace, "string", PropertyInfo.STRING_TYPE, this);
+        envelope.mapType(envelope.typeNamespace, "boolean", PropertyInfo.BOOLEAN_TYPE, this);
     }
 }
