@@ -17,9 +17,9 @@ public class RequestSender extends SoapEnvelope {
         new PrimitiveHandler().register(this);
     }
 
-    public void mapType(String ns, String name, Class type, Marshal transport) {
-        byType.put("{" + ns + "}" + name, transport);
-        byClass.put(type.getName(), new Object[] {ns, name, transport});
+    public void mapType(String ns, String name, Class type, Marshal marshal) {
+        byType.put("{" + ns + "}" + name, marshal);
+        byClass.put(type.getName(), new Object[] {ns, name, marshal});
     }
 
     public void setBody(Object body) {
