@@ -52,9 +52,9 @@ public class RequestSender extends SoapEnvelope {
         if (type != null) {
             int colon = type.indexOf(':');
             String ns = p.namespaceOf(colon == -1 ? "" : type.substring(0, colon));
-            Marshal transport = (Marshal) byType.get("{" + ns + "}" + type.substring(colon + 1));
-            if (transport != null)
-                return transport.readValue(p, ns, type.substring(colon + 1), null);
+            Marshal marshal = (Marshal) byType.get("{" + ns + "}" + type.substring(colon + 1));
+            if (marshal != null)
+                return marshal.readValue(p, ns, type.substring(colon + 1), null);
         }
         PropertyBag bag = null;
         StringBuffer text = new StringBuffer();
