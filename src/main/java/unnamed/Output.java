@@ -44,5 +44,5 @@ public interface Output {
 
     void writeImage(String text) throws IOException;
 
-    void endTag() throws IOException;
+    void flush() throws IOException;
 }

@@ -90,7 +90,7 @@ public class XmlWriter implements Output {
         out.ignorableWhitespace(text);
     }
 
-    public void endTag() throws IOException {
+    public void flush() throws IOException {
         out.flush();
     }
 }
