@@ -28,7 +28,7 @@ public interface Output {
 
     Output openTagNs(String prefix, String name, String value) throws IOException;
 
-    Output addAttribute(String name, String value) throws IOException;
+    Output endTag(String name, String value) throws IOException;
 
     Output openElement(String name) throws IOException;
 

@@ -81,7 +81,7 @@ public class RequestSender extends SoapEnvelope {
         out.openTagNs(null, "id", "o0");
         out.openTagNs(enc, "root", "1");
         writeProperties(out, body);
-        out.addAttribute(body.getTypeName(), body.getName());
+        out.endTag(body.getTypeName(), body.getName());
     }
 
     /** One unqualified element per property, typed by its mapping; null as xsi:nil. */
@@ -104,7 +104,7 @@ public class RequestSender extends SoapEnvelope {
             } else {
                 out.writeText(value.toString());
             }
-            out.addAttribute(info.namespace, info.name);
+            out.endTag(info.namespace, info.name);
         }
     }
 }

@@ -87,11 +87,11 @@ public class SoapEnvelope {
         out.openTag(env, "Header");
         for (int i = 0; headerOut != null && i < headerOut.length; i++)
             headerOut[i].writeTo(out);
-        out.addAttribute(env, "Header");
+        out.endTag(env, "Header");
         out.openTag(env, "Body");
         writeBody(out);
-        out.addAttribute(env, "Body");
-        out.addAttribute(env, "Envelope");
+        out.endTag(env, "Body");
+        out.endTag(env, "Envelope");
     }
 
     /** Writes the body object; here an XmlElement. */

@@ -131,6 +131,6 @@ public class XmlElement extends XmlNode {
 
         writeContent(out);
 
-        out.addAttribute(getKind(), getName());
+        out.endTag(getKind(), getName());
     }
 }

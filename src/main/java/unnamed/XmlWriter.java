@@ -56,7 +56,7 @@ public class XmlWriter implements Output {
         return this;
     }
 
-    public Output addAttribute(String ns, String name) throws IOException {
+    public Output endTag(String ns, String name) throws IOException {
         out.endTag(ns, name);
         return this;
     }
