@@ -20,7 +20,7 @@ public interface Output {
 
     void endDocument() throws IOException;
 
-    void writeAttribute(String name, String value) throws IOException;
+    void setPrefix(String name, String value) throws IOException;
 
     String formatValue(String value, boolean flag);
 

@@ -79,10 +79,10 @@ public class SoapEnvelope {
     }
 
     public void write(Output out) throws IOException {
-        out.writeAttribute("i", xsi);
-        out.writeAttribute("d", typeNamespace);
-        out.writeAttribute("c", enc);
-        out.writeAttribute("v", env);
+        out.setPrefix("i", xsi);
+        out.setPrefix("d", typeNamespace);
+        out.setPrefix("c", enc);
+        out.setPrefix("v", env);
         out.openTag(env, "Envelope");
         out.openTag(env, "Header");
         for (int i = 0; headerOut != null && i < headerOut.length; i++)

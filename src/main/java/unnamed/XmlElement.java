@@ -121,7 +121,7 @@ public class XmlElement extends XmlNode {
         // The namespace prefixes are declared before the opening tag.
         if (fields != null) {
             for (int i = 0; i < fields.size(); ++i)
-                out.writeAttribute(getFieldName(i), getFieldValue(i));
+                out.setPrefix(getFieldName(i), getFieldValue(i));
         }
 
         out.openTag(getKind(), getName());

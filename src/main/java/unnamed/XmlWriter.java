@@ -38,7 +38,7 @@ public class XmlWriter implements Output {
         out.endDocument();
     }
 
-    public void writeAttribute(String prefix, String ns) throws IOException {
+    public void setPrefix(String prefix, String ns) throws IOException {
         out.setPrefix(prefix, ns);
     }
 
