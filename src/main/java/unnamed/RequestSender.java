@@ -78,8 +78,8 @@ public class RequestSender extends SoapEnvelope {
     public void writeBody(Output out) throws IOException {
         PropertyBag body = (PropertyBag) bodyOut;
         out.openTag(body.getTypeName(), body.getName());
-        out.openTagNs(null, "id", "o0");
-        out.openTagNs(enc, "root", "1");
+        out.writeAttribute(null, "id", "o0");
+        out.writeAttribute(enc, "root", "1");
         writeProperties(out, body);
         out.endTag(body.getTypeName(), body.getName());
     }
@@ -93,13 +93,13 @@ public class RequestSender extends SoapEnvelope {
             out.openTag(info.namespace, info.name);
             Object[] mapping = value == null ? null : (Object[]) byClass.get(value.getClass().getName());
             if (value == null) {
-                out.openTagNs(xsi, "nil", "true");
+                out.writeAttribute(xsi, "nil", "true");
             } else if (value instanceof PropertyBag) {
                 PropertyBag inner = (PropertyBag) value;
-                out.openTagNs(xsi, "type", out.formatValue(inner.getTypeName(), true) + ":" + inner.getName());
+                out.writeAttribute(xsi, "type", out.formatValue(inner.getTypeName(), true) + ":" + inner.getName());
                 writeProperties(out, inner);
             } else if (mapping != null) {
-                out.openTagNs(xsi, "type", out.formatValue((String) mapping[0], true) + ":" + mapping[1]);
+                out.writeAttribute(xsi, "type", out.formatValue((String) mapping[0], true) + ":" + mapping[1]);
                 ((Marshal) mapping[2]).writeValue(out, value);
             } else {
                 out.writeText(value.toString());

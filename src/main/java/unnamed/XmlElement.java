@@ -127,7 +127,7 @@ public class XmlElement extends XmlNode {
         out.openTag(getKind(), getName());
         int n = entryCount();
         for (int i = 0; i < n; ++i)
-            out.openTagNs(getEntryName(i), getEntryValue(i), getEntryExtra(i));
+            out.writeAttribute(getEntryName(i), getEntryValue(i), getEntryExtra(i));
 
         writeContent(out);
 
