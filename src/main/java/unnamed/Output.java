@@ -22,7 +22,7 @@ public interface Output {
 
     void setPrefix(String name, String value) throws IOException;
 
-    String formatValue(String value, boolean flag);
+    String getPrefix(String value, boolean flag);
 
     Output openTag(String name, String value) throws IOException;
 

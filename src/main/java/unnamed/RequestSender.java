@@ -96,10 +96,10 @@ public class RequestSender extends SoapEnvelope {
                 out.writeAttribute(xsi, "nil", "true");
             } else if (value instanceof PropertyBag) {
                 PropertyBag inner = (PropertyBag) value;
-                out.writeAttribute(xsi, "type", out.formatValue(inner.getTypeName(), true) + ":" + inner.getName());
+                out.writeAttribute(xsi, "type", out.getPrefix(inner.getTypeName(), true) + ":" + inner.getName());
                 writeProperties(out, inner);
             } else if (mapping != null) {
-                out.writeAttribute(xsi, "type", out.formatValue((String) mapping[0], true) + ":" + mapping[1]);
+                out.writeAttribute(xsi, "type", out.getPrefix((String) mapping[0], true) + ":" + mapping[1]);
                 ((Marshal) mapping[2]).writeValue(out, value);
             } else {
                 out.writeText(value.toString());

@@ -42,7 +42,7 @@ public class XmlWriter implements Output {
         out.setPrefix(prefix, ns);
     }
 
-    public String formatValue(String ns, boolean generate) {
+    public String getPrefix(String ns, boolean generate) {
         return out.getPrefix(ns, generate);
     }
 
