@@ -14,7 +14,7 @@ public interface Output {
 
     void setOutput(OutputStream out, String encoding) throws IOException;
 
-    void writeField(String name, Boolean value) throws IOException;
+    void startDocument(String name, Boolean value) throws IOException;
 
     void finish() throws IOException;
 

@@ -26,7 +26,7 @@ public class XmlWriter implements Output {
         out.setOutput(os, encoding);
     }
 
-    public void writeField(String encoding, Boolean standalone) throws IOException {
+    public void startDocument(String encoding, Boolean standalone) throws IOException {
         out.startDocument(encoding, standalone);
     }
 
