@@ -30,7 +30,7 @@ public interface Output {
 
     Output endTag(String name, String value) throws IOException;
 
-    Output openElement(String name) throws IOException;
+    Output addText(String name) throws IOException;
 
     void writeComment(String text) throws IOException;
 

@@ -61,7 +61,7 @@ public class XmlWriter implements Output {
         return this;
     }
 
-    public Output openElement(String text) throws IOException {
+    public Output addText(String text) throws IOException {
         out.text(text);
         return this;
     }
