@@ -36,7 +36,7 @@ public interface Output {
 
     void writeText(String text) throws IOException;
 
-    void writeRaw(String text) throws IOException;
+    void writeCdsect(String text) throws IOException;
 
     void writeEntity(String text) throws IOException;
 

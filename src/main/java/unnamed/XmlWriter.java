@@ -74,7 +74,7 @@ public class XmlWriter implements Output {
         out.text(text);
     }
 
-    public void writeRaw(String text) throws IOException {
+    public void writeCdsect(String text) throws IOException {
         out.cdsect(text);
     }
 
