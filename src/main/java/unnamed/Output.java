@@ -40,7 +40,7 @@ public interface Output {
 
     void writeEntity(String text) throws IOException;
 
-    void writeLink(String text) throws IOException;
+    void writeDocdecl(String text) throws IOException;
 
     void writeImage(String text) throws IOException;
 
