@@ -42,7 +42,7 @@ public interface Output {
 
     void writeDocdecl(String text) throws IOException;
 
-    void writeImage(String text) throws IOException;
+    void writeIgnorableWhitespace(String text) throws IOException;
 
     void flush() throws IOException;
 }
