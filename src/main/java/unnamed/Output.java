@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
  * choice.
  */
 public interface Output {
-    void writeEncoded(OutputStream out, String text) throws UnsupportedEncodingException;
+    void writeEncoded(OutputStream out, String encoding) throws UnsupportedEncodingException;
 
     void setOutput(OutputStream out, String encoding) throws IOException;
 
