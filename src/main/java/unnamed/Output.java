@@ -14,7 +14,7 @@ public interface Output {
 
     void setOutput(OutputStream out, String encoding) throws IOException;
 
-    void startDocument(String name, Boolean value) throws IOException;
+    void startDocument(String encoding, Boolean standalone) throws IOException;
 
     void finish() throws IOException;
 
