@@ -20,7 +20,7 @@ public interface Output {
 
     void endDocument() throws IOException;
 
-    void setPrefix(String name, String value) throws IOException;
+    void setPrefix(String prefix, String namespace) throws IOException;
 
     String getPrefix(String value, boolean flag);
 
