@@ -22,7 +22,7 @@ public interface Output {
 
     void setPrefix(String prefix, String namespace) throws IOException;
 
-    String getPrefix(String value, boolean flag);
+    String getPrefix(String namespace, boolean generate);
 
     Output openTag(String name, String value) throws IOException;
 
