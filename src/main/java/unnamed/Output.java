@@ -26,7 +26,7 @@ public interface Output {
 
     Output openTag(String namespace, String name) throws IOException;
 
-    Output writeAttribute(String prefix, String name, String value) throws IOException;
+    Output writeAttribute(String namespace, String name, String value) throws IOException;
 
     Output endTag(String name, String value) throws IOException;
 
