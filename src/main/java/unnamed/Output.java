@@ -28,7 +28,7 @@ public interface Output {
 
     Output writeAttribute(String namespace, String name, String value) throws IOException;
 
-    Output endTag(String name, String value) throws IOException;
+    Output endTag(String namespace, String name) throws IOException;
 
     Output addText(String name) throws IOException;
 
