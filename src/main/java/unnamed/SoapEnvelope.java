@@ -38,7 +38,7 @@ public class SoapEnvelope {
 
     public void parse(Source p) throws IOException, XmlParseException {
         p.nextTag();
-        p.beginRecord(Source.START_TAG, env, "Envelope");
+        p.require(Source.START_TAG, env, "Envelope");
         encodingStyle = p.getEntry(env, "encodingStyle");
         p.nextTag();
         if (p.eventType() == Source.START_TAG && env.equals(p.getNamespace()) && p.getName().equals("Header")) {
@@ -46,15 +46,15 @@ public class SoapEnvelope {
             XmlNode headers = new XmlNode();
             headers.readFrom(p);
             headerIn = elements(headers);
-            p.beginRecord(Source.END_TAG, env, "Header");
+            p.require(Source.END_TAG, env, "Header");
             p.nextTag();
         }
-        p.beginRecord(Source.START_TAG, env, "Body");
+        p.require(Source.START_TAG, env, "Body");
         encodingStyle = p.getEntry(env, "encodingStyle");
         parseBody(p);
-        p.beginRecord(Source.END_TAG, env, "Body");
+        p.require(Source.END_TAG, env, "Body");
         p.nextTag();
-        p.beginRecord(Source.END_TAG, env, "Envelope");
+        p.require(Source.END_TAG, env, "Envelope");
     }
 
     /** Reads the body's children up to the Body end tag; here as a tree. */

@@ -27,7 +27,7 @@ public interface Source {
     String readText() throws XmlParseException, IOException;
 
     /** Throws unless the current event has this type and, where not null, namespace and name. */
-    void beginRecord(int type, String ns, String name) throws XmlParseException, IOException;
+    void require(int type, String ns, String name) throws XmlParseException, IOException;
 
     int level();
 

@@ -83,7 +83,7 @@ public class XmlElement extends XmlNode {
 
         }
 
-        src.beginRecord(Source.END_TAG, getKind(), getName());
+        src.require(Source.END_TAG, getKind(), getName());
         src.next();
     }
 

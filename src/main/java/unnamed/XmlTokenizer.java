@@ -73,7 +73,7 @@ public class XmlTokenizer implements XmlParser {
         }
     }
 
-    public void beginRecord(int type, String ns, String name) throws XmlParseException, IOException {
+    public void require(int type, String ns, String name) throws XmlParseException, IOException {
         try {
             parser.require(type, ns, name);
         } catch (XmlPullParserException e) {

@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 public class XmlTreeBuilder extends XmlNode {
     public void build(Source src) throws IOException, XmlParseException {
-        src.beginRecord(Source.START_DOCUMENT, null, null);
+        src.require(Source.START_DOCUMENT, null, null);
         src.next();
         readFrom(src);
         if (src.eventType() != Source.END_DOCUMENT)
