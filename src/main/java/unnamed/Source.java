@@ -32,7 +32,7 @@ public interface Source {
     int level();
 
     /** Number of namespace declarations in scope at the given depth. */
-    int levelStart(int depth) throws XmlParseException;
+    int namespaceCount(int depth) throws XmlParseException;
 
     /** Prefix of the namespace declaration at position i. */
     String nameAt(int i) throws XmlParseException;

@@ -93,7 +93,7 @@ public class XmlTokenizer implements XmlParser {
         return parser.getDepth();
     }
 
-    public int levelStart(int depth) {
+    public int namespaceCount(int depth) {
         return parser.getNamespaceCount(depth);
     }
 
