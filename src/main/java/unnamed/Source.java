@@ -35,7 +35,7 @@ public interface Source {
     int namespaceCount(int depth) throws XmlParseException;
 
     /** Prefix of the namespace declaration at position i. */
-    String nameAt(int i) throws XmlParseException;
+    String namespacePrefix(int i) throws XmlParseException;
 
     /** URI of the namespace declaration at position i. */
     String valueAt(int i) throws XmlParseException;

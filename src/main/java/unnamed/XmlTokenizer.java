@@ -97,7 +97,7 @@ public class XmlTokenizer implements XmlParser {
         return parser.getNamespaceCount(depth);
     }
 
-    public String nameAt(int i) {
+    public String namespacePrefix(int i) {
         return parser.getNamespacePrefix(i);
     }
 
