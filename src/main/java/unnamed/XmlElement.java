@@ -64,7 +64,7 @@ public class XmlElement extends XmlNode {
         int levStart = src.namespaceCount(src.level() - 1);
         int levEnd = src.namespaceCount(src.level());
         for (int i = levStart; i < levEnd; ++i)
-            addField(src.namespacePrefix(i), src.valueAt(i));
+            addField(src.namespacePrefix(i), src.namespaceUri(i));
 
         for (int j = 0; j < src.entryCount(); ++j)
             addEntry(src.entryName(j), src.entryValue(j), src.entryExtra(j));

@@ -101,7 +101,7 @@ public class XmlTokenizer implements XmlParser {
         return parser.getNamespacePrefix(i);
     }
 
-    public String valueAt(int i) {
+    public String namespaceUri(int i) {
         return parser.getNamespaceUri(i);
     }
 
