@@ -49,7 +49,7 @@ public interface Source {
 
     String getText();
 
-    boolean atEnd() throws XmlParseException;
+    boolean isEmptyElementTag() throws XmlParseException;
 
     int entryCount();
 

@@ -73,7 +73,7 @@ public class XmlElement extends XmlNode {
 
         // An empty element tag has no children to read. Otherwise children are read, and an element
         // with none gets an empty whitespace child.
-        if (src.atEnd())
+        if (src.isEmptyElementTag())
             src.next();
         else {
             src.next();

@@ -81,7 +81,7 @@ public class XmlTokenizer implements XmlParser {
         }
     }
 
-    public boolean atEnd() throws XmlParseException {
+    public boolean isEmptyElementTag() throws XmlParseException {
         try {
             return parser.isEmptyElementTag();
         } catch (XmlPullParserException e) {
