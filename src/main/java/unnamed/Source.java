@@ -51,7 +51,7 @@ public interface Source {
 
     boolean isEmptyElementTag() throws XmlParseException;
 
-    int entryCount();
+    int attributeCount();
 
     /** Namespace of attribute i. */
     String entryName(int i);

@@ -66,7 +66,7 @@ public class XmlElement extends XmlNode {
         for (int i = levStart; i < levEnd; ++i)
             addField(src.namespacePrefix(i), src.namespaceUri(i));
 
-        for (int j = 0; j < src.entryCount(); ++j)
+        for (int j = 0; j < src.attributeCount(); ++j)
             addEntry(src.entryName(j), src.entryValue(j), src.entryExtra(j));
 
         afterRead();

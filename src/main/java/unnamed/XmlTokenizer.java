@@ -121,7 +121,7 @@ public class XmlTokenizer implements XmlParser {
         return parser.getText();
     }
 
-    public int entryCount() {
+    public int attributeCount() {
         return parser.getAttributeCount();
     }
 
