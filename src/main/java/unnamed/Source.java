@@ -54,7 +54,7 @@ public interface Source {
     int attributeCount();
 
     /** Namespace of attribute i. */
-    String entryName(int i);
+    String attributeNamespace(int i);
 
     /** Local name of attribute i. */
     String entryValue(int i);

@@ -125,7 +125,7 @@ public class XmlTokenizer implements XmlParser {
         return parser.getAttributeCount();
     }
 
-    public String entryName(int i) {
+    public String attributeNamespace(int i) {
         return parser.getAttributeNamespace(i);
     }
 
