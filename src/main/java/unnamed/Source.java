@@ -57,7 +57,7 @@ public interface Source {
     String attributeNamespace(int i);
 
     /** Local name of attribute i. */
-    String entryValue(int i);
+    String attributeName(int i);
 
     /** Value of attribute i. */
     String entryExtra(int i);
