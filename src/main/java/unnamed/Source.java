@@ -60,7 +60,7 @@ public interface Source {
     String attributeName(int i);
 
     /** Value of attribute i. */
-    String entryExtra(int i);
+    String attributeValue(int i);
 
     /** Value of the attribute with this namespace and name, or null. */
     String getEntry(String ns, String name);

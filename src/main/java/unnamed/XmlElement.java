@@ -67,7 +67,7 @@ public class XmlElement extends XmlNode {
             addField(src.namespacePrefix(i), src.namespaceUri(i));
 
         for (int j = 0; j < src.attributeCount(); ++j)
-            addEntry(src.attributeNamespace(j), src.attributeName(j), src.entryExtra(j));
+            addEntry(src.attributeNamespace(j), src.attributeName(j), src.attributeValue(j));
 
         afterRead();
 

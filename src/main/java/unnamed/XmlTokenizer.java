@@ -133,7 +133,7 @@ public class XmlTokenizer implements XmlParser {
         return parser.getAttributeName(i);
     }
 
-    public String entryExtra(int i) {
+    public String attributeValue(int i) {
         return parser.getAttributeValue(i);
     }
 
