@@ -63,7 +63,7 @@ public interface Source {
     String attributeValue(int i);
 
     /** Value of the attribute with this namespace and name, or null. */
-    String getEntry(String ns, String name);
+    String attributeValue(String ns, String name);
 
     String getPosition();
 }

@@ -137,7 +137,7 @@ public class XmlTokenizer implements XmlParser {
         return parser.getAttributeValue(i);
     }
 
-    public String getEntry(String ns, String name) {
+    public String attributeValue(String ns, String name) {
         return parser.getAttributeValue(ns, name);
     }
 
