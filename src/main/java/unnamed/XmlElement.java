@@ -8,7 +8,7 @@ import java.util.Vector;
  * attributes as namespace, name and value triples, and its children.
  */
 public class XmlElement extends XmlNode {
-    protected String kind;
+    protected String namespace;
     protected String name;
     protected Vector entries;
     protected XmlNode parent;
@@ -47,7 +47,7 @@ public class XmlElement extends XmlNode {
     }
 
     public String getKind() {
-        return kind;
+        return namespace;
     }
 
     public String getFieldName(int i) {

@@ -19,7 +19,7 @@ public class XmlNode {
     /** Creates a new, unattached element; it does not search the children. */
     public XmlElement createElement(String namespace, String name) {
         XmlElement e = new XmlElement();
-        e.kind = namespace == null ? "" : namespace;
+        e.namespace = namespace == null ? "" : namespace;
         e.name = name;
         return e;
     }
