@@ -46,7 +46,7 @@ public class XmlElement extends XmlNode {
         return name;
     }
 
-    public String getKind() {
+    public String getNamespace() {
         return namespace;
     }
 
@@ -83,7 +83,7 @@ public class XmlElement extends XmlNode {
 
         }
 
-        src.require(Source.END_TAG, getKind(), getName());
+        src.require(Source.END_TAG, getNamespace(), getName());
         src.next();
     }
 
@@ -124,13 +124,13 @@ public class XmlElement extends XmlNode {
                 out.setPrefix(getFieldName(i), getFieldValue(i));
         }
 
-        out.openTag(getKind(), getName());
+        out.openTag(getNamespace(), getName());
         int n = entryCount();
         for (int i = 0; i < n; ++i)
             out.writeAttribute(getEntryName(i), getEntryValue(i), getEntryExtra(i));
 
         writeContent(out);
 
-        out.endTag(getKind(), getName());
+        out.endTag(getNamespace(), getName());
     }
 }

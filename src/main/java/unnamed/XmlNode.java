@@ -77,7 +77,7 @@ public class XmlNode {
         XmlElement found = null;
         for (int i = 0; i < size(); i++) {
             XmlElement e = getElement(i);
-            if (e != null && name.equals(e.getName()) && (namespace == null || namespace.equals(e.getKind()))) {
+            if (e != null && name.equals(e.getName()) && (namespace == null || namespace.equals(e.getNamespace()))) {
                 if (found != null)
                     throw new RuntimeException("Element " + name + " more than once");
                 found = e;
