@@ -10,7 +10,7 @@ import java.util.Vector;
 public class XmlElement extends XmlNode {
     protected String namespace;
     protected String name;
-    protected Vector entries;
+    protected Vector attributes;
     protected XmlNode parent;
     protected Vector fields;
 
@@ -23,7 +23,7 @@ public class XmlElement extends XmlNode {
     }
 
     public int entryCount() {
-        return entries == null ? 0 : entries.size();
+        return attributes == null ? 0 : attributes.size();
     }
 
     /**
@@ -31,15 +31,15 @@ public class XmlElement extends XmlNode {
      * added.
      */
     public String getEntryName(int i) {
-        return ((String[]) entries.elementAt(i))[0];
+        return ((String[]) attributes.elementAt(i))[0];
     }
 
     public String getEntryValue(int i) {
-        return ((String[]) entries.elementAt(i))[1];
+        return ((String[]) attributes.elementAt(i))[1];
     }
 
     public String getEntryExtra(int i) {
-        return ((String[]) entries.elementAt(i))[2];
+        return ((String[]) attributes.elementAt(i))[2];
     }
 
     public String getName() {
@@ -88,23 +88,23 @@ public class XmlElement extends XmlNode {
     }
 
     public void addEntry(String name, String value, String extra) {
-        if (entries == null)
-            entries = new Vector();
+        if (attributes == null)
+            attributes = new Vector();
         // A null namespace is stored as "". Scanning from the end, an attribute with the same
         // namespace and name is removed when the value is null, otherwise it takes the new value,
         // and no duplicate is added.
         if (name == null) name = "";
-        for (int i = entries.size() - 1; i >= 0; --i) {
-            String[] ia = (String[]) entries.elementAt(i);
+        for (int i = attributes.size() - 1; i >= 0; --i) {
+            String[] ia = (String[]) attributes.elementAt(i);
             if (ia[0].equals(name) && ia[1].equals(value)) {
                 if (extra == null)
-                    entries.removeElementAt(i);
+                    attributes.removeElementAt(i);
                 else
                     ia[2] = extra;
                 return;
             }
         }
-        entries.addElement(new String[]{name, value, extra});
+        attributes.addElement(new String[]{name, value, extra});
     }
 
     public void addField(String name, String value) {
