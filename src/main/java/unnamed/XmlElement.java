@@ -22,7 +22,7 @@ public class XmlElement extends XmlNode {
         return parent == null ? super.createElement(kind, name) : parent.createElement(kind, name);
     }
 
-    public int entryCount() {
+    public int attributeCount() {
         return attributes == null ? 0 : attributes.size();
     }
 
@@ -125,7 +125,7 @@ public class XmlElement extends XmlNode {
         }
 
         out.openTag(getNamespace(), getName());
-        int n = entryCount();
+        int n = attributeCount();
         for (int i = 0; i < n; ++i)
             out.writeAttribute(getEntryName(i), getEntryValue(i), getEntryExtra(i));
 
