@@ -30,7 +30,7 @@ public class XmlElement extends XmlNode {
      * Valid only for i below the attribute count; the list stays null until the first attribute is
      * added.
      */
-    public String getEntryName(int i) {
+    public String getAttributeNamespace(int i) {
         return ((String[]) attributes.elementAt(i))[0];
     }
 
@@ -127,7 +127,7 @@ public class XmlElement extends XmlNode {
         out.openTag(getNamespace(), getName());
         int n = attributeCount();
         for (int i = 0; i < n; ++i)
-            out.writeAttribute(getEntryName(i), getEntryValue(i), getEntryExtra(i));
+            out.writeAttribute(getAttributeNamespace(i), getEntryValue(i), getEntryExtra(i));
 
         writeContent(out);
 
