@@ -34,7 +34,7 @@ public class XmlElement extends XmlNode {
         return ((String[]) attributes.elementAt(i))[0];
     }
 
-    public String getEntryValue(int i) {
+    public String getAttributeName(int i) {
         return ((String[]) attributes.elementAt(i))[1];
     }
 
@@ -127,7 +127,7 @@ public class XmlElement extends XmlNode {
         out.openTag(getNamespace(), getName());
         int n = attributeCount();
         for (int i = 0; i < n; ++i)
-            out.writeAttribute(getAttributeNamespace(i), getEntryValue(i), getEntryExtra(i));
+            out.writeAttribute(getAttributeNamespace(i), getAttributeName(i), getEntryExtra(i));
 
         writeContent(out);
 
