@@ -38,7 +38,7 @@ public class XmlElement extends XmlNode {
         return ((String[]) attributes.elementAt(i))[1];
     }
 
-    public String getEntryExtra(int i) {
+    public String getAttributeValue(int i) {
         return ((String[]) attributes.elementAt(i))[2];
     }
 
@@ -127,7 +127,7 @@ public class XmlElement extends XmlNode {
         out.openTag(getNamespace(), getName());
         int n = attributeCount();
         for (int i = 0; i < n; ++i)
-            out.writeAttribute(getAttributeNamespace(i), getAttributeName(i), getEntryExtra(i));
+            out.writeAttribute(getAttributeNamespace(i), getAttributeName(i), getAttributeValue(i));
 
         writeContent(out);
 
