@@ -67,7 +67,7 @@ public class XmlElement extends XmlNode {
             addField(src.namespacePrefix(i), src.namespaceUri(i));
 
         for (int j = 0; j < src.attributeCount(); ++j)
-            addEntry(src.attributeNamespace(j), src.attributeName(j), src.attributeValue(j));
+            setAttribute(src.attributeNamespace(j), src.attributeName(j), src.attributeValue(j));
 
         afterRead();
 
@@ -87,7 +87,7 @@ public class XmlElement extends XmlNode {
         src.next();
     }
 
-    public void addEntry(String name, String value, String extra) {
+    public void setAttribute(String name, String value, String extra) {
         if (attributes == null)
             attributes = new Vector();
         // A null namespace is stored as "". Scanning from the end, an attribute with the same
