@@ -87,24 +87,24 @@ public class XmlElement extends XmlNode {
         src.next();
     }
 
-    public void setAttribute(String name, String value, String extra) {
+    public void setAttribute(String namespace, String name, String value) {
         if (attributes == null)
             attributes = new Vector();
         // A null namespace is stored as "". Scanning from the end, an attribute with the same
         // namespace and name is removed when the value is null, otherwise it takes the new value,
         // and no duplicate is added.
-        if (name == null) name = "";
+        if (namespace == null) namespace = "";
         for (int i = attributes.size() - 1; i >= 0; --i) {
-            String[] ia = (String[]) attributes.elementAt(i);
-            if (ia[0].equals(name) && ia[1].equals(value)) {
-                if (extra == null)
+            String[] attribute = (String[]) attributes.elementAt(i);
+            if (attribute[0].equals(namespace) && attribute[1].equals(name)) {
+                if (value == null)
                     attributes.removeElementAt(i);
                 else
-                    ia[2] = extra;
+                    attribute[2] = value;
                 return;
             }
         }
-        attributes.addElement(new String[]{name, value, extra});
+        attributes.addElement(new String[]{namespace, name, value});
     }
 
     public void addField(String name, String value) {
