@@ -12,7 +12,7 @@ public class XmlElement extends XmlNode {
     protected String name;
     protected Vector attributes;
     protected XmlNode parent;
-    protected Vector fields;
+    protected Vector prefixes;
 
     public void afterRead() {
     }
@@ -51,11 +51,11 @@ public class XmlElement extends XmlNode {
     }
 
     public String getFieldName(int i) {
-        return ((String[]) fields.elementAt(i))[0];
+        return ((String[]) prefixes.elementAt(i))[0];
     }
 
     public String getFieldValue(int i) {
-        return ((String[]) fields.elementAt(i))[1];
+        return ((String[]) prefixes.elementAt(i))[1];
     }
 
     public void readFrom(Source src) throws IOException, XmlParseException {
@@ -108,9 +108,9 @@ public class XmlElement extends XmlNode {
     }
 
     public void addField(String name, String value) {
-        if (fields == null)
-            fields = new Vector();
-        fields.addElement(new String[]{name, value});
+        if (prefixes == null)
+            prefixes = new Vector();
+        prefixes.addElement(new String[]{name, value});
     }
 
     protected void setParent(XmlNode p) {
@@ -119,8 +119,8 @@ public class XmlElement extends XmlNode {
 
     public void writeTo(Output out) throws IOException {
         // The namespace prefixes are declared before the opening tag.
-        if (fields != null) {
-            for (int i = 0; i < fields.size(); ++i)
+        if (prefixes != null) {
+            for (int i = 0; i < prefixes.size(); ++i)
                 out.setPrefix(getFieldName(i), getFieldValue(i));
         }
 
