@@ -50,7 +50,7 @@ public class XmlElement extends XmlNode {
         return namespace;
     }
 
-    public String getFieldName(int i) {
+    public String getNamespacePrefix(int i) {
         return ((String[]) prefixes.elementAt(i))[0];
     }
 
@@ -121,7 +121,7 @@ public class XmlElement extends XmlNode {
         // The namespace prefixes are declared before the opening tag.
         if (prefixes != null) {
             for (int i = 0; i < prefixes.size(); ++i)
-                out.setPrefix(getFieldName(i), getFieldValue(i));
+                out.setPrefix(getNamespacePrefix(i), getFieldValue(i));
         }
 
         out.openTag(getNamespace(), getName());
