@@ -54,7 +54,7 @@ public class XmlElement extends XmlNode {
         return ((String[]) prefixes.elementAt(i))[0];
     }
 
-    public String getFieldValue(int i) {
+    public String getNamespaceUri(int i) {
         return ((String[]) prefixes.elementAt(i))[1];
     }
 
@@ -121,7 +121,7 @@ public class XmlElement extends XmlNode {
         // The namespace prefixes are declared before the opening tag.
         if (prefixes != null) {
             for (int i = 0; i < prefixes.size(); ++i)
-                out.setPrefix(getNamespacePrefix(i), getFieldValue(i));
+                out.setPrefix(getNamespacePrefix(i), getNamespaceUri(i));
         }
 
         out.openTag(getNamespace(), getName());
