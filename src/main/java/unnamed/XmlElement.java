@@ -64,7 +64,7 @@ public class XmlElement extends XmlNode {
         int levStart = src.namespaceCount(src.level() - 1);
         int levEnd = src.namespaceCount(src.level());
         for (int i = levStart; i < levEnd; ++i)
-            addField(src.namespacePrefix(i), src.namespaceUri(i));
+            addPrefix(src.namespacePrefix(i), src.namespaceUri(i));
 
         for (int j = 0; j < src.attributeCount(); ++j)
             setAttribute(src.attributeNamespace(j), src.attributeName(j), src.attributeValue(j));
@@ -107,7 +107,7 @@ public class XmlElement extends XmlNode {
         attributes.addElement(new String[]{namespace, name, value});
     }
 
-    public void addField(String name, String value) {
+    public void addPrefix(String name, String value) {
         if (prefixes == null)
             prefixes = new Vector();
         prefixes.addElement(new String[]{name, value});
