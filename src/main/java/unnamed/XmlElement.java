@@ -107,10 +107,10 @@ public class XmlElement extends XmlNode {
         attributes.addElement(new String[]{namespace, name, value});
     }
 
-    public void addPrefix(String name, String value) {
+    public void addPrefix(String prefix, String namespace) {
         if (prefixes == null)
             prefixes = new Vector();
-        prefixes.addElement(new String[]{name, value});
+        prefixes.addElement(new String[]{prefix, namespace});
     }
 
     protected void setParent(XmlNode p) {
