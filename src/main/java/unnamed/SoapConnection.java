@@ -18,7 +18,7 @@ public class SoapConnection extends XmlSource {
     public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlParseException {
         byte[] data = serialize(envelope);
         try {
-            connection = new HttpRequest(name);
+            connection = new HttpRequest(endpoint);
             connection.setHeader("SOAPAction", soapAction);
             connection.setHeader("Content-Type", "text/xml");
             connection.setHeader("Content-Length", "" + data.length);

@@ -10,7 +10,7 @@ import java.io.InputStream;
  */
 public abstract class XmlSource {
     public String url;
-    protected String name;
+    protected String endpoint;
     public String content;
     public boolean enabled;
 
@@ -21,7 +21,7 @@ public abstract class XmlSource {
     }
 
     public XmlSource(String name) {
-        this.name = name;
+        this.endpoint = name;
         this.header = "";
     }
 
