@@ -20,8 +20,8 @@ public abstract class XmlSource {
         header = "";
     }
 
-    public XmlSource(String name) {
-        this.endpoint = name;
+    public XmlSource(String endpoint) {
+        this.endpoint = endpoint;
         this.header = "";
     }
 
