@@ -25,15 +25,15 @@ public abstract class XmlSource {
         this.header = "";
     }
 
-    protected void parseStream(SoapEnvelope parser, InputStream stream) throws IOException, XmlParseException {
-        XmlParser xmlParser;
+    protected void parseStream(SoapEnvelope envelope, InputStream stream) throws IOException, XmlParseException {
+        XmlParser parser;
 
-        xmlParser = new XmlTokenizer();
+        parser = new XmlTokenizer();
         // Namespace processing is turned on, so parsers see namespace-qualified names.
-        xmlParser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", true);
-        xmlParser.setInput(stream, null);
+        parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", true);
+        parser.setInput(stream, null);
 
-        parser.parse(xmlParser);
+        envelope.parse(parser);
     }
 
     protected byte[] serialize(SoapEnvelope parser) throws IOException {
