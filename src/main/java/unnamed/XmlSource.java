@@ -36,7 +36,7 @@ public abstract class XmlSource {
         envelope.parse(parser);
     }
 
-    protected byte[] serialize(SoapEnvelope parser) throws IOException {
+    protected byte[] serialize(SoapEnvelope envelope) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
         // getBytes uses the platform default encoding.
@@ -45,7 +45,7 @@ public abstract class XmlSource {
         Output xmlOutput = new XmlWriter();
         xmlOutput.setOutput(out, null);
 
-        parser.write(xmlOutput);
+        envelope.write(xmlOutput);
         xmlOutput.endDocument();
         out.write('\r');
         out.write('\n');
