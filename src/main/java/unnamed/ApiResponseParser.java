@@ -22,7 +22,7 @@ public class ApiResponseParser {
    */
   public static UpdateKit parseKit(String data) throws IOException, XmlParseException {
     ByteArrayInputStream bais = null;
-    UpdateKit session = null;
+    UpdateKit kitInfo = null;
     XmlTokenizer parser = new XmlTokenizer();
     XmlTreeBuilder builder = new XmlTreeBuilder();
     // getBytes() and InputStreamReader both use the platform default charset, so a response is
@@ -30,7 +30,7 @@ public class ApiResponseParser {
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
     builder.build(parser);
-    session = new UpdateKit();
+    kitInfo = new UpdateKit();
     XmlElement root = builder.getRoot();
     XmlElement response = root.getChild("", "response");    
     XmlElement items = response.getChild("", "items");
@@ -48,11 +48,11 @@ public class ApiResponseParser {
                     String name = e.getName(0);
                     String text = e.getText(0);
                     if (name.equals("file")) {
-                      session.setFile(text);
+                      kitInfo.setFile(text);
                     } else if (name.equals("version")) {
-                      session.setVersion(text);
+                      kitInfo.setVersion(text);
                     } else if (name.equals("url")) {
-                      session.setUrl(text);
+                      kitInfo.setUrl(text);
                     }
                  }
                 }
@@ -73,7 +73,7 @@ public class ApiResponseParser {
     parser = null;
     builder = null;
     root = null;
-    return session;
+    return kitInfo;
   }
   
   /**
