@@ -256,7 +256,7 @@ public class ApiResponseParser {
    * mapping.
    */
   public static NewsItem parseNews(String data) throws IOException, XmlParseException, AppException {
-    NewsItem file = null;
+    NewsItem news = null;
     ByteArrayInputStream bais = null;
     XmlTokenizer parser = new XmlTokenizer();
     XmlTreeBuilder builder = new XmlTreeBuilder();
@@ -277,24 +277,24 @@ public class ApiResponseParser {
         XmlElement r = items.getElement(i);
         if (r.getName(0).equals("news")) {
           // Each "news" element replaces the NewsItem, so only the last one survives.
-          file = new NewsItem();
+          news = new NewsItem();
           for (int j = 0; j< r.size(); j++) {
             if (r.getKind(j) == XmlNode.ELEMENT) {
               XmlElement e = r.getElement(j);
               String name = e.getName(0);
               String text = e.getText(0);
               if (name.equals("id_news")) {
-                file.setId(text);
+                news.setId(text);
               } else if (name.equals("type")) {
-                file.setType(text);
+                news.setType(text);
               } else if (name.equals("title")) {
-                file.setTitle(text);
+                news.setTitle(text);
               } else if (name.equals("link")) {
-                file.setLink(text);
+                news.setLink(text);
               } else if (name.equals("pubdate")) {
-                file.setDate(text);
+                news.setDate(text);
               } else if (name.equals("description")) {
-                file.setDescription(text);
+                news.setDescription(text);
               } else if (name.equals("file")) {
                 for (int k = 0; k < e.size(); k++) {
                   if (e.getKind(k) == XmlNode.ELEMENT) {
@@ -302,18 +302,18 @@ public class ApiResponseParser {
                     String n = t.getName(0);
                     String d = t.getText(0);
                     if (n.equals("id_uploaded_file")) {
-                      file.setFileId(d);
+                      news.setFileId(d);
                     } else if (n.equals("device")) {
-                      file.setDevice(d);
+                      news.setDevice(d);
                     } else if (n.equals("content_type")) {
-                      file.setContentType(d);
+                      news.setContentType(d);
                     } else if (n.equals("name")) {
-                      file.setFileName(d);
+                      news.setFileName(d);
                     } else if (n.equals("size")) {
-                      file.setFileSize(d);
+                      news.setFileSize(d);
                     } else if (n.equals("thumbnail")) {
                       // thumbnail holds Base64 text, which is decoded to raw bytes here.
-                      file.setThumbnail(Base64.decode(d));
+                      news.setThumbnail(Base64.decode(d));
                     }
                   }
                 }
@@ -328,10 +328,10 @@ public class ApiResponseParser {
     builder = null;
     root = null;
     // If the response has no "news" element, no NewsItem is made and null is returned.
-    if (file != null) {
-      file.setRead(true);
+    if (news != null) {
+      news.setRead(true);
     }
-    return file;
+    return news;
   }
 
   /**
