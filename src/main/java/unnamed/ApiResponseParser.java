@@ -345,7 +345,7 @@ public class ApiResponseParser {
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
     builder.build(parser);
-    ReminderInfo r = null;
+    ReminderInfo reminder = null;
     Vector vector = new Vector();
     XmlElement root = builder.getRoot();
     XmlElement response = root.getChild("", "response");    
@@ -363,42 +363,42 @@ public class ApiResponseParser {
             if (reminderlist.getKind(j) == XmlNode.ELEMENT) {
               XmlElement e = reminderlist.getElement(j);
               if (e.getName(0).equals("reminder")) {
-              r = new ReminderInfo();
+              reminder = new ReminderInfo();
                 for (int k = 0; k < e.size(); k++) {
                   if (e.getKind(k) == XmlNode.ELEMENT) {
                     XmlElement d = e.getElement(k);
                     String name = d.getName(0);
                     String text = d.getText(0);
                     if (name.equals("content_document")) {
-                      r.setContentDocument(text);
+                      reminder.setContentDocument(text);
                     } else if (name.equals("cron_period")) {
-                      r.setCronPeriod(text);
+                      reminder.setCronPeriod(text);
                     } else if (name.equals("desc_document")) {
-                      r.setDescriptionDocument(text);
+                      reminder.setDescriptionDocument(text);
                     } else if (name.equals("disabled")) {
-                      r.setDisabled(text);
+                      reminder.setDisabled(text);
                     } else if (name.equals("id_document")) {
-                      r.setIdDocument(Integer.parseInt(text));
+                      reminder.setIdDocument(Integer.parseInt(text));
                     } else if (name.equals("id_job")) {
-                      r.setIdJob(Integer.parseInt(text));
+                      reminder.setIdJob(Integer.parseInt(text));
                     } else if (name.equals("next_trigger_time")) {
-                      r.setNextTriggerTime(text);
+                      reminder.setNextTriggerTime(text);
                     }  else if (name.equals("notification_type")) {
-                      r.setNotificationType(text);
+                      reminder.setNotificationType(text);
                     }  else if (name.equals("period")) {
-                      r.setPeriod(text);
+                      reminder.setPeriod(text);
                     }  else if (name.equals("state_job")) {
-                      r.setStateJob(Integer.parseInt(text));
+                      reminder.setStateJob(Integer.parseInt(text));
                     }  else if (name.equals("id_transport")) {
-                      r.setIdTransport(text);
+                      reminder.setIdTransport(text);
                     }  else if (name.equals("type")) {
-                      r.setType(text);
+                      reminder.setType(text);
                     }
                  }
                 }
               // The reminder is added after all of its children have been read, even if none
               // matched.
-              vector.addElement(r);
+              vector.addElement(reminder);
               }
             }    
           }
