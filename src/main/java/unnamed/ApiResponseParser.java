@@ -425,7 +425,7 @@ public class ApiResponseParser {
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
     builder.build(parser);
-    ContactInfo r = null;
+    ContactInfo contact = null;
     Vector vector = new Vector();
     XmlElement root = builder.getRoot();
     XmlElement response = root.getChild("", "response");    
@@ -443,26 +443,26 @@ public class ApiResponseParser {
             if (contacts.getKind(j) == XmlNode.ELEMENT) {
               XmlElement e = contacts.getElement(j);
               if (e.getName(0).equals("contact")) {
-              r = new ContactInfo();
+              contact = new ContactInfo();
                 for (int k = 0; k < e.size(); k++) {
                   if (e.getKind(k) == XmlNode.ELEMENT) {
                     XmlElement d = e.getElement(k);
                     String name = d.getName(0);
                     String text = d.getText(0);
                     if (name.equals("username")) {
-                      r.setUserName(text);
+                      contact.setUserName(text);
                     } else if (name.equals("firstname")) {
-                      r.setFirstName(text);
+                      contact.setFirstName(text);
                     } else if (name.equals("lastname")) {
-                      r.setLastName(text);
+                      contact.setLastName(text);
                     } else if (name.equals("country")) {
-                      r.setCountry(text);
+                      contact.setCountry(text);
                     } else if (name.equals("id_profile")) {
-                      r.setProfileId(Integer.parseInt(text));
+                      contact.setProfileId(Integer.parseInt(text));
                     } 
                  }
                 }
-              vector.addElement(r);
+              vector.addElement(contact);
               }
             }    
           }
