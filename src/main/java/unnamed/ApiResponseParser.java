@@ -487,7 +487,7 @@ public class ApiResponseParser {
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
     builder.build(parser);
-    Network r = null;
+    Network network = null;
     Vector vector = new Vector();
     XmlElement root = builder.getRoot();
     XmlElement response = root.getChild("", "response");
@@ -503,40 +503,40 @@ public class ApiResponseParser {
             if (networks.getKind(j) == XmlNode.ELEMENT) {
               XmlElement e = networks.getElement(j);
               if (e.getName(0).equals("network")) {
-                r = new Network();
+                network = new Network();
                 for (int k = 0; k < e.size(); k++) {
                   if (e.getKind(k) == XmlNode.ELEMENT) {
                     XmlElement d = e.getElement(k);
                     String name = d.getName(0);
                     String text = d.getText(0);
                     if (name.equals("description")) {
-                      r.setDescription(text);
+                      network.setDescription(text);
                     } else if (name.equals("id_group")) {
-                      r.setGroupId(Integer.parseInt(text));
+                      network.setGroupId(Integer.parseInt(text));
                     } else if (name.equals("id_profile_owner")) {
-                      r.setOwnerId(Integer.parseInt(text));
+                      network.setOwnerId(Integer.parseInt(text));
                     } else if (name.equals("protected")) {
                       // Only the exact lowercase text "true" gives true. Any other value,
                       // including "TRUE" or "1", gives false.
-                      r.setProtected(text.equals("true"));
+                      network.setProtected(text.equals("true"));
                     } else if (name.equals("public")) {
-                      r.setPublic(text.equals("true"));
+                      network.setPublic(text.equals("true"));
                     } else if (name.equals("name")) {
-                      r.setName(text);
+                      network.setName(text);
                     } else if (name.equals("nido_type")) {
-                      r.setPriority(Integer.parseInt(text));
+                      network.setPriority(Integer.parseInt(text));
                     } else if (name.equals("no_of_members")) {
-                      r.setMemberCount(Integer.parseInt(text));
+                      network.setMemberCount(Integer.parseInt(text));
                     } else if (name.equals("photo_url")) {
-                      r.setPhotoUrl(text);
+                      network.setPhotoUrl(text);
                     } else if (name.equals("status")) {
-                      r.setStatus(Integer.parseInt(text));
+                      network.setStatus(Integer.parseInt(text));
                     } else if (name.equals("user_group_owner")) {
-                      r.setOwnerName(text);
+                      network.setOwnerName(text);
                     }
                   }
                 }
-              vector.addElement(r);
+              vector.addElement(network);
               }
             }
           }
