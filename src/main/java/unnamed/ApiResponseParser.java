@@ -557,7 +557,7 @@ public class ApiResponseParser {
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
     builder.build(parser);
-    FeedNewsItem r = null;
+    FeedNewsItem news = null;
     Vector vector = new Vector();
     XmlElement root = builder.getRoot();
     XmlElement response = root.getChild("", "response");    
@@ -569,50 +569,50 @@ public class ApiResponseParser {
     XmlElement items = response.getChild("", "items");
     for (int i = 0; i< items.size(); i++) {
       if (items.getKind(i) == XmlNode.ELEMENT) {
-        XmlElement news_list = items.getElement(i);
-        if (news_list.getName(0).equals("news_list")) {
-          for (int j = 0; j< news_list.size(); j++) {
-            if (news_list.getKind(j) == XmlNode.ELEMENT) {
-              XmlElement e = news_list.getElement(j);
+        XmlElement newsList = items.getElement(i);
+        if (newsList.getName(0).equals("news_list")) {
+          for (int j = 0; j< newsList.size(); j++) {
+            if (newsList.getKind(j) == XmlNode.ELEMENT) {
+              XmlElement e = newsList.getElement(j);
               if (e.getName(0).equals("news")) {
-              r = new FeedNewsItem();
+              news = new FeedNewsItem();
                 for (int k = 0; k < e.size(); k++) {
                   if (e.getKind(k) == XmlNode.ELEMENT) {
                     XmlElement d = e.getElement(k);
                     String name = d.getName(0);
                     String text = d.getText(0);
                     if (name.equals("id_document")) {
-                      r.setIdDocument(text);
+                      news.setIdDocument(text);
                     } else if (name.equals("feed_name")) {
-                      r.setFeedName(text);
+                      news.setFeedName(text);
                     } else if (name.equals("feed_url")) {
-                      r.setFeedUrl(text);
+                      news.setFeedUrl(text);
                     } else if (name.equals("feed_url_image")) {
-                      r.setFeedImageUrl(text);
+                      news.setFeedImageUrl(text);
                     } else if (name.equals("id_news")) {
-                      r.setId(text);
+                      news.setId(text);
                     } else if (name.equals("id_feed")) {
-                      r.setIdFeed(text);
+                      news.setIdFeed(text);
                     } else if (name.equals("id_subscribed_feed")) {
-                      r.setIdFeedSubscription(text);
+                      news.setIdFeedSubscription(text);
                     } else if (name.equals("news_title")) {
-                      r.setTitle(text);
+                      news.setTitle(text);
                     } else if (name.equals("news_link")) {
-                      r.setLink(text);
+                      news.setLink(text);
                     } else if (name.equals("news_description")) {
-                      r.setDescription(text);
+                      news.setDescription(text);
                     } else if (name.equals("pubdate")) {
-                      r.setDate(text);
+                      news.setDate(text);
                     } else if (name.equals("localised_pub_date")) {
-                      r.setLanguage(text);
+                      news.setLanguage(text);
                     } else if (name.equals("read")) {
-                      r.setRead(text.equals("true"));
+                      news.setRead(text.equals("true"));
                     } else if (name.equals("all_description")) {
-                      r.setFullDescription(text);
+                      news.setFullDescription(text);
                     }
                  }
                 }
-              vector.addElement(r);
+              vector.addElement(news);
               }
             }    
           }
