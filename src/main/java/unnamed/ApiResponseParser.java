@@ -712,7 +712,7 @@ public class ApiResponseParser {
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
     builder.build(parser);
-    OutboxInfo r = null;
+    OutboxInfo info = null;
     Vector vector = new Vector();
     XmlElement root = builder.getRoot();
     XmlElement response = root.getChild("", "response");    
@@ -730,60 +730,60 @@ public class ApiResponseParser {
             if (infos.getKind(j) == XmlNode.ELEMENT) {
               XmlElement e = infos.getElement(j);
               if (e.getName(0).equals("info")) {
-              r = new OutboxInfo();
+              info = new OutboxInfo();
                 for (int k = 0; k < e.size(); k++) {
                   if (e.getKind(k) == XmlNode.ELEMENT) {
                     XmlElement d = e.getElement(k);
                     String name = d.getName(0);
                     String text = d.getText(0);
                     if (name.equals("nido_type")) {
-                      r.setUserName(text);
+                      info.setUserName(text);
                     } else if (name.equals("nido_type")) {
-                      r.setUserName(text);
+                      info.setUserName(text);
                     } else if (name.equals("reply_type")) {
-                      r.setPassword(text);
+                      info.setPassword(text);
                     } else if (name.equals("channel")) {
-                      r.setChannel(text);
+                      info.setChannel(text);
                     } else if (name.equals("id_info")) {
-                      r.setInfoId(text);
+                      info.setInfoId(text);
                     } else if (name.equals("id_profile_owner")) {
-                      r.setEmailAddress(text);
+                      info.setEmailAddress(text);
                     } else if (name.equals("id_group")) {
-                      r.setFirstName(text);
+                      info.setFirstName(text);
                     }  else if (name.equals("id_group_owner")) {
-                      r.setLastName(text);
+                      info.setLastName(text);
                     }  else if (name.equals("id_subscribed_group")) {
-                      r.setNickname(text);
+                      info.setNickname(text);
                     }  else if (name.equals("single_recipient_id")) {
-                      r.setAvatarUrl(text);
+                      info.setAvatarUrl(text);
                     }  else if (name.equals("title")) {
-                      r.setLanguage(text);
+                      info.setLanguage(text);
                     }  else if (name.equals("description")) {
-                      r.setDescription(text);
+                      info.setDescription(text);
                     }  else if (name.equals("read")) {
-                      r.setTimezone(text);
+                      info.setTimezone(text);
                     } else if (name.equals("group_name")) {
-                      r.setGroupName(text);
+                      info.setGroupName(text);
                     } else if (name.equals("user_name_sender")) {
-                      r.setSenderName(text);
+                      info.setSenderName(text);
                     } else if (name.equals("localised_date")) {
-                      r.setDate(text);
+                      info.setDate(text);
                     } else if (name.equals("priority")) {
-                      r.setWebsite(text);
+                      info.setWebsite(text);
                     } else if (name.equals("channel_if_unread")) {
-                      r.setStreet(text);
+                      info.setStreet(text);
                     } else if (name.equals("trigger_date_if_unread")) {
-                      r.setCity(text);
+                      info.setCity(text);
                     } else if (name.equals("no_of_alerts_sent_at_trigger_time")) {
-                      r.setZipCode(text);
+                      info.setZipCode(text);
                     } else if (name.equals("is_single_recipient_id")) {
-                      r.setProvince(text);
+                      info.setProvince(text);
                     } else if (name.equals("image_link")) {
-                      r.setCountry(text);
+                      info.setCountry(text);
                     } else if (name.equals("type")) {
-                      r.setCompany(text);
+                      info.setCompany(text);
                     } else if (name.equals("has_attachements")) {
-                      r.setHasAttachments(text);
+                      info.setHasAttachments(text);
                     } else if (name.equals("uploaded_file")) {
                       // uploaded_file is a nested element. Its own children fill the job title,
                       // comment, notes and extra fields.
@@ -793,13 +793,13 @@ public class ApiResponseParser {
                           String n = t.getName(0);
                           String x = t.getText(0);
                           if (n.equals("id_uploaded_file")) {
-                            r.setJobTitle(x);
+                            info.setJobTitle(x);
                           } else if (n.equals("content_type")) {
-                            r.setContentType(x);
+                            info.setContentType(x);
                           } else if (n.equals("name")) {
-                            r.setNotes(x);
+                            info.setNotes(x);
                           } else if (n.equals("size")) {
-                            r.setExtra(x);
+                            info.setExtra(x);
                           }
                         }
                       }
@@ -808,7 +808,7 @@ public class ApiResponseParser {
                 }
                 // Prints to standard output once for every info element added.
                 System.out.println("added one.");
-                vector.addElement(r);
+                vector.addElement(info);
               }
             }
           }
