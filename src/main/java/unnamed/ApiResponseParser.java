@@ -659,10 +659,10 @@ public class ApiResponseParser {
   }
   
   // list_code: 0 = languages, 1 = countries, 2 = timezones
-  private static Vector parseOptionList(XmlElement e, int list_code) {
+  private static Vector parseOptionList(XmlElement list, int listCode) {
     String tag;
     // Any code other than 1 or 2 falls back to "language".
-    switch (list_code) {
+    switch (listCode) {
       case 1:
         tag = "country";
          break;
@@ -674,13 +674,13 @@ public class ApiResponseParser {
         break;
     }
     Vector vector = new Vector();
-    for (int i = 0; i< e.size(); i++) {
-      if (e.getKind(i) == XmlNode.ELEMENT) {
-        XmlElement r = e.getElement(i);
+    for (int i = 0; i< list.size(); i++) {
+      if (list.getKind(i) == XmlNode.ELEMENT) {
+        XmlElement r = list.getElement(i);
         if (r.getName(0).equals(tag)) {
         Entry entry = new Entry();
         // Each Entry records which list it came from through its priority: 0, 1 or 2.
-        entry.setPriority(list_code);
+        entry.setPriority(listCode);
           for (int j = 0; j < r.size(); j++) {
               if (r.getKind(j) == XmlNode.ELEMENT) {
                 XmlElement x = r.getElement(j);
