@@ -767,12 +767,12 @@ public class ServiceRequests {
         alert.refresh();
         // The phone number of the login reply; the success task receives it as its username
         // argument.
-        final String username = controller.dataModel.getAccount().getPhone();
+        final String phone = controller.dataModel.getAccount().getPhone();
         try {
             boolean status = ApiResponseParser.isResponseOk(response);
             if (status) {
 
-                controller.navigator.post(new ShowInfoTask2(controller, username, alert));
+                controller.navigator.post(new ShowInfoTask2(controller, phone, alert));
 
             } else {
                 // before showing a dialog to enter the code check whether is a response signaling that phone was
