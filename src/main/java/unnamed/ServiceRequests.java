@@ -816,12 +816,12 @@ public class ServiceRequests {
             if (status) {
                 int type = Integer.parseInt((String) params.get("type"));
                 if (type == 30) {
-                    String username = controller.dataModel.getAccount().getPhone();
+                    String phone = controller.dataModel.getAccount().getPhone();
                     // Request id 37 and type 20 are fixed here, so the chained request always
                     // takes the phone branch of requestValidationCode. The params argument is null
                     // because requestValidationCode builds its own table holding only the type.
                     requestValidationCode(37, controller.session.getLogin(),
-                            controller.session.getPassword(), username, 20,
+                            controller.session.getPassword(), phone, 20,
                             sender, controller, null);
                 } else if (type == 10) {
                     controller.navigator.post(new InfoNoticeTask(controller));
