@@ -685,20 +685,20 @@ public class ServiceRequests {
         postParams.put("password", Base64.encode(password.getBytes()));
         postParams.put("address", Base64.encode(address.getBytes()));
 
-        String url = "";
+        String method = "";
         if (type == 20) {
-            url = "requestCodePhone";
+            method = "requestCodePhone";
             System.out.println("phone code request");
         } else {
-            url = "requestCodeEmail";
+            method = "requestCodeEmail";
             System.out.println("mail code request");
         }
 
         // The string form of the type must stay parseable as an int, because
         // handleCodeRequestResponse and handleValidatedTypeResponse read it back that way.
-        Hashtable p = new Hashtable();
-        p.put("type", String.valueOf(type));
-        new ServerRequestThread(requestId, postParams, url, Config.SERVICE_URL, sender, controller, p).start();
+        Hashtable handlerParams = new Hashtable();
+        handlerParams.put("type", String.valueOf(type));
+        new ServerRequestThread(requestId, postParams, method, Config.SERVICE_URL, sender, controller, handlerParams).start();
 
     }
 
