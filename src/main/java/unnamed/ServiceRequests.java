@@ -707,23 +707,23 @@ public class ServiceRequests {
      * value to validateEmail. As in requestValidationCode, only the type is forwarded to the
      * handler.
      */
-    public static void submitValidationCode(int requestId, String username, String password, String address, int type,
+    public static void submitValidationCode(int requestId, String username, String password, String code, int type,
             SizedComponent sender, final MainController controller, Hashtable params) {
         Hashtable postParams = new Hashtable();
 
         postParams.put("userName", Base64.encode(username.getBytes()));
         postParams.put("password", Base64.encode(password.getBytes()));
-        postParams.put("code", Base64.encode(address.getBytes()));
+        postParams.put("code", Base64.encode(code.getBytes()));
 
-        String url = "";
+        String method = "";
         if (type == 20) {
-            url = "validatePhone";
+            method = "validatePhone";
         } else {
-            url = "validateEmail";
+            method = "validateEmail";
         }
-        Hashtable p = new Hashtable();
-        p.put("type", String.valueOf(type));
-        new ServerRequestThread(requestId, postParams, url, Config.SERVICE_URL, sender, controller, p).start();
+        Hashtable handlerParams = new Hashtable();
+        handlerParams.put("type", String.valueOf(type));
+        new ServerRequestThread(requestId, postParams, method, Config.SERVICE_URL, sender, controller, handlerParams).start();
 
     }
 
