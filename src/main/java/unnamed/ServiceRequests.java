@@ -612,9 +612,9 @@ public class ServiceRequests {
             String phone = (String) params.get("phone");
             Runtime.getRuntime().gc();
 
-            LocaleSettings loader = ApiResponseParser.parseLocaleSettings(response);
-            controller.showProfileEditor(sender, username, password, email, phone, loader.getLanguages(), loader
-                    .getCountries(), loader.getTimezones());
+            LocaleSettings locale = ApiResponseParser.parseLocaleSettings(response);
+            controller.showProfileEditor(sender, username, password, email, phone, locale.getLanguages(), locale
+                    .getCountries(), locale.getTimezones());
 
         } catch (Exception ex) {
             ex.printStackTrace();
