@@ -572,12 +572,12 @@ public class ServiceRequests {
     public static void handleOutboxResponse(MainController controller, String response, SizedComponent sender,
             Hashtable params) {
         try {
-            Vector out = ApiResponseParser.parseInfos(response);
+            Vector messages = ApiResponseParser.parseInfos(response);
             int limit = Integer.parseInt((String) params.get("limit"));
             if (limit == 0) {
-                controller.showFeedsList(sender, out);
+                controller.showFeedsList(sender, messages);
             } else {
-                controller.showFeedsListDirect(out);
+                controller.showFeedsListDirect(messages);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
