@@ -341,14 +341,14 @@ public class ServiceRequests {
         }
     }
 
-    public static void addNewFeed(int requestid, String authTicker, String urlFeed, String idRubricFeed,
+    public static void addNewFeed(int requestId, String authTicker, String urlFeed, String idRubricFeed,
             MainController controller, Hashtable params, SizedComponent sender) {
         Hashtable postParams = new Hashtable();
         postParams.put("auth_ticker", authTicker);
         postParams.put("urlFeed", Base64.encode(urlFeed.getBytes()));
         postParams.put("idRubricFeed", Base64.encode(idRubricFeed.getBytes()));
 
-        new ServerRequestThread(requestid, postParams, "addNewFeed", Config.SERVICE_URL, sender,
+        new ServerRequestThread(requestId, postParams, "addNewFeed", Config.SERVICE_URL, sender,
                 controller, params).start();
 
     }
