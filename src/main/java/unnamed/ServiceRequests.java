@@ -353,14 +353,14 @@ public class ServiceRequests {
 
     }
 
-    public static void deleteFeedSubscription(int requestid, String authTicker, String idDocument,
+    public static void deleteFeedSubscription(int requestId, String authTicker, String idDocument,
             String idRubricFeed, MainController controller, Hashtable params, SizedComponent sender) {
         Hashtable postParams = new Hashtable();
         postParams.put("auth_ticker", authTicker);
         postParams.put("idDocument", Base64.encode(idDocument.getBytes()));
         postParams.put("idRubricFeed", Base64.encode(idRubricFeed.getBytes()));
 
-        new ServerRequestThread(requestid, postParams, "deleteFeedSubscription", Config.SERVICE_URL,
+        new ServerRequestThread(requestId, postParams, "deleteFeedSubscription", Config.SERVICE_URL,
                 sender, controller, params).start();
 
     }
