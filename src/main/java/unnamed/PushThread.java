@@ -34,7 +34,7 @@ public class PushThread extends Thread
         primary = isPrimary;
         // The comparator gets this thread; handleRss uses it to sort each feed's items before
         // keeping the first 10.
-        listener = new MessageComparator(this);
+        comparator = new MessageComparator(this);
         // The notification sound is optional: if the resource or the player fails, the constructor
         // returns quietly and player stays null.
         try
@@ -629,7 +629,7 @@ return result;
 			if (v.size() > 10) {
 				Object[] m = new Object[v.size()];
 				v.copyInto(m);
-				ToStringComparator.sort(m, listener);
+				ToStringComparator.sort(m, comparator);
 				v.removeAllElements();
 				for (int k = 0; k < 10; k++) {
 					v.addElement(m[k]);
@@ -811,7 +811,7 @@ return result;
     HttpConnection connection;
     DataInputStream input;
     DataOutputStream output;
-    Comparator listener;
+    Comparator comparator;
     boolean primary;
     Player player;
     private int retryDelay;
