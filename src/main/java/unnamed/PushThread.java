@@ -106,12 +106,12 @@ public class PushThread extends Thread
         {
 
 	        // see if you're connected.  
-	        int awaiting = 0;
+	        int attempt = 0;
 
 	        // if your connect attempt is unsuccessful, loop
 	        // until you are connected or stopped.
 	        do {
-	            System.err.println("***connect atempt..." + awaiting++);
+	            System.err.println("***connect atempt..." + attempt++);
 	            result = connect(primary);
 
 
@@ -159,14 +159,14 @@ public class PushThread extends Thread
 
                         owner.connected = false;
                         owner.updateStatusIcon();
-                        int try2Connect = 0;
+                        int reconnectAttempt = 0;
                         if (!stopped)
                         {
                             // Reconnects always as primary (connect(true)), whatever this thread
                             // was started as, and sleeps even after a success.
                             do
                             {
-                                System.err.println("***reconnect atempt..." + try2Connect++);
+                                System.err.println("***reconnect atempt..." + reconnectAttempt++);
                                 result = connect(true);
 
                                 try
