@@ -239,7 +239,7 @@ public class PushThread extends Thread
      * parses the first Bundle of the reply. The connection is left open for the push stream that
      * follows. Returns null on any exception.
      */
-    private EntryInfo connect(boolean flag)
+    private EntryInfo connect(boolean asPrimary)
 {
 EntryInfo result;
 
@@ -258,7 +258,7 @@ closeStreams();
 		output = connection.openDataOutputStream();
 		
 		// build the request and send it.		
-		Bundle request = owner.buildRequestParams(flag ? 1 : 0);		
+		Bundle request = owner.buildRequestParams(asPrimary ? 1 : 0);		
 	
 		// The request has to be fully written before the input stream is opened, because the reply
 		// is read from the same connection.
