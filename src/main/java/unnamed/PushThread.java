@@ -424,9 +424,9 @@ return result;
      * it not done; only the first match is touched.
      */
     private void handleNewsUpdate(Bundle b) {
-        NewsUpdate news = NewsUpdate.load(b);    
+        NewsUpdate update = NewsUpdate.load(b);    
         Vector list = null; 
-        if (news.getRubricName().equals("My RSS Feeds")) {
+        if (update.getRubricName().equals("My RSS Feeds")) {
         	list = owner.dataModel.getFeedNews();
 		} else {
 			list = owner.dataModel.getNidoNews();
@@ -434,32 +434,32 @@ return result;
         int count = list.size();
         for (int i = 0; i < count; i++) {
         	NewsItem f = (NewsItem)list.elementAt(i);
-        	if (f.getFeedId().equals(String.valueOf(news.getFeedId())) && f.getId().equals(String.valueOf(news.getNewsId()))) {
-        		if (news.getState() == 3) {
+        	if (f.getFeedId().equals(String.valueOf(update.getFeedId())) && f.getId().equals(String.valueOf(update.getNewsId()))) {
+        		if (update.getState() == 3) {
                 	// Removing while iterating is only safe here because the loop breaks right
                 	// after.
                 	list.removeElement(f);
                 }
-                else if (news.getState() == 0) {
+                else if (update.getState() == 0) {
                 	f.setRead(true);
                 }
-                else if (news.getState() == -1) {
+                else if (update.getState() == -1) {
                 	f.setRead(false);
                 }
         		break;
         	}
         }
-        if (news.getRubricName().equals("My RSS Feeds")) {
-        	if (news.getState() == 3) {
+        if (update.getRubricName().equals("My RSS Feeds")) {
+        	if (update.getState() == 3) {
         		if (owner.dataModel.getSelectedDoc() != null) {
         			MediaInfo feed = owner.dataModel.getSelectedDoc();
             		Vector feedItems = new Vector();
             		for (int i = 0; i < list.size(); i++) {
-            			NewsItem news1 = (NewsItem)list.elementAt(i);
+            			NewsItem news = (NewsItem)list.elementAt(i);
                 		// Both values are parsed as ints, so a non-numeric retry count or feed url
                 		// throws and the message is dropped by handleMessage.
-                		if (Integer.parseInt(news1.getFeedId()) == Integer.parseInt(feed.getUrl())) {
-                			feedItems.addElement(news1);
+                		if (Integer.parseInt(news.getFeedId()) == Integer.parseInt(feed.getUrl())) {
+                			feedItems.addElement(news);
                 		}		
             		}
             		owner.feedListScreen.setItems(feedItems);
@@ -470,7 +470,7 @@ return result;
         	owner.loginScreen.refresh();
         	System.out.println("====>updated rss news list");
 		} else {
-			if (news.getState() == 3) {
+			if (update.getState() == 3) {
 				owner.newsListScreen.setNidos(list, owner.homeScreen);
 			} else {
 				owner.newsListScreen.refresh();
