@@ -612,37 +612,37 @@ return result;
 		
 		Vector feeds = owner.dataModel.getFeeds();
 		Vector newsList = owner.dataModel.getFeedNews();
-		Vector nidos = new Vector();
+		Vector topNews = new Vector();
 		
 		for (int i = 0; i < feeds.size(); i++) {
 			MediaInfo feed = (MediaInfo)feeds.elementAt(i);
-			Vector v = new Vector();
+			Vector feedNews = new Vector();
 			for (int j = 0; j < newsList.size(); j++) {
-				NewsItem n = (NewsItem)newsList.elementAt(j);
-				if (feed.getUrl().equals(n.getFeedId())) {
-					v.addElement(n);					
+				NewsItem item = (NewsItem)newsList.elementAt(j);
+				if (feed.getUrl().equals(item.getFeedId())) {
+					feedNews.addElement(item);					
 				}
 			}			
 			
 			// E.g. 14 items for a feed: sort all 14 and keep the first 10; 10 or fewer are kept in
 			// list order.
-			if (v.size() > 10) {
-				Object[] m = new Object[v.size()];
-				v.copyInto(m);
-				ToStringComparator.sort(m, comparator);
-				v.removeAllElements();
+			if (feedNews.size() > 10) {
+				Object[] sorted = new Object[feedNews.size()];
+				feedNews.copyInto(sorted);
+				ToStringComparator.sort(sorted, comparator);
+				feedNews.removeAllElements();
 				for (int k = 0; k < 10; k++) {
-					v.addElement(m[k]);
+					feedNews.addElement(sorted[k]);
 				}
 			}
-			for (int r = 0; r < v.size(); r++) {					
-				nidos.addElement(v.elementAt(r));
+			for (int r = 0; r < feedNews.size(); r++) {					
+				topNews.addElement(feedNews.elementAt(r));
 			}
 			
 		}		
 		
 		// These top items replace the RSS list.
-		owner.dataModel.setFeedNews(nidos);
+		owner.dataModel.setFeedNews(topNews);
         owner.homeScreen.refresh();
         owner.loginScreen.refresh();
         owner.loadSelectedDocs();
