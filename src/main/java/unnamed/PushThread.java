@@ -771,20 +771,20 @@ return result;
         Bundle[] files = b.getBundles(3001);
         for (int i = 0; files != null && i < files.length; i++) {
             Bundle fileBundle = files[i];
-            MediaInfo fi = new MediaInfo();
-            fi.setSourceId(String.valueOf(fileBundle.getInt(3002)));
-            fi.setTypeId(String.valueOf(fileBundle.getInt(3003)));
-            fi.setUrl(String.valueOf(fileBundle.getInt(3004)));
-            fi.setMimeType(fileBundle.getString(3005));
-            fi.setDescription(fileBundle.getString(3006));
-            fi.setPicture(fileBundle.getString(3007));
-            fi.setOwnerId(String.valueOf(fileBundle.getInt(3008)));
-            fi.setOwnerName(fileBundle.getString(3009));
-            fi.setLevel(fileBundle.getInt(3010));
-            fi.setDate(fileBundle.getString(3011));
-            fi.setStatus(fileBundle.getString(3012));
-            fi.setMemberCount(fileBundle.getInt(3013));
-            l.addElement(fi);
+            MediaInfo feed = new MediaInfo();
+            feed.setSourceId(String.valueOf(fileBundle.getInt(3002)));
+            feed.setTypeId(String.valueOf(fileBundle.getInt(3003)));
+            feed.setUrl(String.valueOf(fileBundle.getInt(3004)));
+            feed.setMimeType(fileBundle.getString(3005));
+            feed.setDescription(fileBundle.getString(3006));
+            feed.setPicture(fileBundle.getString(3007));
+            feed.setOwnerId(String.valueOf(fileBundle.getInt(3008)));
+            feed.setOwnerName(fileBundle.getString(3009));
+            feed.setLevel(fileBundle.getInt(3010));
+            feed.setDate(fileBundle.getString(3011));
+            feed.setStatus(fileBundle.getString(3012));
+            feed.setMemberCount(fileBundle.getInt(3013));
+            l.addElement(feed);
         }
         return l;
     }
