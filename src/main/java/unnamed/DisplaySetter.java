@@ -11,6 +11,6 @@ class DisplaySetter implements Runnable {
      * Runs on the display thread via callSerially, showing the owner's task as a screen.
      */
     public void run() {
-	RequestThread.getOwner(owner).navigator.setScreen(RequestThread.getTask(owner));
+	RequestThread.getOwner(owner).navigator.setScreen(RequestThread.getRequestScreen(owner));
     }
 }

@@ -5,14 +5,14 @@ package unnamed;
  * switch.
  */
 class RequestThread extends Thread {
-    private final RequestScreen task;
+    private final RequestScreen requestScreen;
     private final SizedComponent screen;
     private final OutboxInfo callback;
     private final MainController owner;
 
     RequestThread(MainController owner, RequestScreen task, SizedComponent screen, OutboxInfo callback) {
         this.owner = owner;
-        this.task = task;
+        this.requestScreen = task;
         this.screen = screen;
         this.callback = callback;
     }
@@ -20,16 +20,16 @@ class RequestThread extends Thread {
     public void run() {
         // prepare must run before setSettings; the display setter is posted only after both
         // finish.
-        task.prepare(screen);
-        task.setSettings(callback);
+        requestScreen.prepare(screen);
+        requestScreen.setSettings(callback);
         owner.navigator.post(new DisplaySetter(this));
     }
 
     /**
      * Static accessors expose private fields to the posted display setter.
      */
-    static RequestScreen getTask(RequestThread requestThread) {
-        return requestThread.task;
+    static RequestScreen getRequestScreen(RequestThread requestThread) {
+        return requestThread.requestScreen;
     }
 
     static MainController getOwner(RequestThread requestThread) {
