@@ -6,21 +6,21 @@ package unnamed;
  */
 class RequestThread extends Thread {
     private final RequestScreen requestScreen;
-    private final SizedComponent screen;
+    private final SizedComponent returnTo;
     private final OutboxInfo callback;
     private final MainController owner;
 
     RequestThread(MainController owner, RequestScreen task, SizedComponent screen, OutboxInfo callback) {
         this.owner = owner;
         this.requestScreen = task;
-        this.screen = screen;
+        this.returnTo = screen;
         this.callback = callback;
     }
 
     public void run() {
         // prepare must run before setSettings; the display setter is posted only after both
         // finish.
-        requestScreen.prepare(screen);
+        requestScreen.prepare(returnTo);
         requestScreen.setSettings(callback);
         owner.navigator.post(new DisplaySetter(this));
     }
