@@ -7,21 +7,21 @@ package unnamed;
 class RequestThread extends Thread {
     private final RequestScreen requestScreen;
     private final SizedComponent returnTo;
-    private final OutboxInfo callback;
+    private final OutboxInfo item;
     private final MainController owner;
 
     RequestThread(MainController owner, RequestScreen task, SizedComponent screen, OutboxInfo callback) {
         this.owner = owner;
         this.requestScreen = task;
         this.returnTo = screen;
-        this.callback = callback;
+        this.item = callback;
     }
 
     public void run() {
         // prepare must run before setSettings; the display setter is posted only after both
         // finish.
         requestScreen.prepare(returnTo);
-        requestScreen.setSettings(callback);
+        requestScreen.setSettings(item);
         owner.navigator.post(new DisplaySetter(this));
     }
 
