@@ -10,11 +10,11 @@ class RequestThread extends Thread {
     private final OutboxInfo item;
     private final MainController owner;
 
-    RequestThread(MainController owner, RequestScreen task, SizedComponent screen, OutboxInfo callback) {
+    RequestThread(MainController owner, RequestScreen requestScreen, SizedComponent returnTo, OutboxInfo item) {
         this.owner = owner;
-        this.requestScreen = task;
-        this.returnTo = screen;
-        this.item = callback;
+        this.requestScreen = requestScreen;
+        this.returnTo = returnTo;
+        this.item = item;
     }
 
     public void run() {
