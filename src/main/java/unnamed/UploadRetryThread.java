@@ -13,10 +13,10 @@ public class UploadRetryThread extends Thread {
     public static int pollInterval = 30000;
     private Object lock = new Object();
     private boolean stopped = false;
-    MainController app;
+    MainController controller;
 
     public UploadRetryThread(MainController app) {
-        this.app = app;
+        this.controller = app;
         System.out.println("*** Resume thread started ***");
     }
 
@@ -32,7 +32,7 @@ public class UploadRetryThread extends Thread {
                 }
                 // Checked again after waking, so a stop request skips the retry pass.
                 if (!stopped) {
-                    Vector queueVector = app.uploadQueue.getFiles();
+                    Vector queueVector = controller.uploadQueue.getFiles();
                     int queueSize = queueVector.size();
                     System.out.println("files to upload: " + queueSize);
                     for (int i = 0; i < queueVector.size(); i++) {
@@ -41,15 +41,15 @@ public class UploadRetryThread extends Thread {
                         if (!file.isReady() && currTime > file.getTimestamp()
                                 + uploadTimeout) {
                             System.out.println("uploading the model: " + file.getMessageId());
-                            app.uploadQueue.checkFileStatus(file);
+                            controller.uploadQueue.checkFileStatus(file);
                         }
                     }
                 }
             }
         }
         // On exit the upload queue and the upload screen list are both emptied.
-        app.uploadQueue.getFiles().removeAllElements();
-        UploadScreen.getInstance(app).clearUploads();
+        controller.uploadQueue.getFiles().removeAllElements();
+        UploadScreen.getInstance(controller).clearUploads();
         System.out.println("*** Upload timeout thread stopped succesfully ***");
     }
 
