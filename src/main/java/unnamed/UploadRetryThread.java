@@ -15,8 +15,8 @@ public class UploadRetryThread extends Thread {
     private boolean stopped = false;
     MainController controller;
 
-    public UploadRetryThread(MainController app) {
-        this.controller = app;
+    public UploadRetryThread(MainController controller) {
+        this.controller = controller;
         System.out.println("*** Resume thread started ***");
     }
 
