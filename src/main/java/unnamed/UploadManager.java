@@ -79,7 +79,7 @@ public class UploadManager {
      * Returns the server resume offsets of the queued files.
      */
     public Vector getResumeInfos() {
-        Vector vec = new Vector();
+        Vector resumeInfos = new Vector();
         int size = this.files.size();
 
         for (int i = 0; i < size; i++) {
@@ -89,11 +89,11 @@ public class UploadManager {
             // are left out.
             int offset = queryResumeOffset(app.dataModel.getAuthTicker(), userInfo.getUploadId(), userInfo.getMessageId(), userInfo.getFeedId());
             if (offset != -1) {
-                vec.addElement(new RgbColor(userInfo.getUploadId(), userInfo.getMessageId(), offset));
+                resumeInfos.addElement(new RgbColor(userInfo.getUploadId(), userInfo.getMessageId(), offset));
             }
 
         }
-        return vec;
+        return resumeInfos;
     }
 
     /**
