@@ -133,9 +133,9 @@ public class Bundle {
 		// order.
 		output.writeInt(values.size());
 		
-		Enumeration kl = values.keys();
-		while (kl.hasMoreElements()) {
-			Integer key = (Integer) kl.nextElement();
+		Enumeration keys = values.keys();
+		while (keys.hasMoreElements()) {
+			Integer key = (Integer) keys.nextElement();
 			output.writeInt(key.intValue());
 			Object o = values.get(key);
 			if (o instanceof String) {
