@@ -30,7 +30,7 @@ public interface Output {
 
     Output endTag(String namespace, String name) throws IOException;
 
-    Output addText(String name) throws IOException;
+    Output addText(String text) throws IOException;
 
     void writeComment(String text) throws IOException;
 
