@@ -17,9 +17,9 @@ public class XmlElement extends XmlNode {
     public void afterRead() {
     }
 
-    public XmlElement createElement(String kind, String name) {
+    public XmlElement createElement(String namespace, String name) {
         // With a parent set, lookups go to the parent instead of this record.
-        return parent == null ? super.createElement(kind, name) : parent.createElement(kind, name);
+        return parent == null ? super.createElement(namespace, name) : parent.createElement(namespace, name);
     }
 
     public int attributeCount() {
