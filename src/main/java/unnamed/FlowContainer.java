@@ -19,7 +19,7 @@ public class FlowContainer extends Layout {
     public static final Command2 LINK_COMMAND = new Command2("Open", Command.ITEM, 0);
 
     protected final ConnectionFactory[] handlers;
-    AppController tags = new AppController();
+    TagState tags = new TagState();
     private String baseUrl = "";
 
     public FlowContainer(ConnectionFactory[] handlers, Border style) {

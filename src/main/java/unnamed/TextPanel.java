@@ -4,7 +4,7 @@ package unnamed;
  * Flowing text container; words become separate items so they can wrap individually.
  */
 public class TextPanel extends FlowContainer {
-    protected AppController builder;
+    protected TagState builder;
     protected final ObjectList forms;
 
     public TextPanel() {
@@ -12,12 +12,12 @@ public class TextPanel extends FlowContainer {
     }
 
     public TextPanel(Border style) {
-        this(new AppController(),
+        this(new TagState(),
                 defaultTags(),
                 style);
     }
 
-    public TextPanel(AppController hub,
+    public TextPanel(TagState hub,
                      ConnectionFactory[] tagSet,
                      Border style) {
         super(tagSet, style);

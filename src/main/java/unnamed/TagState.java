@@ -4,7 +4,7 @@ package unnamed;
  * The state of the tags around the text a TextPanel is given: bold, italic, or a style of its
  * own, which TextPanel reads for each word.
  */
-public class AppController {
+public class TagState {
     public Border customStyle;
     public boolean bold;
     public boolean italic;
