@@ -1665,7 +1665,7 @@ public class MainController {
 		refreshTask.cancel();
 		refreshTimer.cancel();
 		
-		new StartupThread(this).start();
+		new ShutdownThread(this).start();
 	}
 
 	public void showWaitScreen(String frm) {

@@ -4,10 +4,10 @@ package unnamed;
  * Shuts background work down: stops the poll thread, closes its streams, then cancels the upload
  * task.
  */
-class StartupThread extends Thread {
+class ShutdownThread extends Thread {
     private final MainController owner;
 
-    StartupThread(MainController controller) {
+    ShutdownThread(MainController controller) {
         this.owner = controller;
     }
 
