@@ -163,7 +163,7 @@ public class AudioRecorderScreen extends BaseScreen implements  ItemCommandListe
 	}
 
 	/**
-	 * Stop, play and start run on ActionThread with codes 1, 2 and 0, keeping media calls off the
+	 * Stop, play and start run on AudioRecorderThread with codes 1, 2 and 0, keeping media calls off the
 	 * event thread.
 	 */
 	public void handle(Command2 c, Item item) {
@@ -172,14 +172,14 @@ public class AudioRecorderScreen extends BaseScreen implements  ItemCommandListe
 		} else if (c == stopCommand) {
 			// Stop is only honoured while the recorder is running.
 			if (recorder != null && recorder.getState() == Player.STARTED) {
-				new ActionThread(this, 1).start();
+				new AudioRecorderThread(this, 1).start();
 				saveButton.requestFocus(owner.navigator);
 			}
 		} else if (c == playCommand) {
 			// Play needs a closed recorder, meaning a recording finished and was committed.
 			if (recorder != null && recorder.getState() == Player.CLOSED) {
 				if (recordedData != null && recordedData.length > 0)
-					new ActionThread(this, 2).start();
+					new AudioRecorderThread(this, 2).start();
 				else
 					owner.showError(LocalizedStrings.getNoContentMessage(), this);
 			}
@@ -335,7 +335,7 @@ public class AudioRecorderScreen extends BaseScreen implements  ItemCommandListe
 	private void onStartCommand() {
 		if ((recorder == null || recorder.getState() != Player.STARTED)
 				&& (player == null || player.getState() != Player.STARTED)) {
-			new ActionThread(this, 0).start();
+			new AudioRecorderThread(this, 0).start();
 			stopButton.requestFocus(owner.navigator);
 		}
 	}

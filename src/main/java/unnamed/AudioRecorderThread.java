@@ -1,11 +1,11 @@
 package unnamed;
 
-class ActionThread extends Thread
+class AudioRecorderThread extends Thread
 {
 	int mode;
 	private final AudioRecorderScreen screen;
 
-	public ActionThread(AudioRecorderScreen ars, int i)
+	public AudioRecorderThread(AudioRecorderScreen ars, int i)
 	{
 		super();
 		this.screen = ars;
