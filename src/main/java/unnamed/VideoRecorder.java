@@ -163,7 +163,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
     }
     
     /**
-     * Synchronized because commands run the player on ActionThread2 threads while the UI can close
+     * Synchronized because commands run the player on VideoRecorderThread threads while the UI can close
      * it.
      */
     public void closePlayer() {
@@ -234,19 +234,19 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
             }
         }
         else if (command2 == this.playItem) {
-            new ActionThread2(this, 0).start();
+            new VideoRecorderThread(this, 0).start();
         }
         else if (command2 == this.recordItem) {
-            new ActionThread2(this, 1).start();
+            new VideoRecorderThread(this, 1).start();
         }
         else if (command2 == this.replayItem) {
-            new ActionThread2(this, 2).start();
+            new VideoRecorderThread(this, 2).start();
         }
         else if (command2 == this.saveItem) {
             this.saveRecording();
         }
         else if (command2 == this.snapshotItem) {
-            new ActionThread2(this, 3).start();
+            new VideoRecorderThread(this, 3).start();
         }
     }
     

@@ -1,9 +1,9 @@
 package unnamed;
 
-class ActionThread2 extends Thread{
+class VideoRecorderThread extends Thread{
     int action;
 	private final VideoRecorder target;
-    public ActionThread2(final VideoRecorder target, int action){   
+    public VideoRecorderThread(final VideoRecorder target, int action){   
         this.target = target;
         this.action = action;
     }
