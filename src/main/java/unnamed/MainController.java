@@ -745,7 +745,7 @@ public class MainController {
 
 		DetailScreen2 reader = DetailScreen2.getInstance(this);
 
-		new TaskThread(this, reader, news, feed).start();
+		new ReaderSetupThread(this, reader, news, feed).start();
 	}
 
 	public void handleMarkRetry(String message, SizedComponent returnTo,

@@ -1,9 +1,9 @@
 package unnamed;
 
 class OwnerTask implements Runnable {
-    private final TaskThread owner;
+    private final ReaderSetupThread owner;
     
-    OwnerTask(final TaskThread owner) {
+    OwnerTask(final ReaderSetupThread owner) {
         this.owner = owner;
     }
     
@@ -11,6 +11,6 @@ class OwnerTask implements Runnable {
      * Shows the loader's screen through its host's navigator.
      */
     public void run() {
-        TaskThread.getOwner(this.owner).navigator.setScreen(TaskThread.getRequest(this.owner));
+        ReaderSetupThread.getOwner(this.owner).navigator.setScreen(ReaderSetupThread.getRequest(this.owner));
     }
 }

@@ -4,13 +4,13 @@ package unnamed;
  * Sets the reader screen up with a news item off the caller's thread, then posts a task through
  * the navigator that shows it.
  */
-class TaskThread extends Thread {
+class ReaderSetupThread extends Thread {
     private final DetailScreen2 request;
     private final NewsItem result;
     private final MediaInfo context;
     private final MainController owner;
 
-    TaskThread(MainController owner, DetailScreen2 request, NewsItem result, MediaInfo context) {
+    ReaderSetupThread(MainController owner, DetailScreen2 request, NewsItem result, MediaInfo context) {
         this.owner = owner;
         this.request = request;
         this.result = result;
@@ -26,11 +26,11 @@ class TaskThread extends Thread {
     /**
      * Static accessors let the completion task reach private fields of the thread it was given.
      */
-    static DetailScreen2 getRequest(TaskThread taskThread) {
+    static DetailScreen2 getRequest(ReaderSetupThread taskThread) {
         return taskThread.request;
     }
 
-    static MainController getOwner(TaskThread taskThread) {
+    static MainController getOwner(ReaderSetupThread taskThread) {
         return taskThread.owner;
     }
 }
