@@ -20,7 +20,7 @@ class ReaderSetupThread extends Thread {
     public void run() {
         request.setup(result, context, owner.newsListScreen);
         // Posted only after setup returns; if setup throws, nothing is posted.
-        owner.navigator.post(new OwnerTask(this));
+        owner.navigator.post(new ShowReaderTask(this));
     }
 
     /**

@@ -1,9 +1,9 @@
 package unnamed;
 
-class OwnerTask implements Runnable {
+class ShowReaderTask implements Runnable {
     private final ReaderSetupThread owner;
     
-    OwnerTask(final ReaderSetupThread owner) {
+    ShowReaderTask(final ReaderSetupThread owner) {
         this.owner = owner;
     }
     
