@@ -469,7 +469,7 @@ public class MainController {
 	}
 
 	public synchronized void showDelayedScreen(SizedComponent mainListScreen) {		
-		navigator.post(new DelayedScreenTask(this, mainListScreen));
+		navigator.post(new ShowFeedMenuTask(this, mainListScreen));
 	}
 
 	public synchronized void showFeedNews(int docId, SizedComponent parent) {

@@ -4,11 +4,11 @@ package unnamed;
  * Opens the feed menu on the display thread, rebuilt from the model's feeds, with Back returning
  * to the given screen.
  */
-class DelayedScreenTask implements Runnable {
+class ShowFeedMenuTask implements Runnable {
     private final MainController owner;
     private final SizedComponent parent;
 
-    DelayedScreenTask(MainController owner, SizedComponent parent) {
+    ShowFeedMenuTask(MainController owner, SizedComponent parent) {
         this.owner = owner;
         this.parent = parent;
     }
