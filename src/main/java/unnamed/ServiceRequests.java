@@ -39,7 +39,7 @@ public class ServiceRequests {
             screen.setListener(controller.homeScreen);
             screen.setEvents(v);
             screen.refresh();
-            controller.navigator.post(new EventDispatchTask(controller, screen));
+            controller.navigator.post(new ShowEventListTask(controller, screen));
         } catch (Exception ex) {
             controller.showError(LocalizedStrings.getText(197), sender);
         }

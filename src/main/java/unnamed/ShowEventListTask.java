@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Runnable that shows the given screen through the owner's navigator when run.
  */
-final class EventDispatchTask
+final class ShowEventListTask
 implements Runnable {
     
     private final MainController owner;
     
     private final EventListScreen event;
 
-    EventDispatchTask(
+    ShowEventListTask(
             final MainController owner,
             final EventListScreen event) {
         this.owner = owner;
