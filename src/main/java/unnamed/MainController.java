@@ -23,7 +23,7 @@ import javax.microedition.lcdui.Image;
 public class MainController {
 	public SettingsForm2 session;
 	public MainMenuScreen homeScreen;
-	public MainMenuScreen2 loginScreen;
+	public MainMenuScreen2 feedMenu;
 	public AboutScreen2 mainMenu;
 	public GameCanvas navigator;
 	public DataModel dataModel;
@@ -52,7 +52,7 @@ public class MainController {
 		dataModel = new DataModel();
 		this.session = SettingsForm2.getInstance(this);
 		this.homeScreen = MainMenuScreen.getInstance(this);
-		this.loginScreen = MainMenuScreen2.getInstance(this);
+		this.feedMenu = MainMenuScreen2.getInstance(this);
 		this.mainMenu = new AboutScreen2(this);
 		this.feedListScreen = FileListScreen.getInstance(this);
 		this.newsListScreen = NidoListScreen.getInstance(this);

@@ -467,7 +467,7 @@ return result;
         	} else {        		
         		owner.feedListScreen.refresh();
         	}            	
-        	owner.loginScreen.refresh();
+        	owner.feedMenu.refresh();
         	System.out.println("====>updated rss news list");
 		} else {
 			if (update.getState() == 3) {
@@ -533,7 +533,7 @@ return result;
           }
         }
       }
-      owner.loginScreen.setItems(owner.dataModel.getFeeds());
+      owner.feedMenu.setItems(owner.dataModel.getFeeds());
 
       return;
     }
@@ -644,7 +644,7 @@ return result;
 		// These top items replace the RSS list.
 		owner.dataModel.setFeedNews(topNews);
         owner.homeScreen.refresh();
-        owner.loginScreen.refresh();
+        owner.feedMenu.refresh();
         owner.loadSelectedDocs();
 
     }
