@@ -103,8 +103,8 @@ public class AlertCallback extends BaseScreen implements CommandListener2, Refre
 		if (c == backCommand) {
 			owner.returnTo(returnScreen);
 		} else if (c == requestCommand) {
-			owner.sendNidoMessage(this, mode, owner.session.getLogin(),
-					owner.session.getPassword(), addressField.getString());
+			owner.sendNidoMessage(this, mode, owner.loginScreen.getLogin(),
+					owner.loginScreen.getPassword(), addressField.getString());
 		} else if (c == validateCommand) {
 			String code = codeField.getString().trim();
 			boolean valid = code.length() == 5;
@@ -113,8 +113,8 @@ public class AlertCallback extends BaseScreen implements CommandListener2, Refre
 			if (!valid)
 				owner.showError(LocalizedStrings.getText(263), this);
 			else
-				owner.sendNidoNotification(this, mode, owner.session.getLogin(),
-						owner.session.getPassword(), code);
+				owner.sendNidoNotification(this, mode, owner.loginScreen.getLogin(),
+						owner.loginScreen.getPassword(), code);
 		}
 	}
 }

@@ -17,6 +17,6 @@ implements Runnable {
     }
     
     public void run() {
-        owner.showInfo("Info", message, owner.session);
+        owner.showInfo("Info", message, owner.loginScreen);
     }
 }

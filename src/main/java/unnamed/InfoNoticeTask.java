@@ -14,6 +14,6 @@ final class InfoNoticeTask implements Runnable {
         owner.showInfo(
                 "Info",
                 LocalizedStrings.getText(276),
-                owner.session);
+                owner.loginScreen);
     }
 }

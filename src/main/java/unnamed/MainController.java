@@ -21,7 +21,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 public class MainController {
-	public SettingsForm2 session;
+	public SettingsForm2 loginScreen;
 	public MainMenuScreen homeScreen;
 	public MainMenuScreen2 feedMenu;
 	public AboutScreen2 mainMenu;
@@ -50,7 +50,7 @@ public class MainController {
 		updateStatusIcon();
 
 		dataModel = new DataModel();
-		this.session = SettingsForm2.getInstance(this);
+		this.loginScreen = SettingsForm2.getInstance(this);
 		this.homeScreen = MainMenuScreen.getInstance(this);
 		this.feedMenu = MainMenuScreen2.getInstance(this);
 		this.mainMenu = new AboutScreen2(this);
@@ -62,14 +62,14 @@ public class MainController {
 	public void requestAuthTicker(SizedComponent returnTo) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
-		if (session.isRememberLogin()) {
-			preferences.setUsername(session.getLogin());
+		if (loginScreen.isRememberLogin()) {
+			preferences.setUsername(loginScreen.getLogin());
 		} else {
 			preferences.setUsername("");
 		}
 
-		if (session.isRememberPassword()) {
-			preferences.setPass(session.getPassword());
+		if (loginScreen.isRememberPassword()) {
+			preferences.setPass(loginScreen.getPassword());
 		} else {
 			preferences.setPass("");
 		}
@@ -81,8 +81,8 @@ public class MainController {
 
 		Hashtable extras = new Hashtable();
 
-		extras.put("user", Base64.encode(session.getLogin().getBytes()));
-		extras.put("password", Base64.encode(session.getPassword().getBytes()));
+		extras.put("user", Base64.encode(loginScreen.getLogin().getBytes()));
+		extras.put("password", Base64.encode(loginScreen.getPassword().getBytes()));
 
 		new ServerRequestThread(1, extras,
 				"getAuth_Ticker", Urls.authUrl, returnTo, this, null).start();
@@ -120,7 +120,7 @@ public class MainController {
 				requestAvailableUpdates(returnTo);
 			}
 		} catch (AppException e) {
-			showError(ErrorMessages.getErrorMessage(e.getDetail()), session);
+			showError(ErrorMessages.getErrorMessage(e.getDetail()), loginScreen);
 			return;
 		}
 	}
@@ -301,8 +301,8 @@ public class MainController {
 		Bundle payload = new Bundle();
 
 		payload.setInt(2000, 10000);
-		payload.setString(1000, session.getLogin());
-		payload.setString(1001, session.getPassword());
+		payload.setString(1000, loginScreen.getLogin());
+		payload.setString(1001, loginScreen.getPassword());
 		payload.setString(1002, appVersion);
 		payload.setString(1003, "mobile_" + getPlatformName());
 		payload.setInt(1004, updateKind);
@@ -1659,8 +1659,8 @@ public class MainController {
 		DataCache.getInstance().clear();
 		connected = false;
 		updateStatusIcon();
-		session.refresh();
-		navigator.setScreen(session);
+		loginScreen.refresh();
+		navigator.setScreen(loginScreen);
 		dataModel = new DataModel();
 		refreshTask.cancel();
 		refreshTimer.cancel();

@@ -509,7 +509,7 @@ return result;
         }
         else if (current == StatusScreen.getInstance(owner))
         {
-            StatusScreen.getInstance(owner).showResult(owner.session.getLogin(), credit);
+            StatusScreen.getInstance(owner).showResult(owner.loginScreen.getLogin(), credit);
         }
     }
 

@@ -58,8 +58,8 @@ public class ServerRequestThread extends Thread {
             if (response.indexOf("KO.01.002:") != -1) {
                 PropertyBag authBag = new PropertyBag(target, "getAuth_Ticker");
                 // Username and password go out Base64-encoded, as the auth method expects.
-                authBag.addProperty("user", Base64.encode(owner.session.getLogin().getBytes()));
-                authBag.addProperty("password", Base64.encode(owner.session.getPassword().getBytes()));
+                authBag.addProperty("user", Base64.encode(owner.loginScreen.getLogin().getBytes()));
+                authBag.addProperty("password", Base64.encode(owner.loginScreen.getPassword().getBytes()));
 
                 RequestSender authRequest = new RequestSender(110);
                 authRequest.setBody(authBag);

@@ -659,9 +659,9 @@ public class ServiceRequests {
             if (ok) {
                 String username = (String) params.get("user");
                 String password = (String) params.get("pass");
-                controller.session.setLogin(username);
-                controller.session.setPassword(password);
-                controller.session.refresh();
+                controller.loginScreen.setLogin(username);
+                controller.loginScreen.setPassword(password);
+                controller.loginScreen.refresh();
                 controller.navigator.post(new InfoMessageTask(controller, message));
             } else {
                 controller.showError(LocalizedStrings.getText(273), sender);
@@ -733,7 +733,7 @@ public class ServiceRequests {
             boolean status = ApiResponseParser.isResponseOk(response);
             if (status) {
                 int type = Integer.parseInt((String) params.get("type"));
-                controller.showNotice(controller.session, type, false);
+                controller.showNotice(controller.loginScreen, type, false);
             } else {
                 // Unlike the validation handler, this branch does not test for a missing "KO"
                 // marker before taking the substring. Any exception raised here falls into the
@@ -820,8 +820,8 @@ public class ServiceRequests {
                     // Request id 37 and type 20 are fixed here, so the chained request always
                     // takes the phone branch of requestValidationCode. The params argument is null
                     // because requestValidationCode builds its own table holding only the type.
-                    requestValidationCode(37, controller.session.getLogin(),
-                            controller.session.getPassword(), phone, 20,
+                    requestValidationCode(37, controller.loginScreen.getLogin(),
+                            controller.loginScreen.getPassword(), phone, 20,
                             sender, controller, null);
                 } else if (type == 10) {
                     controller.navigator.post(new InfoNoticeTask(controller));

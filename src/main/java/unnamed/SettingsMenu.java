@@ -136,7 +136,7 @@ public class SettingsMenu extends OwnedScreen implements CommandListener2, Refre
             if (content.equals(LocalizedStrings.getText(177))) {
                 StatusScreen statusScr = StatusScreen.getInstance(owner);
                 statusScr.setListener(this);
-                statusScr.showResult(owner.session.getLogin(), owner.dataModel.getSmsAccount());
+                statusScr.showResult(owner.loginScreen.getLogin(), owner.dataModel.getSmsAccount());
                 owner.navigator.setScreen(statusScr);
             }
             else if (content.equals(LocalizedStrings.getAboutLabel())) {

@@ -213,8 +213,8 @@ public class UploadManager {
         uploadBodyParams.put("idGroup", Base64.encode(String.valueOf(stage).getBytes()));
 
         Hashtable authBodyParams = new Hashtable();
-        authBodyParams.put("user", Base64.encode(app.session.getLogin().getBytes()));
-        authBodyParams.put("password", Base64.encode(app.session.getPassword().getBytes()));
+        authBodyParams.put("user", Base64.encode(app.loginScreen.getLogin().getBytes()));
+        authBodyParams.put("password", Base64.encode(app.loginScreen.getPassword().getBytes()));
 
         String namespace = Config.namespace;
 

@@ -69,8 +69,8 @@ public class Midlet extends MIDlet{
 		SettingsStore.getInstance().loadSettings();
 		controller=new MainController(this);
 		controller.midlet=this;
-		controller.session.loadFields();
-		display.setScreen(controller.session);
+		controller.loginScreen.loadFields();
+		display.setScreen(controller.loginScreen);
 	}
 	
 	
