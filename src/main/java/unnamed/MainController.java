@@ -24,7 +24,7 @@ public class MainController {
 	public SettingsForm2 loginScreen;
 	public MainMenuScreen homeScreen;
 	public MainMenuScreen2 feedMenu;
-	public AboutScreen2 mainMenu;
+	public AboutScreen2 waitScreen;
 	public GameCanvas navigator;
 	public DataModel dataModel;
 	public SettingsStore preferences;
@@ -53,7 +53,7 @@ public class MainController {
 		this.loginScreen = SettingsForm2.getInstance(this);
 		this.homeScreen = MainMenuScreen.getInstance(this);
 		this.feedMenu = MainMenuScreen2.getInstance(this);
-		this.mainMenu = new AboutScreen2(this);
+		this.waitScreen = new AboutScreen2(this);
 		this.feedListScreen = FileListScreen.getInstance(this);
 		this.newsListScreen = NidoListScreen.getInstance(this);
 		this.uploadQueue = new UploadManager(this);
@@ -1669,11 +1669,11 @@ public class MainController {
 	}
 
 	public void showWaitScreen(String frm) {
-		mainMenu.showTitle(frm);
+		waitScreen.showTitle(frm);
 
 		// If the wait screen is already visible, only its text changes and it is not pushed again.
-		if (navigator.getCurrentScreen() != mainMenu) {
-			navigator.setScreen(mainMenu);
+		if (navigator.getCurrentScreen() != waitScreen) {
+			navigator.setScreen(waitScreen);
 		} else {
 			System.out.println("already visible");
 		}
