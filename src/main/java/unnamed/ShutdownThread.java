@@ -5,17 +5,17 @@ package unnamed;
  * task.
  */
 class ShutdownThread extends Thread {
-    private final MainController owner;
+    private final MainController controller;
 
     ShutdownThread(MainController controller) {
-        this.owner = controller;
+        this.controller = controller;
     }
 
     public void run() {
         // The stop flag is set before streams close so the poll loop can end instead of reading
         // again.
-        owner.getPollThread().setStopped(true);
-        owner.getPollThread().closeStreams();
-        MainController.getUploadTaskOf(owner).requestStop();
+        controller.getPollThread().setStopped(true);
+        controller.getPollThread().closeStreams();
+        MainController.getUploadTaskOf(controller).requestStop();
     }
 }
