@@ -5,14 +5,14 @@ package unnamed;
  */
 class ShowItemTask implements Runnable {
     private final SizedComponent item;
-    private final MainController owner;
+    private final MainController controller;
 
     ShowItemTask(MainController controller, SizedComponent item) {
-        this.owner = controller;
+        this.controller = controller;
         this.item = item;
     }
 
     public void run() {
-        owner.navigator.setScreen(item);
+        controller.navigator.setScreen(item);
     }
 }
