@@ -4,13 +4,13 @@ package unnamed;
  * Shows the news list screen when run on the navigator's queue.
  */
 class ShowScreenTask implements Runnable {
-    private final MainController owner;
+    private final MainController controller;
 
     ShowScreenTask(MainController controller) {
-        this.owner = controller;
+        this.controller = controller;
     }
 
     public void run() {
-        owner.navigator.setScreen(owner.newsListScreen);
+        controller.navigator.setScreen(controller.newsListScreen);
     }
 }
