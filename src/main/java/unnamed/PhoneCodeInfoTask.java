@@ -6,16 +6,16 @@ package unnamed;
  */
 final class PhoneCodeInfoTask implements Runnable {
 
-	private final MainController app;
+	private final MainController controller;
     private final AlertCallback screen;
 
     PhoneCodeInfoTask(MainController app, AlertCallback screen) {
-		this.app = app;
+		this.controller = app;
         this.screen = screen;
     }
 
 	public void run() {
-		app.showInfo("Info", LocalizedStrings.getText(283) +
+		controller.showInfo("Info", LocalizedStrings.getText(283) +
                 " Please request the phone code in the next screen", screen);
 	}
 
