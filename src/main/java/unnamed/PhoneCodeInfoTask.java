@@ -9,8 +9,8 @@ final class PhoneCodeInfoTask implements Runnable {
 	private final MainController controller;
     private final AlertCallback screen;
 
-    PhoneCodeInfoTask(MainController app, AlertCallback screen) {
-		this.controller = app;
+    PhoneCodeInfoTask(MainController controller, AlertCallback screen) {
+		this.controller = controller;
         this.screen = screen;
     }
 
