@@ -1,16 +1,16 @@
 package unnamed;
 
 class ShowReaderTask implements Runnable {
-    private final ReaderSetupThread owner;
+    private final ReaderSetupThread thread;
     
     ShowReaderTask(final ReaderSetupThread owner) {
-        this.owner = owner;
+        this.thread = owner;
     }
     
     /**
      * Shows the loader's screen through its host's navigator.
      */
     public void run() {
-        ReaderSetupThread.getOwner(this.owner).navigator.setScreen(ReaderSetupThread.getRequest(this.owner));
+        ReaderSetupThread.getOwner(this.thread).navigator.setScreen(ReaderSetupThread.getRequest(this.thread));
     }
 }
