@@ -3,8 +3,8 @@ package unnamed;
 class ShowReaderTask implements Runnable {
     private final ReaderSetupThread thread;
     
-    ShowReaderTask(final ReaderSetupThread owner) {
-        this.thread = owner;
+    ShowReaderTask(final ReaderSetupThread thread) {
+        this.thread = thread;
     }
     
     /**
