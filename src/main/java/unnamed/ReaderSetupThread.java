@@ -5,20 +5,20 @@ package unnamed;
  * the navigator that shows it.
  */
 class ReaderSetupThread extends Thread {
-    private final DetailScreen2 request;
+    private final DetailScreen2 reader;
     private final NewsItem result;
     private final MediaInfo context;
     private final MainController owner;
 
     ReaderSetupThread(MainController owner, DetailScreen2 request, NewsItem result, MediaInfo context) {
         this.owner = owner;
-        this.request = request;
+        this.reader = request;
         this.result = result;
         this.context = context;
     }
 
     public void run() {
-        request.setup(result, context, owner.newsListScreen);
+        reader.setup(result, context, owner.newsListScreen);
         // Posted only after setup returns; if setup throws, nothing is posted.
         owner.navigator.post(new ShowReaderTask(this));
     }
@@ -27,7 +27,7 @@ class ReaderSetupThread extends Thread {
      * Static accessors let the completion task reach private fields of the thread it was given.
      */
     static DetailScreen2 getRequest(ReaderSetupThread taskThread) {
-        return taskThread.request;
+        return taskThread.reader;
     }
 
     static MainController getOwner(ReaderSetupThread taskThread) {
