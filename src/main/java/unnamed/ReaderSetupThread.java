@@ -6,19 +6,19 @@ package unnamed;
  */
 class ReaderSetupThread extends Thread {
     private final DetailScreen2 reader;
-    private final NewsItem result;
+    private final NewsItem news;
     private final MediaInfo context;
     private final MainController owner;
 
     ReaderSetupThread(MainController owner, DetailScreen2 request, NewsItem result, MediaInfo context) {
         this.owner = owner;
         this.reader = request;
-        this.result = result;
+        this.news = result;
         this.context = context;
     }
 
     public void run() {
-        reader.setup(result, context, owner.newsListScreen);
+        reader.setup(news, context, owner.newsListScreen);
         // Posted only after setup returns; if setup throws, nothing is posted.
         owner.navigator.post(new ShowReaderTask(this));
     }
