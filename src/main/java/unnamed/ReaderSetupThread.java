@@ -7,18 +7,18 @@ package unnamed;
 class ReaderSetupThread extends Thread {
     private final DetailScreen2 reader;
     private final NewsItem news;
-    private final MediaInfo context;
+    private final MediaInfo feed;
     private final MainController owner;
 
     ReaderSetupThread(MainController owner, DetailScreen2 request, NewsItem result, MediaInfo context) {
         this.owner = owner;
         this.reader = request;
         this.news = result;
-        this.context = context;
+        this.feed = context;
     }
 
     public void run() {
-        reader.setup(news, context, owner.newsListScreen);
+        reader.setup(news, feed, owner.newsListScreen);
         // Posted only after setup returns; if setup throws, nothing is posted.
         owner.navigator.post(new ShowReaderTask(this));
     }
