@@ -10,11 +10,11 @@ class ReaderSetupThread extends Thread {
     private final MediaInfo feed;
     private final MainController owner;
 
-    ReaderSetupThread(MainController owner, DetailScreen2 request, NewsItem result, MediaInfo context) {
+    ReaderSetupThread(MainController owner, DetailScreen2 reader, NewsItem news, MediaInfo feed) {
         this.owner = owner;
-        this.reader = request;
-        this.news = result;
-        this.feed = context;
+        this.reader = reader;
+        this.news = news;
+        this.feed = feed;
     }
 
     public void run() {
