@@ -26,7 +26,7 @@ class ReaderSetupThread extends Thread {
     /**
      * Static accessors let the completion task reach private fields of the thread it was given.
      */
-    static DetailScreen2 getRequest(ReaderSetupThread taskThread) {
+    static DetailScreen2 getReader(ReaderSetupThread taskThread) {
         return taskThread.reader;
     }
 

@@ -11,6 +11,6 @@ class ShowReaderTask implements Runnable {
      * Shows the loader's screen through its host's navigator.
      */
     public void run() {
-        ReaderSetupThread.getOwner(this.thread).navigator.setScreen(ReaderSetupThread.getRequest(this.thread));
+        ReaderSetupThread.getOwner(this.thread).navigator.setScreen(ReaderSetupThread.getReader(this.thread));
     }
 }
