@@ -26,8 +26,8 @@ class ReaderSetupThread extends Thread {
     /**
      * Static accessors let the completion task reach private fields of the thread it was given.
      */
-    static DetailScreen2 getReader(ReaderSetupThread taskThread) {
-        return taskThread.reader;
+    static DetailScreen2 getReader(ReaderSetupThread thread) {
+        return thread.reader;
     }
 
     static MainController getOwner(ReaderSetupThread taskThread) {
