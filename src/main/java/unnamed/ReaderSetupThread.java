@@ -30,7 +30,7 @@ class ReaderSetupThread extends Thread {
         return thread.reader;
     }
 
-    static MainController getOwner(ReaderSetupThread taskThread) {
-        return taskThread.owner;
+    static MainController getOwner(ReaderSetupThread thread) {
+        return thread.owner;
     }
 }
