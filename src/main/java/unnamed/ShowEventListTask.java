@@ -8,16 +8,16 @@ implements Runnable {
     
     private final MainController owner;
     
-    private final EventListScreen event;
+    private final EventListScreen screen;
 
     ShowEventListTask(
             final MainController owner,
             final EventListScreen event) {
         this.owner = owner;
-        this.event = event;
+        this.screen = event;
     }
     
     public void run() {
-        owner.navigator.setScreen(event);
+        owner.navigator.setScreen(screen);
     }
 }
