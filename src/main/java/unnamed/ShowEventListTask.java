@@ -12,9 +12,9 @@ implements Runnable {
 
     ShowEventListTask(
             final MainController owner,
-            final EventListScreen event) {
+            final EventListScreen screen) {
         this.owner = owner;
-        this.screen = event;
+        this.screen = screen;
     }
     
     public void run() {
