@@ -7,7 +7,7 @@ final class ShowReportTask
 implements Runnable {
     
     private final MainController owner;
-    private final Network report;
+    private final Network network;
     private final ErrorScreen screen;
 
     ShowReportTask(
@@ -15,7 +15,7 @@ implements Runnable {
             final Network report,
             final ErrorScreen screen) {
         this.owner = owner;
-        this.report = report;
+        this.network = report;
         this.screen = screen;
     }
     
@@ -23,7 +23,7 @@ implements Runnable {
         owner.showInfo(
                 LocalizedStrings.getText(190),
                 LocalizedStrings.getText(236) + " "
-                + report.getName(),
+                + network.getName(),
                 screen);
     }
 }
