@@ -12,10 +12,10 @@ implements Runnable {
 
     ShowReportTask(
             final MainController owner,
-            final Network report,
+            final Network network,
             final ErrorScreen screen) {
         this.owner = owner;
-        this.network = report;
+        this.network = network;
         this.screen = screen;
     }
     
