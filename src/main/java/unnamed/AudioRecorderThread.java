@@ -5,12 +5,12 @@ class AudioRecorderThread extends Thread
 	int mode;
 	private final AudioRecorderScreen screen;
 
-	public AudioRecorderThread(AudioRecorderScreen ars, int i)
+	public AudioRecorderThread(AudioRecorderScreen screen, int mode)
 	{
 		super();
-		this.screen = ars;
+		this.screen = screen;
 
-		this.mode = i;
+		this.mode = mode;
 	}
 
 	/**
