@@ -4,10 +4,10 @@ class MessageComparator implements Comparator
 {
 	private final PushThread pushThread;
 
-	MessageComparator(PushThread pt)
+	MessageComparator(PushThread pushThread)
 	{
 		super();
-		this.pushThread = pt;
+		this.pushThread = pushThread;
 	}
 
 	/**
