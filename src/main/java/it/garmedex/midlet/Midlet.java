@@ -40,7 +40,7 @@ public class Midlet extends MIDlet{
 		display = GameCanvas.getInstance(this);
 	}
 	
-	protected void destroyApp(boolean arg0){
+	protected void destroyApp(boolean unconditional){
 		notifyDestroyed();
 	}
 	
