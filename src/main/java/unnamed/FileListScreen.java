@@ -90,7 +90,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 		// left unchanged.
 		Object[] obj = new Object[images.size()];
 		images.copyInto(obj);
-		ToStringComparator.sort(obj, this.sorter);
+		ToStringComparator.shellSort(obj, this.sorter);
 		this.items.removeAllElements();
 		for (int i = 0; i < obj.length; ++i) {
 			this.items.addElement(obj[i]);

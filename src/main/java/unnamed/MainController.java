@@ -538,7 +538,7 @@ public class MainController {
 
 		all.copyInto(data);
 
-		ToStringComparator.sort(data, orderer);
+		ToStringComparator.shellSort(data, orderer);
 
 		Vector result = new Vector();
 

@@ -629,7 +629,7 @@ return result;
 			if (feedNews.size() > 10) {
 				Object[] sorted = new Object[feedNews.size()];
 				feedNews.copyInto(sorted);
-				ToStringComparator.sort(sorted, comparator);
+				ToStringComparator.shellSort(sorted, comparator);
 				feedNews.removeAllElements();
 				for (int k = 0; k < 10; k++) {
 					feedNews.addElement(sorted[k]);

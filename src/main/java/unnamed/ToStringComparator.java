@@ -31,8 +31,4 @@ public final class ToStringComparator implements Comparator {
             i >>= 1;
         }
     }
-
-    public static void sort(final Object[] array, final Comparator comparator) {
-        shellSort(array, comparator);
-    }
 }

@@ -20,7 +20,7 @@ class InboxRulesTest {
         boolean[] read = {true, false, false, true, false, true, true, false, true};
         Object[] rows = new Object[ids.length];
         for (int i = 0; i < ids.length; i++) rows[i] = message(ids[i], read[i]);
-        ToStringComparator.sort(rows, new NewsComparator(null));
+        ToStringComparator.shellSort(rows, new NewsComparator(null));
         StringBuffer order = new StringBuffer();
         for (int i = 0; i < rows.length; i++) order.append(((NewsItem) rows[i]).getId()).append(' ');
         assertEquals("7002 1500 1002 32 1001 902 901 15 3 ", order.toString());
