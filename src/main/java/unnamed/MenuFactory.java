@@ -40,92 +40,92 @@ public class MenuFactory {
     private void addItems() {
         // Top-level items take root as parent and are added to root, so an item's parent always
         // matches the group it is added to.
-        LabeledItem labeledItem0 = new LabeledItem(LocalizedStrings.getHelpText(0), root);
-        labeledItem0.setLabel(LocalizedStrings.getHelpText(22));
-        root.addChild(labeledItem0);
+        LabeledItem networksItem = new LabeledItem(LocalizedStrings.getHelpText(0), root);
+        networksItem.setLabel(LocalizedStrings.getHelpText(22));
+        root.addChild(networksItem);
         
-        LabeledItem labeledItem1 = new LabeledItem(LocalizedStrings.getHelpText(1), root);
-        labeledItem1.setLabel(LocalizedStrings.getHelpText(23));
-        root.addChild(labeledItem1);
+        LabeledItem messagesItem = new LabeledItem(LocalizedStrings.getHelpText(1), root);
+        messagesItem.setLabel(LocalizedStrings.getHelpText(23));
+        root.addChild(messagesItem);
         
-        LabeledItem labeledItem2 = new LabeledItem(LocalizedStrings.getHelpText(2), root);
-        labeledItem2.setLabel(LocalizedStrings.getHelpText(24));
-        root.addChild(labeledItem2);
+        LabeledItem sendItem = new LabeledItem(LocalizedStrings.getHelpText(2), root);
+        sendItem.setLabel(LocalizedStrings.getHelpText(24));
+        root.addChild(sendItem);
         
-        LabeledItem labeledItem3 = new LabeledItem(LocalizedStrings.getHelpText(3), root);
-        labeledItem3.setLabel(LocalizedStrings.getHelpText(25));
-        root.addChild(labeledItem3);
+        LabeledItem inboxItem = new LabeledItem(LocalizedStrings.getHelpText(3), root);
+        inboxItem.setLabel(LocalizedStrings.getHelpText(25));
+        root.addChild(inboxItem);
         
         // A group is added to root before its children are filled in; the order of addChild calls
         // sets the order the menu shows.
-        ItemGroup subGroup0 = new ItemGroup(LocalizedStrings.getHelpText(4), root);
-        root.addChild(subGroup0);
+        ItemGroup outboxGroup = new ItemGroup(LocalizedStrings.getHelpText(4), root);
+        root.addChild(outboxGroup);
         
         // Items 5 and 6 belong to the first subgroup, so their parent is that group and not root.
-        LabeledItem labeledItem4 = new LabeledItem(LocalizedStrings.getHelpText(5), subGroup0);
-        labeledItem4.setLabel(LocalizedStrings.getHelpText(26));
-        subGroup0.addChild(labeledItem4);
+        LabeledItem uploadManagerItem = new LabeledItem(LocalizedStrings.getHelpText(5), outboxGroup);
+        uploadManagerItem.setLabel(LocalizedStrings.getHelpText(26));
+        outboxGroup.addChild(uploadManagerItem);
         
-        LabeledItem labeledItem5 = new LabeledItem(LocalizedStrings.getHelpText(6), subGroup0);
-        labeledItem5.setLabel(LocalizedStrings.getHelpText(27));
-        subGroup0.addChild(labeledItem5);
+        LabeledItem sentItem = new LabeledItem(LocalizedStrings.getHelpText(6), outboxGroup);
+        sentItem.setLabel(LocalizedStrings.getHelpText(27));
+        outboxGroup.addChild(sentItem);
         
-        LabeledItem labeledItem6 = new LabeledItem(LocalizedStrings.getHelpText(7), root);
-        labeledItem6.setLabel(LocalizedStrings.getHelpText(28));
-        root.addChild(labeledItem6);
+        LabeledItem priorityItem = new LabeledItem(LocalizedStrings.getHelpText(7), root);
+        priorityItem.setLabel(LocalizedStrings.getHelpText(28));
+        root.addChild(priorityItem);
         
-        LabeledItem labeledItem7 = new LabeledItem(LocalizedStrings.getHelpText(8), root);
-        labeledItem7.setLabel(LocalizedStrings.getHelpText(29));
-        root.addChild(labeledItem7);
+        LabeledItem contactsItem = new LabeledItem(LocalizedStrings.getHelpText(8), root);
+        contactsItem.setLabel(LocalizedStrings.getHelpText(29));
+        root.addChild(contactsItem);
         
-        ItemGroup subGroup1 = new ItemGroup(LocalizedStrings.getHelpText(9), root);
-        root.addChild(subGroup1);
+        ItemGroup smsGroup = new ItemGroup(LocalizedStrings.getHelpText(9), root);
+        root.addChild(smsGroup);
         
-        LabeledItem labeledItem8 = new LabeledItem(LocalizedStrings.getHelpText(10), subGroup1);
-        labeledItem8.setLabel(LocalizedStrings.getHelpText(30));
-        subGroup1.addChild(labeledItem8);
+        LabeledItem smsUsageItem = new LabeledItem(LocalizedStrings.getHelpText(10), smsGroup);
+        smsUsageItem.setLabel(LocalizedStrings.getHelpText(30));
+        smsGroup.addChild(smsUsageItem);
         
-        LabeledItem labeledItem9 = new LabeledItem(LocalizedStrings.getHelpText(11), subGroup1);
-        labeledItem9.setLabel(LocalizedStrings.getHelpText(31));
-        subGroup1.addChild(labeledItem9);
+        LabeledItem smsCreditItem = new LabeledItem(LocalizedStrings.getHelpText(11), smsGroup);
+        smsCreditItem.setLabel(LocalizedStrings.getHelpText(31));
+        smsGroup.addChild(smsCreditItem);
         
-        LabeledItem labeledItem10 = new LabeledItem(LocalizedStrings.getHelpText(12), subGroup1);
-        labeledItem10.setLabel(LocalizedStrings.getHelpText(32));
-        subGroup1.addChild(labeledItem10);
+        LabeledItem buyCreditItem = new LabeledItem(LocalizedStrings.getHelpText(12), smsGroup);
+        buyCreditItem.setLabel(LocalizedStrings.getHelpText(32));
+        smsGroup.addChild(buyCreditItem);
         
-        LabeledItem labeledItem11 = new LabeledItem(LocalizedStrings.getHelpText(13), subGroup1);
-        labeledItem11.setLabel(LocalizedStrings.getHelpText(33));
-        subGroup1.addChild(labeledItem11);
+        LabeledItem smsBookItem = new LabeledItem(LocalizedStrings.getHelpText(13), smsGroup);
+        smsBookItem.setLabel(LocalizedStrings.getHelpText(33));
+        smsGroup.addChild(smsBookItem);
         
-        ItemGroup subGroup2 = new ItemGroup(LocalizedStrings.getHelpText(14), root);
-        root.addChild(subGroup2);
+        ItemGroup newsGroup = new ItemGroup(LocalizedStrings.getHelpText(14), root);
+        root.addChild(newsGroup);
         
-        LabeledItem labeledItem12 = new LabeledItem(LocalizedStrings.getHelpText(15), subGroup2);
-        labeledItem12.setLabel(LocalizedStrings.getHelpText(34));
-        subGroup2.addChild(labeledItem12);
+        LabeledItem newsUsageItem = new LabeledItem(LocalizedStrings.getHelpText(15), newsGroup);
+        newsUsageItem.setLabel(LocalizedStrings.getHelpText(34));
+        newsGroup.addChild(newsUsageItem);
         
-        LabeledItem labeledItem13 = new LabeledItem(LocalizedStrings.getHelpText(16), subGroup2);
-        labeledItem13.setLabel(LocalizedStrings.getHelpText(35));
-        subGroup2.addChild(labeledItem13);
+        LabeledItem addFeedItem = new LabeledItem(LocalizedStrings.getHelpText(16), newsGroup);
+        addFeedItem.setLabel(LocalizedStrings.getHelpText(35));
+        newsGroup.addChild(addFeedItem);
         
-        LabeledItem labeledItem14 = new LabeledItem(LocalizedStrings.getHelpText(17), subGroup2);
-        labeledItem14.setLabel(LocalizedStrings.getHelpText(36));
-        subGroup2.addChild(labeledItem14);
+        LabeledItem rssItem = new LabeledItem(LocalizedStrings.getHelpText(17), newsGroup);
+        rssItem.setLabel(LocalizedStrings.getHelpText(36));
+        newsGroup.addChild(rssItem);
         
-        ItemGroup subGroup3 = new ItemGroup(LocalizedStrings.getHelpText(18), root);
-        root.addChild(subGroup3);
+        ItemGroup remindersGroup = new ItemGroup(LocalizedStrings.getHelpText(18), root);
+        root.addChild(remindersGroup);
         
-        LabeledItem labeledItem15 = new LabeledItem(LocalizedStrings.getHelpText(19), subGroup3);
-        labeledItem15.setLabel(LocalizedStrings.getHelpText(37));
-        subGroup3.addChild(labeledItem15);
+        LabeledItem remindersUsageItem = new LabeledItem(LocalizedStrings.getHelpText(19), remindersGroup);
+        remindersUsageItem.setLabel(LocalizedStrings.getHelpText(37));
+        remindersGroup.addChild(remindersUsageItem);
         
-        LabeledItem labeledItem16 = new LabeledItem(LocalizedStrings.getHelpText(20), subGroup3);
-        labeledItem16.setLabel(LocalizedStrings.getHelpText(38));
-        subGroup3.addChild(labeledItem16);
+        LabeledItem reminderStatusItem = new LabeledItem(LocalizedStrings.getHelpText(20), remindersGroup);
+        reminderStatusItem.setLabel(LocalizedStrings.getHelpText(38));
+        remindersGroup.addChild(reminderStatusItem);
         
         // The last item goes back to root, after the four subgroups.
-        LabeledItem labeledItem17 = new LabeledItem(LocalizedStrings.getHelpText(21), root);
-        labeledItem17.setLabel(LocalizedStrings.getHelpText(39));
-        root.addChild(labeledItem17);
+        LabeledItem settingsItem = new LabeledItem(LocalizedStrings.getHelpText(21), root);
+        settingsItem.setLabel(LocalizedStrings.getHelpText(39));
+        root.addChild(settingsItem);
     }
 }
