@@ -103,7 +103,7 @@ public class AlertCallback extends BaseScreen implements CommandListener2, Refre
 		if (c == backCommand) {
 			owner.returnTo(returnScreen);
 		} else if (c == requestCommand) {
-			owner.sendNidoMessage(this, mode, owner.loginScreen.getLogin(),
+			owner.requestValidationCode(this, mode, owner.loginScreen.getLogin(),
 					owner.loginScreen.getPassword(), addressField.getString());
 		} else if (c == validateCommand) {
 			String code = codeField.getString().trim();

@@ -134,7 +134,7 @@ public class MainController {
 		navigator.setScreen(notice);
 	}
 
-	public void sendNidoMessage(SizedComponent returnTo, int kind, String fids,
+	public void requestValidationCode(SizedComponent returnTo, int kind, String fids,
 			String c, String code) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 		ServiceRequests.requestValidationCode(35, fids, c, code,
