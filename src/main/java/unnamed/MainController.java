@@ -134,11 +134,11 @@ public class MainController {
 		navigator.setScreen(notice);
 	}
 
-	public void requestValidationCode(SizedComponent returnTo, int kind, String fids,
-			String c, String code) {
+	public void requestValidationCode(SizedComponent returnTo, int mode, String login,
+			String password, String address) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
-		ServiceRequests.requestValidationCode(35, fids, c, code,
-				kind, returnTo, this, null);
+		ServiceRequests.requestValidationCode(35, login, password, address,
+				mode, returnTo, this, null);
 	}
 
 	public void sendNidoNotification(SizedComponent returnTo, int kind,
