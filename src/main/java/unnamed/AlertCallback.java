@@ -113,7 +113,7 @@ public class AlertCallback extends BaseScreen implements CommandListener2, Refre
 			if (!valid)
 				owner.showError(LocalizedStrings.getText(263), this);
 			else
-				owner.sendNidoNotification(this, mode, owner.loginScreen.getLogin(),
+				owner.submitValidationCode(this, mode, owner.loginScreen.getLogin(),
 						owner.loginScreen.getPassword(), code);
 		}
 	}

@@ -141,7 +141,7 @@ public class MainController {
 				mode, returnTo, this, null);
 	}
 
-	public void sendNidoNotification(SizedComponent returnTo, int kind,
+	public void submitValidationCode(SizedComponent returnTo, int kind,
 			String fids, String c, String code) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 		ServiceRequests.submitValidationCode(36, fids, c, code,
