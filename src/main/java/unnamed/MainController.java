@@ -141,11 +141,11 @@ public class MainController {
 				mode, returnTo, this, null);
 	}
 
-	public void submitValidationCode(SizedComponent returnTo, int kind,
-			String fids, String c, String code) {
+	public void submitValidationCode(SizedComponent returnTo, int mode,
+			String login, String password, String code) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
-		ServiceRequests.submitValidationCode(36, fids, c, code,
-				kind, returnTo, this, null);
+		ServiceRequests.submitValidationCode(36, login, password, code,
+				mode, returnTo, this, null);
 	}
 
 	public void requestAvailableUpdates(SizedComponent returnTo) {
