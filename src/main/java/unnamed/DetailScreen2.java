@@ -74,7 +74,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
 
             try {
                 // Styling failures are ignored; the content item is still added.
-                this.owner.applyStyle(this.contentForm, this.openLinkCmd);
+                this.owner.replaceItemCommands(this.contentForm, this.openLinkCmd);
             } catch (Exception e) {
                 ;
             }

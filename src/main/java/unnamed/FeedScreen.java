@@ -117,7 +117,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
         // addCommand.
         openCommand = new Command2(LocalizedStrings.getText(138), Command.SCREEN, 0);
         try {
-            owner.applyStyle(newsView, openCommand);
+            owner.replaceItemCommands(newsView, openCommand);
         } catch (Exception e) {
         }
 

@@ -380,7 +380,7 @@ public class MainController {
 	 * Every item that has commands loses its listener and commands and gets cl as its single,
 	 * default command. Items with no commands are left alone.
 	 */
-	public void applyStyle(TextPanel wf, Command2 cl) {
+	public void replaceItemCommands(TextPanel wf, Command2 cl) {
 		wf.setItemCommandListener(null);
 
 		for (int z = 0; z < wf.getItems().length; z++) {
