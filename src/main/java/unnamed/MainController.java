@@ -380,18 +380,18 @@ public class MainController {
 	 * Every item that has commands loses its listener and commands and gets cl as its single,
 	 * default command. Items with no commands are left alone.
 	 */
-	public void replaceItemCommands(TextPanel wf, Command2 cl) {
-		wf.setItemCommandListener(null);
+	public void replaceItemCommands(TextPanel panel, Command2 command) {
+		panel.setItemCommandListener(null);
 
-		for (int z = 0; z < wf.getItems().length; z++) {
-			Item item = wf.getItems()[z];
+		for (int z = 0; z < panel.getItems().length; z++) {
+			Item item = panel.getItems()[z];
 
 			if (item.getCommands() != null && item.getCommands().size() > 0) {
 				item.setItemCommandListener(null);
 				item.setDefaultCommand(null);
 				item.getCommands().clear();
-				item.addCommand(cl);
-				item.setDefaultCommand(cl);
+				item.addCommand(command);
+				item.setDefaultCommand(command);
 			}
 		}
 	}
