@@ -468,7 +468,7 @@ public class MainController {
 		}		
 	}
 
-	public synchronized void showDelayedScreen(SizedComponent mainListScreen) {		
+	public synchronized void showFeedMenu(SizedComponent mainListScreen) {		
 		navigator.post(new ShowFeedMenuTask(this, mainListScreen));
 	}
 

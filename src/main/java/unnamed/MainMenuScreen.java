@@ -90,7 +90,7 @@ implements CommandListener2, Refreshable
 				{
 					owner.dataModel.setCurrentIndex(owner.dataModel.getCurrentIndex());
 
-					owner.showDelayedScreen(this);
+					owner.showFeedMenu(this);
 				}
 				else if (itemText.equals(LocalizedStrings.getText(149)))
 				{
