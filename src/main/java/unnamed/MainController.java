@@ -468,8 +468,8 @@ public class MainController {
 		}		
 	}
 
-	public synchronized void showFeedMenu(SizedComponent mainListScreen) {		
-		navigator.post(new ShowFeedMenuTask(this, mainListScreen));
+	public synchronized void showFeedMenu(SizedComponent parent) {		
+		navigator.post(new ShowFeedMenuTask(this, parent));
 	}
 
 	public synchronized void showFeedNews(int docId, SizedComponent parent) {
