@@ -473,7 +473,7 @@ public class MainController {
 	}
 
 	public synchronized void showFeedNews(int docId, SizedComponent parent) {
-		Vector fids = new Vector();
+		Vector feedNews = new Vector();
 		// The scan holds lock so a background update cannot change the feed-news vector while it
 		// is walked. A non-numeric feed ID throws here.
 		synchronized (lock) {
@@ -484,12 +484,12 @@ public class MainController {
 				NewsItem ni = (NewsItem) all.elementAt(i);
 
 				if (Integer.parseInt(ni.getFeedId()) == docId) {
-					fids.addElement(ni);
+					feedNews.addElement(ni);
 				}
 			}
 		}
 
-		showNewsVector(fids, parent);
+		showNewsVector(feedNews, parent);
 	}
 
 	public void loadSelectedDocs() {
