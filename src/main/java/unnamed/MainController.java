@@ -457,12 +457,12 @@ public class MainController {
 	}
 
 	public synchronized void refreshCurrentScreen() {
-		SizedComponent par = navigator.getCurrentScreen();
+		SizedComponent current = navigator.getCurrentScreen();
 
-		if (par == ProfileListScreen.getInstance(this)) {
+		if (current == ProfileListScreen.getInstance(this)) {
 			ProfileListScreen.getInstance(this).filterItems(
 					dataModel.getContacts());
-		} else if (par == FeedSelector.getInstance(this)) {
+		} else if (current == FeedSelector.getInstance(this)) {
 			FeedSelector.getInstance(this).setItems(dataModel.getContacts(),
 					dataModel.getNidos());
 		}		
