@@ -576,10 +576,10 @@ public class MainController {
 		extras.put("news", news);
 		extras.put("type", "rss");
 
-		FeedNewsItem ifo = null;
+		FeedNewsItem bookRecord = null;
 
 		if (news instanceof FeedNewsItem) {
-			ifo = (FeedNewsItem) news;
+			bookRecord = (FeedNewsItem) news;
 		}
 
 		MediaInfo feed = dataModel.getSelectedDoc();
@@ -611,14 +611,14 @@ public class MainController {
 		// the server. Otherwise it is marked read if it is not done yet and then shown directly
 		// from the pushed data. A non-FeedNewsItem always takes the direct path, so the else branch
 		// below it never runs.
-		if (!news.getFullDescription().toLowerCase().equals("true") && (ifo != null)) {
+		if (!news.getFullDescription().toLowerCase().equals("true") && (bookRecord != null)) {
 			System.out.println("not all description. using getNewsContent...");
 
 			try {
-				if (ifo != null) {
+				if (bookRecord != null) {
 					ServiceRequests.getNewsContent(27, dataModel
 							.getAuthTicker(), dataModel.getCurrentRubric().getId(),
-							ifo.getIdDocument(), ifo.getIdFeedSubscription(), ifo.getIdFeed(), ifo.getId(),
+							bookRecord.getIdDocument(), bookRecord.getIdFeedSubscription(), bookRecord.getIdFeed(), bookRecord.getId(),
 							dataModel.getCurrentRubric().getName(),
 							dataModel.getProfileId(),
 							this, extras, returnTo);
@@ -638,12 +638,12 @@ public class MainController {
 				System.out.println("marking as read");
 
 				try {
-					if (ifo != null) {
+					if (bookRecord != null) {
 						ServiceRequests
 								.markNews(3, dataModel
 										.getAuthTicker(), dataModel.getCurrentRubric()
-										.getId(), ifo.getIdDocument(),
-										ifo.getIdFeedSubscription(), ifo.getIdFeed(), ifo.getId(),
+										.getId(), bookRecord.getIdDocument(),
+										bookRecord.getIdFeedSubscription(), bookRecord.getIdFeed(), bookRecord.getId(),
 										dataModel.getCurrentRubric().getName(),
 										dataModel.getProfileId(),
 										"0", returnTo, this, extras);
