@@ -748,11 +748,6 @@ public class MainController {
 		new ReaderSetupThread(this, reader, news, feed).start();
 	}
 
-	public void handleMarkRetry(String message, SizedComponent returnTo,
-			Hashtable extra) {
-		handleMarkResponse(message, returnTo, extra);
-	}
-
 	public void openNewsDetail(NewsItem news, MediaInfo feed,
 			SizedComponent returnTo) {
 		DetailScreen d = DetailScreen.getInstance(this);

@@ -114,7 +114,7 @@ public class ServerRequestThread extends Thread {
                     owner.handleUpdateCheck(response, screen, extraParams);
                     break;
                 case 7:
-                    owner.handleMarkRetry(response, screen, extraParams);
+                    owner.handleMarkResponse(response, screen, extraParams);
                     break;
                 case 8:
                     owner.handleUploadResponse(response, screen, extraParams);
