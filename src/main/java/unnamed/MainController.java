@@ -764,7 +764,7 @@ public class MainController {
 		navigator.setScreen(n);
 	}
 
-	private String formatTimestamp(String strHint) {
+	private String formatTimestamp(String fileName) {
 		Calendar current = Calendar.getInstance();
 
 		current.setTime(new Date());
@@ -775,8 +775,8 @@ public class MainController {
 		int minute = current.get(Calendar.MINUTE);
 		String dateText = day + "/" + month + " " + hour + ":" + minute;
 
-		if (!strHint.equals("")) {
-			dateText = dateText.concat("[" + strHint + "]");
+		if (!fileName.equals("")) {
+			dateText = dateText.concat("[" + fileName + "]");
 		}
 
 		return dateText;
