@@ -782,8 +782,8 @@ public class MainController {
 		return dateText;
 	}
 
-	public void sendMessage(SizedComponent returnTo, String fids, String c,
-			String code, String strHint, Vector files, String rbh, String rbc,
+	public void sendMessage(SizedComponent returnTo, String fids, String text,
+			String recipientId, String replyId, Vector files, String priority, String delay,
 			boolean reply) {
 		uploadQueue.beginActivity();
 
@@ -804,20 +804,20 @@ public class MainController {
 			extras.put("fileDataModel", fdm);
 			extras.put("isReply", String.valueOf(reply));
 			extras.put("selFeedsIds", fids);
-			extras.put("singleRecipId", code);
+			extras.put("singleRecipId", recipientId);
 		}
 
 		// The title is built from the current day/month and time, with the file name in brackets
 		// when there is one. For example, "5/3 9:7[a.jpg]". Minutes are not zero-padded.
 		String formattedHint = formatTimestamp(name);
 
-		System.out.println("** " + fids + ", " + code + ", " + reply);
-		System.out.println("** " + rbh + ", " + rbc);
+		System.out.println("** " + fids + ", " + recipientId + ", " + reply);
+		System.out.println("** " + priority + ", " + delay);
 		// The delay goes in as the priority trigger period and the priority as the priority
 		// transport channel.
 		uploadNidoContent(8, dataModel.getAuthTicker(), fids,
-				formattedHint, c, name, type, size, "",
-				rbc, rbh, code, "mobile", 0, strHint, returnTo,
+				formattedHint, text, name, type, size, "",
+				delay, priority, recipientId, "mobile", 0, replyId, returnTo,
 				extras);
 		showOutbox();
 	}
