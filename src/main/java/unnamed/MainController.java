@@ -833,32 +833,32 @@ public class MainController {
 	 * uploadedFileInfo is always empty whatever fileInfoString holds. The result comes back to the
 	 * handler chosen by msgId.
 	 */
-	public void uploadNidoContent(int msgId, String at, String fids,
-			String tmpHint, String c, String name, String type, String size,
-			String fileInfoString, String rbh, String rbc, String strHint,
-			String mode_requestd, int sender, String code,
-			SizedComponent myScreen, Hashtable argsHashtable) {
+	public void uploadNidoContent(int msgId, String authTicker, String fids,
+			String title, String text, String name, String type, String size,
+			String fileInfoString, String triggerPeriod, String transportChannel, String recipientId,
+			String sourceChannel, int destinationChannel, String replyId,
+			SizedComponent returnTo, Hashtable extras) {
 		Hashtable hash = new Hashtable();
 
-		hash.put("auth_ticker", at);
+		hash.put("auth_ticker", authTicker);
 		hash.put("nidosIdList", Base64.encode(fids.getBytes()));
-		hash.put("title", Base64.encode(tmpHint.getBytes()));
-		hash.put("desc", Base64.encode(c.getBytes()));
+		hash.put("title", Base64.encode(title.getBytes()));
+		hash.put("desc", Base64.encode(text.getBytes()));
 		hash.put("fileName", Base64.encode(name.getBytes()));
 		hash.put("contentType", Base64.encode(type.getBytes()));
 		hash.put("size", Base64.encode(size.getBytes()));
 		hash.put("uploadedFileInfo", Base64.encode("".getBytes()));
-		hash.put("priorityTriggerPeriod", Base64.encode(rbh.getBytes()));
-		hash.put("priorityTransportChannel", Base64.encode(rbc.getBytes()));
-		hash.put("idSingleRecipientProfile", Base64.encode(strHint.getBytes()));
-		hash.put("sourceChannelString", Base64.encode(mode_requestd.getBytes()));
+		hash.put("priorityTriggerPeriod", Base64.encode(triggerPeriod.getBytes()));
+		hash.put("priorityTransportChannel", Base64.encode(transportChannel.getBytes()));
+		hash.put("idSingleRecipientProfile", Base64.encode(recipientId.getBytes()));
+		hash.put("sourceChannelString", Base64.encode(sourceChannel.getBytes()));
 		hash.put("destinationChannelString",
-				Base64.encode(String.valueOf(sender).getBytes()));
-		hash.put("idInfoReply", Base64.encode(code.getBytes()));
+				Base64.encode(String.valueOf(destinationChannel).getBytes()));
+		hash.put("idInfoReply", Base64.encode(replyId.getBytes()));
 
 		new ServerRequestThread(msgId, hash,
-				"addNewContentToNidos", Urls.apiUrl, myScreen, this,
-				argsHashtable).start();
+				"addNewContentToNidos", Urls.apiUrl, returnTo, this,
+				extras).start();
 	}
 
 	public void handleUploadResponse(String message, SizedComponent returnTo,
