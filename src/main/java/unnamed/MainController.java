@@ -868,16 +868,16 @@ public class MainController {
 
 			uploadQueue.endActivity();
 
-			Labeled l = null;
+			Labeled labeled = null;
 
 			if (returnTo instanceof Labeled) {
-				l = (Labeled) returnTo;
+				labeled = (Labeled) returnTo;
 			}
 
-			if (l != null) {
+			if (labeled != null) {
 				// Labeled screens carry a feed ID in their label. 0 means none and leaves
 				// selectedFeedId unchanged. A non-numeric label throws.
-				int lId = Integer.parseInt(l.getLabel());
+				int lId = Integer.parseInt(labeled.getLabel());
 
 				if (lId != 0) {
 					selectedFeedId = lId;
@@ -892,46 +892,46 @@ public class MainController {
 				// and eleventh UploadJob arguments, and first as the second. An empty result
 				// throws, and the catch below reports it.
 				TextPair tp = (TextPair) ids.elementAt(0);
-				byte[] t = fm.getData();
-				String fn = fm.getFileName();
-				int tsize = t.length;
-				String ct = fm.getContentType();
+				byte[] data = fm.getData();
+				String fileName = fm.getFileName();
+				int tsize = data.length;
+				String contentType = fm.getContentType();
 
-				String orig = (String) extra.get("isReply");
-				UploadJob fp = null;
+				String isReply = (String) extra.get("isReply");
+				UploadJob upload = null;
 
 				// The reply branch and the non-reply branch build the same UploadJob. isReply is
 				// always set when fileDataModel is set, because sendMessage stores both together.
-				if (orig.toLowerCase().equals("true")) {
-					int fidtor = Integer.parseInt((String) extra.get("selFeedsIds"));
-					int idtor = Integer.parseInt((String) extra
+				if (isReply.toLowerCase().equals("true")) {
+					int feedId = Integer.parseInt((String) extra.get("selFeedsIds"));
+					int recipientId = Integer.parseInt((String) extra
 							.get("singleRecipId"));
-					fp = new UploadJob(Integer.parseInt(tp.getSecond()),
+					upload = new UploadJob(Integer.parseInt(tp.getSecond()),
 							Integer.parseInt(tp.getFirst()),
 							Integer.parseInt(dataModel
-									.getProfileId()), fidtor,
-							idtor, tsize, ct, fn,
+									.getProfileId()), feedId,
+							recipientId, tsize, contentType, fileName,
 							Integer.parseInt(dataModel.getProfileId()),
 							getPlatformName(), Integer.parseInt(tp
 									.getSecond()), "-1", true, 0);
-					fp.setData(t);
+					upload.setData(data);
 				} else {
-					int fidtor = Integer.parseInt((String) extra.get("selFeedsIds"));
-					int idtor = Integer.parseInt((String) extra
+					int feedId = Integer.parseInt((String) extra.get("selFeedsIds"));
+					int recipientId = Integer.parseInt((String) extra
 							.get("singleRecipId"));
-					fp = new UploadJob(Integer.parseInt(tp.getSecond()),
+					upload = new UploadJob(Integer.parseInt(tp.getSecond()),
 							Integer.parseInt(tp.getFirst()),
 							Integer.parseInt(dataModel
-									.getProfileId()), fidtor,
-							idtor, tsize, ct, fn,
+									.getProfileId()), feedId,
+							recipientId, tsize, contentType, fileName,
 							Integer.parseInt(dataModel.getProfileId()),
 							getPlatformName(), Integer.parseInt(tp
 									.getSecond()), "-1", true, 0);
-					fp.setData(t);
+					upload.setData(data);
 					
 				}
 
-				uploadQueue.addFile(fp);
+				uploadQueue.addFile(upload);
 			}
 		} catch (Exception e9) {
 			showError(new StringBuffer().append(LocalizedStrings.getErrorTitle()).append(
