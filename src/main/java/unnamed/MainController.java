@@ -941,11 +941,11 @@ public class MainController {
 		}
 	}
 
-	public String buildUploadUrl(String fid, String iid, String fpid, String rid,
-			String gid, String aTicker) {
+	public String buildUploadUrl(String uploadedFileId, String infoId, String ownerProfileId, String profileId,
+			String groupId, String authTicker) {
 		return Urls.uploadUrl + "?requestType=OmnidosClientAppUpload&idUploadedFile="
-			+ fid + "&idInfo=" + iid + "&idProfileOwner=" + fpid + "&idProfile="
-			+ rid + "&idGroup=" + gid + "&authTicker=" + aTicker;
+			+ uploadedFileId + "&idInfo=" + infoId + "&idProfileOwner=" + ownerProfileId + "&idProfile="
+			+ profileId + "&idGroup=" + groupId + "&authTicker=" + authTicker;
 	}
 
 	public void downloadAttachment(NewsItem news, String folder,
