@@ -949,7 +949,7 @@ public class MainController {
 	}
 
 	public void downloadAttachment(NewsItem news, String folder,
-			SizedComponent mg, DownloadListener alert, boolean save) {
+			SizedComponent returnTo, DownloadListener progress, boolean save) {
 		// The download URL is built with "0" as its ticker. The expected length comes from the
 		// item's file size, and a non-numeric size throws before any data is read.
 		String url = buildUploadUrl(news.getFileId(), news.getId(), news
@@ -966,7 +966,7 @@ public class MainController {
 			is = conn.openInputStream();
 			baos = new ByteArrayOutputStream();
 
-			DownloadWorker worker = new DownloadWorker(is, baos, alert);
+			DownloadWorker worker = new DownloadWorker(is, baos, progress);
 			worker.download(false, Integer.parseInt(news.getFileSize()));
 
 			if (!worker.hasFailed()) {
@@ -975,7 +975,7 @@ public class MainController {
 				// If the download was stopped, the received bytes are dropped and the caller's
 				// screen comes back. Nothing is cached or shown.
 				if (worker.isStopRequested()) {
-					navigator.setScreen(mg);
+					navigator.setScreen(returnTo);
 				} else {
 					if (save) {
 						try {
@@ -988,30 +988,30 @@ public class MainController {
 								DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
 							}
 
-							saveFileToDevice(news.getFileName(), folder, attachedData, mg);
+							saveFileToDevice(news.getFileName(), folder, attachedData, returnTo);
 						} catch (Exception e) {
 							showError(LocalizedStrings
-									.getText(128), mg);
+									.getText(128), returnTo);
 						}
 					} else if (MimeTypes.isAudio(news.getFileName())) {
-						showAttachmentViewer(attachedData, news.getContentType(), mg);
+						showAttachmentViewer(attachedData, news.getContentType(), returnTo);
 						DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
 					} else if (MimeTypes.isVideo(news.getFileName())) {
 						
-						showHtmlAttachment(attachedData, news.getContentType(), mg);
+						showHtmlAttachment(attachedData, news.getContentType(), returnTo);
 						DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
 					} else if (MimeTypes.isImage(news.getFileName())) {
 						try {
-							showImage(attachedData, mg);
+							showImage(attachedData, returnTo);
 							DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
 						} catch (Throwable e) {
-							showError("Error creating the image.", mg);
+							showError("Error creating the image.", returnTo);
 						}
 					}
 				}
 			}
 		} catch (Exception e) {
-			showError(LocalizedStrings.getText(127), mg);
+			showError(LocalizedStrings.getText(127), returnTo);
 		} finally {
 			if (baos != null) {
 				try {
