@@ -247,7 +247,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
     private void openAttachment() {
         byte[] attachData = DataCache.getInstance().get(Integer.parseInt(this.nido.getId()));
         if(attachData != null) {
-            this.owner.showAttachmentViewer(attachData, this.nido.getContentType(), this);
+            this.owner.showAudioPlayer(attachData, this.nido.getContentType(), this);
         } else {
             new VoicemailLoaderThread(this).start();
         }

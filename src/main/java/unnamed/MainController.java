@@ -994,7 +994,7 @@ public class MainController {
 									.getText(128), returnTo);
 						}
 					} else if (MimeTypes.isAudio(news.getFileName())) {
-						showAttachmentViewer(attachedData, news.getContentType(), returnTo);
+						showAudioPlayer(attachedData, news.getContentType(), returnTo);
 						DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
 					} else if (MimeTypes.isVideo(news.getFileName())) {
 						
@@ -1039,7 +1039,7 @@ public class MainController {
 		}
 	}
 
-	public void showAttachmentViewer(byte[] buf, String type,
+	public void showAudioPlayer(byte[] buf, String type,
 			SizedComponent mg) {
 		MediaPlayerScreen c = MediaPlayerScreen.getInstance(this);
 		c.open(mg, new ByteArrayInputStream(buf), type);
