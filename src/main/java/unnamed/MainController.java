@@ -1040,9 +1040,9 @@ public class MainController {
 	}
 
 	public void showAudioPlayer(byte[] buf, String type,
-			SizedComponent mg) {
+			SizedComponent returnTo) {
 		MediaPlayerScreen c = MediaPlayerScreen.getInstance(this);
-		c.open(mg, new ByteArrayInputStream(buf), type);
+		c.open(returnTo, new ByteArrayInputStream(buf), type);
 		c.setStatus(LocalizedStrings.getText(115));
 		navigator.setScreen(c);
 		c.startPlayer();
