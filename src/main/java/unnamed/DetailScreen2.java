@@ -257,7 +257,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
     private void openFile() {
         byte[] attachData = DataCache.getInstance().get(Integer.parseInt(this.nido.getId()));
         if(attachData != null) {
-            this.owner.showHtmlAttachment(attachData, this.nido.getContentType(), this);
+            this.owner.showVideoPlayer(attachData, this.nido.getContentType(), this);
         } else {
             new FileLoaderThread(this).start();
         }

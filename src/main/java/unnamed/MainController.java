@@ -998,7 +998,7 @@ public class MainController {
 						DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
 					} else if (MimeTypes.isVideo(news.getFileName())) {
 						
-						showHtmlAttachment(attachedData, news.getContentType(), returnTo);
+						showVideoPlayer(attachedData, news.getContentType(), returnTo);
 						DataCache.getInstance().put(Integer.parseInt(news.getId()), attachedData);
 					} else if (MimeTypes.isImage(news.getFileName())) {
 						try {
@@ -1048,7 +1048,7 @@ public class MainController {
 		c.startPlayer();
 	}
 
-	public void showHtmlAttachment(byte[] buf, String type,
+	public void showVideoPlayer(byte[] buf, String type,
 			SizedComponent mg) {
 		VideoPlayerScreen d = new VideoPlayerScreen(this, mg, new ByteArrayInputStream(buf), type);
 		d.refresh();
