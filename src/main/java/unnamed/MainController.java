@@ -1049,8 +1049,8 @@ public class MainController {
 	}
 
 	public void showVideoPlayer(byte[] buf, String type,
-			SizedComponent mg) {
-		VideoPlayerScreen d = new VideoPlayerScreen(this, mg, new ByteArrayInputStream(buf), type);
+			SizedComponent returnTo) {
+		VideoPlayerScreen d = new VideoPlayerScreen(this, returnTo, new ByteArrayInputStream(buf), type);
 		d.refresh();
 		navigator.setScreen(d);
 		d.playVideo();
