@@ -1056,13 +1056,13 @@ public class MainController {
 		d.playVideo();
 	}
 
-	public void showImage(byte[] buf, SizedComponent mg) {
+	public void showImage(byte[] buf, SizedComponent returnTo) {
 		Image img = Image.createImage(buf, 0, buf.length);
 		DownloadScreen dm = new DownloadScreen(this, "0");
 
 		dm.deleteAll();
 		dm.setImage(img);
-		dm.setParentScreen(mg);
+		dm.setParentScreen(returnTo);
 		navigator.setScreen(dm);
 	}
 
