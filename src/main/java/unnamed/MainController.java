@@ -1066,8 +1066,8 @@ public class MainController {
 		navigator.setScreen(dm);
 	}
 
-	private void saveFileToDevice(String nana, String path, byte[] data,
-			SizedComponent backMenu) throws IOException {
+	private void saveFileToDevice(String name, String path, byte[] data,
+			SizedComponent returnTo) throws IOException {
 		FileConnection fc = null;
 		OutputStream os = null;
 		String dirPath = "file:///" + path;
@@ -1076,7 +1076,7 @@ public class MainController {
 			// Only the last path segment of the name is kept, split on / or \, and empty, "." and
 			// ".." are refused. This keeps the file inside the chosen folder. For example,
 			// "a/../b.txt" becomes "b.txt".
-			String fileName = baseFileName(nana);
+			String fileName = baseFileName(name);
 
 			if ((fileName.length() == 0) || fileName.equals(".")
 					|| fileName.equals("..")) {
@@ -1097,18 +1097,18 @@ public class MainController {
 			os = fc.openOutputStream();
 			os.write(data);
 
-			if (backMenu instanceof Refreshable) {
-				((Refreshable) backMenu).refresh();
+			if (returnTo instanceof Refreshable) {
+				((Refreshable) returnTo).refresh();
 			}
 
 			showInfo(LocalizedStrings.getText(53),
-				LocalizedStrings.getText(54), backMenu);
+				LocalizedStrings.getText(54), returnTo);
 		} catch (SecurityException x) {
-			showError(LocalizedStrings.getText(90), backMenu);
+			showError(LocalizedStrings.getText(90), returnTo);
 		} catch (IOException iox) {
-			showError(LocalizedStrings.getText(128), backMenu);
+			showError(LocalizedStrings.getText(128), returnTo);
 		} catch (Exception skip) {
-			showError(LocalizedStrings.getText(128), backMenu);
+			showError(LocalizedStrings.getText(128), returnTo);
 		} finally {
 			// These closes can throw IOException out of the method even when the body already
 			// showed a message.
