@@ -11,6 +11,6 @@ class AttachmentSaver implements Runnable {
     }
 
     public void run() {
-        form.owner.showNewsAttachment(form.news, form.feed, form, form.currentPath);
+        form.owner.saveNewsAttachment(form.news, form.feed, form, form.currentPath);
     }
 }

@@ -1138,7 +1138,7 @@ public class MainController {
 		return name.substring(cut + 1);
 	}
 
-	public void showNewsAttachment(NewsItem news, MediaInfo feed,
+	public void saveNewsAttachment(NewsItem news, MediaInfo feed,
 			SizedComponent mg, String path) {
 		try {
 			// Cached data is saved without any network use. Otherwise the download runs on the
