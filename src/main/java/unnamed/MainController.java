@@ -1139,14 +1139,14 @@ public class MainController {
 	}
 
 	public void saveNewsAttachment(NewsItem news, MediaInfo feed,
-			SizedComponent mg, String path) {
+			SizedComponent returnTo, String path) {
 		try {
 			// Cached data is saved without any network use. Otherwise the download runs on the
 			// calling thread, with busy set around it.
-			byte[] test = DataCache.getInstance().get(Integer.parseInt(news.getId()));
+			byte[] cached = DataCache.getInstance().get(Integer.parseInt(news.getId()));
 			
-			if(test != null) {
-				saveFileToDevice(news.getFileName(), path, test, mg);
+			if(cached != null) {
+				saveFileToDevice(news.getFileName(), path, cached, returnTo);
 			} else {
 				busy = true;
 				updateStatusIcon();
@@ -1154,12 +1154,12 @@ public class MainController {
 				DownloadScreen dm = new DownloadScreen(this, news.getFileSize());
 				
 				navigator.setScreen(dm);
-				downloadAttachment(news, path, mg, dm, true);
+				downloadAttachment(news, path, returnTo, dm, true);
 				busy = false;
 				updateStatusIcon();
 			}
 		} catch (Exception e) {
-			showError(LocalizedStrings.getText(66), mg);
+			showError(LocalizedStrings.getText(66), returnTo);
 		}
 		
 	}
