@@ -1185,7 +1185,7 @@ public class MainController {
 		}
 	}
 
-	public void handleSaveResponse(String message, SizedComponent returnTo,
+	public void handleSmsResponse(String message, SizedComponent returnTo,
 			Hashtable extra) {
 		try {
 			uploadQueue.endActivity();

@@ -120,7 +120,7 @@ public class ServerRequestThread extends Thread {
                     owner.handleUploadResponse(response, screen, extraParams);
                     break;
                 case 9:
-                    owner.handleSaveResponse(response, screen, extraParams);
+                    owner.handleSmsResponse(response, screen, extraParams);
                     break;
                 case 10:
                     owner.handleConfirmation(response, screen, extraParams);
