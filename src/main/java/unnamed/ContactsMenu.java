@@ -70,7 +70,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
                 this.owner.showSearch(this);
             }
             else if (itemLabel.equals(LocalizedStrings.getText(40))) {
-                this.owner.showHelpScreen(this);
+                this.owner.showInviteScreen(this);
             }
         }
     }

@@ -1208,7 +1208,7 @@ public class MainController {
 		}
 	}
 
-	public void showHelpScreen(SizedComponent returnTo) {
+	public void showInviteScreen(SizedComponent returnTo) {
 		HelpScreen ph = HelpScreen.getInstance(this);
 
 		ph.setReturnScreen(returnTo);

@@ -110,7 +110,7 @@ implements CommandListener2, Refreshable
 				}
 				else if (itemText.equals(LocalizedStrings.getText(40)))
 				{
-					owner.showHelpScreen(this);
+					owner.showInviteScreen(this);
 				}
 				else if (itemText.equals(LocalizedStrings.getSettingsLabel()))
 				{
