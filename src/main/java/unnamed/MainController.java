@@ -1216,7 +1216,7 @@ public class MainController {
 	}
 
 	public void inviteByAddress(SizedComponent returnTo, String address, int mode,
-			String msg) {
+			String language) {
 		uploadQueue.beginActivity();
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
@@ -1226,7 +1226,7 @@ public class MainController {
 		if (mode == 1) {
 			if (Utils.isPhoneNumber(address)) {
 				sendInvitation(10, dataModel.getAuthTicker(),
-						address, 1, msg, returnTo);
+						address, 1, language, returnTo);
 			} else {
 				showError(LocalizedStrings.getText(63), returnTo);
 			}
