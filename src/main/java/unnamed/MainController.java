@@ -1233,14 +1233,14 @@ public class MainController {
 		}
 	}
 
-	public void sendInvitation(int msgId, String at, String address, int mode,
-			String msg, SizedComponent returnTo) {
+	public void sendInvitation(int msgId, String authTicker, String address, int mode,
+			String language, SizedComponent returnTo) {
 		Hashtable extras = new Hashtable();
 
-		extras.put("auth_ticker", at);
+		extras.put("auth_ticker", authTicker);
 		extras.put("address", Base64.encode(address.getBytes()));
 		extras.put("typeAdress", Base64.encode(String.valueOf(mode).getBytes()));
-		extras.put("language", Base64.encode(msg.getBytes()));
+		extras.put("language", Base64.encode(language.getBytes()));
 
 		new ServerRequestThread(msgId, extras,
 				"addInvitationMessage", Urls.apiUrl, returnTo, this, null).start();
