@@ -1301,7 +1301,7 @@ public class MainController {
 	 * Only a successful response returns to the screen the invitation form was opened from.
 	 * Otherwise an error is shown.
 	 */
-	public void handleConfirmation(String message, SizedComponent returnTo,
+	public void handleInvitationResponse(String message, SizedComponent returnTo,
 			Hashtable extra) throws IOException, XmlParseException {
 		uploadQueue.endActivity();
 

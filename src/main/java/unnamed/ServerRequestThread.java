@@ -123,7 +123,7 @@ public class ServerRequestThread extends Thread {
                     owner.handleSmsResponse(response, screen, extraParams);
                     break;
                 case 10:
-                    owner.handleConfirmation(response, screen, extraParams);
+                    owner.handleInvitationResponse(response, screen, extraParams);
                     break;
                 case 13:
                     owner.handleShareResponse(response, screen, extraParams);
