@@ -100,14 +100,14 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
         } else if (command == viewButton) {
 
-            owner.showTextForm(this, (ReminderInfo) null);
+            owner.showReminderText(this, (ReminderInfo) null);
 
         } else if(command == cancelButton || command == ListScreen.SELECT_COMMAND){
 
             if (events.size() > 0 && getSelectedIndex() >= 0) {
                 ReminderInfo reminder = (ReminderInfo) events.elementAt(getSelectedIndex());
 
-                owner.showTextForm(this, reminder);
+                owner.showReminderText(this, reminder);
             }
 
         } else if (command == toggleButton) {

@@ -1313,7 +1313,7 @@ public class MainController {
 		navigator.setScreen(ph.getReturnScreen());
 	}
 
-	public void showTextForm(SizedComponent returnTo, ReminderInfo t) {
+	public void showReminderText(SizedComponent returnTo, ReminderInfo t) {
 		InputBox d = InputBox.getInstance(this);
 
 		d.setPrevious(returnTo);
