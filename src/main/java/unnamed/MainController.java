@@ -1313,14 +1313,14 @@ public class MainController {
 		navigator.setScreen(ph.getReturnScreen());
 	}
 
-	public void showReminderText(SizedComponent returnTo, ReminderInfo t) {
+	public void showReminderText(SizedComponent returnTo, ReminderInfo reminder) {
 		InputBox d = InputBox.getInstance(this);
 
 		d.setPrevious(returnTo);
-		d.setCallback(t);
+		d.setCallback(reminder);
 
-		if (t != null) {
-			d.setString(t.getText());
+		if (reminder != null) {
+			d.setString(reminder.getText());
 		} else {
 			d.setString("");
 		}
