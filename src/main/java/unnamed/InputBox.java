@@ -41,7 +41,7 @@ public class InputBox extends TextBox implements CommandListener, Refreshable {
 
 	public void commandAction(Command c, Displayable d) {
 		if (c == nextCommand) {
-			context.showMessageScreen(this, getString(), callback);
+			context.showReminderTypes(this, getString(), callback);
 		} else if (c == backCommand) {
 			context.returnTo(previous);
 		}

@@ -1329,7 +1329,7 @@ public class MainController {
 		Display.getDisplay(midlet).setCurrent(d);
 	}
 
-	public void showMessageScreen(Displayable b, String msg, ReminderInfo t) {
+	public void showReminderTypes(Displayable b, String msg, ReminderInfo t) {
 		ReminderListScreen list = ReminderListScreen.getInstance(this);
 		
 		list.setParentDisplay(b);
