@@ -1329,12 +1329,12 @@ public class MainController {
 		Display.getDisplay(midlet).setCurrent(d);
 	}
 
-	public void showReminderTypes(Displayable b, String msg, ReminderInfo t) {
+	public void showReminderTypes(Displayable previous, String text, ReminderInfo reminder) {
 		ReminderListScreen list = ReminderListScreen.getInstance(this);
 		
-		list.setParentDisplay(b);
-		list.setEventDate(t);
-		list.setEventType(msg);
+		list.setParentDisplay(previous);
+		list.setEventDate(reminder);
+		list.setEventType(text);
 		list.refresh();
 		navigator.setScreen(list);
 	}
