@@ -1339,7 +1339,7 @@ public class MainController {
 		navigator.setScreen(list);
 	}
 
-	public void showEditScreen(SizedComponent b, String msg, String li, ReminderInfo t) {
+	public void showReminderEditor(SizedComponent b, String msg, String li, ReminderInfo t) {
 		EditorScreen editor = EditorScreen.getInstance(this);
 
 		editor.setParentScreen(b);

@@ -86,7 +86,7 @@ public class ReminderListScreen extends OwnedScreen implements CommandListener2,
         			eventType = "CUSTOMEVENT";
         		
         		// Passes both the stored field value and the type chosen here.
-        		owner.showEditScreen(this, this.eventType, eventType, this.eventDate);
+        		owner.showReminderEditor(this, this.eventType, eventType, this.eventDate);
 	        }
         }
         else if(c == backCommand) {

@@ -187,7 +187,7 @@ class RemindersJobTest {
             {"CUSTOMEVENT", "0 20 6 5/10 * ?", "CUSTOMEVENT 5/" + year + " 10 6:20 2"},
             {"YEARLYEVENT", "0 0 12 24 12 ?", "YEARLYEVENT 24/12 0 12:0 2"}};
         for (String[] c : cases) {
-            owner.showEditScreen(owner.homeScreen, "Yoga", c[0], reminder(c[0], c[1], "", "false"));
+            owner.showReminderEditor(owner.homeScreen, "Yoga", c[0], reminder(c[0], c[1], "", "false"));
             Phone.awaitScreen(EditorScreen.class);
             Phone.command(text(160));
             Phone.awaitScreen(MainMenuScreen.class);
