@@ -1339,14 +1339,14 @@ public class MainController {
 		navigator.setScreen(list);
 	}
 
-	public void showReminderEditor(SizedComponent b, String msg, String li, ReminderInfo t) {
+	public void showReminderEditor(SizedComponent returnTo, String text, String eventType, ReminderInfo reminder) {
 		EditorScreen editor = EditorScreen.getInstance(this);
 
-		editor.setParentScreen(b);
+		editor.setParentScreen(returnTo);
 		editor.setReturnDisplayable(null);
-		editor.setTitleText(msg);
-		editor.setBodyText(li);
-		editor.setCallback(t);		
+		editor.setTitleText(text);
+		editor.setBodyText(eventType);
+		editor.setCallback(reminder);		
 		editor.refresh();
 		
 		navigator.setScreen(editor);
