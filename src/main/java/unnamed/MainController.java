@@ -1352,7 +1352,7 @@ public class MainController {
 		navigator.setScreen(editor);
 	}
 
-	public void showEditScreenWithBack(Displayable d, String msg, String li,
+	public void showReminderEditorWithBack(Displayable d, String msg, String li,
 			ReminderInfo t) {
 		EditorScreen editor = EditorScreen.getInstance(this);
 
