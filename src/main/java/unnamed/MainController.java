@@ -1352,15 +1352,15 @@ public class MainController {
 		navigator.setScreen(editor);
 	}
 
-	public void showReminderEditorWithBack(Displayable d, String msg, String li,
-			ReminderInfo t) {
+	public void showReminderEditorWithBack(Displayable previous, String text, String eventType,
+			ReminderInfo reminder) {
 		EditorScreen editor = EditorScreen.getInstance(this);
 
 		editor.setParentScreen(null);
-		editor.setReturnDisplayable(d);
-		editor.setTitleText(msg);
-		editor.setBodyText(li);
-		editor.setCallback(t);		
+		editor.setReturnDisplayable(previous);
+		editor.setTitleText(text);
+		editor.setBodyText(eventType);
+		editor.setCallback(reminder);		
 		editor.refresh();
 		
 		navigator.setScreen(editor);
