@@ -96,7 +96,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
             }
 
         } else if (command == homeButton) {
-            owner.requestProfile(this);
+            owner.requestReminders(this);
 
         } else if (command == viewButton) {
 

@@ -1366,7 +1366,7 @@ public class MainController {
 		navigator.setScreen(editor);
 	}
 
-	public void requestProfile(SizedComponent returnTo) {
+	public void requestReminders(SizedComponent returnTo) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 		ServiceRequests.getMyReminders(14,
 			dataModel.getAuthTicker(), dataModel.getNotificationsRubric()

@@ -94,7 +94,7 @@ implements CommandListener2, Refreshable
 				}
 				else if (itemText.equals(LocalizedStrings.getText(149)))
 				{
-					owner.requestProfile(this);
+					owner.requestReminders(this);
 				}
 				else if (itemText.equals(LocalizedStrings.getText(219)))
 				{
