@@ -1373,7 +1373,7 @@ public class MainController {
 					.getId(), this, null, returnTo);
 	}
 
-	public void showFeedsList(SizedComponent returnTo, Vector aps) {
+	public void showOutboxItems(SizedComponent returnTo, Vector aps) {
 		OutboxScreen fshub = OutboxScreen.getInstance(this);
 
 		fshub.setReturnScreen(returnTo);

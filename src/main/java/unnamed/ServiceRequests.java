@@ -575,7 +575,7 @@ public class ServiceRequests {
             Vector messages = ApiResponseParser.parseInfos(response);
             int limit = Integer.parseInt((String) params.get("limit"));
             if (limit == 0) {
-                controller.showFeedsList(sender, messages);
+                controller.showOutboxItems(sender, messages);
             } else {
                 controller.showFeedsListDirect(messages);
             }
