@@ -1373,11 +1373,11 @@ public class MainController {
 					.getId(), this, null, returnTo);
 	}
 
-	public void showOutboxItems(SizedComponent returnTo, Vector aps) {
+	public void showOutboxItems(SizedComponent returnTo, Vector items) {
 		OutboxScreen fshub = OutboxScreen.getInstance(this);
 
 		fshub.setReturnScreen(returnTo);
-		fshub.setItems(aps);
+		fshub.setItems(items);
 		navigator.post(new ShowItemTask(this, fshub));
 	}
 
