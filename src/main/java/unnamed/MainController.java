@@ -1381,7 +1381,7 @@ public class MainController {
 		navigator.post(new ShowItemTask(this, fshub));
 	}
 
-	public void showFeedsListDirect(Vector aps) {
+	public void appendOutboxItems(Vector aps) {
 		OutboxScreen fshub = OutboxScreen.getInstance(this);
 
 		fshub.appendItems(aps);

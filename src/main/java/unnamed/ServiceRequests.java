@@ -577,7 +577,7 @@ public class ServiceRequests {
             if (limit == 0) {
                 controller.showOutboxItems(sender, messages);
             } else {
-                controller.showFeedsListDirect(messages);
+                controller.appendOutboxItems(messages);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
