@@ -1381,10 +1381,10 @@ public class MainController {
 		navigator.post(new ShowItemTask(this, fshub));
 	}
 
-	public void appendOutboxItems(Vector aps) {
+	public void appendOutboxItems(Vector items) {
 		OutboxScreen fshub = OutboxScreen.getInstance(this);
 
-		fshub.appendItems(aps);
+		fshub.appendItems(items);
 		navigator.post(new ShowItemTask(this, fshub));
 	}
 
