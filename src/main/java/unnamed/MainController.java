@@ -1388,7 +1388,7 @@ public class MainController {
 		navigator.post(new ShowItemTask(this, fshub));
 	}
 
-	public void showSubscriptions(SizedComponent returnTo) {
+	public void showHelp(SizedComponent returnTo) {
 		JumpHandler hmenuscreen = JumpHandler.getInstance(this);
 		
 		hmenuscreen.setReturnScreen(returnTo);

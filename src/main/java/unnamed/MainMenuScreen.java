@@ -153,7 +153,7 @@ implements CommandListener2, Refreshable
 			}
 			else if (c == optionsCommand)
 			{
-				owner.showSubscriptions(this);
+				owner.showHelp(this);
 			}
 	}
 

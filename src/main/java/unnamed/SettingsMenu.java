@@ -157,7 +157,7 @@ public class SettingsMenu extends OwnedScreen implements CommandListener2, Refre
                 owner.navigator.setScreen(connectionScreen);
             }
             else if (content.equals(LocalizedStrings.getText(227)))
-                owner.showSubscriptions(this);
+                owner.showHelp(this);
         }
     }
 
