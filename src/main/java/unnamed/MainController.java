@@ -1397,7 +1397,7 @@ public class MainController {
 		navigator.setScreen(hmenuscreen);
 	}
 
-	public void fetchCategories(SizedComponent returnTo, OutboxInfo imp) {
+	public void showSentMessage(SizedComponent returnTo, OutboxInfo imp) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		RequestScreen b = RequestScreen.getInstance(this);

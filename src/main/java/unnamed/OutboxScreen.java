@@ -97,7 +97,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 		} else if (c == cmdNew || c == ListScreen.SELECT_COMMAND) {
 			if (items.size() > 0) {
 				OutboxInfo data = (OutboxInfo) items.elementAt(this.getSelectedIndex());
-				owner.fetchCategories(this, data);
+				owner.showSentMessage(this, data);
 			}
 		} else if (c == cmdSort) {
 			int count = items.size();
