@@ -1397,11 +1397,11 @@ public class MainController {
 		navigator.setScreen(hmenuscreen);
 	}
 
-	public void showSentMessage(SizedComponent returnTo, OutboxInfo imp) {
+	public void showSentMessage(SizedComponent returnTo, OutboxInfo message) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		RequestScreen b = RequestScreen.getInstance(this);
-		new RequestThread(this, b, returnTo, imp).start();
+		new RequestThread(this, b, returnTo, message).start();
 	}
 
 	public void showSelectionScreen(Displayable returnTo, AlertMessage d) {
