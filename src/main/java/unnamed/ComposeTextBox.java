@@ -101,9 +101,9 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 				// An attachment, non-blank text or type 160 lets recording go ahead. Without any
 				// of these, an error is shown.
 				if (request.attachment != null)
-					context.showSelectionScreen(this, request);
+					context.showSendOptions(this, request);
 				else if (content.trim().length() > 0 || request.messageType == 160)
-					context.showSelectionScreen(this, request);
+					context.showSendOptions(this, request);
 				else
 					context.showErrorWithBack(LocalizedStrings.getText(196), this);
 			}

@@ -1404,7 +1404,7 @@ public class MainController {
 		new RequestThread(this, b, returnTo, message).start();
 	}
 
-	public void showSelectionScreen(Displayable returnTo, AlertMessage d) {
+	public void showSendOptions(Displayable returnTo, AlertMessage d) {
 		ShareForm sf = ShareForm.getInstance(this);
 
 		sf.setDraft(d);
