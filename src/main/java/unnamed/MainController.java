@@ -1404,10 +1404,10 @@ public class MainController {
 		new RequestThread(this, b, returnTo, message).start();
 	}
 
-	public void showSendOptions(Displayable returnTo, AlertMessage d) {
+	public void showSendOptions(Displayable returnTo, AlertMessage draft) {
 		ShareForm sf = ShareForm.getInstance(this);
 
-		sf.setDraft(d);
+		sf.setDraft(draft);
 		sf.setBackScreen(returnTo);
 		sf.refresh();		
 		navigator.setScreen(sf);
