@@ -1413,7 +1413,7 @@ public class MainController {
 		navigator.setScreen(sf);
 	}
 
-	public void requestFeedsLimit(SizedComponent returnTo, String prevId,
+	public void requestOutboxContent(SizedComponent returnTo, String prevId,
 			String limit) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 

@@ -112,7 +112,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 					if (item < min)
 						min = item;
 				}
-				owner.requestFeedsLimit(this, lowerLimit, String.valueOf(min));
+				owner.requestOutboxContent(this, lowerLimit, String.valueOf(min));
 			}
 		}
 	}

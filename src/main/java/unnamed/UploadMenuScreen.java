@@ -75,7 +75,7 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
             if (label.startsWith(LocalizedStrings.getText(146))) {
                 owner.showPrivacy(this);
             } else if (label.equals(LocalizedStrings.getText(195))) {
-                owner.requestFeedsLimit(this, "", "0");
+                owner.requestOutboxContent(this, "", "0");
             }
         }
     }
