@@ -1426,8 +1426,8 @@ public class MainController {
 	}
 
 	public void sendNewsShare(SizedComponent returnTo, NewsItem news,
-			String cgid, String nids, String oid, String title, String ntype,
-			String pertype) {
+			String rubricName, String nidoIds, String recipientId, String comment, String transportChannel,
+			String triggerPeriod) {
 		uploadQueue.beginActivity();
 
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
@@ -1437,13 +1437,13 @@ public class MainController {
 		extras.put("auth_ticker", dataModel.getAuthTicker());
 		extras.put("idNews", Base64.encode(news.getId().getBytes()));
 		extras.put("idFeed", Base64.encode(news.getFeedId().getBytes()));
-		extras.put("nidosIdList", Base64.encode(nids.getBytes()));
-		extras.put("rubricName", Base64.encode(cgid.getBytes()));
-		extras.put("singleRecipientId", Base64.encode(oid.getBytes()));
-		extras.put("comment", Base64.encode(title.getBytes()));
-		extras.put("priorityTriggerPeriod", Base64.encode(pertype.getBytes()));
-		extras.put("priorityTransportChannel", Base64.encode(ntype.getBytes()));
-		System.out.println("*** " + ntype + ", " + pertype);
+		extras.put("nidosIdList", Base64.encode(nidoIds.getBytes()));
+		extras.put("rubricName", Base64.encode(rubricName.getBytes()));
+		extras.put("singleRecipientId", Base64.encode(recipientId.getBytes()));
+		extras.put("comment", Base64.encode(comment.getBytes()));
+		extras.put("priorityTriggerPeriod", Base64.encode(triggerPeriod.getBytes()));
+		extras.put("priorityTransportChannel", Base64.encode(transportChannel.getBytes()));
+		System.out.println("*** " + transportChannel + ", " + triggerPeriod);
 
 		new ServerRequestThread(13,
 				extras, "sendNewsToNidos", Urls.apiUrl, returnTo, this, null).start();
