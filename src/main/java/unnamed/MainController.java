@@ -1470,7 +1470,7 @@ public class MainController {
 		}
 	}
 
-	public void showErrorWithBack(String msg, Displayable b) {
+	public void showErrorWithBack(String msg, Displayable previous) {
 		busy = false;
 		updateStatusIcon();
 
@@ -1478,7 +1478,7 @@ public class MainController {
 
 		MessageScreen e = MessageScreen.getInstance(this);
 		
-		e.setReturnDisplayable(b);
+		e.setReturnDisplayable(previous);
 		e.setParentScreen(null);
 		e.setMessage(LocalizedStrings.getErrorTitle(), msg);
 		e.refresh();
