@@ -1513,7 +1513,7 @@ public class MainController {
 		navigator.setScreen(ctr);
 	}
 
-	public void showAgreement(SizedComponent back) {
+	public void showRegistrationForm(SizedComponent back) {
 		AccountForm form = AccountForm.getInstance(this);
 		
 		form.setParentScreen(back);

@@ -78,7 +78,7 @@ public class SettingsForm2 extends BaseScreen implements CommandListener2, Refre
         }
         else if (command == cmdOther)
         {
-        	owner.showAgreement(this);
+        	owner.showRegistrationForm(this);
         }        
     }
 
