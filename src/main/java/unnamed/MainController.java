@@ -1513,10 +1513,10 @@ public class MainController {
 		navigator.setScreen(ctr);
 	}
 
-	public void showRegistrationForm(SizedComponent back) {
+	public void showRegistrationForm(SizedComponent returnTo) {
 		AccountForm form = AccountForm.getInstance(this);
 		
-		form.setParentScreen(back);
+		form.setParentScreen(returnTo);
 		form.clearFields();
 		form.refresh();
 		navigator.setScreen(form);
