@@ -1535,7 +1535,7 @@ public class MainController {
 		ServiceRequests.prepareRegistration(33, returnTo, this, data);
 	}
 
-	public void showProfileEditor(SizedComponent returnTo, String email,
+	public void showLocationInfo(SizedComponent returnTo, String email,
 			String nick, String fullname, String mobile, Vector pc, Vector rc,
 			Vector ec) {
 		SelectionScreen pe = SelectionScreen.getInstance(this);

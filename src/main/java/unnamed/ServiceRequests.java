@@ -613,7 +613,7 @@ public class ServiceRequests {
             Runtime.getRuntime().gc();
 
             LocaleSettings locale = ApiResponseParser.parseLocaleSettings(response);
-            controller.showProfileEditor(sender, username, password, email, phone, locale.getLanguages(), locale
+            controller.showLocationInfo(sender, username, password, email, phone, locale.getLanguages(), locale
                     .getCountries(), locale.getTimezones());
 
         } catch (Exception ex) {
