@@ -1535,14 +1535,14 @@ public class MainController {
 		ServiceRequests.prepareRegistration(33, returnTo, this, data);
 	}
 
-	public void showLocationInfo(SizedComponent returnTo, String email,
-			String nick, String fullname, String mobile, Vector pc, Vector rc,
-			Vector ec) {
+	public void showLocationInfo(SizedComponent returnTo, String username,
+			String password, String email, String phone, Vector languages, Vector countries,
+			Vector timezones) {
 		SelectionScreen pe = SelectionScreen.getInstance(this);
 		
 		pe.setParentScreen(returnTo);
-		pe.setParams(email, nick, fullname, mobile);
-		pe.setItems(pc, rc, ec);
+		pe.setParams(username, password, email, phone);
+		pe.setItems(languages, countries, timezones);
 		pe.refresh();
 		navigator.setScreen(pe);
 	}
