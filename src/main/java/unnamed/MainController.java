@@ -1547,18 +1547,18 @@ public class MainController {
 		navigator.setScreen(pe);
 	}
 
-	public void requestAccountCreate(SizedComponent prev, String username,
-			String id, String email, String subscription, String os,
-			String android, String others) {
+	public void requestAccountCreate(SizedComponent returnTo, String username,
+			String password, String email, String phone, String language,
+			String country, String timezone) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		Hashtable data = new Hashtable();
 
 		data.put("user", username);
-		data.put("pass", id);
+		data.put("pass", password);
 		data.put("mail", email);
-		ServiceRequests.doRegistration(34, username, id,
-				email, subscription, os, android, others, prev, this, data);
+		ServiceRequests.doRegistration(34, username, password,
+				email, phone, language, country, timezone, returnTo, this, data);
 	}
 
 	public void recordAudio(SizedComponent mg, AlertMessage text) {
