@@ -1561,22 +1561,22 @@ public class MainController {
 				email, phone, language, country, timezone, returnTo, this, data);
 	}
 
-	public void recordAudio(SizedComponent mg, AlertMessage text) {
+	public void recordAudio(SizedComponent returnTo, AlertMessage draft) {
 		// Recording needs both the capture flag and a non-empty encodings list. Otherwise the same
 		// error is shown.
 		if (String.valueOf(true).equals(System.getProperty("supports.audio.capture"))) {
 			String types = System.getProperty("audio.encodings");
 
 			if ((types == null) || (types.length() <= 0)) {
-				showError(LocalizedStrings.getText(112), mg);
+				showError(LocalizedStrings.getText(112), returnTo);
 			} else {
 				AudioRecorderScreen recorder = AudioRecorderScreen.getInstance(this);
 				
-				recorder.show(mg, text);
+				recorder.show(returnTo, draft);
 				navigator.setScreen(recorder);
 			}
 		} else {
-			showError(LocalizedStrings.getText(112), mg);
+			showError(LocalizedStrings.getText(112), returnTo);
 		}
 	}
 
