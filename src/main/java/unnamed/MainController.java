@@ -1580,11 +1580,11 @@ public class MainController {
 		}
 	}
 
-	public void pickFile(SizedComponent returnTo, AlertMessage dta) {
+	public void pickFile(SizedComponent returnTo, AlertMessage draft) {
 		// This property is present only when the file connection API is available, so the browser
 		// is opened only then.
 		if (System.getProperty("microedition.io.file.FileConnection.version") != null) {
-			FileBrowser browser = FileBrowser.getInstance(this, returnTo, dta);
+			FileBrowser browser = FileBrowser.getInstance(this, returnTo, draft);
 			
 			browser.refresh();
 			navigator.setScreen(browser);
