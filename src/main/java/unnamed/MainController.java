@@ -1637,8 +1637,8 @@ public class MainController {
 		this.pollThread = pollThread;
 	}
 
-	static UploadRetryThread getUploadTaskOf(MainController owner) {
-		return owner.uploadTask;
+	static UploadRetryThread getUploadTaskOf(MainController controller) {
+		return controller.uploadTask;
 	}
 
 	public String getPlatformName() {
