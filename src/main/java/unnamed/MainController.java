@@ -1663,8 +1663,8 @@ public class MainController {
 		new ShutdownThread(this).start();
 	}
 
-	public void showWaitScreen(String frm) {
-		waitScreen.showTitle(frm);
+	public void showWaitScreen(String message) {
+		waitScreen.showTitle(message);
 
 		// If the wait screen is already visible, only its text changes and it is not pushed again.
 		if (navigator.getCurrentScreen() != waitScreen) {
