@@ -1681,11 +1681,11 @@ public class MainController {
 	/**
 	 * Refreshable screens are refreshed before display, so they show current data.
 	 */
-	public void showScreen(final Displayable b) {
-		if (b instanceof Refreshable) {
-			((Refreshable) b).refresh();
+	public void showScreen(final Displayable displayable) {
+		if (displayable instanceof Refreshable) {
+			((Refreshable) displayable).refresh();
 		}
-		Display.getDisplay(midlet).setCurrent(b);
+		Display.getDisplay(midlet).setCurrent(displayable);
 	}
 
 	public void returnTo(SizedComponent dsp) {
