@@ -1688,12 +1688,12 @@ public class MainController {
 		Display.getDisplay(midlet).setCurrent(displayable);
 	}
 
-	public void returnTo(SizedComponent dsp) {
-		if (dsp instanceof Refreshable) {
-			((Refreshable) dsp).refresh();
+	public void returnTo(SizedComponent screen) {
+		if (screen instanceof Refreshable) {
+			((Refreshable) screen).refresh();
 		}
 
-		GameCanvas.current().setScreen(dsp);
+		GameCanvas.current().setScreen(screen);
 	}
 
 	public void showNumberedList(SizedComponent returnTo, int kind) {
