@@ -1696,7 +1696,7 @@ public class MainController {
 		GameCanvas.current().setScreen(screen);
 	}
 
-	public void showNumberedList(SizedComponent returnTo, int kind) {
+	public void showSettings(SizedComponent returnTo, int kind) {
 		SettingsMenu pm = SettingsMenu.getInstance(this);
 		
 		pm.setReturnScreen(returnTo);

@@ -114,7 +114,7 @@ implements CommandListener2, Refreshable
 				}
 				else if (itemText.equals(LocalizedStrings.getSettingsLabel()))
 				{
-					owner.showNumberedList(this, 200);
+					owner.showSettings(this, 200);
 
 				}
 				else if (itemText.startsWith(LocalizedStrings.getText(290)))

@@ -74,7 +74,7 @@ public class SettingsForm2 extends BaseScreen implements CommandListener2, Refre
         }
         else if (command == settingsCommand)
         {
-            owner.showNumberedList(this, 100);
+            owner.showSettings(this, 100);
         }
         else if (command == cmdOther)
         {
