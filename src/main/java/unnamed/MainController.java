@@ -1704,12 +1704,12 @@ public class MainController {
 		navigator.setScreen(pm);
 	}
 
-	public void showTextEntry(SizedComponent b, AlertMessage c) {
+	public void showTextEntry(SizedComponent returnTo, AlertMessage draft) {
 		ComposeTextBox te = ComposeTextBox.getInstance(this);
 		
-		te.setReturnScreen(b);
+		te.setReturnScreen(returnTo);
 		te.setPrevious(null);
-		te.setRequest(c);
+		te.setRequest(draft);
 		te.setString("");
 		te.refresh();
 		Display.getDisplay(midlet).setCurrent(te);
