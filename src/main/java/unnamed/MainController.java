@@ -1715,10 +1715,10 @@ public class MainController {
 		Display.getDisplay(midlet).setCurrent(te);
 	}
 
-	public void showFeedSelector(SizedComponent returnTo, AlertMessage itemField) {
+	public void showFeedSelector(SizedComponent returnTo, AlertMessage draft) {
 		FeedSelector fs = FeedSelector.getInstance(this);
 		
-		fs.setTarget(itemField);
+		fs.setTarget(draft);
 		fs.setReturnScreen(returnTo);
 		fs.setItems(dataModel.getContacts(),
 				dataModel.getNidos());
