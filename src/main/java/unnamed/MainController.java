@@ -1725,7 +1725,7 @@ public class MainController {
 		navigator.setScreen(fs);
 	}
 
-	public void requestReview(SizedComponent returnTo) {
+	public void requestPopularNews(SizedComponent returnTo) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 		ServiceRequests.getMostReadNewsList(26,
 			dataModel.getAuthTicker(), this, null, returnTo);

@@ -60,7 +60,7 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
          }
          else if (index == 1)
          {
-            owner.requestReview(this);
+            owner.requestPopularNews(this);
          }
          else
          {
