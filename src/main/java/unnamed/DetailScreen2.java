@@ -219,7 +219,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
                 }
             }
         } else if(command == this.replyCmd) {
-            this.owner.showCommentEditor(this, this.nido);
+            this.owner.composeMessage(this, this.nido);
         }
 
     }

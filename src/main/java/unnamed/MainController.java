@@ -1739,7 +1739,7 @@ public class MainController {
 		navigator.setScreen(ctr);
 	}
 
-	public void showCommentEditor(SizedComponent returnTo, NewsItem news) {
+	public void composeMessage(SizedComponent returnTo, NewsItem news) {
 		AttachmentMenu wa = AttachmentMenu.getInstance(this);
 
 		AlertMessage msg = new AlertMessage();

@@ -73,7 +73,7 @@ implements CommandListener2, Refreshable
 
 				if (itemText.equals(LocalizedStrings.getText(61)))
 				{
-					owner.showCommentEditor(this, null);
+					owner.composeMessage(this, null);
 				}
 				else if (itemText.startsWith(LocalizedStrings.getText(39)))
 				{

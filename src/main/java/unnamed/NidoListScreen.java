@@ -76,7 +76,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
     	} else if (command == openCommand) {
             if (this.nidos.size() > 0) {
                 NewsItem nido = (NewsItem) this.nidos.elementAt(getSelectedIndex());
-                this.owner.showCommentEditor(this, nido);
+                this.owner.composeMessage(this, nido);
             }
         } else if (command == inviteCommand) {
         	if (this.nidos.size() > 0) {
