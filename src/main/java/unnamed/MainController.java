@@ -1755,7 +1755,7 @@ public class MainController {
 		navigator.setScreen(wa);
 	}
 
-	public void showProfile(SizedComponent returnTo) {
+	public void showContactsMenu(SizedComponent returnTo) {
 		ContactsMenu c = ContactsMenu.getInstance(this);
 		
 		c.setReturnScreen(returnTo);

@@ -98,7 +98,7 @@ implements CommandListener2, Refreshable
 				}
 				else if (itemText.equals(LocalizedStrings.getText(219)))
 				{
-					owner.showProfile(this);
+					owner.showContactsMenu(this);
 				}
 				else if (itemText.startsWith(LocalizedStrings.getText(76)))
 				{
