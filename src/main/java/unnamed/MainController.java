@@ -1763,7 +1763,7 @@ public class MainController {
 		navigator.setScreen(c);
 	}
 
-	public void showChangePassword(SizedComponent returnTo) {
+	public void showNetworkMenu(SizedComponent returnTo) {
 		NetworkMenu c = NetworkMenu.getInstance(this);
 		
 		c.setReturnScreen(returnTo);

@@ -106,7 +106,7 @@ implements CommandListener2, Refreshable
 				}
 				else if (itemText.equals(LocalizedStrings.getText(105)))
 				{
-					owner.showChangePassword(this);
+					owner.showNetworkMenu(this);
 				}
 				else if (itemText.equals(LocalizedStrings.getText(40)))
 				{
