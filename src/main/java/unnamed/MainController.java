@@ -1771,7 +1771,7 @@ public class MainController {
 		navigator.setScreen(c);
 	}
 
-	public void showNewsMessage(SizedComponent returnTo, NewsItem news) {
+	public void showInvitation(SizedComponent returnTo, NewsItem news) {
 		InvitationScreen c = InvitationScreen.getInstance(this);
 		
 		c.setParentScreen(returnTo);

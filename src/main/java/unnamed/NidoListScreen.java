@@ -58,7 +58,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
             if (this.nidos.size() > 0) {
                 NewsItem nido = (NewsItem) this.nidos.elementAt(getSelectedIndex());
                 if (nido.getTitle().equals("FRIENDSHIP_INVITATION")) {
-                    this.owner.showNewsMessage(this, nido);
+                    this.owner.showInvitation(this, nido);
                 } else {
                     this.owner.markNewsRead(this, nido);
                 }
