@@ -47,9 +47,9 @@ public class InvitationScreen extends BaseScreen implements CommandListener2, Re
         if(command == this.backCmd) {
             this.owner.returnTo(this.returnScreen);
         } else if(command == this.declineCmd) {
-            this.owner.sendNewsResponse(this, this.nido, 0);
+            this.owner.respondToInvitation(this, this.nido, 0);
         } else if(command == this.acceptCmd) {
-            this.owner.sendNewsResponse(this, this.nido, 1);
+            this.owner.respondToInvitation(this, this.nido, 1);
         }
 
     }

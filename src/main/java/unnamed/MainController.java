@@ -1795,7 +1795,7 @@ public class MainController {
 		navigator.setScreen(fl);
 	}
 
-	public void sendNewsResponse(SizedComponent returnTo, NewsItem news,
+	public void respondToInvitation(SizedComponent returnTo, NewsItem news,
 			int answer) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
