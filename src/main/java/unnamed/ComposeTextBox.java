@@ -116,7 +116,7 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 				context.showScreen(previous);
 		} else if (c == saveCommand) {
 			context.showEmptyScreen();
-			context.loadFeedDetails(returnScreen, getString());
+			context.addFeed(returnScreen, getString());
 		}
 	}
 

@@ -1847,7 +1847,7 @@ public class MainController {
 		}
 	}
 
-	public void loadFeedDetails(SizedComponent returnTo, String feedUrl) {
+	public void addFeed(SizedComponent returnTo, String feedUrl) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		String txtRubId = dataModel.getRssRubric().getId();
