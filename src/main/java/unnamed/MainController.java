@@ -1850,10 +1850,10 @@ public class MainController {
 	public void addFeed(SizedComponent returnTo, String feedUrl) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
-		String txtRubId = dataModel.getRssRubric().getId();
+		String rubricId = dataModel.getRssRubric().getId();
 
 		ServiceRequests.addNewFeed(24, dataModel.getAuthTicker(),
-			feedUrl, txtRubId, this, null, returnTo);
+			feedUrl, rubricId, this, null, returnTo);
 	}
 
 	public void loadFeedSummary(SizedComponent returnTo, MediaInfo feed) {
