@@ -1856,7 +1856,7 @@ public class MainController {
 			feedUrl, rubricId, this, null, returnTo);
 	}
 
-	public void loadFeedSummary(SizedComponent returnTo, MediaInfo feed) {
+	public void deleteFeed(SizedComponent returnTo, MediaInfo feed) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		String txtRubId = dataModel.getRssRubric().getId();

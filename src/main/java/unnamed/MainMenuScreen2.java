@@ -85,7 +85,7 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
             index > 1) // Top 10
          {
             MediaInfo mediaInfo = (MediaInfo)items.elementAt(getSelectedIndex());
-            owner.loadFeedSummary(this, mediaInfo);
+            owner.deleteFeed(this, mediaInfo);
          }
       }
    }
