@@ -1859,13 +1859,13 @@ public class MainController {
 	public void deleteFeed(SizedComponent returnTo, MediaInfo feed) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
-		String txtRubId = dataModel.getRssRubric().getId();
+		String rubricId = dataModel.getRssRubric().getId();
 
 		Hashtable extras = new Hashtable();
 
 		extras.put("feed", feed);
 		ServiceRequests.deleteFeedSubscription(25,
-			dataModel.getAuthTicker(), feed.getSourceId(), txtRubId, this,
+			dataModel.getAuthTicker(), feed.getSourceId(), rubricId, this,
 			extras, returnTo);
 	}
 
