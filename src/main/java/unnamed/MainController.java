@@ -1869,11 +1869,11 @@ public class MainController {
 			extras, returnTo);
 	}
 
-	public void showTagEditor(SizedComponent returnTo, AlertMessage target2) {
+	public void showTagEditor(SizedComponent returnTo, AlertMessage draft) {
 		TagEditor t = TagEditor.getInstance(this);
 		
 		t.setParentScreen(returnTo);
-		t.setTarget(target2);
+		t.setTarget(draft);
 		t.refresh();
 		navigator.setScreen(t);
 	}
