@@ -1888,15 +1888,15 @@ public class MainController {
 	}
 
 	public void updateDocStatus(SizedComponent returnTo, MediaInfo doc,
-			String txtNewStatus) {
+			String newStatus) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		Hashtable d = new Hashtable();
 
 		d.put("doc", doc);
-		d.put("newStatus", txtNewStatus);
+		d.put("newStatus", newStatus);
 		ServiceRequests.setSubscriptionGroupStatus(29,
-			dataModel.getAuthTicker(), doc.getId(), txtNewStatus, String
+			dataModel.getAuthTicker(), doc.getId(), newStatus, String
 					.valueOf(doc.getKind()), doc.getOwnerId(),
 				this, d, returnTo);
 	}
