@@ -1912,7 +1912,7 @@ public class MainController {
 				returnTo);
 	}
 
-	public void showPrivacy(SizedComponent returnTo) {
+	public void showUploads(SizedComponent returnTo) {
 		UploadScreen ps = UploadScreen.getInstance(this);
 
 		ps.setParentScreen(returnTo);

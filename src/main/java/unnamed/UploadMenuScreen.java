@@ -73,7 +73,7 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
             // startsWith is needed because the first row's label carries a pending count suffix,
             // so equals would never match it.
             if (label.startsWith(LocalizedStrings.getText(146))) {
-                owner.showPrivacy(this);
+                owner.showUploads(this);
             } else if (label.equals(LocalizedStrings.getText(195))) {
                 owner.requestOutboxContent(this, "", "0");
             }
