@@ -1929,7 +1929,7 @@ public class MainController {
 		navigator.setScreen(ss);
 	}
 
-	public void requestAgendaItems(String txtKeyword, String op,
+	public void searchContacts(String txtKeyword, String op,
 			SizedComponent returnTo) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 

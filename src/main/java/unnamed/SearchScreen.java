@@ -129,7 +129,7 @@ public class SearchScreen extends BaseScreen implements CommandListener2, Refres
             else if (searchTypeId == 2)
                 typeString = "mail";
             
-            owner.requestAgendaItems(keywordField.getString(), typeString, this);
+            owner.searchContacts(keywordField.getString(), typeString, this);
 		}
 	}
 	
