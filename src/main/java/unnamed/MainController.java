@@ -1929,12 +1929,12 @@ public class MainController {
 		navigator.setScreen(ss);
 	}
 
-	public void searchContacts(String txtKeyword, String op,
+	public void searchContacts(String keyword, String searchType,
 			SizedComponent returnTo) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		String imgGroupId = "";
-		String ntwId = String.valueOf(MediaInfo.KIND_IMAGE);
+		String nidoType = String.valueOf(MediaInfo.KIND_IMAGE);
 		Vector groups = dataModel.getNidos();
 		int cs = groups.size();
 
@@ -1952,8 +1952,8 @@ public class MainController {
 		}
 
 		ServiceRequests.getSearchedContacts(18,
-			dataModel.getAuthTicker(), txtKeyword, op, imgGroupId,
-			ntwId, this, null, returnTo);
+			dataModel.getAuthTicker(), keyword, searchType, imgGroupId,
+			nidoType, this, null, returnTo);
 	}
 
 	public void showCategoryList(Vector data, SizedComponent returnTo) {
