@@ -1956,7 +1956,7 @@ public class MainController {
 			nidoType, this, null, returnTo);
 	}
 
-	public void showCategoryList(Vector data, SizedComponent returnTo) {
+	public void showContactList(Vector data, SizedComponent returnTo) {
 		ContactListScreen lc = null;
 
 		// An empty result opens the list in mode 3 and a non-empty one in mode 2.

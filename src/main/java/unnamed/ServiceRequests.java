@@ -168,7 +168,7 @@ public class ServiceRequests {
             Hashtable params) {
         try {
             Vector v = ApiResponseParser.parseContacts(response);
-            controller.showCategoryList(v, sender);
+            controller.showContactList(v, sender);
         } catch (Exception ex) {
             controller.showError(LocalizedStrings.getText(201), sender);
         }
