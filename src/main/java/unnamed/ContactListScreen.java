@@ -68,7 +68,7 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
 		if (getSelectedIds().equals("")) {
 		    owner.showError(LocalizedStrings.getText(176), this);
 		} else {
-		    owner.requestAgenda(getSelectedIds(), this);
+		    owner.addContacts(getSelectedIds(), this);
 		}
 	    }
 	}

@@ -1971,7 +1971,7 @@ public class MainController {
 		navigator.post(new ShowItemTask(this, lc));
 	}
 
-	public void requestAgenda(String email, SizedComponent returnTo) {
+	public void addContacts(String email, SizedComponent returnTo) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		String imgGroupId = "";
