@@ -1971,7 +1971,7 @@ public class MainController {
 		navigator.post(new ShowItemTask(this, lc));
 	}
 
-	public void addContacts(String email, SizedComponent returnTo) {
+	public void addContacts(String profileIds, SizedComponent returnTo) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		String imgGroupId = "";
@@ -1990,7 +1990,7 @@ public class MainController {
 		}
 
 		ServiceRequests.addContacts(19,
-			dataModel.getAuthTicker(), email, imgGroupId, this, null, returnTo);
+			dataModel.getAuthTicker(), profileIds, imgGroupId, this, null, returnTo);
 	}
 
 	public void requestDocs(SizedComponent returnTo, String tag, String op,
