@@ -1993,7 +1993,7 @@ public class MainController {
 			dataModel.getAuthTicker(), profileIds, imgGroupId, this, null, returnTo);
 	}
 
-	public void requestDocs(SizedComponent returnTo, String tag, String op,
+	public void createNetwork(SizedComponent returnTo, String tag, String op,
 			String keyword, boolean full, boolean fetch_mode_searching) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 

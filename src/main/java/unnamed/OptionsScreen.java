@@ -162,7 +162,7 @@ public class OptionsScreen extends BaseScreen implements ItemChangeListener, Com
 			filterChoice.fillSelection(filter);
 			
 			// The save command passes each one-entry choice to the request as a single boolean.
-			owner.requestDocs(this, title, date, description, sort[0], filter[0]);
+			owner.createNetwork(this, title, date, description, sort[0], filter[0]);
 		}
 	}
 }
