@@ -2002,7 +2002,7 @@ public class MainController {
 				fetch_mode_searching, this, null, returnTo);
 	}
 
-	public void showContacts(SizedComponent mg) {
+	public void showCreateNetwork(SizedComponent mg) {
 		OptionsScreen bp = OptionsScreen.getInstance(this);
 		
 		bp.setParentScreen(mg);

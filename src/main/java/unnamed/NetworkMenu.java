@@ -99,7 +99,7 @@ public class NetworkMenu extends OwnedScreen implements CommandListener2, Refres
 			else if (optionLabel.equals(LocalizedStrings.getText(191)))
 				owner.showRecipients(this);
 			else if (optionLabel.equals(LocalizedStrings.getText(286)))
-				owner.showContacts(this);
+				owner.showCreateNetwork(this);
 		}
 	}
 	
