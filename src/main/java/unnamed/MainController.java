@@ -2002,10 +2002,10 @@ public class MainController {
 				fetch_mode_searching, this, null, returnTo);
 	}
 
-	public void showCreateNetwork(SizedComponent mg) {
+	public void showCreateNetwork(SizedComponent returnTo) {
 		OptionsScreen bp = OptionsScreen.getInstance(this);
 		
-		bp.setParentScreen(mg);
+		bp.setParentScreen(returnTo);
 		bp.reset();
 		bp.refresh();
 		navigator.setScreen(bp);		
