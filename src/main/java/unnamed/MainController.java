@@ -2011,7 +2011,7 @@ public class MainController {
 		navigator.setScreen(bp);		
 	}
 
-	public void showRecipients(SizedComponent mg) {
+	public void showNetworkSearch(SizedComponent mg) {
 		RecipientsScreen c = RecipientsScreen.getInstance(this);
 		
 		c.setParentScreen(mg);

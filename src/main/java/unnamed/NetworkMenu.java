@@ -97,7 +97,7 @@ public class NetworkMenu extends OwnedScreen implements CommandListener2, Refres
 			if (optionLabel.equals(LocalizedStrings.getText(220)))
 				owner.showFeedsOverview(this);
 			else if (optionLabel.equals(LocalizedStrings.getText(191)))
-				owner.showRecipients(this);
+				owner.showNetworkSearch(this);
 			else if (optionLabel.equals(LocalizedStrings.getText(286)))
 				owner.showCreateNetwork(this);
 		}
