@@ -2011,10 +2011,10 @@ public class MainController {
 		navigator.setScreen(bp);		
 	}
 
-	public void showNetworkSearch(SizedComponent mg) {
+	public void showNetworkSearch(SizedComponent returnTo) {
 		RecipientsScreen c = RecipientsScreen.getInstance(this);
 		
-		c.setParentScreen(mg);
+		c.setParentScreen(returnTo);
 		c.refresh();
 		c.setFilter("");
 		navigator.setScreen(c);
