@@ -2020,7 +2020,7 @@ public class MainController {
 		navigator.setScreen(c);
 	}
 
-	public void requestRelatedAgenda(String boxId, SizedComponent returnTo) {
+	public void searchNetworks(String boxId, SizedComponent returnTo) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 		ServiceRequests.getSearchedNetworks(20,
 			dataModel.getAuthTicker(), boxId, this, null, returnTo);

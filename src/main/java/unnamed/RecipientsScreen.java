@@ -52,6 +52,6 @@ public class RecipientsScreen extends BaseScreen implements CommandListener2, Re
 		if (c == backCommand)
 			owner.returnTo(returnScreen);
 		else if (c == searchCommand)
-			owner.requestRelatedAgenda(keywordField.getString(), this);
+			owner.searchNetworks(keywordField.getString(), this);
 	}
 }
