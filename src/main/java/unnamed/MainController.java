@@ -2020,10 +2020,10 @@ public class MainController {
 		navigator.setScreen(c);
 	}
 
-	public void searchNetworks(String boxId, SizedComponent returnTo) {
+	public void searchNetworks(String keyword, SizedComponent returnTo) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 		ServiceRequests.getSearchedNetworks(20,
-			dataModel.getAuthTicker(), boxId, this, null, returnTo);
+			dataModel.getAuthTicker(), keyword, this, null, returnTo);
 	}
 
 	public void requestNetworkInfo(Network net, SizedComponent returnTo) {
