@@ -70,7 +70,7 @@ public class ErrorScreen extends OwnedScreen implements CommandListener2, Refres
 			if (index < 0 || index >= items.size())
 				owner.showError(LocalizedStrings.getText(194), this);
 			else
-				owner.requestNetworkInfo((Network) items.elementAt(index), this);
+				owner.joinNetwork((Network) items.elementAt(index), this);
 		}
 	}
 

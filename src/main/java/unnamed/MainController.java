@@ -2026,7 +2026,7 @@ public class MainController {
 			dataModel.getAuthTicker(), keyword, this, null, returnTo);
 	}
 
-	public void requestNetworkInfo(Network net, SizedComponent returnTo) {
+	public void joinNetwork(Network net, SizedComponent returnTo) {
 		try {
 			showWaitScreen(LocalizedStrings.getLoadingMessage());
 
