@@ -2050,7 +2050,7 @@ public class MainController {
 		navigator.post(new ShowItemTask(this, c));
 	}
 
-	public void showDirectory(SizedComponent returnTo) {
+	public void showOutboxMenu(SizedComponent returnTo) {
 		UploadMenuScreen c = UploadMenuScreen.getInstance(this);
 
 		c.setReturnScreen(returnTo);

@@ -102,7 +102,7 @@ implements CommandListener2, Refreshable
 				}
 				else if (itemText.startsWith(LocalizedStrings.getText(76)))
 				{
-					owner.showDirectory(this);
+					owner.showOutboxMenu(this);
 				}
 				else if (itemText.equals(LocalizedStrings.getText(105)))
 				{
