@@ -280,7 +280,7 @@ public class MainController {
 		busy = true;
 		updateStatusIcon();
 
-		showOutbox();
+		showHomeScreen();
 		pollThread = new PushThread(this, false);
 		pollThread.start();
 		refreshTask = new RefreshTask(this);
@@ -819,10 +819,10 @@ public class MainController {
 				formattedHint, text, name, type, size, "",
 				delay, priority, recipientId, "mobile", 0, replyId, returnTo,
 				extras);
-		showOutbox();
+		showHomeScreen();
 	}
 
-	public void showOutbox() {
+	public void showHomeScreen() {
 		homeScreen.refresh();
 		homeScreen.rebuild();
 		navigator.setScreen(homeScreen);		

@@ -16,6 +16,6 @@ extends TimerTask {
     }
     
     public void run() {
-        owner.showOutbox();
+        owner.showHomeScreen();
     }
 }

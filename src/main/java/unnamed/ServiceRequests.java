@@ -332,7 +332,7 @@ public class ServiceRequests {
             boolean ok = ApiResponseParser.isResponseOk(response);
             System.out.println("parsing res:" + ok);
             if (ok) {
-                controller.showOutbox();
+                controller.showHomeScreen();
             } else {
                 controller.showError(LocalizedStrings.getText(215), sender);
             }
