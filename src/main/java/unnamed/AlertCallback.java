@@ -37,10 +37,6 @@ public class AlertCallback extends BaseScreen implements CommandListener2, Refre
 		this.critical = critical;
 	}
 
-	public void update(int code, boolean critical) {
-		setMode(code, critical);
-	}
-
 	/**
 	 * Sets the address and code fields; an empty address is filled from the login reply on refresh.
 	 */

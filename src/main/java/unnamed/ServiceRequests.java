@@ -762,7 +762,7 @@ public class ServiceRequests {
     public static void handleValidateAccountResponse(MainController controller, String response, SizedComponent sender,
             Hashtable params) {
         final AlertCallback alert = AlertCallback.getInstance(controller);
-        alert.update(20, false);
+        alert.setMode(20, false);
         alert.update("", "");
         alert.refresh();
         // The phone number of the login reply; the success task receives it as its username
@@ -778,7 +778,7 @@ public class ServiceRequests {
                 // before showing a dialog to enter the code check whether is a response signaling that phone was
                 // already validated
                 int pos = response.indexOf("KO");
-                alert.update(20, true);
+                alert.setMode(20, true);
                 alert.refresh();
                 if (pos != -1) {
                     String errorDesc = response.toLowerCase().substring(pos);
@@ -797,7 +797,7 @@ public class ServiceRequests {
         } catch (Exception ex) {
             // A parse failure is treated like an unrecognised rejection: it shows the code dialog
             // with the flag set, not an error message.
-            alert.update(20, true);
+            alert.setMode(20, true);
             alert.refresh();
             controller.navigator.post(new PhoneCodeInfoTask(controller, alert));
         }
