@@ -45,10 +45,6 @@ public class AlertCallback extends BaseScreen implements CommandListener2, Refre
 		codeField.setString(code);
 	}
 
-	public void update(String address, String code) {
-		setTexts(address, code);
-	}
-
 	private boolean isPhone() {
 		return mode == 20;
 	}

@@ -763,7 +763,7 @@ public class ServiceRequests {
             Hashtable params) {
         final AlertCallback alert = AlertCallback.getInstance(controller);
         alert.setMode(20, false);
-        alert.update("", "");
+        alert.setTexts("", "");
         alert.refresh();
         // The phone number of the login reply; the success task receives it as its username
         // argument.
