@@ -24,7 +24,7 @@ public class MainController {
 	public SettingsForm2 loginScreen;
 	public MainMenuScreen homeScreen;
 	public MainMenuScreen2 feedMenu;
-	public AboutScreen2 waitScreen;
+	public WaitScreen waitScreen;
 	public GameCanvas navigator;
 	public DataModel dataModel;
 	public SettingsStore preferences;
@@ -53,7 +53,7 @@ public class MainController {
 		this.loginScreen = SettingsForm2.getInstance(this);
 		this.homeScreen = MainMenuScreen.getInstance(this);
 		this.feedMenu = MainMenuScreen2.getInstance(this);
-		this.waitScreen = new AboutScreen2(this);
+		this.waitScreen = new WaitScreen(this);
 		this.feedListScreen = FileListScreen.getInstance(this);
 		this.newsListScreen = NidoListScreen.getInstance(this);
 		this.uploadQueue = new UploadManager(this);

@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Command;
 /**
  * Loading screen with an indeterminate gauge; its back command has no action.
  */
-public class AboutScreen2 extends BaseScreen implements CommandListener2 {
+public class WaitScreen extends BaseScreen implements CommandListener2 {
     private Gauge listView = new Gauge("", false, -1, 2);
     Command2 backCommand;
-    public AboutScreen2(MainController p_owner) {
+    public WaitScreen(MainController p_owner) {
         super(LocalizedStrings.getLoadingMessage(), p_owner);
         addItem(listView, Styles.gaugeStyle);
         backCommand = new Command2("", Command.OK, 0);
