@@ -126,7 +126,7 @@ public class MainController {
 	}
 
 	public void showNotice(SizedComponent returnTo, int code, boolean critical) {
-		AlertCallback notice = AlertCallback.getInstance(this);
+		ValidationScreen notice = ValidationScreen.getInstance(this);
 		notice.setParentScreen(returnTo);
 		notice.setMode(code, critical);
 		notice.setTexts("", "");

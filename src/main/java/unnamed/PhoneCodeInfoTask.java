@@ -7,9 +7,9 @@ package unnamed;
 final class PhoneCodeInfoTask implements Runnable {
 
 	private final MainController controller;
-    private final AlertCallback screen;
+    private final ValidationScreen screen;
 
-    PhoneCodeInfoTask(MainController controller, AlertCallback screen) {
+    PhoneCodeInfoTask(MainController controller, ValidationScreen screen) {
 		this.controller = controller;
         this.screen = screen;
     }

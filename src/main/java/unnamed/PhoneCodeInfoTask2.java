@@ -7,11 +7,11 @@ final class PhoneCodeInfoTask2
 implements Runnable {
     
     private final MainController owner;
-    private final AlertCallback screen;
+    private final ValidationScreen screen;
 
     PhoneCodeInfoTask2(
             final MainController owner,
-            final AlertCallback screen) {
+            final ValidationScreen screen) {
         this.owner = owner;
         this.screen = screen;
     }

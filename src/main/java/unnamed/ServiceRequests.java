@@ -761,7 +761,7 @@ public class ServiceRequests {
      */
     public static void handleValidateAccountResponse(MainController controller, String response, SizedComponent sender,
             Hashtable params) {
-        final AlertCallback alert = AlertCallback.getInstance(controller);
+        final ValidationScreen alert = ValidationScreen.getInstance(controller);
         alert.setMode(20, false);
         alert.setTexts("", "");
         alert.refresh();

@@ -3,10 +3,10 @@ package unnamed;
 final class ShowInfoTask implements Runnable {
 
 	private final MainController controller;
-	private final AlertCallback alertListener;
+	private final ValidationScreen alertListener;
 
 	ShowInfoTask(MainController controller,
-			AlertCallback alertListener) {
+			ValidationScreen alertListener) {
 
 		this.controller = controller;
 		this.alertListener = alertListener;

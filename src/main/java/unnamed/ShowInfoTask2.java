@@ -9,12 +9,12 @@ implements Runnable {
     
     private final MainController owner;
     private final String text;
-    private final AlertCallback screen;
+    private final ValidationScreen screen;
 
     ShowInfoTask2(
             final MainController owner,
             final String text,
-            final AlertCallback screen) {
+            final ValidationScreen screen) {
         this.owner = owner;
         this.text = text;
         this.screen = screen;

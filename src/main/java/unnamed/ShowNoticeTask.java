@@ -7,11 +7,11 @@ final class ShowNoticeTask
 implements Runnable {
     
     private final MainController owner;
-    private final AlertCallback screen;
+    private final ValidationScreen screen;
     
     ShowNoticeTask(
             final MainController owner,
-            final AlertCallback screen) {
+            final ValidationScreen screen) {
         this.owner = owner;
         this.screen = screen;
     }

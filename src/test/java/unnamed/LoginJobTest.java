@@ -44,7 +44,7 @@ class LoginJobTest {
         Phone.fill(fieldOf(form, 0), "carol");
         Phone.fill(fieldOf(form, 1), "secret3");
         Phone.command(LocalizedStrings.getLoginLabel());
-        Phone.awaitScreen(AlertCallback.class);
+        Phone.awaitScreen(ValidationScreen.class);
         List<String> log = Phone.server.getState().requestLog();
         assertEquals("getAuth_Ticker carol -> KO.01.004:Mail and phone invalidated", log.get(log.size() - 1));
         Phone.command(LocalizedStrings.getBackLabel());

@@ -84,11 +84,11 @@ class SignUpJobTest {
     @Order(3)
     void validatesMailAndPhoneWithThePrintedCodesAndLogsIn() {
         Phone.command(LocalizedStrings.getLoginLabel());
-        Phone.awaitScreen(AlertCallback.class);
+        Phone.awaitScreen(ValidationScreen.class);
         Phone.fill((TextField) Phone.item(0), state.lastCode("dave/mail"));
         Phone.command(text(264));
         Phone.confirm(text(274) + "+393471234567");
-        Phone.awaitScreen(AlertCallback.class);
+        Phone.awaitScreen(ValidationScreen.class);
         Phone.fill((TextField) Phone.item(0), state.lastCode("dave/phone"));
         Phone.command(text(264));
         Phone.confirm(text(276));

@@ -11,7 +11,7 @@ import stubserver.State;
 class ValidationBranchesTest {
 
     static void validate(String code, String message) {
-        Phone.awaitScreen(AlertCallback.class);
+        Phone.awaitScreen(ValidationScreen.class);
         Phone.fill((TextField) Phone.item(0), code);
         Phone.command(text(264));
         Phone.confirm(message);
@@ -26,17 +26,17 @@ class ValidationBranchesTest {
         Phone.fill((TextField) Phone.item(0), "carol");
         Phone.fill((TextField) Phone.item(1), "secret3");
         Phone.command(LocalizedStrings.getLoginLabel());
-        Phone.awaitScreen(AlertCallback.class);
+        Phone.awaitScreen(ValidationScreen.class);
         Phone.command(text(257));
         Phone.await("the mail code", () -> state.lastCode("carol/mail") != null);
         validate("1234", text(263));
         validate("00000", text(281));
         validate(state.lastCode("carol/mail"), text(283) + " " + text(282));
-        Phone.awaitScreen(AlertCallback.class);
+        Phone.awaitScreen(ValidationScreen.class);
         assertEquals(1, ((Controller) Phone.screen()).content.size());
         Phone.command(text(258));
         Phone.confirm(text(282));
-        Phone.awaitScreen(AlertCallback.class);
+        Phone.awaitScreen(ValidationScreen.class);
         Phone.fill((TextField) Phone.item(0), "+391999888777");
         Phone.command(text(258));
         Phone.await("the phone code", () -> state.lastCode("carol/phone") != null);

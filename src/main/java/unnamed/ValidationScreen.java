@@ -8,16 +8,16 @@ import javax.microedition.lcdui.Command;
  * requested by the reply handler). A critical notice follows a failed or odd reply: the code has
  * not been sent, so only the request part is shown.
  */
-public class AlertCallback extends BaseScreen implements CommandListener2, Refreshable {
+public class ValidationScreen extends BaseScreen implements CommandListener2, Refreshable {
 	private Command2 backCommand, requestCommand, validateCommand;
 	private TextField addressField;
 	private TextField codeField;
 	private int mode = 10;
 	private boolean critical;
 
-	private static AlertCallback instance;
+	private static ValidationScreen instance;
 
-	private AlertCallback(MainController controller) {
+	private ValidationScreen(MainController controller) {
 		super("", controller);
 		addressField = new TextField("", "", 100, TextField.ANY, Styles.textFieldStyle);
 		// The code is a 5 digit integer (text 263).
@@ -26,9 +26,9 @@ public class AlertCallback extends BaseScreen implements CommandListener2, Refre
 		setCommandListener(this);
 	}
 
-	public static AlertCallback getInstance(MainController controller) {
+	public static ValidationScreen getInstance(MainController controller) {
 		if (instance == null)
-			instance = new AlertCallback(controller);
+			instance = new ValidationScreen(controller);
 		return instance;
 	}
 
