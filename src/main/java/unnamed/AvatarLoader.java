@@ -7,15 +7,15 @@ import javax.microedition.lcdui.Image;
  * in when it cannot be loaded.
  */
 class AvatarLoader extends Thread {
-    private final ContactScreen screen;
+    private final NetworkDetailScreen screen;
 
-    AvatarLoader(ContactScreen screen) {
+    AvatarLoader(NetworkDetailScreen screen) {
         this.screen = screen;
     }
 
     public void run() {
         Image image = Utils.loadImage(Config.baseUrl + "/nidohub/" + screen.contact.getPicture(),
-                ContactScreen.getDefaultAvatar(), 60, 60);
+                NetworkDetailScreen.getDefaultAvatar(), 60, 60);
         screen.avatarItem.setIcon(image);
     }
 }

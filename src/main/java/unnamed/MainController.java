@@ -1879,7 +1879,7 @@ public class MainController {
 	}
 
 	public void showDocDetail(SizedComponent returnTo, MediaInfo doc) {
-		ContactScreen cs = ContactScreen.getInstance(this);
+		NetworkDetailScreen cs = NetworkDetailScreen.getInstance(this);
 		
 		cs.setParentScreen(returnTo);
 		cs.setContact(doc);

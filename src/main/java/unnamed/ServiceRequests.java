@@ -485,7 +485,7 @@ public class ServiceRequests {
             if (status) {
                 MediaInfo info = (MediaInfo) params.get("doc");
                 info.setStatus(String.valueOf(MediaInfo.KIND_UNKNOWN));
-                ContactScreen screen = ContactScreen.getInstance(controller);
+                NetworkDetailScreen screen = NetworkDetailScreen.getInstance(controller);
                 controller.showDocDetail(screen.getListener(), info);
             } else {
                 controller.showError(LocalizedStrings.getText(228), sender);
@@ -521,7 +521,7 @@ public class ServiceRequests {
                 MediaInfo info = (MediaInfo) params.get("doc");
                 String newStatus = (String) params.get("newStatus");
                 info.setStatus(newStatus);
-                ContactScreen screen = ContactScreen.getInstance(controller);
+                NetworkDetailScreen screen = NetworkDetailScreen.getInstance(controller);
                 controller.showDocDetail(screen.getListener(), info);
             } else {
 

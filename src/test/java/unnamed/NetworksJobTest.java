@@ -38,14 +38,14 @@ class NetworksJobTest {
         Phone.awaitScreen(MessageListScreen.class);
         assertEquals("Hiking club\n  bob\n2", Phone.texts().get(0));
         Phone.press("SELECT");
-        Phone.awaitScreen(ContactScreen.class);
-        ContactScreen details = (ContactScreen) Phone.screen();
+        Phone.awaitScreen(NetworkDetailScreen.class);
+        NetworkDetailScreen details = (NetworkDetailScreen) Phone.screen();
         Phone.await("the network's picture", () -> details.avatarItem.icon != null && details.avatarItem.icon.getWidth() == 60);
         assertEquals(Arrays.asList("Hiking club", "Walks in the hills every Sunday", "bob", "ACCEPTED"), Phone.texts());
 
         Phone.command(text(224));
         Phone.await("blocked", () -> "3".equals(Phone.server.getState().membership(31, "alice")));
-        Phone.awaitScreen(ContactScreen.class);
+        Phone.awaitScreen(NetworkDetailScreen.class);
         Phone.await("the status shown", () -> Phone.texts().contains("BLOCKED"));
         Phone.command(text(242));
         Phone.await("unblocked", () -> "1".equals(Phone.server.getState().membership(31, "alice")));
@@ -59,7 +59,7 @@ class NetworksJobTest {
     @Order(2)
     void eachStatusOffersItsCommands() {
         toNetworkMenu();
-        ContactScreen details = ContactScreen.getInstance(null);
+        NetworkDetailScreen details = NetworkDetailScreen.getInstance(null);
         String back = LocalizedStrings.getBackLabel();
         String[][] rules = {
             {"1", "ACCEPTED", text(224), text(225), back},

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 // Network details.  This also allows the user to block, unblock or unsubscribe.
-public class ContactScreen extends BaseScreen implements CommandListener2, Refreshable {
+public class NetworkDetailScreen extends BaseScreen implements CommandListener2, Refreshable {
     Command2 actionCommand;
     Command2 blockCommand;
     Command2 backCommand;
@@ -15,12 +15,12 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
     WrappedTextItem stateItem;
     ImageItem avatarItem;
     private static Image defaultAvatar = null;
-    private static ContactScreen instance = null;
+    private static NetworkDetailScreen instance = null;
 
     /**
      * Single instance per run; getInstance builds it once and ignores any later owner argument.
      */
-    private ContactScreen(MainController display) {
+    private NetworkDetailScreen(MainController display) {
 	super("", display);
 	setCommandListener(this);
 	buildCommands();
@@ -45,9 +45,9 @@ public class ContactScreen extends BaseScreen implements CommandListener2, Refre
 	}
     }
 
-    public static ContactScreen getInstance(MainController display) {
+    public static NetworkDetailScreen getInstance(MainController display) {
 	if (instance == null)
-	    instance = new ContactScreen(display);
+	    instance = new NetworkDetailScreen(display);
 	return instance;
     }
 
