@@ -4,13 +4,13 @@ package unnamed;
  * Opens the download form of its owner's video off the calling thread.
  */
 class FileLoaderThread extends Thread {
-    private final DetailScreen2 owner;
+    private final NewsReaderScreen owner;
 
-    FileLoaderThread(DetailScreen2 owner) {
+    FileLoaderThread(NewsReaderScreen owner) {
         this.owner = owner;
     }
 
     public void run() {
-        DetailScreen2.showMessageForm(this.owner, LocalizedStrings.getText(111));
+        NewsReaderScreen.showMessageForm(this.owner, LocalizedStrings.getText(111));
     }
 }

@@ -4,13 +4,13 @@ package unnamed;
  * Opens the download form of its owner's image off the calling thread.
  */
 class ImageLoaderThread extends Thread {
-    private final DetailScreen2 owner;
+    private final NewsReaderScreen owner;
 
-    ImageLoaderThread(DetailScreen2 owner) {
+    ImageLoaderThread(NewsReaderScreen owner) {
         this.owner = owner;
     }
 
     public void run() {
-        DetailScreen2.showMessageForm(this.owner, LocalizedStrings.getText(137));
+        NewsReaderScreen.showMessageForm(this.owner, LocalizedStrings.getText(137));
     }
 }

@@ -743,7 +743,7 @@ public class MainController {
 			}
 		}
 
-		DetailScreen2 reader = DetailScreen2.getInstance(this);
+		NewsReaderScreen reader = NewsReaderScreen.getInstance(this);
 
 		new ReaderSetupThread(this, reader, news, feed).start();
 	}

@@ -5,12 +5,12 @@ package unnamed;
  * the navigator that shows it.
  */
 class ReaderSetupThread extends Thread {
-    private final DetailScreen2 reader;
+    private final NewsReaderScreen reader;
     private final NewsItem news;
     private final MediaInfo feed;
     private final MainController owner;
 
-    ReaderSetupThread(MainController owner, DetailScreen2 reader, NewsItem news, MediaInfo feed) {
+    ReaderSetupThread(MainController owner, NewsReaderScreen reader, NewsItem news, MediaInfo feed) {
         this.owner = owner;
         this.reader = reader;
         this.news = news;
@@ -26,7 +26,7 @@ class ReaderSetupThread extends Thread {
     /**
      * Static accessors let the completion task reach private fields of the thread it was given.
      */
-    static DetailScreen2 getReader(ReaderSetupThread thread) {
+    static NewsReaderScreen getReader(ReaderSetupThread thread) {
         return thread.reader;
     }
 

@@ -4,13 +4,13 @@ package unnamed;
  * Opens the download form of its owner's voicemail off the calling thread.
  */
 class VoicemailLoaderThread extends Thread {
-    private final DetailScreen2 owner;
+    private final NewsReaderScreen owner;
 
-    VoicemailLoaderThread(DetailScreen2 owner) {
+    VoicemailLoaderThread(NewsReaderScreen owner) {
         this.owner = owner;
     }
 
     public void run() {
-        DetailScreen2.showMessageForm(this.owner, LocalizedStrings.getText(110));
+        NewsReaderScreen.showMessageForm(this.owner, LocalizedStrings.getText(110));
     }
 }

@@ -88,8 +88,8 @@ class InboxJobTest {
     @Order(2)
     void aPictureMessageIsReadShownDetailedAndSaved() throws Exception {
         open("Inbox", NidoListScreen.class);
-        open("12:40", DetailScreen2.class);
-        DetailScreen2 reader = (DetailScreen2) Phone.screen();
+        open("12:40", NewsReaderScreen.class);
+        NewsReaderScreen reader = (NewsReaderScreen) Phone.screen();
         Phone.await("the body and size", () -> Phone.flowText().contains("Pizza & salad") && Phone.flowText().contains("0.19 KB"));
         Phone.await("the message marked read", () -> read(1002));
         Phone.focus(reader.statusItem);
@@ -97,12 +97,12 @@ class InboxJobTest {
         Phone.awaitScreen(DownloadScreen.class);
         assertTrue(((Controller) Phone.screen()).content.getItem(0) instanceof ImageItem);
         assertEquals("0 of  B", new DownloadScreen(Phone.app(), "").sizeLabel.getText());
-        back(DetailScreen2.class);
+        back(NewsReaderScreen.class);
         assertTrue(Phone.flowText().contains("Pizza & salad"), Phone.flowText());
         Phone.command(LocalizedStrings.getText(91));
         Phone.awaitScreen(DetailScreen.class);
         assertTrue(Phone.flowText().contains("image/png"), Phone.flowText());
-        back(DetailScreen2.class);
+        back(NewsReaderScreen.class);
         Phone.command(LocalizedStrings.getText(52));
         Phone.awaitScreen(FeedUrlForm.class);
         Phone.selectRow("c/");
@@ -113,30 +113,30 @@ class InboxJobTest {
         Phone.command(LocalizedStrings.getOkLabel());
         Phone.awaitScreen(FeedUrlForm.class);
         back(FeedUrlForm.class);
-        back(DetailScreen2.class);
+        back(NewsReaderScreen.class);
         back(NidoListScreen.class);
     }
 
     @Test
     @Order(3)
     void aVoicemailAndAVideoPlayOnTheMediaDevice() {
-        open("08:20", DetailScreen2.class);
+        open("08:20", NewsReaderScreen.class);
         assertTrue(Phone.flowText().contains(LocalizedStrings.getText(110)), Phone.flowText());
-        Phone.focus(((DetailScreen2) Phone.screen()).statusItem);
+        Phone.focus(((NewsReaderScreen) Phone.screen()).statusItem);
         Phone.press("SELECT");
         Phone.awaitScreen(MediaPlayerScreen.class);
         MediaPlayerScreen audio = (MediaPlayerScreen) Phone.screen();
         Phone.await("the end of the voicemail", () -> audio.statusItem.getText().equals(LocalizedStrings.getText(121)));
-        back(DetailScreen2.class);
+        back(NewsReaderScreen.class);
         back(NidoListScreen.class);
-        open("08:40", DetailScreen2.class);
-        Phone.focus(((DetailScreen2) Phone.screen()).statusItem);
+        open("08:40", NewsReaderScreen.class);
+        Phone.focus(((NewsReaderScreen) Phone.screen()).statusItem);
         Phone.press("SELECT");
         Phone.awaitScreen(VideoPlayerScreen.class);
         VideoPlayerScreen video = (VideoPlayerScreen) Phone.screen();
         Phone.await("the video player", () -> video.player != null);
         assertEquals("video/3gpp", video.player.getContentType());
-        back(DetailScreen2.class);
+        back(NewsReaderScreen.class);
         back(NidoListScreen.class);
     }
 

@@ -4,7 +4,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
-public class DetailScreen2 extends BaseScreen implements ItemCommandListener, CommandListener2, Refreshable {
+public class NewsReaderScreen extends BaseScreen implements ItemCommandListener, CommandListener2, Refreshable {
     private String title;
     private NewsItem nido;
     private MediaInfo accessLevel;
@@ -19,20 +19,20 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
     private Command2 openLinkCmd;
     WrappedTextItem statusItem;
     private TextPanel contentForm;
-    private static DetailScreen2 instance;
+    private static NewsReaderScreen instance;
 
     /**
      * Single shared screen; the owner argument is only used on the very first call.
      */
-    public static DetailScreen2 getInstance(MainController display) {
+    public static NewsReaderScreen getInstance(MainController display) {
         if(instance == null) {
-            instance = new DetailScreen2(display);
+            instance = new NewsReaderScreen(display);
         }
 
         return instance;
     }
 
-    private DetailScreen2(MainController display) {
+    private NewsReaderScreen(MainController display) {
         super(LocalizedStrings.getReadMessageLabel(), display);
         this.backCmd = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.subscribeCmd = new Command2(LocalizedStrings.getForwardLabel(), Command.SCREEN, 2);
@@ -284,7 +284,7 @@ public class DetailScreen2 extends BaseScreen implements ItemCommandListener, Co
     /**
      * Static access to the private openMessageForm from elsewhere in the package.
      */
-    static void showMessageForm(DetailScreen2 screen, String error) {
+    static void showMessageForm(NewsReaderScreen screen, String error) {
         screen.openMessageForm(error);
     }
 }
