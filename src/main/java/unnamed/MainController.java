@@ -2043,7 +2043,7 @@ public class MainController {
 	}
 
 	public void showNetworks(Vector data, SizedComponent returnTo) {
-		ErrorScreen c = ErrorScreen.getInstance(this);
+		NetworkListScreen c = NetworkListScreen.getInstance(this);
 
 		c.setReturnScreen(returnTo);
 		c.setItems(data);

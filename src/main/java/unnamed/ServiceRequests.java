@@ -255,7 +255,7 @@ public class ServiceRequests {
             boolean ok = ApiResponseParser.isResponseOk(response);
             if (ok) {
                 Network net = (Network) params.get("net");
-                ErrorScreen screen = ErrorScreen.getInstance(controller);
+                NetworkListScreen screen = NetworkListScreen.getInstance(controller);
                 screen.setNetwork(net);
                 // The list is read as MediaInfo. Any element of another type throws
                 // ClassCastException and lands in the error branch.

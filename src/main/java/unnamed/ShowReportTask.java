@@ -8,12 +8,12 @@ implements Runnable {
     
     private final MainController owner;
     private final Network network;
-    private final ErrorScreen screen;
+    private final NetworkListScreen screen;
 
     ShowReportTask(
             final MainController owner,
             final Network network,
-            final ErrorScreen screen) {
+            final NetworkListScreen screen) {
         this.owner = owner;
         this.network = network;
         this.screen = screen;

@@ -91,14 +91,14 @@ class NetworksJobTest {
         Phone.awaitScreen(RecipientsScreen.class);
         Phone.fill((TextField) Phone.item(0), "jazz");
         Phone.command(text(172));
-        Phone.awaitScreen(ErrorScreen.class);
+        Phone.awaitScreen(NetworkListScreen.class);
         assertEquals(Arrays.asList("Jazz fans"), Phone.texts());
         Phone.command(text(192));
         Phone.awaitScreen(MessageScreen.class);
         assertEquals(Arrays.asList(text(236) + " Jazz fans"), Phone.texts());
         assertEquals("0", Phone.server.getState().membership(34, "alice"));
         Phone.command(LocalizedStrings.getOkLabel());
-        Phone.awaitScreen(ErrorScreen.class);
+        Phone.awaitScreen(NetworkListScreen.class);
         assertEquals(Arrays.asList(text(237)), Phone.texts());
     }
 

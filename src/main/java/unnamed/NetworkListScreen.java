@@ -7,22 +7,22 @@ import javax.microedition.lcdui.Command;
 /**
  * The networks a search found (Network); Join subscribes to the selected one.
  */
-public class ErrorScreen extends OwnedScreen implements CommandListener2, Refreshable {
+public class NetworkListScreen extends OwnedScreen implements CommandListener2, Refreshable {
 	private Command2 backCommand;
 	private Command2 joinCommand;
 	Vector items = new Vector();
 
-	private static ErrorScreen instance;
+	private static NetworkListScreen instance;
 
-	private ErrorScreen(MainController owner) {
+	private NetworkListScreen(MainController owner) {
 		super("", ChoiceGroup.IMPLICIT, owner);
 		createCommands();
 		setCommandListener(this);
 	}
 
-	public static ErrorScreen getInstance(MainController owner) {
+	public static NetworkListScreen getInstance(MainController owner) {
 		if (instance == null)
-			instance = new ErrorScreen(owner);
+			instance = new NetworkListScreen(owner);
 		return instance;
 	}
 
