@@ -1209,7 +1209,7 @@ public class MainController {
 	}
 
 	public void showInviteScreen(SizedComponent returnTo) {
-		HelpScreen ph = HelpScreen.getInstance(this);
+		InviteScreen ph = InviteScreen.getInstance(this);
 
 		ph.setReturnScreen(returnTo);
 		navigator.setScreen(ph);
@@ -1309,7 +1309,7 @@ public class MainController {
 			showError(LocalizedStrings.getUndefinedErrorMessage(), returnTo);
 			return;
 		}
-		HelpScreen ph = HelpScreen.getInstance(this);
+		InviteScreen ph = InviteScreen.getInstance(this);
 		navigator.setScreen(ph.getReturnScreen());
 	}
 

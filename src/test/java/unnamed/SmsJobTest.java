@@ -97,7 +97,7 @@ class SmsJobTest {
     @Order(3)
     void tellsAFriend() {
         Phone.choose(text(40));
-        Phone.awaitScreen(HelpScreen.class);
+        Phone.awaitScreen(InviteScreen.class);
         Phone.fill((TextField) Phone.item(0), "+447700900123");
         Phone.pick((ChoiceGroup) Phone.item(1), 1);
         Phone.command(text(61));
@@ -111,11 +111,11 @@ class SmsJobTest {
     @Order(4)
     void refusesANumberWithoutPlusAndAnSmsWithoutCreditValidAccountOrSmsBook() {
         Phone.choose(text(40));
-        Phone.awaitScreen(HelpScreen.class);
+        Phone.awaitScreen(InviteScreen.class);
         Phone.fill((TextField) Phone.item(0), "447700900123");
         Phone.command(text(61));
         Phone.confirm(text(63));
-        Phone.awaitScreen(HelpScreen.class);
+        Phone.awaitScreen(InviteScreen.class);
         Phone.command(LocalizedStrings.getBackLabel());
         Phone.awaitScreen(MainMenuScreen.class);
         Phone.command(LocalizedStrings.getBackLabel());

@@ -5,14 +5,14 @@ import javax.microedition.lcdui.Command;
 /**
  * Tell a friend: a phone number and the language of the invitation, sent by inviteByAddress.
  */
-public class HelpScreen extends BaseScreen implements CommandListener2, Refreshable {
+public class InviteScreen extends BaseScreen implements CommandListener2, Refreshable {
 	private Command2 backCommand, sendCommand;
 	private TextField phoneField;
 	private ChoiceGroup languageChoice;
 
-	private static HelpScreen instance;
+	private static InviteScreen instance;
 
-	private HelpScreen(MainController controller) {
+	private InviteScreen(MainController controller) {
 		super("", controller);
 		phoneField = new TextField("", "", 20, 3, Styles.textFieldStyle);
 		languageChoice = new ChoiceGroup("", ChoiceGroup.POPUP, Styles.screenChoicePopupStyle);
@@ -24,9 +24,9 @@ public class HelpScreen extends BaseScreen implements CommandListener2, Refresha
 			languageChoice.setSelected(1, true);
 	}
 
-	public static HelpScreen getInstance(MainController controller) {
+	public static InviteScreen getInstance(MainController controller) {
 		if (instance == null)
-			instance = new HelpScreen(controller);
+			instance = new InviteScreen(controller);
 		return instance;
 	}
 
