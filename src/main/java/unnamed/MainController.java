@@ -1389,7 +1389,7 @@ public class MainController {
 	}
 
 	public void showHelp(SizedComponent returnTo) {
-		JumpHandler hmenuscreen = JumpHandler.getInstance(this);
+		HelpBrowser hmenuscreen = HelpBrowser.getInstance(this);
 		
 		hmenuscreen.setReturnScreen(returnTo);
 		hmenuscreen.setModel(MenuFactory.getInstance().createMenu());

@@ -67,17 +67,17 @@ class SettingsJobTest {
     @Order(3)
     void helpBrowsesSectionsAndShowsTheirTextsInTheCurrentLanguage() {
         Phone.choose(LocalizedStrings.getText(227));
-        Phone.awaitScreen(JumpHandler.class);
-        assertEquals("Messaggi", ((JumpHandler) Phone.screen()).getString(1));
+        Phone.awaitScreen(HelpBrowser.class);
+        assertEquals("Messaggi", ((HelpBrowser) Phone.screen()).getString(1));
         Phone.choose(LocalizedStrings.getHelpText(4));
-        Phone.await("the section's entries", () -> Phone.indexOf((JumpHandler) Phone.screen(), LocalizedStrings.getHelpText(6)) == 1);
+        Phone.await("the section's entries", () -> Phone.indexOf((HelpBrowser) Phone.screen(), LocalizedStrings.getHelpText(6)) == 1);
         Phone.choose(LocalizedStrings.getHelpText(6));
         Phone.awaitScreen(MessageScreen.class);
         assertEquals(LocalizedStrings.getHelpText(6) + "\n" + LocalizedStrings.getHelpText(27), Phone.text());
         Phone.command(LocalizedStrings.getOkLabel());
-        Phone.awaitScreen(JumpHandler.class);
+        Phone.awaitScreen(HelpBrowser.class);
         Phone.command(LocalizedStrings.getBackLabel());
-        Phone.await("the top of the help", () -> Phone.indexOf((JumpHandler) Phone.screen(), LocalizedStrings.getHelpText(0)) == 0);
+        Phone.await("the top of the help", () -> Phone.indexOf((HelpBrowser) Phone.screen(), LocalizedStrings.getHelpText(0)) == 0);
         Phone.command(LocalizedStrings.getBackLabel());
         Phone.awaitScreen(SettingsMenu.class);
     }

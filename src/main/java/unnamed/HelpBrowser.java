@@ -8,22 +8,22 @@ import javax.microedition.lcdui.Command;
  * Help browser over the tree of MenuFactory: a group lists its children, a group entry opens it,
  * a leaf (LabeledItem) shows its help text; Back goes up to the parent group, then out.
  */
-public class JumpHandler extends OwnedScreen implements CommandListener2, Refreshable {
+public class HelpBrowser extends OwnedScreen implements CommandListener2, Refreshable {
 	private Command2 backCommand;
 	private Command2 selectCommand;
 	private ItemGroup group;
 
-	private static JumpHandler instance;
+	private static HelpBrowser instance;
 
-	private JumpHandler(MainController owner) {
+	private HelpBrowser(MainController owner) {
 		super("", ChoiceGroup.IMPLICIT, owner);
 		createCommands();
 		setCommandListener(this);
 	}
 
-	public static JumpHandler getInstance(MainController owner) {
+	public static HelpBrowser getInstance(MainController owner) {
 		if (instance == null)
-			instance = new JumpHandler(owner);
+			instance = new HelpBrowser(owner);
 		return instance;
 	}
 
