@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public class AboutScreen extends BaseScreen
 implements CommandListener2,Refreshable{
 	
-	WrappedTextItem ownerRow;
+	WrappedTextItem versionRow;
 	WrappedTextItem emailRow;
 	WrappedTextItem companyRow;
 	WrappedTextItem priceRow;
@@ -44,7 +44,7 @@ implements CommandListener2,Refreshable{
 		createCommands();
 		setCommandListener(this);
 
-        ownerRow=new WrappedTextItem("",controller.getAppVersion(),Styles.textFieldStyle);
+        versionRow=new WrappedTextItem("",controller.getAppVersion(),Styles.textFieldStyle);
         emailRow=new WrappedTextItem("",controller.getPlatformName(),Styles.textFieldStyle);
         companyRow=new WrappedTextItem("","GarmeDex SRL", Styles.textFieldStyle);
         priceRow=new WrappedTextItem("","Free", Styles.textFieldStyle);
@@ -73,14 +73,14 @@ implements CommandListener2,Refreshable{
 		addCommands();
 		
 		// Only the labels change on refresh; the row values are fixed when the screen is built.
-		ownerRow.setLabel(LocalizedStrings.getText(185));
+		versionRow.setLabel(LocalizedStrings.getText(185));
 		
 		emailRow.setLabel(LocalizedStrings.getText(186));
 		companyRow.setLabel(LocalizedStrings.getText(187));
 		priceRow.setLabel(LocalizedStrings.getText(188));
 		
 		append(logoItem);
-        append(ownerRow);
+        append(versionRow);
         append(emailRow);
         append(companyRow);
         append(priceRow);
