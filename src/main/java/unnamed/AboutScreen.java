@@ -10,7 +10,7 @@ public class AboutScreen extends BaseScreen
 implements CommandListener2,Refreshable{
 	
 	WrappedTextItem versionRow;
-	WrappedTextItem emailRow;
+	WrappedTextItem platformRow;
 	WrappedTextItem companyRow;
 	WrappedTextItem priceRow;
 	ImageItem logoItem;
@@ -45,7 +45,7 @@ implements CommandListener2,Refreshable{
 		setCommandListener(this);
 
         versionRow=new WrappedTextItem("",controller.getAppVersion(),Styles.textFieldStyle);
-        emailRow=new WrappedTextItem("",controller.getPlatformName(),Styles.textFieldStyle);
+        platformRow=new WrappedTextItem("",controller.getPlatformName(),Styles.textFieldStyle);
         companyRow=new WrappedTextItem("","GarmeDex SRL", Styles.textFieldStyle);
         priceRow=new WrappedTextItem("","Free", Styles.textFieldStyle);
         Image img=null;
@@ -75,13 +75,13 @@ implements CommandListener2,Refreshable{
 		// Only the labels change on refresh; the row values are fixed when the screen is built.
 		versionRow.setLabel(LocalizedStrings.getText(185));
 		
-		emailRow.setLabel(LocalizedStrings.getText(186));
+		platformRow.setLabel(LocalizedStrings.getText(186));
 		companyRow.setLabel(LocalizedStrings.getText(187));
 		priceRow.setLabel(LocalizedStrings.getText(188));
 		
 		append(logoItem);
         append(versionRow);
-        append(emailRow);
+        append(platformRow);
         append(companyRow);
         append(priceRow);
 	}
