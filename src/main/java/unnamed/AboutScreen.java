@@ -15,7 +15,7 @@ implements CommandListener2,Refreshable{
 	WrappedTextItem priceRow;
 	ImageItem logoItem;
 
-	Command2 closeButton;
+	Command2 backCommand;
 
 	static AboutScreen instance;
 
@@ -87,21 +87,21 @@ implements CommandListener2,Refreshable{
 	}
 
 	public void commandAction(Command2 arg0, SizedComponent arg1) {
-		if (arg0==closeButton) {
+		if (arg0==backCommand) {
 			// Goes back to whatever screen is stored as listener.
 			owner.returnTo(returnScreen);
 		}
 	}
 
 	private void createCommands() {
-		closeButton = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 	}
 
 	private void addCommands(){
-		addCommand(closeButton);
+		addCommand(backCommand);
 	}
 
 	private void removeCommands(){
-		removeCommand(closeButton);
+		removeCommand(backCommand);
 	}
 }
