@@ -86,8 +86,8 @@ implements CommandListener2,Refreshable{
         append(priceRow);
 	}
 
-	public void commandAction(Command2 arg0, SizedComponent arg1) {
-		if (arg0==backCommand) {
+	public void commandAction(Command2 c, SizedComponent d) {
+		if (c==backCommand) {
 			// Goes back to whatever screen is stored as listener.
 			owner.returnTo(returnScreen);
 		}
