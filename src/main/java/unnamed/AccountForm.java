@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Command;
 public class AccountForm extends BaseScreen implements CommandListener2, Refreshable {
     TextField loginField;
     TextField passwordField;
-    TextField confirmField;
+    TextField emailField;
     TextField phoneField;
 
     private Command2 saveCommand;
@@ -35,7 +35,7 @@ public class AccountForm extends BaseScreen implements CommandListener2, Refresh
                 TextField.PASSWORD,
                 Styles.directInputFieldStyle);
 
-        confirmField = new TextField("",
+        emailField = new TextField("",
                 "",
                 35,
                 TextField.ANY,
@@ -59,7 +59,7 @@ public class AccountForm extends BaseScreen implements CommandListener2, Refresh
     public void clearFields() {
         loginField.setText("");
         passwordField.setText("");
-        confirmField.setText("");
+        emailField.setText("");
         phoneField.setText("");
     }
 
@@ -67,7 +67,7 @@ public class AccountForm extends BaseScreen implements CommandListener2, Refresh
         if (command == saveCommand) {
             String login = loginField.getText();
             String password = passwordField.getText();
-            String email = confirmField.getText();
+            String email = emailField.getText();
             // phone always contains at least "+", so its empty check never fires; the number check
             // catches a bare "+".
             String phone = "+"+phoneField.getText();
@@ -107,7 +107,7 @@ public class AccountForm extends BaseScreen implements CommandListener2, Refresh
         addItem(new WrappedTextItem(LocalizedStrings.getText(267),
                 LocalizedStrings.getText(268)),
                 Styles.additionalTextStyle);
-        append(confirmField);
+        append(emailField);
         addItem(new WrappedTextItem(LocalizedStrings.getText(64),
                 LocalizedStrings.getText(269)),
                 Styles.additionalTextStyle);
