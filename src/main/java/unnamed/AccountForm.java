@@ -114,7 +114,7 @@ public class AccountForm extends BaseScreen implements CommandListener2, Refresh
         append(phoneField);
         // Old commands are removed before new ones are created, since removal needs the previous
         // object references.
-        registerCommands();
+        removeCommands();
         createCommands();
         // Any failure while building the form is shown as an error on this screen instead of
         // propagating.
@@ -131,7 +131,7 @@ public class AccountForm extends BaseScreen implements CommandListener2, Refresh
         addCommand(backCommand);
     }
 
-    private void registerCommands() {
+    private void removeCommands() {
         removeCommand(backCommand);
         removeCommand(saveCommand);
     }
