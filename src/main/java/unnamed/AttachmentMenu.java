@@ -19,7 +19,7 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
     private static final String[] typeKeys;
     private static final String[] iconPaths;
     private String[] labels;
-    private MainController host;
+    private MainController owner;
     private SizedComponent returnScreen;
     
     public static AttachmentMenu getInstance(final MainController appContext) {
@@ -31,7 +31,7 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
     
     private AttachmentMenu(final MainController host) {
         super(LocalizedStrings.getText(61), ChoiceGroup.IMPLICIT, Styles.sendScreenStyle);
-        this.host = host;
+        this.owner = host;
         this.backItem = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.homeItem = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
         this.selectItem = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
@@ -40,7 +40,7 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
     }
     
     public void addLabel(final String s) {
-        this.setTitle(s, this.host.titleBar);
+        this.setTitle(s, this.owner.titleBar);
     }
     
     public void setReturnScreen(final SizedComponent returnScreen) {
@@ -116,10 +116,10 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
      */
     public void commandAction(final Command2 command2, final SizedComponent displayable2) {
         if (command2 == this.backItem) {
-            this.host.returnTo(this.returnScreen);
+            this.owner.returnTo(this.returnScreen);
         }
         else if (command2 == this.homeItem) {
-            this.host.pause();
+            this.owner.pause();
         }
         else if (command2 == this.selectItem || command2 == OwnedScreen.SELECT_COMMAND) {
             final int selectedIndex = this.getSelectedIndex();
@@ -146,23 +146,23 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
             // editor or picker.
             if (this.draft.isReply) {
                 if (this.draft.messageType == 110 || this.draft.messageType == 100) {
-                    this.host.showTextEntry(this, this.draft);
+                    this.owner.showTextEntry(this, this.draft);
                 }
                 else if (this.draft.messageType == 150) {
-                    this.host.pickFile(this, this.draft);
+                    this.owner.pickFile(this, this.draft);
                 }
                 else if (this.draft.messageType == 130) {
-                    this.host.chooseVideo(this, this.draft);
+                    this.owner.chooseVideo(this, this.draft);
                 }
                 else if (this.draft.messageType == 120) {
-                    this.host.chooseImage(this, this.draft);
+                    this.owner.chooseImage(this, this.draft);
                 }
                 else if (this.draft.messageType == 140) {
-                    this.host.recordAudio(this, this.draft);
+                    this.owner.recordAudio(this, this.draft);
                 }
             }
             else {
-                this.host.showFeedSelector(this, this.draft);
+                this.owner.showFeedSelector(this, this.draft);
             }
         }
     }
