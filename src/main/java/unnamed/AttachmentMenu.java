@@ -22,9 +22,9 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
     private MainController owner;
     private SizedComponent returnScreen;
     
-    public static AttachmentMenu getInstance(final MainController appContext) {
+    public static AttachmentMenu getInstance(final MainController owner) {
         if (AttachmentMenu.instance == null) {
-            AttachmentMenu.instance = new AttachmentMenu(appContext);
+            AttachmentMenu.instance = new AttachmentMenu(owner);
         }
         return AttachmentMenu.instance;
     }
