@@ -29,9 +29,9 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
         return AttachmentMenu.instance;
     }
     
-    private AttachmentMenu(final MainController host) {
+    private AttachmentMenu(final MainController owner) {
         super(LocalizedStrings.getText(61), ChoiceGroup.IMPLICIT, Styles.sendScreenStyle);
-        this.owner = host;
+        this.owner = owner;
         this.backItem = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.homeItem = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
         this.selectItem = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
