@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * Singleton menu of attachment kinds. The chosen kind sets draft.messageType.
  */
 public class AttachmentMenu extends ListScreen implements CommandListener2, Refreshable {
-    Command2 backItem;
+    Command2 backCommand;
     Command2 homeItem;
     Command2 selectItem;
     private AlertMessage draft;
@@ -32,7 +32,7 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
     private AttachmentMenu(final MainController owner) {
         super(LocalizedStrings.getText(61), ChoiceGroup.IMPLICIT, Styles.sendScreenStyle);
         this.owner = owner;
-        this.backItem = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.homeItem = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
         this.selectItem = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
         this.setListener((CommandListener2) this);
@@ -63,13 +63,13 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
         else {
             this.addLabel(LocalizedStrings.getText(61));
         }
-        this.removeCommand(this.backItem);
+        this.removeCommand(this.backCommand);
         this.removeCommand(this.homeItem);
         this.removeCommand(this.selectItem);
-        this.backItem = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.homeItem = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
         this.selectItem = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
-        this.addCommand(this.backItem);
+        this.addCommand(this.backCommand);
         this.addCommand(this.homeItem);
         this.setDefaultCommand(this.selectItem);
         this.labels = this.buildLabels();
@@ -115,7 +115,7 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
      * The kind is found by its label text, so the texts must match buildLabels.
      */
     public void commandAction(final Command2 command2, final SizedComponent displayable2) {
-        if (command2 == this.backItem) {
+        if (command2 == this.backCommand) {
             this.owner.returnTo(this.returnScreen);
         }
         else if (command2 == this.homeItem) {
