@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  */
 public class AttachmentMenu extends ListScreen implements CommandListener2, Refreshable {
     Command2 backCommand;
-    Command2 homeItem;
+    Command2 minimizeCommand;
     Command2 selectItem;
     private AlertMessage draft;
     private Hashtable icons;
@@ -33,7 +33,7 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
         super(LocalizedStrings.getText(61), ChoiceGroup.IMPLICIT, Styles.sendScreenStyle);
         this.owner = owner;
         this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-        this.homeItem = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
+        this.minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
         this.selectItem = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
         this.setListener((CommandListener2) this);
         this.icons = this.loadIcons();
@@ -64,13 +64,13 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
             this.addLabel(LocalizedStrings.getText(61));
         }
         this.removeCommand(this.backCommand);
-        this.removeCommand(this.homeItem);
+        this.removeCommand(this.minimizeCommand);
         this.removeCommand(this.selectItem);
         this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-        this.homeItem = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
+        this.minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
         this.selectItem = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
         this.addCommand(this.backCommand);
-        this.addCommand(this.homeItem);
+        this.addCommand(this.minimizeCommand);
         this.setDefaultCommand(this.selectItem);
         this.labels = this.buildLabels();
         this.addItems();
@@ -118,7 +118,7 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
         if (command2 == this.backCommand) {
             this.owner.returnTo(this.returnScreen);
         }
-        else if (command2 == this.homeItem) {
+        else if (command2 == this.minimizeCommand) {
             this.owner.pause();
         }
         else if (command2 == this.selectItem || command2 == OwnedScreen.SELECT_COMMAND) {
