@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 public class AttachmentMenu extends ListScreen implements CommandListener2, Refreshable {
     Command2 backCommand;
     Command2 minimizeCommand;
-    Command2 selectItem;
+    Command2 selectCommand;
     private AlertMessage draft;
     private Hashtable icons;
     private static AttachmentMenu instance;
@@ -34,7 +34,7 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
         this.owner = owner;
         this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
-        this.selectItem = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
+        this.selectCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
         this.setListener((CommandListener2) this);
         this.icons = this.loadIcons();
     }
@@ -65,13 +65,13 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
         }
         this.removeCommand(this.backCommand);
         this.removeCommand(this.minimizeCommand);
-        this.removeCommand(this.selectItem);
+        this.removeCommand(this.selectCommand);
         this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
-        this.selectItem = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
+        this.selectCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
         this.addCommand(this.backCommand);
         this.addCommand(this.minimizeCommand);
-        this.setDefaultCommand(this.selectItem);
+        this.setDefaultCommand(this.selectCommand);
         this.labels = this.buildLabels();
         this.addItems();
         // The index is checked against the new size, since the SMS entry may be left out.
@@ -121,7 +121,7 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
         else if (command2 == this.minimizeCommand) {
             this.owner.pause();
         }
-        else if (command2 == this.selectItem || command2 == OwnedScreen.SELECT_COMMAND) {
+        else if (command2 == this.selectCommand || command2 == OwnedScreen.SELECT_COMMAND) {
             final int selectedIndex = this.getSelectedIndex();
             if (this.getString(selectedIndex).equals(LocalizedStrings.getText(72))) {
                 this.draft.messageType = 100;
