@@ -39,7 +39,7 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
         this.icons = this.loadIcons();
     }
     
-    public void addLabel(final String s) {
+    public void setHeading(final String s) {
         this.setTitle(s, this.owner.titleBar);
     }
     
@@ -58,10 +58,10 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
         final int selectedIndex = this.getSelectedIndex();
         this.clearElements();
         if (this.draft.isReply) {
-            this.addLabel(LocalizedStrings.getText(265));
+            this.setHeading(LocalizedStrings.getText(265));
         }
         else {
-            this.addLabel(LocalizedStrings.getText(61));
+            this.setHeading(LocalizedStrings.getText(61));
         }
         this.removeCommand(this.backCommand);
         this.removeCommand(this.minimizeCommand);
