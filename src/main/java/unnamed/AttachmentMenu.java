@@ -39,8 +39,8 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
         this.icons = this.loadIcons();
     }
     
-    public void setHeading(final String s) {
-        this.setTitle(s, this.owner.titleBar);
+    public void setHeading(final String title) {
+        this.setTitle(title, this.owner.titleBar);
     }
     
     public void setReturnScreen(final SizedComponent returnScreen) {
