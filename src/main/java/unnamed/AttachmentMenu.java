@@ -168,14 +168,14 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
     }
     
     private Hashtable loadIcons() {
-        final Hashtable hashtable = new Hashtable();
+        final Hashtable icons = new Hashtable();
         for (int i = 0; i < AttachmentMenu.typeKeys.length; ++i) {
             try {
-                hashtable.put(AttachmentMenu.typeKeys[i], Image.createImage(AttachmentMenu.iconPaths[i]));
+                icons.put(AttachmentMenu.typeKeys[i], Image.createImage(AttachmentMenu.iconPaths[i]));
             }
             catch (IOException ex) {}
         }
-        return hashtable;
+        return icons;
     }
     
     static {
