@@ -81,14 +81,14 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
     }
     
     private String[] buildLabels() {
-        final String[] array = new String[AttachmentMenu.typeKeys.length];
-        array[0] = LocalizedStrings.getMessageLabel();
-        array[1] = LocalizedStrings.getText(37);
-        array[2] = LocalizedStrings.getText(231);
-        array[3] = LocalizedStrings.getText(232);
-        array[4] = LocalizedStrings.getText(98);
-        array[5] = LocalizedStrings.getText(72);
-        return array;
+        final String[] labels = new String[AttachmentMenu.typeKeys.length];
+        labels[0] = LocalizedStrings.getMessageLabel();
+        labels[1] = LocalizedStrings.getText(37);
+        labels[2] = LocalizedStrings.getText(231);
+        labels[3] = LocalizedStrings.getText(232);
+        labels[4] = LocalizedStrings.getText(98);
+        labels[5] = LocalizedStrings.getText(72);
+        return labels;
     }
     
     /**
