@@ -97,9 +97,9 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
      */
     private void addItems() {
         for (int i = 0; i < AttachmentMenu.typeKeys.length; ++i) {
-            Image image2 = null;
+            Image icon = null;
             if (this.icons.containsKey(AttachmentMenu.typeKeys[i])) {
-                image2 = (Image) this.icons.get(AttachmentMenu.typeKeys[i]);
+                icon = (Image) this.icons.get(AttachmentMenu.typeKeys[i]);
             }
             // In a reply the SMS entry is only offered for entries of another kind
             if (this.draft.isReply && this.labels[i].equals(LocalizedStrings.getText(72))) {
@@ -107,7 +107,7 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
                     continue;
                 }
             }
-            this.append(this.labels[i], image2, Styles.listItemStyle);
+            this.append(this.labels[i], icon, Styles.listItemStyle);
         }
     }
     
