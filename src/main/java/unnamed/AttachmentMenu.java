@@ -114,14 +114,14 @@ public class AttachmentMenu extends ListScreen implements CommandListener2, Refr
     /**
      * The kind is found by its label text, so the texts must match buildLabels.
      */
-    public void commandAction(final Command2 command2, final SizedComponent displayable2) {
-        if (command2 == this.backCommand) {
+    public void commandAction(final Command2 c, final SizedComponent d) {
+        if (c == this.backCommand) {
             this.owner.returnTo(this.returnScreen);
         }
-        else if (command2 == this.minimizeCommand) {
+        else if (c == this.minimizeCommand) {
             this.owner.pause();
         }
-        else if (command2 == this.selectCommand || command2 == OwnedScreen.SELECT_COMMAND) {
+        else if (c == this.selectCommand || c == OwnedScreen.SELECT_COMMAND) {
             final int selectedIndex = this.getSelectedIndex();
             if (this.getString(selectedIndex).equals(LocalizedStrings.getText(72))) {
                 this.draft.messageType = 100;
