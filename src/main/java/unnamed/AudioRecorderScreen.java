@@ -20,7 +20,7 @@ import javax.microedition.media.control.RecordControl;
 public class AudioRecorderScreen extends BaseScreen implements  ItemCommandListener,
 	CommandListener2, PlayerListener, Refreshable {
 
-	AlertMessage context;
+	AlertMessage draft;
 
 	Command2 saveCommand = new Command2(
 			LocalizedStrings.getOkLabel(), Command.OK,
@@ -86,7 +86,7 @@ public class AudioRecorderScreen extends BaseScreen implements  ItemCommandListe
 
 	public void show(SizedComponent previous, AlertMessage context) {
 		this.returnScreen = previous;
-		this.context = context;
+		this.draft = context;
 		// Clearing the data makes save and play report no content until a new recording is
 		// stopped.
 		recordedData = null;
@@ -204,9 +204,9 @@ public class AudioRecorderScreen extends BaseScreen implements  ItemCommandListe
 					file.setFilePath("omNidos_" + attachedName + ".wav");
 				}
 
-				context.attachment = file;
+				draft.attachment = file;
 
-				owner.showTextEntry(this, context);
+				owner.showTextEntry(this, draft);
 			} else {
 				owner.showError(LocalizedStrings.getNoContentMessage(), this);
 			}
