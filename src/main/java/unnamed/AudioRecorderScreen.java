@@ -84,9 +84,9 @@ public class AudioRecorderScreen extends BaseScreen implements  ItemCommandListe
 		saveButton.setItemCommandListener(this);
 	}
 
-	public void show(SizedComponent previous, AlertMessage context) {
+	public void show(SizedComponent previous, AlertMessage draft) {
 		this.returnScreen = previous;
-		this.draft = context;
+		this.draft = draft;
 		// Clearing the data makes save and play report no content until a new recording is
 		// stopped.
 		recordedData = null;
