@@ -34,7 +34,7 @@ public class AudioRecorderScreen extends BaseScreen implements  ItemCommandListe
 			Command.ITEM, 2);
 	Command2 playCommand = new Command2(LocalizedStrings.getText(109),
 			Command.ITEM, 3);
-	Command2 exitCommand = new Command2(LocalizedStrings.getText(57),
+	Command2 minimizeCommand = new Command2(LocalizedStrings.getText(57),
 			Command.SCREEN, 4);
 
 	private WrappedTextItem statusItem;
@@ -105,7 +105,7 @@ public class AudioRecorderScreen extends BaseScreen implements  ItemCommandListe
 		// Old commands are removed before being replaced, otherwise each refresh would add another
 		// copy.
 		removeCommand(backCommand);
-		removeCommand(exitCommand);
+		removeCommand(minimizeCommand);
 
 		startButton.removeCommand(startCommand);
 		stopButton.removeCommand(stopCommand);
@@ -120,7 +120,7 @@ public class AudioRecorderScreen extends BaseScreen implements  ItemCommandListe
 				Command.ITEM, 2);
 		playCommand = new Command2(LocalizedStrings.getText(109),
 				Command.ITEM, 3);
-		exitCommand = new Command2(LocalizedStrings.getText(57),
+		minimizeCommand = new Command2(LocalizedStrings.getText(57),
 				Command.SCREEN, 4);
 		// The save command here carries text 61, unlike the initial OK label set in the field
 		// initializer.
@@ -128,7 +128,7 @@ public class AudioRecorderScreen extends BaseScreen implements  ItemCommandListe
 				Command.ITEM, 3);
 
 		addCommand(backCommand);
-		addCommand(exitCommand);
+		addCommand(minimizeCommand);
 
 		startButton.setDefaultCommand(startCommand);
 		stopButton.setDefaultCommand(stopCommand);
@@ -157,7 +157,7 @@ public class AudioRecorderScreen extends BaseScreen implements  ItemCommandListe
 	public void commandAction(Command2 c, SizedComponent d) {
 		if (c == backCommand) {
 			owner.returnTo(returnScreen);
-		} else if (c == exitCommand) {
+		} else if (c == minimizeCommand) {
 			owner.pause();
 		}
 	}
