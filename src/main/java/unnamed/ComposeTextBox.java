@@ -18,7 +18,7 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 	private MainController context;
 	private SizedComponent returnScreen;
 	private Displayable previous;
-	AlertMessage request;
+	AlertMessage draft;
 	private static ComposeTextBox instance;
 
 	public static ComposeTextBox getInstance(MainController caller) {
@@ -45,8 +45,8 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 		this.previous = previous;
 	}
 
-	public void setRequest(AlertMessage request) {
-		this.request = request;
+	public void setDraft(AlertMessage request) {
+		this.draft = request;
 	}
 
 	public void commandAction(Command c, Displayable s) {
@@ -59,20 +59,20 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 				content = new String(content.getBytes("UTF-8"));
 			} catch (UnsupportedEncodingException ex) {
 			}
-			request.message = content;
-			if (request.messageType == 100) {
-				System.out.println(request);
+			draft.message = content;
+			if (draft.messageType == 100) {
+				System.out.println(draft);
 				// Type 100 needs non-blank text. A reply needs a contact named as the sender of
 				// draft.news, plus a media info whose URL matches that record's priority in the
 				// current volume. If either is missing, nothing is sent.
-				if (request.message.trim().length() > 0)
-					if (request.isReply) {
+				if (draft.message.trim().length() > 0)
+					if (draft.isReply) {
 						Vector records = context.dataModel.getContacts();
 						int length = records.size();
 						Contact parent = null;
 						for (int i = 0; i < length; i++) {
 							Contact record = (Contact) records.elementAt(i);
-							if (record.getLogin().equals(request.news.getSender())) {
+							if (record.getLogin().equals(draft.news.getSender())) {
 								parent = record;
 								break;
 							}
@@ -91,19 +91,19 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 							if (mediaInfo != null)
 								context.sendSmsNotification(AttachmentMenu.getInstance(context), mediaInfo.getUrl(), String.valueOf(parent.getRecordId()), content);
 						}
-					} else if (request.phone != null && request.nick != null)
-						context.requestFeedDocs(AttachmentMenu.getInstance(context), request.nick, request.phone, request.message);
+					} else if (draft.phone != null && draft.nick != null)
+						context.requestFeedDocs(AttachmentMenu.getInstance(context), draft.nick, draft.phone, draft.message);
 					else
-						context.sendSmsNotification(AttachmentMenu.getInstance(context), request.selFeedId, request.recipientId, request.message);
+						context.sendSmsNotification(AttachmentMenu.getInstance(context), draft.selFeedId, draft.recipientId, draft.message);
 				else
 					context.showErrorWithBack(LocalizedStrings.getText(196), this);
 			} else {
 				// An attachment, non-blank text or type 160 lets recording go ahead. Without any
 				// of these, an error is shown.
-				if (request.attachment != null)
-					context.showSendOptions(this, request);
-				else if (content.trim().length() > 0 || request.messageType == 160)
-					context.showSendOptions(this, request);
+				if (draft.attachment != null)
+					context.showSendOptions(this, draft);
+				else if (content.trim().length() > 0 || draft.messageType == 160)
+					context.showSendOptions(this, draft);
 				else
 					context.showErrorWithBack(LocalizedStrings.getText(196), this);
 			}
@@ -123,11 +123,11 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 	public void refresh() {
 		// draft must be set before refresh. Type 100 caps input at 160 characters and shows the
 		// page position; other types allow 500.
-		if (request.messageType == 100) {
+		if (draft.messageType == 100) {
 			this.setMaxSize(160);
 			setTitle(LocalizedStrings.getMessageLabel() + "(" + context.dataModel.getSmsAccount().getBottom() + "/" + context.dataModel.getSmsAccount().getRight() + ")");
 		} else {
-			if (request.messageType == 170) {
+			if (draft.messageType == 170) {
 				this.setMaxSize(500);
 				setTitle(LocalizedStrings.getText(214));
 			} else {
@@ -143,7 +143,7 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 
 	private void createCommands() {
 		String okLabel = LocalizedStrings.getText(266);
-		if (request != null && request.messageType == 100)
+		if (draft != null && draft.messageType == 100)
 			okLabel = LocalizedStrings.getText(61);
 		okCommand = new Command(okLabel, Command.SCREEN, 0);
 		backCommand = new Command(LocalizedStrings.getBackLabel(), Command.BACK, 0);
@@ -158,7 +158,7 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 
 	private void addCommands() {
 		// Type 170 offers Save instead of OK.
-		if (request.messageType == 170)
+		if (draft.messageType == 170)
 			this.addCommand(saveCommand);
 		else
 			this.addCommand(okCommand);

@@ -1709,7 +1709,7 @@ public class MainController {
 		
 		te.setReturnScreen(returnTo);
 		te.setPrevious(null);
-		te.setRequest(draft);
+		te.setDraft(draft);
 		te.setString("");
 		te.refresh();
 		Display.getDisplay(midlet).setCurrent(te);
