@@ -45,8 +45,8 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 		this.previous = previous;
 	}
 
-	public void setDraft(AlertMessage request) {
-		this.draft = request;
+	public void setDraft(AlertMessage draft) {
+		this.draft = draft;
 	}
 
 	public void commandAction(Command c, Displayable s) {
