@@ -8,7 +8,7 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
     private Command2 backCommand;
     private Command2 selectCommand;
     Vector items;
-    private static ContactListScreen modeThreeInstance = null;
+    private static ContactListScreen implicitInstance = null;
     private static ContactListScreen modeTwoInstance = null;
 
     /**
@@ -22,10 +22,10 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
 
     public static ContactListScreen getInstance(int mode, MainController display) {
 	if (mode == ChoiceGroup.IMPLICIT) {
-	    if (modeThreeInstance == null) {
-		modeThreeInstance = new ContactListScreen(ChoiceGroup.IMPLICIT, display);
+	    if (implicitInstance == null) {
+		implicitInstance = new ContactListScreen(ChoiceGroup.IMPLICIT, display);
 	    }
-	    return modeThreeInstance;
+	    return implicitInstance;
 	} else {
 	    if (modeTwoInstance == null) {
 		modeTwoInstance = new ContactListScreen(ChoiceGroup.MULTIPLE, display);
