@@ -9,7 +9,7 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
     private Command2 selectCommand;
     Vector items;
     private static ContactListScreen implicitInstance = null;
-    private static ContactListScreen modeTwoInstance = null;
+    private static ContactListScreen multipleInstance = null;
 
     /**
      * An implicit list gets its own instance; every other mode shares the multiple-choice one.
@@ -27,10 +27,10 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
 	    }
 	    return implicitInstance;
 	} else {
-	    if (modeTwoInstance == null) {
-		modeTwoInstance = new ContactListScreen(ChoiceGroup.MULTIPLE, display);
+	    if (multipleInstance == null) {
+		multipleInstance = new ContactListScreen(ChoiceGroup.MULTIPLE, display);
 	    }
-	    return modeTwoInstance;
+	    return multipleInstance;
 	}
     }
 
