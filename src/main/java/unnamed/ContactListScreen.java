@@ -14,8 +14,8 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
     /**
      * An implicit list gets its own instance; every other mode shares the multiple-choice one.
      */
-    private ContactListScreen(int mode, MainController display) {
-	super("", mode, display);
+    private ContactListScreen(int mode, MainController owner) {
+	super("", mode, owner);
 	createCommands();
 	setCommandListener(this);
     }
