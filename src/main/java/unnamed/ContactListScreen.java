@@ -20,15 +20,15 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
 	setCommandListener(this);
     }
 
-    public static ContactListScreen getInstance(int mode, MainController display) {
+    public static ContactListScreen getInstance(int mode, MainController owner) {
 	if (mode == ChoiceGroup.IMPLICIT) {
 	    if (implicitInstance == null) {
-		implicitInstance = new ContactListScreen(ChoiceGroup.IMPLICIT, display);
+		implicitInstance = new ContactListScreen(ChoiceGroup.IMPLICIT, owner);
 	    }
 	    return implicitInstance;
 	} else {
 	    if (multipleInstance == null) {
-		multipleInstance = new ContactListScreen(ChoiceGroup.MULTIPLE, display);
+		multipleInstance = new ContactListScreen(ChoiceGroup.MULTIPLE, owner);
 	    }
 	    return multipleInstance;
 	}
