@@ -96,16 +96,16 @@ public class ContactListScreen extends OwnedScreen implements CommandListener2, 
      * selection array matches the item order.
      */
     private String getSelectedIds() {
-	StringBuffer construct = new StringBuffer();
-	int numBooks = items.size();
-	boolean[] selectedBooks = new boolean[numBooks];
-	fillSelection(selectedBooks);
-	for (int i = 0; i < numBooks; i++) {
-	    if (selectedBooks[i]) {
-		ContactInfo currBook = (ContactInfo)items.elementAt(i);
-		construct.append(currBook.getProfileId() + ",");
+	StringBuffer ids = new StringBuffer();
+	int numContacts = items.size();
+	boolean[] selectedContacts = new boolean[numContacts];
+	fillSelection(selectedContacts);
+	for (int i = 0; i < numContacts; i++) {
+	    if (selectedContacts[i]) {
+		ContactInfo contact = (ContactInfo)items.elementAt(i);
+		ids.append(contact.getProfileId() + ",");
 	    }
 	}
-	return construct.toString();
+	return ids.toString();
     }
 }
