@@ -20,8 +20,8 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
     /**
      * Single instance per run; getInstance builds it once and ignores any later owner argument.
      */
-    private NetworkDetailScreen(MainController display) {
-	super("", display);
+    private NetworkDetailScreen(MainController owner) {
+	super("", owner);
 	setCommandListener(this);
 	buildCommands();
 	addressItem = new WrappedTextItem(LocalizedStrings.getText(86), null,
