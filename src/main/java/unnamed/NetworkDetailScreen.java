@@ -45,9 +45,9 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	}
     }
 
-    public static NetworkDetailScreen getInstance(MainController display) {
+    public static NetworkDetailScreen getInstance(MainController owner) {
 	if (instance == null)
-	    instance = new NetworkDetailScreen(display);
+	    instance = new NetworkDetailScreen(owner);
 	return instance;
     }
 
