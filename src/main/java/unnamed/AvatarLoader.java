@@ -14,7 +14,7 @@ class AvatarLoader extends Thread {
     }
 
     public void run() {
-        Image image = Utils.loadImage(Config.baseUrl + "/nidohub/" + screen.contact.getPicture(),
+        Image image = Utils.loadImage(Config.baseUrl + "/nidohub/" + screen.network.getPicture(),
                 NetworkDetailScreen.getDefaultAvatar(), 60, 60);
         screen.avatarItem.setIcon(image);
     }

@@ -1882,7 +1882,7 @@ public class MainController {
 		NetworkDetailScreen cs = NetworkDetailScreen.getInstance(this);
 		
 		cs.setParentScreen(returnTo);
-		cs.setContact(doc);
+		cs.setNetwork(doc);
 		cs.refresh();
 		navigator.setScreen(cs);
 	}

@@ -8,7 +8,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
     Command2 actionCommand;
     Command2 blockCommand;
     Command2 backCommand;
-    MediaInfo contact;
+    MediaInfo network;
     WrappedTextItem addressItem;
     WrappedTextItem nicknameItem;
     WrappedTextItem groupItem;
@@ -56,7 +56,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 		Command.BACK, 0);
 	// Called from the constructor before any network is set, so the null check picks the plain
 	// block label there; refresh calls it again once a network exists.
-	if (contact != null && contact.getStatus().equals(
+	if (network != null && network.getStatus().equals(
 		String.valueOf(MediaInfo.STATUS_BLOCKED)))
 	    actionCommand = new Command2(LocalizedStrings.getText(242),
 		    Command.SCREEN, 1);
@@ -71,10 +71,10 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	addCommand(backCommand);
 	// Only LEVEL_LOW networks get both block and unsubscribe; LEVEL_HIGH gets block alone, and
 	// every other tag shows only back.
-	if (contact.getStatus().equals(String.valueOf(MediaInfo.STATUS_ACCEPTED))) {
+	if (network.getStatus().equals(String.valueOf(MediaInfo.STATUS_ACCEPTED))) {
 	    addCommand(actionCommand);
 	    addCommand(blockCommand);
-	} else if (contact.getStatus().equals(String.valueOf(MediaInfo.STATUS_BLOCKED)))
+	} else if (network.getStatus().equals(String.valueOf(MediaInfo.STATUS_BLOCKED)))
 	    addCommand(actionCommand);
     }
 
@@ -91,11 +91,11 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	    // Block toggles the tag: a LEVEL_HIGH network becomes LEVEL_LOW, any other becomes
 	    // LEVEL_HIGH.
 	    String newTag = String.valueOf(MediaInfo.STATUS_BLOCKED);
-	    if (contact.getStatus().equals(String.valueOf(MediaInfo.STATUS_BLOCKED)))
+	    if (network.getStatus().equals(String.valueOf(MediaInfo.STATUS_BLOCKED)))
 		newTag = String.valueOf(MediaInfo.STATUS_ACCEPTED);
-	    owner.updateDocStatus(this, contact, newTag);
+	    owner.updateDocStatus(this, network, newTag);
 	} else if (c == blockCommand) {
-	    owner.deleteDoc(this, contact);
+	    owner.deleteDoc(this, network);
 	}
     }
 
@@ -103,13 +103,13 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
      * Requires a non-null network whose tag is non-null. The avatar is cleared here so a previous
      * network's picture is not shown while the new one loads.
      */
-    public void setContact(MediaInfo uo) {
-	contact = uo;
-	addressItem.setText(contact.getMimeType());
-	nicknameItem.setText(contact.getDescription());
-	groupItem.setText(contact.getOwnerName());
+    public void setNetwork(MediaInfo uo) {
+	network = uo;
+	addressItem.setText(network.getMimeType());
+	nicknameItem.setText(network.getDescription());
+	groupItem.setText(network.getOwnerName());
 	avatarItem.setIcon(null);
-	String currentState = contact.getStatus();
+	String currentState = network.getStatus();
 	// Tags not matching any known level are shown raw.
 	if (currentState.equals(String.valueOf(MediaInfo.STATUS_ACCEPTED))) {
 	    currentState = "ACCEPTED";
@@ -146,7 +146,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	append(stateItem);
 	// A non-empty date starts a background avatar load; otherwise the static default is shown,
 	// which may be null.
-	if (contact.getPicture() != null && !contact.getPicture().equals("")) {
+	if (network.getPicture() != null && !network.getPicture().equals("")) {
 		new AvatarLoader(this).start();
 	} else {
 	    avatarItem.setIcon(defaultAvatar);

@@ -70,7 +70,7 @@ class NetworksJobTest {
         for (String[] rule : rules) {
             MediaInfo network = new MediaInfo();
             network.setStatus(rule[0]);
-            details.setContact(network);
+            details.setNetwork(network);
             details.refresh();
             assertEquals(rule[1], details.stateItem.getText());
             assertEquals(Arrays.asList(rule).subList(2, rule.length), Phone.commands(details), "status " + rule[0]);
