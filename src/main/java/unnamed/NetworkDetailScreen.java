@@ -103,8 +103,8 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
      * Requires a non-null network whose tag is non-null. The avatar is cleared here so a previous
      * network's picture is not shown while the new one loads.
      */
-    public void setNetwork(MediaInfo uo) {
-	network = uo;
+    public void setNetwork(MediaInfo newNetwork) {
+	network = newNetwork;
 	addressItem.setText(network.getMimeType());
 	nicknameItem.setText(network.getDescription());
 	groupItem.setText(network.getOwnerName());
