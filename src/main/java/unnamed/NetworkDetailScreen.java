@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 // Network details.  This also allows the user to block, unblock or unsubscribe.
 public class NetworkDetailScreen extends BaseScreen implements CommandListener2, Refreshable {
     Command2 actionCommand;
-    Command2 blockCommand;
+    Command2 unsubscribeCommand;
     Command2 backCommand;
     MediaInfo network;
     WrappedTextItem addressItem;
@@ -63,7 +63,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	else
 	    actionCommand = new Command2(LocalizedStrings.getText(224),
 		    Command.SCREEN, 1);
-	blockCommand = new Command2(LocalizedStrings.getText(225), Command.SCREEN,
+	unsubscribeCommand = new Command2(LocalizedStrings.getText(225), Command.SCREEN,
 		2);
     }
 
@@ -73,7 +73,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	// every other tag shows only back.
 	if (network.getStatus().equals(String.valueOf(MediaInfo.STATUS_ACCEPTED))) {
 	    addCommand(actionCommand);
-	    addCommand(blockCommand);
+	    addCommand(unsubscribeCommand);
 	} else if (network.getStatus().equals(String.valueOf(MediaInfo.STATUS_BLOCKED)))
 	    addCommand(actionCommand);
     }
@@ -81,7 +81,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
     private void removeCommands() {
 	removeCommand(backCommand);
 	removeCommand(actionCommand);
-	removeCommand(blockCommand);
+	removeCommand(unsubscribeCommand);
     }
 
     public void commandAction(Command2 c, SizedComponent d) {
@@ -94,7 +94,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	    if (network.getStatus().equals(String.valueOf(MediaInfo.STATUS_BLOCKED)))
 		newTag = String.valueOf(MediaInfo.STATUS_ACCEPTED);
 	    owner.updateDocStatus(this, network, newTag);
-	} else if (c == blockCommand) {
+	} else if (c == unsubscribeCommand) {
 	    owner.deleteDoc(this, network);
 	}
     }
