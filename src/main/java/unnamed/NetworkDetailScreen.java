@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 // Network details.  This also allows the user to block, unblock or unsubscribe.
 public class NetworkDetailScreen extends BaseScreen implements CommandListener2, Refreshable {
-    Command2 actionCommand;
+    Command2 blockCommand;
     Command2 unsubscribeCommand;
     Command2 backCommand;
     MediaInfo network;
@@ -58,10 +58,10 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	// block label there; refresh calls it again once a network exists.
 	if (network != null && network.getStatus().equals(
 		String.valueOf(MediaInfo.STATUS_BLOCKED)))
-	    actionCommand = new Command2(LocalizedStrings.getText(242),
+	    blockCommand = new Command2(LocalizedStrings.getText(242),
 		    Command.SCREEN, 1);
 	else
-	    actionCommand = new Command2(LocalizedStrings.getText(224),
+	    blockCommand = new Command2(LocalizedStrings.getText(224),
 		    Command.SCREEN, 1);
 	unsubscribeCommand = new Command2(LocalizedStrings.getText(225), Command.SCREEN,
 		2);
@@ -72,22 +72,22 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	// Only LEVEL_LOW networks get both block and unsubscribe; LEVEL_HIGH gets block alone, and
 	// every other tag shows only back.
 	if (network.getStatus().equals(String.valueOf(MediaInfo.STATUS_ACCEPTED))) {
-	    addCommand(actionCommand);
+	    addCommand(blockCommand);
 	    addCommand(unsubscribeCommand);
 	} else if (network.getStatus().equals(String.valueOf(MediaInfo.STATUS_BLOCKED)))
-	    addCommand(actionCommand);
+	    addCommand(blockCommand);
     }
 
     private void removeCommands() {
 	removeCommand(backCommand);
-	removeCommand(actionCommand);
+	removeCommand(blockCommand);
 	removeCommand(unsubscribeCommand);
     }
 
     public void commandAction(Command2 c, SizedComponent d) {
 	if (c == backCommand) {
 	    owner.returnTo(returnScreen);
-	} else if (c == actionCommand) {
+	} else if (c == blockCommand) {
 	    // Block toggles the tag: a LEVEL_HIGH network becomes LEVEL_LOW, any other becomes
 	    // LEVEL_HIGH.
 	    String newTag = String.valueOf(MediaInfo.STATUS_BLOCKED);
