@@ -9,7 +9,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
     Command2 unsubscribeCommand;
     Command2 backCommand;
     MediaInfo network;
-    WrappedTextItem addressItem;
+    WrappedTextItem nameItem;
     WrappedTextItem nicknameItem;
     WrappedTextItem groupItem;
     WrappedTextItem stateItem;
@@ -24,7 +24,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	super("", owner);
 	setCommandListener(this);
 	buildCommands();
-	addressItem = new WrappedTextItem(LocalizedStrings.getText(86), null,
+	nameItem = new WrappedTextItem(LocalizedStrings.getText(86), null,
 					  Styles.textFieldStyle);
 	nicknameItem = new WrappedTextItem(LocalizedStrings.getText(83),
 					   null, Styles.textFieldStyle);
@@ -105,7 +105,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
      */
     public void setNetwork(MediaInfo newNetwork) {
 	network = newNetwork;
-	addressItem.setText(network.getMimeType());
+	nameItem.setText(network.getMimeType());
 	nicknameItem.setText(network.getDescription());
 	groupItem.setText(network.getOwnerName());
 	avatarItem.setIcon(null);
@@ -135,12 +135,12 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	removeCommands();
 	buildCommands();
 	addCommands();
-	addressItem.setLabel(LocalizedStrings.getText(86));
+	nameItem.setLabel(LocalizedStrings.getText(86));
 	nicknameItem.setLabel(LocalizedStrings.getText(83));
 	groupItem.setLabel(LocalizedStrings.getText(243));
 	stateItem.setLabel(LocalizedStrings.getText(244));
 	append(avatarItem);
-	append(addressItem);
+	append(nameItem);
 	append(nicknameItem);
 	append(groupItem);
 	append(stateItem);
