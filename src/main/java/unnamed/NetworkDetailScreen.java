@@ -10,7 +10,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
     Command2 backCommand;
     MediaInfo network;
     WrappedTextItem nameItem;
-    WrappedTextItem nicknameItem;
+    WrappedTextItem descriptionItem;
     WrappedTextItem groupItem;
     WrappedTextItem stateItem;
     ImageItem avatarItem;
@@ -26,7 +26,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	buildCommands();
 	nameItem = new WrappedTextItem(LocalizedStrings.getText(86), null,
 					  Styles.textFieldStyle);
-	nicknameItem = new WrappedTextItem(LocalizedStrings.getText(83),
+	descriptionItem = new WrappedTextItem(LocalizedStrings.getText(83),
 					   null, Styles.textFieldStyle);
 	groupItem = new WrappedTextItem(LocalizedStrings.getText(243),
 					null, Styles.textFieldStyle);
@@ -106,7 +106,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
     public void setNetwork(MediaInfo newNetwork) {
 	network = newNetwork;
 	nameItem.setText(network.getMimeType());
-	nicknameItem.setText(network.getDescription());
+	descriptionItem.setText(network.getDescription());
 	groupItem.setText(network.getOwnerName());
 	avatarItem.setIcon(null);
 	String currentState = network.getStatus();
@@ -136,12 +136,12 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	buildCommands();
 	addCommands();
 	nameItem.setLabel(LocalizedStrings.getText(86));
-	nicknameItem.setLabel(LocalizedStrings.getText(83));
+	descriptionItem.setLabel(LocalizedStrings.getText(83));
 	groupItem.setLabel(LocalizedStrings.getText(243));
 	stateItem.setLabel(LocalizedStrings.getText(244));
 	append(avatarItem);
 	append(nameItem);
-	append(nicknameItem);
+	append(descriptionItem);
 	append(groupItem);
 	append(stateItem);
 	// A non-empty date starts a background avatar load; otherwise the static default is shown,
