@@ -11,7 +11,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
     MediaInfo network;
     WrappedTextItem nameItem;
     WrappedTextItem descriptionItem;
-    WrappedTextItem groupItem;
+    WrappedTextItem ownerNameItem;
     WrappedTextItem stateItem;
     ImageItem avatarItem;
     private static Image defaultAvatar = null;
@@ -28,7 +28,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 					  Styles.textFieldStyle);
 	descriptionItem = new WrappedTextItem(LocalizedStrings.getText(83),
 					   null, Styles.textFieldStyle);
-	groupItem = new WrappedTextItem(LocalizedStrings.getText(243),
+	ownerNameItem = new WrappedTextItem(LocalizedStrings.getText(243),
 					null, Styles.textFieldStyle);
 	stateItem = new WrappedTextItem(LocalizedStrings.getText(244), null,
 					Styles.textFieldStyle);
@@ -107,7 +107,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	network = newNetwork;
 	nameItem.setText(network.getMimeType());
 	descriptionItem.setText(network.getDescription());
-	groupItem.setText(network.getOwnerName());
+	ownerNameItem.setText(network.getOwnerName());
 	avatarItem.setIcon(null);
 	String currentState = network.getStatus();
 	// Tags not matching any known level are shown raw.
@@ -137,12 +137,12 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	addCommands();
 	nameItem.setLabel(LocalizedStrings.getText(86));
 	descriptionItem.setLabel(LocalizedStrings.getText(83));
-	groupItem.setLabel(LocalizedStrings.getText(243));
+	ownerNameItem.setLabel(LocalizedStrings.getText(243));
 	stateItem.setLabel(LocalizedStrings.getText(244));
 	append(avatarItem);
 	append(nameItem);
 	append(descriptionItem);
-	append(groupItem);
+	append(ownerNameItem);
 	append(stateItem);
 	// A non-empty date starts a background avatar load; otherwise the static default is shown,
 	// which may be null.
