@@ -23,9 +23,9 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
      * Only the first call's owner is kept; later calls return the same instance whatever owner
      * they pass.
      */
-    public static ContactsMenu getInstance(final MainController appContext) {
+    public static ContactsMenu getInstance(final MainController owner) {
         if (ContactsMenu.instance == null) {
-            ContactsMenu.instance = new ContactsMenu(appContext);
+            ContactsMenu.instance = new ContactsMenu(owner);
         }
         return ContactsMenu.instance;
     }
