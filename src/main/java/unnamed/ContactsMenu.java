@@ -30,8 +30,8 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
         return ContactsMenu.instance;
     }
     
-    private ContactsMenu(final MainController appContext) {
-        super(null, ChoiceGroup.IMPLICIT, appContext);
+    private ContactsMenu(final MainController owner) {
+        super(null, ChoiceGroup.IMPLICIT, owner);
         this.initItems();
         this.setListener((CommandListener2) this);
         this.icons = this.loadIcons();
