@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * so a language change takes effect.
  */
 public class ContactsMenu extends OwnedScreen implements CommandListener2, Refreshable {
-    Command2 contactsItem;
+    Command2 backCommand;
     Command2 searchItem;
     private Hashtable icons;
     private static final String[] menuKeys = { "contacts", "search", "friend" };
@@ -38,17 +38,17 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
     }
     
     private void initItems() {
-        this.contactsItem = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.searchItem = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
     }
     
     private void addItems() {
-        this.addCommand(this.contactsItem);
+        this.addCommand(this.backCommand);
         this.setDefaultCommand(this.searchItem);
     }
     
     private void removeItems() {
-        this.removeCommand(this.contactsItem);
+        this.removeCommand(this.backCommand);
         this.removeCommand(this.searchItem);
     }
     
@@ -57,7 +57,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
      * texts must match those used in buildLabels.
      */
     public void commandAction(final Command2 command2, final SizedComponent displayable2) {
-        if (command2 == this.contactsItem) {
+        if (command2 == this.backCommand) {
             // The back command returns to the screen stored as this menu's listener.
             this.owner.returnTo(this.returnScreen);
         }
