@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  */
 public class ContactsMenu extends OwnedScreen implements CommandListener2, Refreshable {
     Command2 backCommand;
-    Command2 searchItem;
+    Command2 selectCommand;
     private Hashtable icons;
     private static final String[] menuKeys = { "contacts", "search", "friend" };
     private static final String[] iconPaths;
@@ -39,17 +39,17 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
     
     private void initItems() {
         this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-        this.searchItem = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
+        this.selectCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
     }
     
     private void addItems() {
         this.addCommand(this.backCommand);
-        this.setDefaultCommand(this.searchItem);
+        this.setDefaultCommand(this.selectCommand);
     }
     
     private void removeItems() {
         this.removeCommand(this.backCommand);
-        this.removeCommand(this.searchItem);
+        this.removeCommand(this.selectCommand);
     }
     
     /**
@@ -61,7 +61,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
             // The back command returns to the screen stored as this menu's listener.
             this.owner.returnTo(this.returnScreen);
         }
-        else if (command2 == this.searchItem || command2 == ListScreen.SELECT_COMMAND) {
+        else if (command2 == this.selectCommand || command2 == ListScreen.SELECT_COMMAND) {
             final String itemLabel = this.getString(this.getSelectedIndex());
             if (itemLabel.equals(LocalizedStrings.getText(220))) {
                 this.owner.showBookmarks(this);
