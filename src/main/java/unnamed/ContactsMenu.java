@@ -32,12 +32,12 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
     
     private ContactsMenu(final MainController owner) {
         super(null, ChoiceGroup.IMPLICIT, owner);
-        this.initItems();
+        this.createCommands();
         this.setListener((CommandListener2) this);
         this.icons = this.loadIcons();
     }
     
-    private void initItems() {
+    private void createCommands() {
         this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.selectCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
     }
@@ -82,7 +82,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
     public void refresh() {
         this.clearElements();
         this.removeItems();
-        this.initItems();
+        this.createCommands();
         this.addItems();
         this.setCaption(LocalizedStrings.getText(219));
         this.labels = this.buildLabels();
