@@ -42,7 +42,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
         this.selectCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
     }
     
-    private void addItems() {
+    private void addCommands() {
         this.addCommand(this.backCommand);
         this.setDefaultCommand(this.selectCommand);
     }
@@ -83,7 +83,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
         this.clearElements();
         this.removeItems();
         this.createCommands();
-        this.addItems();
+        this.addCommands();
         this.setCaption(LocalizedStrings.getText(219));
         this.labels = this.buildLabels();
         this.applyIcons();
