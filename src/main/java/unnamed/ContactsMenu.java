@@ -47,7 +47,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
         this.setDefaultCommand(this.selectCommand);
     }
     
-    private void removeItems() {
+    private void removeCommands() {
         this.removeCommand(this.backCommand);
         this.removeCommand(this.selectCommand);
     }
@@ -81,7 +81,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
      */
     public void refresh() {
         this.clearElements();
-        this.removeItems();
+        this.removeCommands();
         this.createCommands();
         this.addCommands();
         this.setCaption(LocalizedStrings.getText(219));
