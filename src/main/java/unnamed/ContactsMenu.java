@@ -86,7 +86,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
         this.addCommands();
         this.setCaption(LocalizedStrings.getText(219));
         this.labels = this.buildLabels();
-        this.applyIcons();
+        this.addItems();
     }
     
     /**
@@ -114,7 +114,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
     }
     
     // Entries with an empty label are not shown
-    private void applyIcons() {
+    private void addItems() {
         for (int i = 0; i < ContactsMenu.menuKeys.length; ++i) {
             Image image2 = null;
             // The check compares by reference, so only the literal "" set in buildLabels hides an
