@@ -94,14 +94,14 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
      * icon that fails to load is left out of the table and its entry is shown without an image.
      */
     private Hashtable loadIcons() {
-        final Hashtable hashtable = new Hashtable();
+        final Hashtable icons = new Hashtable();
         for (int i = 0; i < ContactsMenu.menuKeys.length; ++i) {
             try {
-                hashtable.put(ContactsMenu.menuKeys[i], Image.createImage(ContactsMenu.iconPaths[i]));
+                icons.put(ContactsMenu.menuKeys[i], Image.createImage(ContactsMenu.iconPaths[i]));
             }
             catch (IOException ex) {}
         }
-        return hashtable;
+        return icons;
     }
     
     private String[] buildLabels() {
