@@ -105,12 +105,12 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
     }
     
     private String[] buildLabels() {
-        final String[] array = new String[ContactsMenu.menuKeys.length];
-        array[0] = LocalizedStrings.getText(220);
-        array[1] = LocalizedStrings.getText(150);
+        final String[] labels = new String[ContactsMenu.menuKeys.length];
+        labels[0] = LocalizedStrings.getText(220);
+        labels[1] = LocalizedStrings.getText(150);
         // The third entry gets an empty label, so it is never shown.
-        array[2] = "";
-        return array;
+        labels[2] = "";
+        return labels;
     }
     
     // Entries with an empty label are not shown
