@@ -116,14 +116,14 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
     // Entries with an empty label are not shown
     private void addItems() {
         for (int i = 0; i < ContactsMenu.menuKeys.length; ++i) {
-            Image image2 = null;
+            Image icon = null;
             // The check compares by reference, so only the literal "" set in buildLabels hides an
             // entry, not some other empty string.
             if (this.labels[i] != null && this.labels[i] != "") {
                 if (this.icons.containsKey(ContactsMenu.menuKeys[i])) {
-                    image2 = (Image) this.icons.get(ContactsMenu.menuKeys[i]);
+                    icon = (Image) this.icons.get(ContactsMenu.menuKeys[i]);
                 }
-                this.append(this.labels[i], image2, Styles.listItemStyle);
+                this.append(this.labels[i], icon, Styles.listItemStyle);
             }
         }
     }
