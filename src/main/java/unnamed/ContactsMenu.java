@@ -56,12 +56,12 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
      * Entries are told apart by comparing the selected label with the localized texts, so these
      * texts must match those used in buildLabels.
      */
-    public void commandAction(final Command2 command2, final SizedComponent displayable2) {
-        if (command2 == this.backCommand) {
+    public void commandAction(final Command2 c, final SizedComponent d) {
+        if (c == this.backCommand) {
             // The back command returns to the screen stored as this menu's listener.
             this.owner.returnTo(this.returnScreen);
         }
-        else if (command2 == this.selectCommand || command2 == ListScreen.SELECT_COMMAND) {
+        else if (c == this.selectCommand || c == ListScreen.SELECT_COMMAND) {
             final String itemLabel = this.getString(this.getSelectedIndex());
             if (itemLabel.equals(LocalizedStrings.getText(220))) {
                 this.owner.showBookmarks(this);
