@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  */
 public class DetailScreen extends BaseScreen implements CommandListener2, Refreshable { 
 	 Command2 backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-	 Command2 selectCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 0);
+	 Command2 minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 0);
 	 NewsItem event;
 	 MediaInfo category;
 	 
@@ -44,13 +44,13 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	        // Recreating the commands picks up new localized labels; the old ones are removed
 	        // first so they do not appear twice.
 	        removeCommand(backCommand);
-	        removeCommand(selectCommand);
+	        removeCommand(minimizeCommand);
 	        
-	        selectCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 0);
+	        minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 0);
 	    	backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 	        
 	    	addCommand(backCommand);
-	    	addCommand(selectCommand);
+	    	addCommand(minimizeCommand);
 	    	
 	        // getDisplayName, getSessionKey and getMimeType are compared without a null check, so
 	        // each must be non-null.
@@ -132,7 +132,7 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	    	if(c == backCommand) {
 	    		owner.returnTo(returnScreen);
 	    	}
-	    	else if(c == selectCommand) {
+	    	else if(c == minimizeCommand) {
 	    		owner.pause();
 	    	}
 	    }
