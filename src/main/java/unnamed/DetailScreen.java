@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public class DetailScreen extends BaseScreen implements CommandListener2, Refreshable { 
 	 Command2 backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 	 Command2 minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 0);
-	 NewsItem event;
+	 NewsItem news;
 	 MediaInfo category;
 	 
 	 private static DetailScreen instance = null;
@@ -30,7 +30,7 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	     * The listener is where the back command returns to.
 	     */
 	    public void show(NewsItem event, MediaInfo category, SizedComponent listener) {
-	    	this.event = event;
+	    	this.news = event;
 	    	this.returnScreen = listener;
 	    	this.category = category;
 	    	refresh();
@@ -54,16 +54,16 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	    	
 	        // getDisplayName, getSessionKey and getMimeType are compared without a null check, so
 	        // each must be non-null.
-	        if(!event.getTitle().equals("")) {
-	        	addItem(new WrappedTextItem(LocalizedStrings.getText(82), event.getTitle()), Styles.textFieldStyle);	
+	        if(!news.getTitle().equals("")) {
+	        	addItem(new WrappedTextItem(LocalizedStrings.getText(82), news.getTitle()), Styles.textFieldStyle);	
 	    	}
 	        
-	        if(!event.getSender().equals("") && !category.getMimeType().equals("")) {
-	        	addItem(new WrappedTextItem(LocalizedStrings.getFromLabel(),event.getSender() + "[" + category.getMimeType() + "]"), Styles.textFieldStyle);	
+	        if(!news.getSender().equals("") && !category.getMimeType().equals("")) {
+	        	addItem(new WrappedTextItem(LocalizedStrings.getFromLabel(),news.getSender() + "[" + category.getMimeType() + "]"), Styles.textFieldStyle);	
 	    	}
 	        
-	        if(event.getDate() != null && !event.getDate().equals("")) {
-	        	addItem(new WrappedTextItem(LocalizedStrings.getText(79), event.getDate()), Styles.textFieldStyle); 
+	        if(news.getDate() != null && !news.getDate().equals("")) {
+	        	addItem(new WrappedTextItem(LocalizedStrings.getText(79), news.getDate()), Styles.textFieldStyle); 
 	        }
 	        else {
 	        	addItem(new WrappedTextItem(LocalizedStrings.getText(79), LocalizedStrings.getText(71)), Styles.textFieldStyle); 
@@ -71,41 +71,41 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	        
 	        // The extra block shows only when there is a server response; inside it, any empty
 	        // value is shown with text 71.
-	        if(event.getFileName() != null && !event.getFileName().equals("")) {
+	        if(news.getFileName() != null && !news.getFileName().equals("")) {
 	        	addText("\r\n");
 	        	
-	        	if(event.getDevice() != null && !event.getDevice().equals("")) {
-	        		addItem(new WrappedTextItem(LocalizedStrings.getText(88), event.getDevice()), Styles.textFieldStyle);	
+	        	if(news.getDevice() != null && !news.getDevice().equals("")) {
+	        		addItem(new WrappedTextItem(LocalizedStrings.getText(88), news.getDevice()), Styles.textFieldStyle);	
 	        	}
 	        	else {
 	        		addItem(new WrappedTextItem(LocalizedStrings.getText(88), LocalizedStrings.getText(71)), Styles.textFieldStyle);	
 	        	}
 	        	
-	        	if(event.getContentType() != null && !event.getContentType().equals("")) {
-	        		addItem(new WrappedTextItem(LocalizedStrings.getText(89), event.getContentType()), Styles.textFieldStyle);	
+	        	if(news.getContentType() != null && !news.getContentType().equals("")) {
+	        		addItem(new WrappedTextItem(LocalizedStrings.getText(89), news.getContentType()), Styles.textFieldStyle);	
 	        	}
 	        	else {
 	        		addItem(new WrappedTextItem(LocalizedStrings.getText(89), LocalizedStrings.getText(71)), Styles.textFieldStyle);	
 	        	}
 	        	
-	        	if(event.getFileName() != null && !event.getFileName().equals("")) {
-	        		addItem(new WrappedTextItem(LocalizedStrings.getText(86), event.getFileName()), Styles.textFieldStyle);	
+	        	if(news.getFileName() != null && !news.getFileName().equals("")) {
+	        		addItem(new WrappedTextItem(LocalizedStrings.getText(86), news.getFileName()), Styles.textFieldStyle);	
 	        	}
 	        	else {
 	        		addItem(new WrappedTextItem(LocalizedStrings.getText(86), LocalizedStrings.getText(71)), Styles.textFieldStyle);	
 	        	}
 	        	
-	        	if(event.getFileSize() != null && !event.getFileSize().equals("")) {
+	        	if(news.getFileSize() != null && !news.getFileSize().equals("")) {
 	        		int size = -1;
 	        		try{
 	        			// If the token is not numeric, it is shown as raw bytes; for example
 	        			// "2048" becomes 2.00 KB.
-	        			size = Integer.parseInt(event.getFileSize());
+	        			size = Integer.parseInt(news.getFileSize());
 	        		}
 	        		catch(Exception e) {}
 	        			        		
 	        		if(size == -1) {
-	        			addItem(new WrappedTextItem(LocalizedStrings.getText(87), event.getFileSize() + " B"), Styles.textFieldStyle);	
+	        			addItem(new WrappedTextItem(LocalizedStrings.getText(87), news.getFileSize() + " B"), Styles.textFieldStyle);	
 	        		}
 	        		else {
 	        			addItem(new WrappedTextItem(LocalizedStrings.getText(87), Utils.formatDecimal((float)size/1024, 2) + " KB"), Styles.textFieldStyle);
@@ -115,8 +115,8 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	        		addItem(new WrappedTextItem(LocalizedStrings.getText(87), LocalizedStrings.getText(71)), Styles.textFieldStyle);	
 	        	}
 	        	
-	        	if(event.getThumbnail() != null) {
-	        		byte[] data = event.getThumbnail();
+	        	if(news.getThumbnail() != null) {
+	        		byte[] data = news.getThumbnail();
 	        		try{
 	        			Image image = Image.createImage(data, 0, data.length);
 	        			addItem(new ImageItem(LocalizedStrings.getText(92), image, 0x01, ""), Styles.textFieldStyle);
