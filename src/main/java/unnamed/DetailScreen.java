@@ -10,7 +10,7 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	 Command2 backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 	 Command2 minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 0);
 	 NewsItem news;
-	 MediaInfo category;
+	 MediaInfo feed;
 	 
 	 private static DetailScreen instance = null;
 	  
@@ -32,7 +32,7 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	    public void show(NewsItem event, MediaInfo category, SizedComponent listener) {
 	    	this.news = event;
 	    	this.returnScreen = listener;
-	    	this.category = category;
+	    	this.feed = category;
 	    	refresh();
 	    }
 	    
@@ -58,8 +58,8 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	        	addItem(new WrappedTextItem(LocalizedStrings.getText(82), news.getTitle()), Styles.textFieldStyle);	
 	    	}
 	        
-	        if(!news.getSender().equals("") && !category.getMimeType().equals("")) {
-	        	addItem(new WrappedTextItem(LocalizedStrings.getFromLabel(),news.getSender() + "[" + category.getMimeType() + "]"), Styles.textFieldStyle);	
+	        if(!news.getSender().equals("") && !feed.getMimeType().equals("")) {
+	        	addItem(new WrappedTextItem(LocalizedStrings.getFromLabel(),news.getSender() + "[" + feed.getMimeType() + "]"), Styles.textFieldStyle);	
 	    	}
 	        
 	        if(news.getDate() != null && !news.getDate().equals("")) {
