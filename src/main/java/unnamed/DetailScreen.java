@@ -29,10 +29,10 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	    /**
 	     * The listener is where the back command returns to.
 	     */
-	    public void show(NewsItem event, MediaInfo category, SizedComponent listener) {
-	    	this.news = event;
+	    public void show(NewsItem news, MediaInfo feed, SizedComponent listener) {
+	    	this.news = news;
 	    	this.returnScreen = listener;
-	    	this.feed = category;
+	    	this.feed = feed;
 	    	refresh();
 	    }
 	    
