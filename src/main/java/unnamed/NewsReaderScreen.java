@@ -24,9 +24,9 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
     /**
      * Single shared screen; the owner argument is only used on the very first call.
      */
-    public static NewsReaderScreen getInstance(MainController display) {
+    public static NewsReaderScreen getInstance(MainController owner) {
         if(instance == null) {
-            instance = new NewsReaderScreen(display);
+            instance = new NewsReaderScreen(owner);
         }
 
         return instance;
