@@ -32,8 +32,8 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         return instance;
     }
 
-    private NewsReaderScreen(MainController display) {
-        super(LocalizedStrings.getReadMessageLabel(), display);
+    private NewsReaderScreen(MainController owner) {
+        super(LocalizedStrings.getReadMessageLabel(), owner);
         this.backCmd = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.subscribeCmd = new Command2(LocalizedStrings.getForwardLabel(), Command.SCREEN, 2);
         this.shareCmd = new Command2(LocalizedStrings.getText(91), Command.SCREEN, 3);
