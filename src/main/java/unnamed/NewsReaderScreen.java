@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 public class NewsReaderScreen extends BaseScreen implements ItemCommandListener, CommandListener2, Refreshable {
-    private String title;
+    private String newsText;
     private NewsItem nido;
     private MediaInfo accessLevel;
     private Command2 backCmd;
@@ -57,9 +57,9 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         this.nido = nido;
         this.accessLevel = accessLevel;
         this.returnScreen = screen;
-        this.title = this.nido.getDescription();
-        this.title = Utils.escapeAmpersands(this.title);
-        this.title = Utils.replaceComments(this.title);
+        this.newsText = this.nido.getDescription();
+        this.newsText = Utils.escapeAmpersands(this.newsText);
+        this.newsText = Utils.replaceComments(this.newsText);
         this.refresh();
     }
 
@@ -69,8 +69,8 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         // Recreated on every refresh. commandAction compares by reference, so it matches only the
         // instance passed to applyStyle in this pass.
         this.openLinkCmd = new Command2(LocalizedStrings.getText(138), Command.SCREEN, 0);
-        if(!this.title.equals("")) {
-            this.contentForm.setText(this.title);
+        if(!this.newsText.equals("")) {
+            this.contentForm.setText(this.newsText);
 
             try {
                 // Styling failures are ignored; the content item is still added.
