@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 public class NewsReaderScreen extends BaseScreen implements ItemCommandListener, CommandListener2, Refreshable {
     private String newsText;
     private NewsItem nido;
-    private MediaInfo accessLevel;
+    private MediaInfo feed;
     private Command2 backCmd;
     private Command2 subscribeCmd;
     private Command2 infoCmd;
@@ -55,7 +55,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
      */
     public void setup(NewsItem nido, MediaInfo accessLevel, SizedComponent screen) {
         this.nido = nido;
-        this.accessLevel = accessLevel;
+        this.feed = accessLevel;
         this.returnScreen = screen;
         this.newsText = this.nido.getDescription();
         this.newsText = Utils.escapeAmpersands(this.newsText);
@@ -149,7 +149,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         this.openCmd = new Command2(LocalizedStrings.getText(52), Command.SCREEN, 4);
         this.infoCmd = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 7);
         // The reply label depends on the feed's level; type and priority stay the same.
-        if(this.accessLevel.getLevel() == MediaInfo.KIND_VIDEO) {
+        if(this.feed.getLevel() == MediaInfo.KIND_VIDEO) {
             this.replyCmd = new Command2(LocalizedStrings.getText(145), Command.SCREEN, 1);
         } else {
             this.replyCmd = new Command2(LocalizedStrings.getText(139), Command.SCREEN, 1);
@@ -200,9 +200,9 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         } else if(command == this.infoCmd) {
             this.owner.pause();
         } else if(command == this.shareCmd) {
-            this.owner.openNewsDetail(this.nido, this.accessLevel, this);
+            this.owner.openNewsDetail(this.nido, this.feed, this);
         } else if(command == this.openCmd) {
-            this.owner.openNewsComments(this.nido, this.accessLevel, this);
+            this.owner.openNewsComments(this.nido, this.feed, this);
         } else if(command == this.openLinkCmd) {
             Item selected = this.contentForm.getSelectedItem();
             if(selected instanceof WrappedTextItem) {
