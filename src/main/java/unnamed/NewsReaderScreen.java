@@ -53,9 +53,9 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
      * Must run before any refresh. nido and feed must be non-null, since refresh
      * dereferences both.
      */
-    public void setup(NewsItem nido, MediaInfo accessLevel, SizedComponent screen) {
+    public void setup(NewsItem nido, MediaInfo feed, SizedComponent screen) {
         this.nido = nido;
-        this.feed = accessLevel;
+        this.feed = feed;
         this.returnScreen = screen;
         this.newsText = this.nido.getDescription();
         this.newsText = Utils.escapeAmpersands(this.newsText);
