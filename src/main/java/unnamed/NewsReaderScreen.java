@@ -9,7 +9,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
     private NewsItem nido;
     private MediaInfo feed;
     private Command2 backCmd;
-    private Command2 subscribeCmd;
+    private Command2 forwardCmd;
     private Command2 infoCmd;
     private Command2 openCmd;
     private Command2 replyCmd;
@@ -35,7 +35,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
     private NewsReaderScreen(MainController owner) {
         super(LocalizedStrings.getReadMessageLabel(), owner);
         this.backCmd = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-        this.subscribeCmd = new Command2(LocalizedStrings.getForwardLabel(), Command.SCREEN, 2);
+        this.forwardCmd = new Command2(LocalizedStrings.getForwardLabel(), Command.SCREEN, 2);
         this.shareCmd = new Command2(LocalizedStrings.getText(91), Command.SCREEN, 3);
         this.openCmd = new Command2(LocalizedStrings.getText(52), Command.SCREEN, 4);
         this.attachCmd = new Command2(LocalizedStrings.getText(137), Command.SCREEN, 6);
@@ -121,7 +121,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         // Old instances must be removed before the fields are reassigned below; otherwise they
         // would stay attached with no field left to remove them.
         this.removeCommand(this.backCmd);
-        this.removeCommand(this.subscribeCmd);
+        this.removeCommand(this.forwardCmd);
         this.removeCommand(this.infoCmd);
         this.removeCommand(this.openCmd);
         this.removeCommand(this.shareCmd);
@@ -144,7 +144,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         }
 
         this.backCmd = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-        this.subscribeCmd = new Command2(LocalizedStrings.getForwardLabel(), Command.SCREEN, 2);
+        this.forwardCmd = new Command2(LocalizedStrings.getForwardLabel(), Command.SCREEN, 2);
         this.shareCmd = new Command2(LocalizedStrings.getText(91), Command.SCREEN, 3);
         this.openCmd = new Command2(LocalizedStrings.getText(52), Command.SCREEN, 4);
         this.infoCmd = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 7);
@@ -156,7 +156,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         }
 
         this.addCommand(this.backCmd);
-        this.addCommand(this.subscribeCmd);
+        this.addCommand(this.forwardCmd);
         this.addCommand(this.infoCmd);
         this.addCommand(this.replyCmd);
         // The open command is offered only alongside the extra details shown above.
@@ -191,7 +191,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
     public void commandAction(Command2 command, SizedComponent screen) {
         if(command == this.backCmd) {
             this.owner.returnTo(this.returnScreen);
-        } else if(command == this.subscribeCmd) {
+        } else if(command == this.forwardCmd) {
             AlertMessage message = new AlertMessage();
             message.messageType = 160;
             message.news = this.nido;
