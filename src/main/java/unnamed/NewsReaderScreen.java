@@ -10,7 +10,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
     private MediaInfo feed;
     private Command2 backCmd;
     private Command2 forwardCmd;
-    private Command2 infoCmd;
+    private Command2 minimizeCmd;
     private Command2 openCmd;
     private Command2 replyCmd;
     private Command2 attachCmd;
@@ -40,7 +40,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         this.openCmd = new Command2(LocalizedStrings.getText(52), Command.SCREEN, 4);
         this.attachCmd = new Command2(LocalizedStrings.getText(137), Command.SCREEN, 6);
         this.downloadCmd = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 6);
-        this.infoCmd = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 7);
+        this.minimizeCmd = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 7);
         this.openLinkCmd = new Command2(LocalizedStrings.getText(138), Command.SCREEN, 0);
         this.replyCmd = new Command2(LocalizedStrings.getText(139), Command.SCREEN, 1);
         this.statusItem = new WrappedTextItem(null, "", 2);
@@ -122,7 +122,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         // would stay attached with no field left to remove them.
         this.removeCommand(this.backCmd);
         this.removeCommand(this.forwardCmd);
-        this.removeCommand(this.infoCmd);
+        this.removeCommand(this.minimizeCmd);
         this.removeCommand(this.openCmd);
         this.removeCommand(this.shareCmd);
         this.removeCommand(this.downloadCmd);
@@ -147,7 +147,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         this.forwardCmd = new Command2(LocalizedStrings.getForwardLabel(), Command.SCREEN, 2);
         this.shareCmd = new Command2(LocalizedStrings.getText(91), Command.SCREEN, 3);
         this.openCmd = new Command2(LocalizedStrings.getText(52), Command.SCREEN, 4);
-        this.infoCmd = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 7);
+        this.minimizeCmd = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 7);
         // The reply label depends on the feed's level; type and priority stay the same.
         if(this.feed.getLevel() == MediaInfo.KIND_VIDEO) {
             this.replyCmd = new Command2(LocalizedStrings.getText(145), Command.SCREEN, 1);
@@ -157,7 +157,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
 
         this.addCommand(this.backCmd);
         this.addCommand(this.forwardCmd);
-        this.addCommand(this.infoCmd);
+        this.addCommand(this.minimizeCmd);
         this.addCommand(this.replyCmd);
         // The open command is offered only alongside the extra details shown above.
         if(!this.nido.getContentType().equals("")) {
@@ -197,7 +197,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
             message.news = this.nido;
             message.rubricName = "My Subscribed NIDOs";
             this.owner.showFeedSelector(this, message);
-        } else if(command == this.infoCmd) {
+        } else if(command == this.minimizeCmd) {
             this.owner.pause();
         } else if(command == this.shareCmd) {
             this.owner.openNewsDetail(this.nido, this.feed, this);
