@@ -14,7 +14,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
     private Command2 openCmd;
     private Command2 replyCmd;
     private Command2 attachCmd;
-    private Command2 shareCmd;
+    private Command2 detailsCmd;
     private Command2 downloadCmd;
     private Command2 openLinkCmd;
     WrappedTextItem statusItem;
@@ -36,7 +36,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         super(LocalizedStrings.getReadMessageLabel(), owner);
         this.backCmd = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.forwardCmd = new Command2(LocalizedStrings.getForwardLabel(), Command.SCREEN, 2);
-        this.shareCmd = new Command2(LocalizedStrings.getText(91), Command.SCREEN, 3);
+        this.detailsCmd = new Command2(LocalizedStrings.getText(91), Command.SCREEN, 3);
         this.openCmd = new Command2(LocalizedStrings.getText(52), Command.SCREEN, 4);
         this.attachCmd = new Command2(LocalizedStrings.getText(137), Command.SCREEN, 6);
         this.downloadCmd = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 6);
@@ -124,7 +124,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         this.removeCommand(this.forwardCmd);
         this.removeCommand(this.minimizeCmd);
         this.removeCommand(this.openCmd);
-        this.removeCommand(this.shareCmd);
+        this.removeCommand(this.detailsCmd);
         this.removeCommand(this.downloadCmd);
         this.removeCommand(this.attachCmd);
         this.removeCommand(this.replyCmd);
@@ -145,7 +145,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
 
         this.backCmd = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.forwardCmd = new Command2(LocalizedStrings.getForwardLabel(), Command.SCREEN, 2);
-        this.shareCmd = new Command2(LocalizedStrings.getText(91), Command.SCREEN, 3);
+        this.detailsCmd = new Command2(LocalizedStrings.getText(91), Command.SCREEN, 3);
         this.openCmd = new Command2(LocalizedStrings.getText(52), Command.SCREEN, 4);
         this.minimizeCmd = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 7);
         // The reply label depends on the feed's level; type and priority stay the same.
@@ -164,7 +164,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
             this.addCommand(this.openCmd);
         }
 
-        this.addCommand(this.shareCmd);
+        this.addCommand(this.detailsCmd);
         String linkText = "";
         if(MimeTypes.isAudio(this.nido.getFileName())) {
             linkText = LocalizedStrings.getText(110);
@@ -199,7 +199,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
             this.owner.showFeedSelector(this, message);
         } else if(command == this.minimizeCmd) {
             this.owner.pause();
-        } else if(command == this.shareCmd) {
+        } else if(command == this.detailsCmd) {
             this.owner.openNewsDetail(this.nido, this.feed, this);
         } else if(command == this.openCmd) {
             this.owner.openNewsComments(this.nido, this.feed, this);
