@@ -13,7 +13,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
     private Command2 minimizeCmd;
     private Command2 openCmd;
     private Command2 replyCmd;
-    private Command2 attachCmd;
+    private Command2 viewImageCmd;
     private Command2 detailsCmd;
     private Command2 downloadCmd;
     private Command2 openLinkCmd;
@@ -38,7 +38,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         this.forwardCmd = new Command2(LocalizedStrings.getForwardLabel(), Command.SCREEN, 2);
         this.detailsCmd = new Command2(LocalizedStrings.getText(91), Command.SCREEN, 3);
         this.openCmd = new Command2(LocalizedStrings.getText(52), Command.SCREEN, 4);
-        this.attachCmd = new Command2(LocalizedStrings.getText(137), Command.SCREEN, 6);
+        this.viewImageCmd = new Command2(LocalizedStrings.getText(137), Command.SCREEN, 6);
         this.downloadCmd = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 6);
         this.minimizeCmd = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 7);
         this.openLinkCmd = new Command2(LocalizedStrings.getText(138), Command.SCREEN, 0);
@@ -126,10 +126,10 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         this.removeCommand(this.openCmd);
         this.removeCommand(this.detailsCmd);
         this.removeCommand(this.downloadCmd);
-        this.removeCommand(this.attachCmd);
+        this.removeCommand(this.viewImageCmd);
         this.removeCommand(this.replyCmd);
         // The link may still carry the other kind's command from the message shown before.
-        this.statusItem.removeCommand(this.attachCmd);
+        this.statusItem.removeCommand(this.viewImageCmd);
         this.statusItem.removeCommand(this.downloadCmd);
         if(MimeTypes.isAudio(this.nido.getFileName())) {
             // The old item command is detached before its field is replaced, for the same reason.
@@ -139,8 +139,8 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
             this.statusItem.removeCommand(this.downloadCmd);
             this.downloadCmd = new Command2(LocalizedStrings.getText(111), Command.ITEM, 6);
         } else if(MimeTypes.isImage(this.nido.getFileName())) {
-            this.statusItem.removeCommand(this.attachCmd);
-            this.attachCmd = new Command2(LocalizedStrings.getText(137), Command.ITEM, 6);
+            this.statusItem.removeCommand(this.viewImageCmd);
+            this.viewImageCmd = new Command2(LocalizedStrings.getText(137), Command.ITEM, 6);
         }
 
         this.backCmd = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
@@ -174,7 +174,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
             this.statusItem.addCommand(this.downloadCmd);
         } else if(MimeTypes.isImage(this.nido.getFileName())) {
             linkText = LocalizedStrings.getText(137);
-            this.statusItem.addCommand(this.attachCmd);
+            this.statusItem.addCommand(this.viewImageCmd);
         }
 
         // The status link is added only for audio, video or image responses.
@@ -269,7 +269,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
      * attachment viewer for audio and the HTML file view for everything else.
      */
     public void handle(Command2 command, Item item) {
-        if(command == this.attachCmd) {
+        if(command == this.viewImageCmd) {
             this.openImage();
         } else if(command == this.downloadCmd) {
             if(MimeTypes.isAudio(this.nido.getFileName())) {
