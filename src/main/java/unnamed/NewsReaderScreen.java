@@ -15,7 +15,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
     private Command2 replyCmd;
     private Command2 viewImageCmd;
     private Command2 detailsCmd;
-    private Command2 downloadCmd;
+    private Command2 playCmd;
     private Command2 openLinkCmd;
     WrappedTextItem statusItem;
     private TextPanel contentForm;
@@ -39,7 +39,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         this.detailsCmd = new Command2(LocalizedStrings.getText(91), Command.SCREEN, 3);
         this.openCmd = new Command2(LocalizedStrings.getText(52), Command.SCREEN, 4);
         this.viewImageCmd = new Command2(LocalizedStrings.getText(137), Command.SCREEN, 6);
-        this.downloadCmd = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 6);
+        this.playCmd = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 6);
         this.minimizeCmd = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 7);
         this.openLinkCmd = new Command2(LocalizedStrings.getText(138), Command.SCREEN, 0);
         this.replyCmd = new Command2(LocalizedStrings.getText(139), Command.SCREEN, 1);
@@ -125,19 +125,19 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         this.removeCommand(this.minimizeCmd);
         this.removeCommand(this.openCmd);
         this.removeCommand(this.detailsCmd);
-        this.removeCommand(this.downloadCmd);
+        this.removeCommand(this.playCmd);
         this.removeCommand(this.viewImageCmd);
         this.removeCommand(this.replyCmd);
         // The link may still carry the other kind's command from the message shown before.
         this.statusItem.removeCommand(this.viewImageCmd);
-        this.statusItem.removeCommand(this.downloadCmd);
+        this.statusItem.removeCommand(this.playCmd);
         if(MimeTypes.isAudio(this.nido.getFileName())) {
             // The old item command is detached before its field is replaced, for the same reason.
-            this.statusItem.removeCommand(this.downloadCmd);
-            this.downloadCmd = new Command2(LocalizedStrings.getText(110), Command.ITEM, 6);
+            this.statusItem.removeCommand(this.playCmd);
+            this.playCmd = new Command2(LocalizedStrings.getText(110), Command.ITEM, 6);
         } else if(MimeTypes.isVideo(this.nido.getFileName())) {
-            this.statusItem.removeCommand(this.downloadCmd);
-            this.downloadCmd = new Command2(LocalizedStrings.getText(111), Command.ITEM, 6);
+            this.statusItem.removeCommand(this.playCmd);
+            this.playCmd = new Command2(LocalizedStrings.getText(111), Command.ITEM, 6);
         } else if(MimeTypes.isImage(this.nido.getFileName())) {
             this.statusItem.removeCommand(this.viewImageCmd);
             this.viewImageCmd = new Command2(LocalizedStrings.getText(137), Command.ITEM, 6);
@@ -168,10 +168,10 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         String linkText = "";
         if(MimeTypes.isAudio(this.nido.getFileName())) {
             linkText = LocalizedStrings.getText(110);
-            this.statusItem.addCommand(this.downloadCmd);
+            this.statusItem.addCommand(this.playCmd);
         } else if(MimeTypes.isVideo(this.nido.getFileName())) {
             linkText = LocalizedStrings.getText(111);
-            this.statusItem.addCommand(this.downloadCmd);
+            this.statusItem.addCommand(this.playCmd);
         } else if(MimeTypes.isImage(this.nido.getFileName())) {
             linkText = LocalizedStrings.getText(137);
             this.statusItem.addCommand(this.viewImageCmd);
@@ -271,7 +271,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
     public void handle(Command2 command, Item item) {
         if(command == this.viewImageCmd) {
             this.openImage();
-        } else if(command == this.downloadCmd) {
+        } else if(command == this.playCmd) {
             if(MimeTypes.isAudio(this.nido.getFileName())) {
                 this.openAttachment();
             } else {
