@@ -17,7 +17,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
     private Command2 detailsCmd;
     private Command2 playCmd;
     private Command2 openLinkCmd;
-    WrappedTextItem statusItem;
+    WrappedTextItem mediaLink;
     private TextPanel contentForm;
     private static NewsReaderScreen instance;
 
@@ -43,8 +43,8 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         this.minimizeCmd = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 7);
         this.openLinkCmd = new Command2(LocalizedStrings.getText(138), Command.SCREEN, 0);
         this.replyCmd = new Command2(LocalizedStrings.getText(139), Command.SCREEN, 1);
-        this.statusItem = new WrappedTextItem(null, "", 2);
-        this.statusItem.setItemCommandListener(this);
+        this.mediaLink = new WrappedTextItem(null, "", 2);
+        this.mediaLink.setItemCommandListener(this);
         this.setCommandListener(this);
         this.contentForm = new TextPanel(Styles.htmlBrowserStyle);
     }
@@ -129,17 +129,17 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         this.removeCommand(this.viewImageCmd);
         this.removeCommand(this.replyCmd);
         // The link may still carry the other kind's command from the message shown before.
-        this.statusItem.removeCommand(this.viewImageCmd);
-        this.statusItem.removeCommand(this.playCmd);
+        this.mediaLink.removeCommand(this.viewImageCmd);
+        this.mediaLink.removeCommand(this.playCmd);
         if(MimeTypes.isAudio(this.nido.getFileName())) {
             // The old item command is detached before its field is replaced, for the same reason.
-            this.statusItem.removeCommand(this.playCmd);
+            this.mediaLink.removeCommand(this.playCmd);
             this.playCmd = new Command2(LocalizedStrings.getText(110), Command.ITEM, 6);
         } else if(MimeTypes.isVideo(this.nido.getFileName())) {
-            this.statusItem.removeCommand(this.playCmd);
+            this.mediaLink.removeCommand(this.playCmd);
             this.playCmd = new Command2(LocalizedStrings.getText(111), Command.ITEM, 6);
         } else if(MimeTypes.isImage(this.nido.getFileName())) {
-            this.statusItem.removeCommand(this.viewImageCmd);
+            this.mediaLink.removeCommand(this.viewImageCmd);
             this.viewImageCmd = new Command2(LocalizedStrings.getText(137), Command.ITEM, 6);
         }
 
@@ -168,19 +168,19 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         String linkText = "";
         if(MimeTypes.isAudio(this.nido.getFileName())) {
             linkText = LocalizedStrings.getText(110);
-            this.statusItem.addCommand(this.playCmd);
+            this.mediaLink.addCommand(this.playCmd);
         } else if(MimeTypes.isVideo(this.nido.getFileName())) {
             linkText = LocalizedStrings.getText(111);
-            this.statusItem.addCommand(this.playCmd);
+            this.mediaLink.addCommand(this.playCmd);
         } else if(MimeTypes.isImage(this.nido.getFileName())) {
             linkText = LocalizedStrings.getText(137);
-            this.statusItem.addCommand(this.viewImageCmd);
+            this.mediaLink.addCommand(this.viewImageCmd);
         }
 
         // The status link is added only for audio, video or image responses.
         if(!linkText.equals("")) {
-            this.statusItem.setText(linkText);
-            this.addItem(this.statusItem, Styles.linkStyle);
+            this.mediaLink.setText(linkText);
+            this.addItem(this.mediaLink, Styles.linkStyle);
         }
 
     }

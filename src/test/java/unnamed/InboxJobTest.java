@@ -92,7 +92,7 @@ class InboxJobTest {
         NewsReaderScreen reader = (NewsReaderScreen) Phone.screen();
         Phone.await("the body and size", () -> Phone.flowText().contains("Pizza & salad") && Phone.flowText().contains("0.19 KB"));
         Phone.await("the message marked read", () -> read(1002));
-        Phone.focus(reader.statusItem);
+        Phone.focus(reader.mediaLink);
         Phone.press("SELECT");
         Phone.awaitScreen(DownloadScreen.class);
         assertTrue(((Controller) Phone.screen()).content.getItem(0) instanceof ImageItem);
@@ -122,7 +122,7 @@ class InboxJobTest {
     void aVoicemailAndAVideoPlayOnTheMediaDevice() {
         open("08:20", NewsReaderScreen.class);
         assertTrue(Phone.flowText().contains(LocalizedStrings.getText(110)), Phone.flowText());
-        Phone.focus(((NewsReaderScreen) Phone.screen()).statusItem);
+        Phone.focus(((NewsReaderScreen) Phone.screen()).mediaLink);
         Phone.press("SELECT");
         Phone.awaitScreen(MediaPlayerScreen.class);
         MediaPlayerScreen audio = (MediaPlayerScreen) Phone.screen();
@@ -130,7 +130,7 @@ class InboxJobTest {
         back(NewsReaderScreen.class);
         back(NidoListScreen.class);
         open("08:40", NewsReaderScreen.class);
-        Phone.focus(((NewsReaderScreen) Phone.screen()).statusItem);
+        Phone.focus(((NewsReaderScreen) Phone.screen()).mediaLink);
         Phone.press("SELECT");
         Phone.awaitScreen(VideoPlayerScreen.class);
         VideoPlayerScreen video = (VideoPlayerScreen) Phone.screen();
