@@ -18,7 +18,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
     private Command2 playCmd;
     private Command2 openLinkCmd;
     WrappedTextItem mediaLink;
-    private TextPanel contentForm;
+    private TextPanel contentPanel;
     private static NewsReaderScreen instance;
 
     /**
@@ -46,7 +46,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         this.mediaLink = new WrappedTextItem(null, "", 2);
         this.mediaLink.setItemCommandListener(this);
         this.setCommandListener(this);
-        this.contentForm = new TextPanel(Styles.htmlBrowserStyle);
+        this.contentPanel = new TextPanel(Styles.htmlBrowserStyle);
     }
 
     /**
@@ -70,19 +70,19 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         // instance passed to applyStyle in this pass.
         this.openLinkCmd = new Command2(LocalizedStrings.getText(138), Command.SCREEN, 0);
         if(!this.newsText.equals("")) {
-            this.contentForm.setText(this.newsText);
+            this.contentPanel.setText(this.newsText);
 
             try {
                 // Styling failures are ignored; the content item is still added.
-                this.owner.replaceItemCommands(this.contentForm, this.openLinkCmd);
+                this.owner.replaceItemCommands(this.contentPanel, this.openLinkCmd);
             } catch (Exception e) {
                 ;
             }
 
-            this.append(this.contentForm);
+            this.append(this.contentPanel);
         } else {
-            this.contentForm.setText(LocalizedStrings.getNoContentMessage());
-            this.append(this.contentForm);
+            this.contentPanel.setText(LocalizedStrings.getNoContentMessage());
+            this.append(this.contentPanel);
         }
 
         // Size and image rows appear only when the error message is non-empty.
@@ -204,7 +204,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         } else if(command == this.openCmd) {
             this.owner.openNewsComments(this.nido, this.feed, this);
         } else if(command == this.openLinkCmd) {
-            Item selected = this.contentForm.getSelectedItem();
+            Item selected = this.contentPanel.getSelectedItem();
             if(selected instanceof WrappedTextItem) {
                 WrappedTextItem t = (WrappedTextItem)selected;
 
