@@ -206,13 +206,13 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         } else if(command == this.openLinkCmd) {
             Item selected = this.contentPanel.getSelectedItem();
             if(selected instanceof WrappedTextItem) {
-                WrappedTextItem t = (WrappedTextItem)selected;
+                WrappedTextItem textItem = (WrappedTextItem)selected;
 
                 try {
                     // Only the first URL of the selected text item is opened.
-                    if(t.getLinks() != null && t.getLinks().size() > 0) {
-                        System.out.println(t.getLinks().toArray()[0].toString());
-                        this.owner.midlet.platformRequest(t.getLinks().toArray()[0].toString());
+                    if(textItem.getLinks() != null && textItem.getLinks().size() > 0) {
+                        System.out.println(textItem.getLinks().toArray()[0].toString());
+                        this.owner.midlet.platformRequest(textItem.getLinks().toArray()[0].toString());
                     }
                 } catch (ConnectionNotFoundException e) {
                     this.owner.showError(e.toString(), this);
