@@ -224,12 +224,12 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
 
     }
 
-    private void openMessageForm(String error) {
-        DownloadScreen s = new DownloadScreen(this.owner, this.nido.getFileSize());
-        s.setListener(this);
-        s.showTitle(error);
-        this.owner.navigator.setScreen(s);
-        this.owner.downloadAttachment(this.nido, null, this, s, false);
+    private void openMessageForm(String message) {
+        DownloadScreen downloadScreen = new DownloadScreen(this.owner, this.nido.getFileSize());
+        downloadScreen.setListener(this);
+        downloadScreen.showTitle(message);
+        this.owner.navigator.setScreen(downloadScreen);
+        this.owner.downloadAttachment(this.nido, null, this, downloadScreen, false);
     }
 
     private void openImage() {
