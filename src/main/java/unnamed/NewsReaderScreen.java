@@ -284,7 +284,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
     /**
      * Static access to the private openMessageForm from elsewhere in the package.
      */
-    static void showMessageForm(NewsReaderScreen screen, String error) {
-        screen.openMessageForm(error);
+    static void showMessageForm(NewsReaderScreen screen, String message) {
+        screen.openMessageForm(message);
     }
 }
