@@ -23,7 +23,7 @@ implements DownloadListener, CommandListener2, Refreshable {
     
     Command2 cancelCommand;
     
-    Command2 backCommand;
+    Command2 minimizeCommand;
     
     public DownloadScreen(final MainController controller, final String totalSize) {
         super(LocalizedStrings.getText(52), controller);
@@ -40,9 +40,9 @@ implements DownloadListener, CommandListener2, Refreshable {
         statusLabel = new WrappedTextItem(null, null, Styles.textFieldStyle);
 
         cancelCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-        backCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 0);
+        minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 0);
         addCommand(cancelCommand);
-        addCommand(backCommand);
+        addCommand(minimizeCommand);
         setCommandListener(this);
 
         append(sizeLabel);
@@ -101,7 +101,7 @@ implements DownloadListener, CommandListener2, Refreshable {
                 task.requestStop();
             }
             owner.returnTo(returnScreen);
-        } else if (command == backCommand) {
+        } else if (command == minimizeCommand) {
             owner.pause();
         }
     }
