@@ -16,7 +16,7 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 	private TextField dayField, monthField, yearField, hourField, minuteField, repeatField;
 	private ChoiceGroup channelChoice;
 	private Displayable returnDisplayable;
-	private String titleText = "";
+	private String reminderText = "";
 	private String bodyText = "";
 	private ReminderInfo callback;
 
@@ -51,8 +51,8 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 	/**
 	 * The reminder text.
 	 */
-	public void setTitleText(String text) {
-		this.titleText = text;
+	public void setReminderText(String text) {
+		this.reminderText = text;
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 		addCommand(backCommand);
 		addCommand(saveCommand);
 
-		addItem(new WrappedTextItem(LocalizedStrings.getText(169), titleText), Styles.textFieldStyle);
+		addItem(new WrappedTextItem(LocalizedStrings.getText(169), reminderText), Styles.textFieldStyle);
 
 		dayField.setLabel(LocalizedStrings.getText(164));
 		monthField.setLabel(LocalizedStrings.getText(165));
@@ -180,7 +180,7 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 			owner.showWaitScreen(LocalizedStrings.getLoadingMessage());
 			ServiceRequests.addOrUpdateReminder(17, owner.dataModel.getAuthTicker(),
 					owner.dataModel.getNotificationsRubric().getId(), idDocument, idAlert, idTransport,
-					titleText, bodyText, year, month, day, dayOfWeek, hourField.getString(),
+					reminderText, bodyText, year, month, day, dayOfWeek, hourField.getString(),
 					minuteField.getString(), "0", repeat, "0", owner, null, this);
 		}
 	}

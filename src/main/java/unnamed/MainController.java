@@ -1344,7 +1344,7 @@ public class MainController {
 
 		editor.setParentScreen(returnTo);
 		editor.setReturnDisplayable(null);
-		editor.setTitleText(text);
+		editor.setReminderText(text);
 		editor.setBodyText(eventType);
 		editor.setCallback(reminder);		
 		editor.refresh();
@@ -1358,7 +1358,7 @@ public class MainController {
 
 		editor.setParentScreen(null);
 		editor.setReturnDisplayable(previous);
-		editor.setTitleText(text);
+		editor.setReminderText(text);
 		editor.setBodyText(eventType);
 		editor.setCallback(reminder);		
 		editor.refresh();
