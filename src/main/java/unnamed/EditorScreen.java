@@ -17,7 +17,7 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 	private ChoiceGroup channelChoice;
 	private Displayable returnDisplayable;
 	private String reminderText = "";
-	private String bodyText = "";
+	private String eventType = "";
 	private ReminderInfo callback;
 
 	private static EditorScreen instance;
@@ -58,8 +58,8 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 	/**
 	 * The event type.
 	 */
-	public void setBodyText(String text) {
-		this.bodyText = text;
+	public void setEventType(String text) {
+		this.eventType = text;
 	}
 
 	/**
@@ -139,13 +139,13 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 		// A weekly reminder starts on a date and repeats on its weekday; a monthly one needs the
 		// day, a yearly one day and month, a custom one the full date and the days between.
 		append(dayField);
-		if (!bodyText.equals("MONTHLYEVENT"))
+		if (!eventType.equals("MONTHLYEVENT"))
 			append(monthField);
-		if (bodyText.equals("WEEKLYEVENT") || bodyText.equals("CUSTOMEVENT"))
+		if (eventType.equals("WEEKLYEVENT") || eventType.equals("CUSTOMEVENT"))
 			append(yearField);
 		append(hourField);
 		append(minuteField);
-		if (bodyText.equals("CUSTOMEVENT"))
+		if (eventType.equals("CUSTOMEVENT"))
 			append(repeatField);
 		append(channelChoice);
 	}
@@ -171,7 +171,7 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 				dayOfWeek = String.valueOf(date.get(Calendar.DAY_OF_WEEK));
 			} catch (NumberFormatException e) {
 			}
-			String repeat = bodyText.equals("CUSTOMEVENT") ? repeatField.getString() : "0";
+			String repeat = eventType.equals("CUSTOMEVENT") ? repeatField.getString() : "0";
 			String idDocument = callback == null ? "0" : String.valueOf(callback.getEventId());
 			String idAlert = callback == null ? "0" : String.valueOf(callback.getReminderId());
 			// Transport 1 mail, 2 SMS.
@@ -180,7 +180,7 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 			owner.showWaitScreen(LocalizedStrings.getLoadingMessage());
 			ServiceRequests.addOrUpdateReminder(17, owner.dataModel.getAuthTicker(),
 					owner.dataModel.getNotificationsRubric().getId(), idDocument, idAlert, idTransport,
-					reminderText, bodyText, year, month, day, dayOfWeek, hourField.getString(),
+					reminderText, eventType, year, month, day, dayOfWeek, hourField.getString(),
 					minuteField.getString(), "0", repeat, "0", owner, null, this);
 		}
 	}

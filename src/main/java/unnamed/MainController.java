@@ -1345,7 +1345,7 @@ public class MainController {
 		editor.setParentScreen(returnTo);
 		editor.setReturnDisplayable(null);
 		editor.setReminderText(text);
-		editor.setBodyText(eventType);
+		editor.setEventType(eventType);
 		editor.setCallback(reminder);		
 		editor.refresh();
 		
@@ -1359,7 +1359,7 @@ public class MainController {
 		editor.setParentScreen(null);
 		editor.setReturnDisplayable(previous);
 		editor.setReminderText(text);
-		editor.setBodyText(eventType);
+		editor.setEventType(eventType);
 		editor.setCallback(reminder);		
 		editor.refresh();
 		
