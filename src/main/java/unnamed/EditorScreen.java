@@ -18,7 +18,7 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 	private Displayable returnDisplayable;
 	private String reminderText = "";
 	private String eventType = "";
-	private ReminderInfo callback;
+	private ReminderInfo reminder;
 
 	private static EditorScreen instance;
 
@@ -67,8 +67,8 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 	 * ("sec min hour day month ? year", day "D/X" for a repeat every X days) or, where that has no
 	 * number, from now.
 	 */
-	public void setCallback(ReminderInfo reminder) {
-		this.callback = reminder;
+	public void setReminder(ReminderInfo reminder) {
+		this.reminder = reminder;
 		String[] cron = reminder == null ? new String[0] : Utils.splitBy(reminder.getTimeString(), " ");
 		Calendar now = Calendar.getInstance();
 		// A weekly reminder keeps its weekday (cron field 5): the date offered is the next one on it.
@@ -172,8 +172,8 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 			} catch (NumberFormatException e) {
 			}
 			String repeat = eventType.equals("CUSTOMEVENT") ? repeatField.getString() : "0";
-			String idDocument = callback == null ? "0" : String.valueOf(callback.getEventId());
-			String idAlert = callback == null ? "0" : String.valueOf(callback.getReminderId());
+			String idDocument = reminder == null ? "0" : String.valueOf(reminder.getEventId());
+			String idAlert = reminder == null ? "0" : String.valueOf(reminder.getReminderId());
 			// Transport 1 mail, 2 SMS.
 			String idTransport = channelChoice.getSelectedIndex() == 1 ? "2" : "1";
 

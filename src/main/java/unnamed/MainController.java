@@ -1346,7 +1346,7 @@ public class MainController {
 		editor.setReturnDisplayable(null);
 		editor.setReminderText(text);
 		editor.setEventType(eventType);
-		editor.setCallback(reminder);		
+		editor.setReminder(reminder);		
 		editor.refresh();
 		
 		navigator.setScreen(editor);
@@ -1360,7 +1360,7 @@ public class MainController {
 		editor.setReturnDisplayable(previous);
 		editor.setReminderText(text);
 		editor.setEventType(eventType);
-		editor.setCallback(reminder);		
+		editor.setReminder(reminder);		
 		editor.refresh();
 		
 		navigator.setScreen(editor);
