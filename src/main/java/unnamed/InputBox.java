@@ -12,7 +12,7 @@ import javax.microedition.lcdui.TextBox;
 public class InputBox extends TextBox implements CommandListener, Refreshable {
 	private Command nextCommand;
 	private Command backCommand;
-	private MainController context;
+	private MainController owner;
 	private SizedComponent previous;
 	private ReminderInfo callback;
 	private static InputBox instance;
@@ -26,7 +26,7 @@ public class InputBox extends TextBox implements CommandListener, Refreshable {
 	private InputBox(MainController caller) {
 		// 160 characters, constraint 0 (TextField.ANY)
 		super(LocalizedStrings.getText(169), "", 160, 0);
-		this.context = caller;
+		this.owner = caller;
 		createCommands();
 		setCommandListener(this);
 	}
@@ -41,9 +41,9 @@ public class InputBox extends TextBox implements CommandListener, Refreshable {
 
 	public void commandAction(Command c, Displayable d) {
 		if (c == nextCommand) {
-			context.showReminderTypes(this, getString(), callback);
+			owner.showReminderTypes(this, getString(), callback);
 		} else if (c == backCommand) {
-			context.returnTo(previous);
+			owner.returnTo(previous);
 		}
 	}
 
