@@ -17,9 +17,9 @@ public class InputBox extends TextBox implements CommandListener, Refreshable {
 	private ReminderInfo callback;
 	private static InputBox instance;
 
-	public static InputBox getInstance(MainController caller) {
+	public static InputBox getInstance(MainController owner) {
 		if (instance == null)
-			instance = new InputBox(caller);
+			instance = new InputBox(owner);
 		return instance;
 	}
 
