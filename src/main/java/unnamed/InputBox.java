@@ -23,10 +23,10 @@ public class InputBox extends TextBox implements CommandListener, Refreshable {
 		return instance;
 	}
 
-	private InputBox(MainController caller) {
+	private InputBox(MainController owner) {
 		// 160 characters, constraint 0 (TextField.ANY)
 		super(LocalizedStrings.getText(169), "", 160, 0);
-		this.owner = caller;
+		this.owner = owner;
 		createCommands();
 		setCommandListener(this);
 	}
