@@ -14,7 +14,7 @@ public class InputBox extends TextBox implements CommandListener, Refreshable {
 	private Command backCommand;
 	private MainController owner;
 	private SizedComponent previous;
-	private ReminderInfo callback;
+	private ReminderInfo reminder;
 	private static InputBox instance;
 
 	public static InputBox getInstance(MainController owner) {
@@ -35,13 +35,13 @@ public class InputBox extends TextBox implements CommandListener, Refreshable {
 		this.previous = previous;
 	}
 
-	public void setCallback(ReminderInfo callback) {
-		this.callback = callback;
+	public void setReminder(ReminderInfo callback) {
+		this.reminder = callback;
 	}
 
 	public void commandAction(Command c, Displayable d) {
 		if (c == nextCommand) {
-			owner.showReminderTypes(this, getString(), callback);
+			owner.showReminderTypes(this, getString(), reminder);
 		} else if (c == backCommand) {
 			owner.returnTo(previous);
 		}

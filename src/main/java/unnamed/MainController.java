@@ -1317,7 +1317,7 @@ public class MainController {
 		InputBox d = InputBox.getInstance(this);
 
 		d.setPrevious(returnTo);
-		d.setCallback(reminder);
+		d.setReminder(reminder);
 
 		if (reminder != null) {
 			d.setString(reminder.getText());
