@@ -35,8 +35,8 @@ public class InputBox extends TextBox implements CommandListener, Refreshable {
 		this.previous = previous;
 	}
 
-	public void setReminder(ReminderInfo callback) {
-		this.reminder = callback;
+	public void setReminder(ReminderInfo reminder) {
+		this.reminder = reminder;
 	}
 
 	public void commandAction(Command c, Displayable d) {
