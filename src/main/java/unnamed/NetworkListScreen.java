@@ -34,7 +34,7 @@ public class NetworkListScreen extends OwnedScreen implements CommandListener2, 
 	/**
 	 * The network just joined leaves the list.
 	 */
-	public void setNetwork(Network net) {
+	public void removeNetwork(Network net) {
 		items.removeElement(net);
 		refresh();
 	}

@@ -256,7 +256,7 @@ public class ServiceRequests {
             if (ok) {
                 Network net = (Network) params.get("net");
                 NetworkListScreen screen = NetworkListScreen.getInstance(controller);
-                screen.setNetwork(net);
+                screen.removeNetwork(net);
                 // The list is read as MediaInfo. Any element of another type throws
                 // ClassCastException and lands in the error branch.
                 Vector networks = controller.dataModel.getNidos();
