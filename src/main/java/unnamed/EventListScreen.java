@@ -16,7 +16,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
     Vector events;
 
-    Command2 addButton;
+    Command2 backCommand;
     Command2 viewButton;
     Command2 cancelButton;
     Command2 editButton;
@@ -77,7 +77,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
     public void commandAction(Command2 command, SizedComponent displayable2) {
 
-        if (command == addButton) {
+        if (command == backCommand) {
             owner.returnTo(returnScreen);
 
         } else if (command == editButton) {
@@ -228,7 +228,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
     private void createButtons() {
 
-        addButton = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         viewButton = new Command2(LocalizedStrings.getText(150), Command.SCREEN, 1);
         cancelButton = new Command2(LocalizedStrings.getText(151), Command.SCREEN, 2);
         editButton = new Command2(LocalizedStrings.getText(152), Command.SCREEN, 3);
@@ -239,7 +239,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
     
     private void addButtons() {
         addCommand(viewButton);
-        addCommand(addButton);        
+        addCommand(backCommand);        
         setDefaultCommand(cancelButton);
         addCommand(editButton);        
         addCommand(homeButton);
@@ -251,7 +251,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         removeCommand(cancelButton);
         removeCommand(editButton);
         removeCommand(homeButton);
-        removeCommand(addButton);
+        removeCommand(backCommand);
         removeCommand(toggleButton);
     }
     
