@@ -17,7 +17,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
     Vector events;
 
     Command2 backCommand;
-    Command2 viewButton;
+    Command2 addReminderCommand;
     Command2 cancelButton;
     Command2 editButton;
     Command2 homeButton;
@@ -98,7 +98,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         } else if (command == homeButton) {
             owner.requestReminders(this);
 
-        } else if (command == viewButton) {
+        } else if (command == addReminderCommand) {
 
             owner.showReminderText(this, (ReminderInfo) null);
 
@@ -229,7 +229,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
     private void createButtons() {
 
         backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-        viewButton = new Command2(LocalizedStrings.getText(150), Command.SCREEN, 1);
+        addReminderCommand = new Command2(LocalizedStrings.getText(150), Command.SCREEN, 1);
         cancelButton = new Command2(LocalizedStrings.getText(151), Command.SCREEN, 2);
         editButton = new Command2(LocalizedStrings.getText(152), Command.SCREEN, 3);
         toggleButton = new Command2(LocalizedStrings.getText(153), Command.SCREEN, 4);
@@ -238,7 +238,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
     }
     
     private void addButtons() {
-        addCommand(viewButton);
+        addCommand(addReminderCommand);
         addCommand(backCommand);        
         setDefaultCommand(cancelButton);
         addCommand(editButton);        
@@ -247,7 +247,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
     }
 
     private void removeButtons() {
-        removeCommand(viewButton);
+        removeCommand(addReminderCommand);
         removeCommand(cancelButton);
         removeCommand(editButton);
         removeCommand(homeButton);
