@@ -19,7 +19,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
     Command2 backCommand;
     Command2 addReminderCommand;
     Command2 cancelButton;
-    Command2 editButton;
+    Command2 deleteCommand;
     Command2 homeButton;
     Command2 toggleButton;
 
@@ -80,7 +80,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         if (command == backCommand) {
             owner.returnTo(returnScreen);
 
-        } else if (command == editButton) {
+        } else if (command == deleteCommand) {
 
             // Each action on a selected reminder checks for a non-empty list and a selection,
             // because refresh shows a placeholder item when there are no events.
@@ -231,7 +231,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         addReminderCommand = new Command2(LocalizedStrings.getText(150), Command.SCREEN, 1);
         cancelButton = new Command2(LocalizedStrings.getText(151), Command.SCREEN, 2);
-        editButton = new Command2(LocalizedStrings.getText(152), Command.SCREEN, 3);
+        deleteCommand = new Command2(LocalizedStrings.getText(152), Command.SCREEN, 3);
         toggleButton = new Command2(LocalizedStrings.getText(153), Command.SCREEN, 4);
         homeButton = new Command2(LocalizedStrings.getText(147), Command.SCREEN, 5);
 
@@ -241,7 +241,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         addCommand(addReminderCommand);
         addCommand(backCommand);        
         setDefaultCommand(cancelButton);
-        addCommand(editButton);        
+        addCommand(deleteCommand);        
         addCommand(homeButton);
         addCommand(toggleButton);
     }
@@ -249,7 +249,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
     private void removeButtons() {
         removeCommand(addReminderCommand);
         removeCommand(cancelButton);
-        removeCommand(editButton);
+        removeCommand(deleteCommand);
         removeCommand(homeButton);
         removeCommand(backCommand);
         removeCommand(toggleButton);
