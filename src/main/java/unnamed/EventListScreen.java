@@ -18,7 +18,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
     Command2 backCommand;
     Command2 addReminderCommand;
-    Command2 cancelButton;
+    Command2 editCommand;
     Command2 deleteCommand;
     Command2 homeButton;
     Command2 toggleButton;
@@ -102,7 +102,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
             owner.showReminderText(this, (ReminderInfo) null);
 
-        } else if(command == cancelButton || command == ListScreen.SELECT_COMMAND){
+        } else if(command == editCommand || command == ListScreen.SELECT_COMMAND){
 
             if (events.size() > 0 && getSelectedIndex() >= 0) {
                 ReminderInfo reminder = (ReminderInfo) events.elementAt(getSelectedIndex());
@@ -230,7 +230,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
         backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         addReminderCommand = new Command2(LocalizedStrings.getText(150), Command.SCREEN, 1);
-        cancelButton = new Command2(LocalizedStrings.getText(151), Command.SCREEN, 2);
+        editCommand = new Command2(LocalizedStrings.getText(151), Command.SCREEN, 2);
         deleteCommand = new Command2(LocalizedStrings.getText(152), Command.SCREEN, 3);
         toggleButton = new Command2(LocalizedStrings.getText(153), Command.SCREEN, 4);
         homeButton = new Command2(LocalizedStrings.getText(147), Command.SCREEN, 5);
@@ -240,7 +240,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
     private void addButtons() {
         addCommand(addReminderCommand);
         addCommand(backCommand);        
-        setDefaultCommand(cancelButton);
+        setDefaultCommand(editCommand);
         addCommand(deleteCommand);        
         addCommand(homeButton);
         addCommand(toggleButton);
@@ -248,7 +248,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
     private void removeButtons() {
         removeCommand(addReminderCommand);
-        removeCommand(cancelButton);
+        removeCommand(editCommand);
         removeCommand(deleteCommand);
         removeCommand(homeButton);
         removeCommand(backCommand);
