@@ -21,7 +21,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
     Command2 editCommand;
     Command2 deleteCommand;
     Command2 homeButton;
-    Command2 toggleButton;
+    Command2 toggleCommand;
 
     Hashtable icons;
 
@@ -110,7 +110,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
                 owner.showReminderText(this, reminder);
             }
 
-        } else if (command == toggleButton) {
+        } else if (command == toggleCommand) {
 
             if (events.size() > 0 && getSelectedIndex() >= 0) {
                 owner.showWaitScreen(LocalizedStrings.getLoadingMessage());
@@ -232,7 +232,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         addReminderCommand = new Command2(LocalizedStrings.getText(150), Command.SCREEN, 1);
         editCommand = new Command2(LocalizedStrings.getText(151), Command.SCREEN, 2);
         deleteCommand = new Command2(LocalizedStrings.getText(152), Command.SCREEN, 3);
-        toggleButton = new Command2(LocalizedStrings.getText(153), Command.SCREEN, 4);
+        toggleCommand = new Command2(LocalizedStrings.getText(153), Command.SCREEN, 4);
         homeButton = new Command2(LocalizedStrings.getText(147), Command.SCREEN, 5);
 
     }
@@ -243,7 +243,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         setDefaultCommand(editCommand);
         addCommand(deleteCommand);        
         addCommand(homeButton);
-        addCommand(toggleButton);
+        addCommand(toggleCommand);
     }
 
     private void removeButtons() {
@@ -252,7 +252,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         removeCommand(deleteCommand);
         removeCommand(homeButton);
         removeCommand(backCommand);
-        removeCommand(toggleButton);
+        removeCommand(toggleCommand);
     }
     
     /**
