@@ -20,7 +20,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
     Command2 addReminderCommand;
     Command2 editCommand;
     Command2 deleteCommand;
-    Command2 homeButton;
+    Command2 refreshCommand;
     Command2 toggleCommand;
 
     Hashtable icons;
@@ -95,7 +95,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
                 ServiceRequests.deleteReminder(16, owner.dataModel.getAuthTicker(), String.valueOf(reminder.getReminderId()), String.valueOf(reminder.getEventId()), owner, null, this);
             }
 
-        } else if (command == homeButton) {
+        } else if (command == refreshCommand) {
             owner.requestReminders(this);
 
         } else if (command == addReminderCommand) {
@@ -233,7 +233,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         editCommand = new Command2(LocalizedStrings.getText(151), Command.SCREEN, 2);
         deleteCommand = new Command2(LocalizedStrings.getText(152), Command.SCREEN, 3);
         toggleCommand = new Command2(LocalizedStrings.getText(153), Command.SCREEN, 4);
-        homeButton = new Command2(LocalizedStrings.getText(147), Command.SCREEN, 5);
+        refreshCommand = new Command2(LocalizedStrings.getText(147), Command.SCREEN, 5);
 
     }
     
@@ -242,7 +242,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         addCommand(backCommand);        
         setDefaultCommand(editCommand);
         addCommand(deleteCommand);        
-        addCommand(homeButton);
+        addCommand(refreshCommand);
         addCommand(toggleCommand);
     }
 
@@ -250,7 +250,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         removeCommand(addReminderCommand);
         removeCommand(editCommand);
         removeCommand(deleteCommand);
-        removeCommand(homeButton);
+        removeCommand(refreshCommand);
         removeCommand(backCommand);
         removeCommand(toggleCommand);
     }
