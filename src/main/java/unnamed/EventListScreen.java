@@ -64,7 +64,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         super("", ChoiceGroup.IMPLICIT, owner);
 
         // Create commands
-        createButtons();
+        createCommands();
 
         setCommandListener(this);
 
@@ -141,7 +141,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
         // Commands are recreated on each refresh so their labels follow the current language.
         removeButtons();
-        createButtons();
+        createCommands();
         addButtons();
 
         if (events.size() == 0) {
@@ -226,7 +226,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
     }
 
 
-    private void createButtons() {
+    private void createCommands() {
 
         backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         addReminderCommand = new Command2(LocalizedStrings.getText(150), Command.SCREEN, 1);
