@@ -142,7 +142,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         // Commands are recreated on each refresh so their labels follow the current language.
         removeButtons();
         createCommands();
-        addButtons();
+        addCommands();
 
         if (events.size() == 0) {
 
@@ -237,7 +237,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
     }
     
-    private void addButtons() {
+    private void addCommands() {
         addCommand(addReminderCommand);
         addCommand(backCommand);        
         setDefaultCommand(editCommand);
