@@ -140,7 +140,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         showTitle(LocalizedStrings.getText(149));
 
         // Commands are recreated on each refresh so their labels follow the current language.
-        removeButtons();
+        removeCommands();
         createCommands();
         addCommands();
 
@@ -246,7 +246,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         addCommand(toggleCommand);
     }
 
-    private void removeButtons() {
+    private void removeCommands() {
         removeCommand(addReminderCommand);
         removeCommand(editCommand);
         removeCommand(deleteCommand);
