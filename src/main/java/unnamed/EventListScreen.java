@@ -75,7 +75,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
         this.events = events;
     }
 
-    public void commandAction(Command2 command, SizedComponent displayable2) {
+    public void commandAction(Command2 command, SizedComponent d) {
 
         if (command == backCommand) {
             owner.returnTo(returnScreen);
