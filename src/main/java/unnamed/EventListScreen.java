@@ -152,7 +152,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
 
         int widthAvailable = 10;
 
-        Font MedBoldTahoma = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        Font titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
         int displayWidthAvailable = widthAvailable + 25;
 
@@ -203,7 +203,7 @@ public class EventListScreen extends OwnedScreen implements CommandListener2, Re
             String titleText = reminder.getTitle();
 
             // The width limit is fixed at 35 rather than taken from the screen width.
-            titleText = Utils.truncateText(this, titleText, MedBoldTahoma, displayWidthAvailable, "");
+            titleText = Utils.truncateText(this, titleText, titleFont, displayWidthAvailable, "");
 
             String contentText = reminder.getTypeLabel();
 
