@@ -23,9 +23,9 @@ public class ExitConfirmScreen extends BaseScreen implements CommandListener2, R
     private static ExitConfirmScreen instance;
     
     
-    public static ExitConfirmScreen getInstance(MainController aController) {
+    public static ExitConfirmScreen getInstance(MainController owner) {
         if (instance == null)
-            instance = new ExitConfirmScreen(aController);
+            instance = new ExitConfirmScreen(owner);
         
         return instance;
     }
