@@ -31,9 +31,9 @@ public class ExitConfirmScreen extends BaseScreen implements CommandListener2, R
     }
 	
 	
-	private ExitConfirmScreen(MainController aController) {
+	private ExitConfirmScreen(MainController owner) {
 		
-		super(LocalizedStrings.getUpdateRequestTitle(), aController);
+		super(LocalizedStrings.getUpdateRequestTitle(), owner);
 		
 		confirmCommand = new Command2(LocalizedStrings.getOkLabel(), Command.OK, 0);
 		cancelCommand = new Command2(LocalizedStrings.getNoLabel(), Command.BACK, 1);
