@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Command;
 public class ExitConfirmScreen extends BaseScreen implements CommandListener2, Refreshable {
 	
 	private Command2 cancelCommand, confirmCommand;
-	private WrappedTextItem inputField;
+	private WrappedTextItem messageItem;
     private String pendingValue;
     
     
@@ -40,7 +40,7 @@ public class ExitConfirmScreen extends BaseScreen implements CommandListener2, R
 		
 		setCommandListener(this);
 		
-		inputField = new WrappedTextItem("", LocalizedStrings.getNewVersionMessage());
+		messageItem = new WrappedTextItem("", LocalizedStrings.getNewVersionMessage());
 	}
     
     
@@ -76,8 +76,8 @@ public class ExitConfirmScreen extends BaseScreen implements CommandListener2, R
 		// Message field
 		showTitle(LocalizedStrings.getUpdateRequestTitle());
 		
-		inputField.setText(LocalizedStrings.getNewVersionMessage(), Styles.listItemStyle);
-        append(inputField);
+		messageItem.setText(LocalizedStrings.getNewVersionMessage(), Styles.listItemStyle);
+        append(messageItem);
         
         // Old commands are removed before being replaced, so repeated refreshes do not duplicate
         // them.
