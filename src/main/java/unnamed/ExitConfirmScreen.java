@@ -14,7 +14,7 @@ public class ExitConfirmScreen extends BaseScreen implements CommandListener2, R
 	
 	private Command2 cancelCommand, confirmCommand;
 	private WrappedTextItem messageItem;
-    private String pendingValue;
+    private String updateUrl;
     
     
     /**
@@ -49,7 +49,7 @@ public class ExitConfirmScreen extends BaseScreen implements CommandListener2, R
         if (c == confirmCommand) {
             // The URL is opened before quitting so the platform receives the request while the app
             // is still running.
-            owner.openPlatformUrl(pendingValue);
+            owner.openPlatformUrl(updateUrl);
 
             Midlet.quitApp();
         } else if (c == cancelCommand)
@@ -63,7 +63,7 @@ public class ExitConfirmScreen extends BaseScreen implements CommandListener2, R
      */
     public void setup(String value, SizedComponent oldListener) {
         // The URL and return listener must be set before the screen is shown; refresh rebuilds it.
-        pendingValue = value;
+        updateUrl = value;
         returnScreen = oldListener;
         refresh();
     }
