@@ -61,9 +61,9 @@ public class ExitConfirmScreen extends BaseScreen implements CommandListener2, R
      * Sets all the required parameters to correctly handle all requests, which are the url to download the
      * new application, and the initial screen to return to if the user cancels the file download.
      */
-    public void setup(String value, SizedComponent oldListener) {
+    public void setup(String url, SizedComponent oldListener) {
         // The URL and return listener must be set before the screen is shown; refresh rebuilds it.
-        updateUrl = value;
+        updateUrl = url;
         returnScreen = oldListener;
         refresh();
     }
