@@ -25,9 +25,9 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
 
     private static FeedScreen instance;
 
-    public static FeedScreen getInstance(MainController display) {
+    public static FeedScreen getInstance(MainController owner) {
         if (instance == null) {
-            instance = new FeedScreen(display);
+            instance = new FeedScreen(owner);
         }
         return instance;
     }
