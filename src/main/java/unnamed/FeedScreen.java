@@ -32,8 +32,8 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
         return instance;
     }
 
-    private FeedScreen(MainController display) {
-        super(LocalizedStrings.getText(91), display);
+    private FeedScreen(MainController owner) {
+        super(LocalizedStrings.getText(91), owner);
 
         createCommands();
 
