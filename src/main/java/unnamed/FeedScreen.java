@@ -11,7 +11,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
 
     private WrappedTextItem feedItem = new WrappedTextItem("", "");
     private Command2 backCommand;
-    private Command2 reloadCommand;
+    private Command2 minimizeCommand;
     private Command2 aboutCommand;
     private Command2 rssCommand;
 
@@ -47,7 +47,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
     public void commandAction(Command2 c, SizedComponent d) {
         if (c == backCommand) {
 			owner.returnTo(returnScreen);
-		} else if (c == reloadCommand) {
+		} else if (c == minimizeCommand) {
 			owner.pause();
 		} else if (c == aboutCommand) {
 			owner.openPlatformUrl(feedLink);
@@ -134,19 +134,19 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
         backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         aboutCommand = new Command2(LocalizedStrings.getViewOriginalLabel(), Command.SCREEN, 2); 
         rssCommand = new Command2(LocalizedStrings.getText(42), Command.SCREEN, 3);
-        reloadCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 4);
+        minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 4);
     }
 
     private void removeCommands() {
         removeCommand(backCommand);
-        removeCommand(reloadCommand);
+        removeCommand(minimizeCommand);
         removeCommand(aboutCommand);
         removeCommand(rssCommand);
     }
 
     private void addCommands() {
         addCommand(backCommand);
-        addCommand(reloadCommand);
+        addCommand(minimizeCommand);
         addCommand(rssCommand);
         addCommand(aboutCommand);
     }
