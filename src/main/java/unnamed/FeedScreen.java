@@ -12,7 +12,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
     private WrappedTextItem feedItem = new WrappedTextItem("", "");
     private Command2 backCommand;
     private Command2 minimizeCommand;
-    private Command2 aboutCommand;
+    private Command2 viewOriginalCommand;
     private Command2 rssCommand;
 
     private Command2 openCommand;
@@ -49,7 +49,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
 			owner.returnTo(returnScreen);
 		} else if (c == minimizeCommand) {
 			owner.pause();
-		} else if (c == aboutCommand) {
+		} else if (c == viewOriginalCommand) {
 			owner.openPlatformUrl(feedLink);
         } else if (c == rssCommand) {
             AlertMessage data = new AlertMessage();
@@ -132,7 +132,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
     private void createCommands() {
 
         backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-        aboutCommand = new Command2(LocalizedStrings.getViewOriginalLabel(), Command.SCREEN, 2); 
+        viewOriginalCommand = new Command2(LocalizedStrings.getViewOriginalLabel(), Command.SCREEN, 2); 
         rssCommand = new Command2(LocalizedStrings.getText(42), Command.SCREEN, 3);
         minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 4);
     }
@@ -140,7 +140,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
     private void removeCommands() {
         removeCommand(backCommand);
         removeCommand(minimizeCommand);
-        removeCommand(aboutCommand);
+        removeCommand(viewOriginalCommand);
         removeCommand(rssCommand);
     }
 
@@ -148,6 +148,6 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
         addCommand(backCommand);
         addCommand(minimizeCommand);
         addCommand(rssCommand);
-        addCommand(aboutCommand);
+        addCommand(viewOriginalCommand);
     }
 }
