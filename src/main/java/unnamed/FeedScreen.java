@@ -13,7 +13,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
     private Command2 backCommand;
     private Command2 minimizeCommand;
     private Command2 viewOriginalCommand;
-    private Command2 rssCommand;
+    private Command2 forwardCommand;
 
     private Command2 openCommand;
 
@@ -51,7 +51,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
 			owner.pause();
 		} else if (c == viewOriginalCommand) {
 			owner.openPlatformUrl(feedLink);
-        } else if (c == rssCommand) {
+        } else if (c == forwardCommand) {
             AlertMessage data = new AlertMessage();
             data.messageType = 160;
             data.news = selectedFeed;
@@ -133,7 +133,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
 
         backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         viewOriginalCommand = new Command2(LocalizedStrings.getViewOriginalLabel(), Command.SCREEN, 2); 
-        rssCommand = new Command2(LocalizedStrings.getText(42), Command.SCREEN, 3);
+        forwardCommand = new Command2(LocalizedStrings.getText(42), Command.SCREEN, 3);
         minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 4);
     }
 
@@ -141,13 +141,13 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
         removeCommand(backCommand);
         removeCommand(minimizeCommand);
         removeCommand(viewOriginalCommand);
-        removeCommand(rssCommand);
+        removeCommand(forwardCommand);
     }
 
     private void addCommands() {
         addCommand(backCommand);
         addCommand(minimizeCommand);
-        addCommand(rssCommand);
+        addCommand(forwardCommand);
         addCommand(viewOriginalCommand);
     }
 }
