@@ -19,7 +19,7 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
 
     private NewsItem selectedFeed;
     private String feedLink;
-    private String feedUrl;
+    private String newsText;
 
     private TextPanel newsView;
 
@@ -83,17 +83,17 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
     public void setFeed(NewsItem item) {
 
         selectedFeed = item;
-        feedUrl = null;
+        newsText = null;
         feedLink = null;
         if (item != null && item.getLink() != null) {
             feedLink = item.getLink().trim();
         }
 
         if (item != null && item.getDescription() != null) {
-            feedUrl = item.getDescription().trim();
+            newsText = item.getDescription().trim();
         }
-        feedUrl = Utils.escapeAmpersands(feedUrl);
-        feedUrl = Utils.replaceComments(feedUrl);
+        newsText = Utils.escapeAmpersands(newsText);
+        newsText = Utils.replaceComments(newsText);
 
         refresh();
     }
@@ -103,9 +103,9 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
         deleteAll();
         showTitle(LocalizedStrings.getText(93));
 
-        if (feedUrl != null && !feedUrl.equals("")) {
+        if (newsText != null && !newsText.equals("")) {
             try {
-                newsView.setText(feedUrl);
+                newsView.setText(newsText);
             } catch (Exception e) {
                 newsView.setText("Error loading content for news\r\n" + e.getMessage());
             }
