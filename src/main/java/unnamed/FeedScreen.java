@@ -52,12 +52,12 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
 		} else if (c == viewOriginalCommand) {
 			owner.openPlatformUrl(feedLink);
         } else if (c == forwardCommand) {
-            AlertMessage data = new AlertMessage();
-            data.messageType = 160;
-            data.news = selectedFeed;
-            data.rubricName = "My RSS Feeds";
+            AlertMessage message = new AlertMessage();
+            message.messageType = 160;
+            message.news = selectedFeed;
+            message.rubricName = "My RSS Feeds";
 
-            owner.showFeedSelector(this, data);
+            owner.showFeedSelector(this, message);
 
         } else if (c == openCommand) {
             // Opens only the first link of the focused wrapped-text item on the platform.
