@@ -14,7 +14,7 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 	private ChoiceGroup contactChoice;
 	private TextField nickField;
 	private TextField phoneField;
-	private AlertMessage target;
+	private AlertMessage draft;
 	private Vector contacts = new Vector();
 	private Vector nidos = new Vector();
 	// true while the new number fields are shown instead of the lists
@@ -39,8 +39,8 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 		return instance;
 	}
 
-	public void setTarget(AlertMessage target) {
-		this.target = target;
+	public void setDraft(AlertMessage target) {
+		this.draft = target;
 		this.newNumber = false;
 		// a new draft starts with nothing chosen
 		groupChoice.clear();
@@ -106,7 +106,7 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 		} else {
 			showTitle(LocalizedStrings.getText(58));
 			// Only an SMS can go to a number outside the contacts.
-			if (target != null && target.messageType == 100)
+			if (draft != null && draft.messageType == 100)
 				addCommand(newNumberCommand);
 			groupChoice.setLabel(LocalizedStrings.getText(67));
 			contactChoice.setLabel(LocalizedStrings.getText(219));
@@ -128,10 +128,10 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 			refresh();
 		} else if (c == proceedCommand) {
 			if (newNumber) {
-				target.selFeedId = null;
-				target.recipientId = null;
-				target.nick = nickField.getString();
-				target.phone = phoneField.getString();
+				draft.selFeedId = null;
+				draft.recipientId = null;
+				draft.nick = nickField.getString();
+				draft.phone = phoneField.getString();
 			} else {
 				// Group ids joined by commas; a contact goes as the single recipient, with its
 				// contacts group when no group is chosen. "0" means no single recipient.
@@ -155,10 +155,10 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 					owner.showError(LocalizedStrings.getText(43), this);
 					return;
 				}
-				target.selFeedId = ids.toString();
-				target.recipientId = recipient;
-				target.nick = null;
-				target.phone = null;
+				draft.selFeedId = ids.toString();
+				draft.recipientId = recipient;
+				draft.nick = null;
+				draft.phone = null;
 			}
 			showNextStep();
 		}
@@ -168,16 +168,16 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 	 * The step after the recipients, by draft type, as AttachmentMenu does for replies.
 	 */
 	private void showNextStep() {
-		int type = target.messageType;
+		int type = draft.messageType;
 		if (type == 100 || type == 110 || type == 160)
-			owner.showTextEntry(this, target);
+			owner.showTextEntry(this, draft);
 		else if (type == 120)
-			owner.chooseImage(this, target);
+			owner.chooseImage(this, draft);
 		else if (type == 130)
-			owner.chooseVideo(this, target);
+			owner.chooseVideo(this, draft);
 		else if (type == 140)
-			owner.recordAudio(this, target);
+			owner.recordAudio(this, draft);
 		else if (type == 150)
-			owner.pickFile(this, target);
+			owner.pickFile(this, draft);
 	}
 }

@@ -1718,7 +1718,7 @@ public class MainController {
 	public void showFeedSelector(SizedComponent returnTo, AlertMessage draft) {
 		FeedSelector fs = FeedSelector.getInstance(this);
 		
-		fs.setTarget(draft);
+		fs.setDraft(draft);
 		fs.setReturnScreen(returnTo);
 		fs.setItems(dataModel.getContacts(),
 				dataModel.getNidos());
