@@ -39,8 +39,8 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 		return instance;
 	}
 
-	public void setDraft(AlertMessage target) {
-		this.draft = target;
+	public void setDraft(AlertMessage draft) {
+		this.draft = draft;
 		this.newNumber = false;
 		// a new draft starts with nothing chosen
 		groupChoice.clear();
