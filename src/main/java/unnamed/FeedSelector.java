@@ -54,9 +54,9 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 	 * kept when the lists keep their sizes (a refresh of the same draft).
 	 */
 	public void setItems(Vector contacts, Vector nidos) {
-		boolean[] groups = new boolean[groupChoice.size()];
-		groupChoice.fillSelection(groups);
-		int contact = contactChoice.getSelectedIndex();
+		boolean[] selectedGroups = new boolean[groupChoice.size()];
+		groupChoice.fillSelection(selectedGroups);
+		int selectedContact = contactChoice.getSelectedIndex();
 		boolean same = nidos.size() == groupChoice.size() && contacts.size() + 1 == contactChoice.size();
 		this.contacts = contacts;
 		this.nidos = nidos;
@@ -70,10 +70,10 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 			contactChoice.append(((Contact) contacts.elementAt(i)).getLogin(), null, Styles.screenChoiceItemStyle);
 
 		if (same) {
-			for (int i = 0; i < groups.length; i++)
-				groupChoice.setSelected(i, groups[i]);
-			if (contact > 0)
-				contactChoice.setSelected(contact, true);
+			for (int i = 0; i < selectedGroups.length; i++)
+				groupChoice.setSelected(i, selectedGroups[i]);
+			if (selectedContact > 0)
+				contactChoice.setSelected(selectedContact, true);
 		}
 		refresh();
 	}
