@@ -144,9 +144,9 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 					}
 				}
 				String recipient = "0";
-				int contact = contactChoice.getSelectedIndex();
-				if (contact > 0) {
-					Contact record = (Contact) contacts.elementAt(contact - 1);
+				int selectedContact = contactChoice.getSelectedIndex();
+				if (selectedContact > 0) {
+					Contact record = (Contact) contacts.elementAt(selectedContact - 1);
 					recipient = String.valueOf(record.getRecordId());
 					if (ids.length() == 0)
 						ids.append(record.getPriority());
