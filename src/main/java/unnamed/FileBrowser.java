@@ -12,7 +12,7 @@ import javax.microedition.io.file.FileConnection;
  */
 public class FileBrowser extends BrowserScreen
 {
-   AlertMessage loader;
+   AlertMessage draft;
    private static FileBrowser instance;
   
    /**
@@ -33,7 +33,7 @@ public class FileBrowser extends BrowserScreen
       else
       {
          instance.returnScreen     = screen;
-         instance.loader = loader;
+         instance.draft = loader;
       }
       // Entries are cleared and reloaded on every call, so each time the browser is shown it lists
       // the current path again.
@@ -52,7 +52,7 @@ public class FileBrowser extends BrowserScreen
    private FileBrowser(MainController controller, SizedComponent screen, AlertMessage loader)
    {
       super(controller, screen);
-      this.loader = loader;
+      this.draft = loader;
    }
    
    /**
@@ -96,9 +96,9 @@ public class FileBrowser extends BrowserScreen
 
          // The draft only gets its attachment after a full read; on IOException it is left as it
          // was and an error is shown.
-         loader.attachment = image;
+         draft.attachment = image;
          
-         owner.showTextEntry(this, loader);
+         owner.showTextEntry(this, draft);
       }
       catch (IOException ioe)
       {
