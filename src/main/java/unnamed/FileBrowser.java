@@ -22,18 +22,18 @@ public class FileBrowser extends BrowserScreen
     * @param draft AlertMessage
     * @return FileBrowser
     */
-   public static FileBrowser getInstance(MainController controller, SizedComponent screen, AlertMessage loader)
+   public static FileBrowser getInstance(MainController controller, SizedComponent screen, AlertMessage draft)
    {
       // Only the first call uses the controller; later calls just swap in the new screen and
       // draft and keep the old controller.
       if (instance == null)
       {
-         instance = new FileBrowser(controller, screen, loader);
+         instance = new FileBrowser(controller, screen, draft);
       }
       else
       {
          instance.returnScreen     = screen;
-         instance.draft = loader;
+         instance.draft = draft;
       }
       // Entries are cleared and reloaded on every call, so each time the browser is shown it lists
       // the current path again.
