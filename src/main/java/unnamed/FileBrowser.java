@@ -49,10 +49,10 @@ public class FileBrowser extends BrowserScreen
     * @param screen SizedComponent
     * @param draft AlertMessage
     */
-   private FileBrowser(MainController controller, SizedComponent screen, AlertMessage loader)
+   private FileBrowser(MainController controller, SizedComponent screen, AlertMessage draft)
    {
       super(controller, screen);
-      this.draft = loader;
+      this.draft = draft;
    }
    
    /**
