@@ -86,17 +86,17 @@ public class FileBrowser extends BrowserScreen
     */
    private void loadFile(String fileName)
    {
-      Attachment image = new Attachment();
+      Attachment file = new Attachment();
       try
       {
          // Read file data
-         image.setData(readFileBytes(fileName));
-         image.setFilePath(fileName);
-         image.parseFileName();
+         file.setData(readFileBytes(fileName));
+         file.setFilePath(fileName);
+         file.parseFileName();
 
          // The draft only gets its attachment after a full read; on IOException it is left as it
          // was and an error is shown.
-         draft.attachment = image;
+         draft.attachment = file;
          
          owner.showTextEntry(this, draft);
       }
