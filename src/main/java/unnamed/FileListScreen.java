@@ -20,7 +20,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	 */
 	private Command2 okCommand;
 
-	private Command2 backCommand;
+	private Command2 minimizeCommand;
 
 	private Command2 openCommand;
 
@@ -74,7 +74,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 				
 				this.owner.openNewsItem(this, fi);
 			}
-		} else if (c == this.backCommand) {
+		} else if (c == this.minimizeCommand) {
 			this.owner.pause();
 		}
 	}
@@ -169,7 +169,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	 */
 	private void removeCommands() {
 		this.removeCommand(this.okCommand);
-		this.removeCommand(this.backCommand);
+		this.removeCommand(this.minimizeCommand);
 		this.removeCommand(this.openCommand);
 	}
 
@@ -178,7 +178,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	 */
 	private void createCommands() {		
 		this.okCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-		this.backCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 4);
+		this.minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 4);
 		this.openCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
 	}
 
@@ -188,6 +188,6 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	private void addCommands() {
 		this.setDefaultCommand(this.openCommand);
 		this.addCommand(this.okCommand);
-		this.addCommand(this.backCommand);
+		this.addCommand(this.minimizeCommand);
 	}
 }
