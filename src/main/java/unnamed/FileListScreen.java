@@ -18,7 +18,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	/**
 	 * <p>Back command.</p>
 	 */
-	private Command2 okCommand;
+	private Command2 backCommand;
 
 	private Command2 minimizeCommand;
 
@@ -63,7 +63,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	 * @see CommandListener2#commandAction(Command2, SizedComponent)
 	 */
 	public void commandAction(Command2 c, SizedComponent s) {
-		if (c == this.okCommand) {
+		if (c == this.backCommand) {
 			this.owner.returnTo(this.returnScreen);
 		} else if (c == ListScreen.SELECT_COMMAND || c == this.openCommand) {
 			if(this.items.size() > 0)
@@ -168,7 +168,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	 * <p>Removes the commands from this screen.</p>
 	 */
 	private void removeCommands() {
-		this.removeCommand(this.okCommand);
+		this.removeCommand(this.backCommand);
 		this.removeCommand(this.minimizeCommand);
 		this.removeCommand(this.openCommand);
 	}
@@ -177,7 +177,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	 * <p>Creates the commands for this screen.</p>
 	 */
 	private void createCommands() {		
-		this.okCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 		this.minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 4);
 		this.openCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
 	}
@@ -187,7 +187,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	 */
 	private void addCommands() {
 		this.setDefaultCommand(this.openCommand);
-		this.addCommand(this.okCommand);
+		this.addCommand(this.backCommand);
 		this.addCommand(this.minimizeCommand);
 	}
 }
