@@ -36,9 +36,9 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	 * @param owner a reference to the MIDlet controller.
 	 * @return The singleton instance of this screen.
 	 */
-	public static FileListScreen getInstance(MainController aMic) {
+	public static FileListScreen getInstance(MainController owner) {
 		if (instance == null) {
-			instance = new FileListScreen(aMic);
+			instance = new FileListScreen(owner);
 		}
 		return instance;
 	}
