@@ -47,8 +47,8 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	 * <p>Constructor.</p>
 	 * @param owner a reference to the MIDlet controller.
 	 */
-	private FileListScreen(MainController mic) {
-		super("", ChoiceGroup.IMPLICIT, mic);
+	private FileListScreen(MainController owner) {
+		super("", ChoiceGroup.IMPLICIT, owner);
 		this.items = new Vector();
 		// The sorter is created before the commands, so setItems can sort as soon as the instance
 		// exists.
