@@ -85,15 +85,15 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	 *
 	 * @param files A list of file infos.
 	 */
-	public void setItems(Vector images) {
+	public void setItems(Vector files) {
 		// The entries are sorted into a copy before they replace items, so the caller's vector is
 		// left unchanged.
-		Object[] obj = new Object[images.size()];
-		images.copyInto(obj);
-		ToStringComparator.shellSort(obj, this.sorter);
+		Object[] sorted = new Object[files.size()];
+		files.copyInto(sorted);
+		ToStringComparator.shellSort(sorted, this.sorter);
 		this.items.removeAllElements();
-		for (int i = 0; i < obj.length; ++i) {
-			this.items.addElement(obj[i]);
+		for (int i = 0; i < sorted.length; ++i) {
+			this.items.addElement(sorted[i]);
 		}
 		if (size() > 0) {
 			setSelected(0, true);
