@@ -127,7 +127,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 			
 			return;
 		}
-		int boldindex = -1;
+		int restoredIndex = -1;
 		// The list is rebuilt under the controller's lock.
 		synchronized(this.owner.lock)
 		{
@@ -137,21 +137,21 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 				NewsItem fi = (NewsItem)this.items.elementAt(i);
 				if(fi.getId().equals(selectedFile))
 				{
-					boldindex = i;
+					restoredIndex = i;
 				}
-				String display = "";
+				String text = "";
 				
 			    if(!fi.isRead())
 			    {
 			    	// An asterisk in front of a name marks a file that is not done.
-			    	display += "*"; // mark items that are not done
+			    	text += "*"; // mark items that are not done
 			    }
-				display += fi.getTitle().trim();
-                append(display, null, Styles.listItemStyle);
+				text += fi.getTitle().trim();
+                append(text, null, Styles.listItemStyle);
 			}
-			if(boldindex >= 0 && boldindex < this.size())
+			if(restoredIndex >= 0 && restoredIndex < this.size())
 			{
-				setSelected(boldindex, true);
+				setSelected(restoredIndex, true);
 			}
 		}
 	}
