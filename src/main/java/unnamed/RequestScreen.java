@@ -23,13 +23,6 @@ public class RequestScreen extends BaseScreen implements CommandListener2, Refre
 		return instance;
 	}
 
-	/**
-	 * Sets the screen Back returns to.
-	 */
-	public void prepare(SizedComponent returnTo) {
-		setListener(returnTo);
-	}
-
 	public void setSettings(OutboxInfo item) {
 		this.item = item;
 		refresh();

@@ -20,7 +20,7 @@ class RequestThread extends Thread {
     public void run() {
         // prepare must run before setSettings; the display setter is posted only after both
         // finish.
-        requestScreen.prepare(returnTo);
+        requestScreen.setListener(returnTo);
         requestScreen.setSettings(item);
         owner.navigator.post(new DisplaySetter(this));
     }
