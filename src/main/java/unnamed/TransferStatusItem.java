@@ -106,7 +106,7 @@ public class TransferStatusItem extends WrappedTextItem implements ItemCommandLi
 			owner.uploadQueue.resumeFiles(index, page);
 		} else if (c == finishCommand) {
 			// finishCommand is never assigned here, so this branch matches only if c is null.
-			UploadScreen.getInstance(owner).finishTransfer(index, page);
+			UploadScreen.getInstance(owner).removeUpload(index, page);
 		}
 	}
 }

@@ -110,10 +110,6 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
         addItem(upload, Styles.textFieldStyle);
     }
 
-    public void finishTransfer(int index, int page) {
-        removeUpload(index, page);
-    }
-
     public TransferStatusItem findUpload(UploadJob fileInfo) {
         TransferStatusItem retVal = null;
         for (int i = 0; i < uploads.size(); i++) {
