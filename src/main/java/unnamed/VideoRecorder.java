@@ -379,10 +379,6 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         }
     }
     
-    public void resumePlayback() {
-        this.startPlayback();
-    }
-    
     static void captureSnapshot(final VideoRecorder recorder) {
         recorder.grabSnapshot();
     }

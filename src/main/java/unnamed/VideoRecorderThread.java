@@ -15,7 +15,7 @@ class VideoRecorderThread extends Thread{
             target.stopRecording();
         }
         else if(action == 2){
-            target.resumePlayback();
+            target.startPlayback();
         }
         else if(action == 3)
             VideoRecorder.captureSnapshot(target);
