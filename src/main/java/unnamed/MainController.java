@@ -21,7 +21,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 public class MainController {
-	public SettingsForm2 loginScreen;
+	public LoginScreen loginScreen;
 	public MainMenuScreen homeScreen;
 	public MainMenuScreen2 feedMenu;
 	public WaitScreen waitScreen;
@@ -50,7 +50,7 @@ public class MainController {
 		updateStatusIcon();
 
 		dataModel = new DataModel();
-		this.loginScreen = SettingsForm2.getInstance(this);
+		this.loginScreen = LoginScreen.getInstance(this);
 		this.homeScreen = MainMenuScreen.getInstance(this);
 		this.feedMenu = MainMenuScreen2.getInstance(this);
 		this.waitScreen = new WaitScreen(this);

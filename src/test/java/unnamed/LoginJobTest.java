@@ -24,14 +24,14 @@ class LoginJobTest {
     @Test
     @Order(1)
     void aWrongPasswordShowsTheAuthenticationErrorAndStaysOnTheLoginForm() {
-        SettingsForm2 form = (SettingsForm2) Phone.screen();
+        LoginScreen form = (LoginScreen) Phone.screen();
         Phone.fill(LoginJobTest.fieldOf(form, 0), "alice");
         Phone.fill(LoginJobTest.fieldOf(form, 1), "wrong");
         Phone.command(LocalizedStrings.getLoginLabel());
         Phone.awaitScreen(MessageScreen.class);
         assertTrue(Phone.text().endsWith("\nAuthentication failure!"), Phone.text());
         Phone.command(LocalizedStrings.getOkLabel());
-        Phone.awaitScreen(SettingsForm2.class);
+        Phone.awaitScreen(LoginScreen.class);
         List<String> log = Phone.server.getState().requestLog();
         assertEquals("getAuth_Ticker alice -> KO.01.001:Authentication failure", log.get(log.size() - 1));
         assertFalse(log.contains("getAvailableUpdates -> OK"));
@@ -40,7 +40,7 @@ class LoginJobTest {
     @Test
     @Order(2)
     void anAccountAwaitingValidationGetsTheValidationNoticeAndNoUpdateCheck() {
-        SettingsForm2 form = (SettingsForm2) Phone.screen();
+        LoginScreen form = (LoginScreen) Phone.screen();
         Phone.fill(fieldOf(form, 0), "carol");
         Phone.fill(fieldOf(form, 1), "secret3");
         Phone.command(LocalizedStrings.getLoginLabel());
@@ -48,13 +48,13 @@ class LoginJobTest {
         List<String> log = Phone.server.getState().requestLog();
         assertEquals("getAuth_Ticker carol -> KO.01.004:Mail and phone invalidated", log.get(log.size() - 1));
         Phone.command(LocalizedStrings.getBackLabel());
-        Phone.awaitScreen(SettingsForm2.class);
+        Phone.awaitScreen(LoginScreen.class);
     }
 
     @Test
     @Order(3)
     void logsInAndShowsTheHomeMenuWithThePushChannelAndTimersRunning() {
-        SettingsForm2 form = (SettingsForm2) Phone.screen();
+        LoginScreen form = (LoginScreen) Phone.screen();
         Phone.fill(fieldOf(form, 0), "alice");
         Phone.fill(fieldOf(form, 1), "secret");
         Phone.command(LocalizedStrings.getLoginLabel());
@@ -126,7 +126,7 @@ class LoginJobTest {
         assertEquals(50, view.getScrollOffset() + last.relativeX + last.itemWidth);
     }
 
-    static TextField fieldOf(SettingsForm2 form, int index) {
+    static TextField fieldOf(LoginScreen form, int index) {
         return (TextField) form.content.getItem(index);
     }
 }

@@ -79,7 +79,7 @@ final class Phone {
         Headless.main(new String[] {"--appclassloader", "system", "--rms", "file",
             "--impl", "org.microemu.cldc.file.FileSystem",
             "it.garmedex.midlet.Midlet", "--propertiesjad", new File(Launcher.JAD).getAbsolutePath()});
-        await("the login form", () -> screen() instanceof SettingsForm2 && ((Controller) screen()).isShown());
+        await("the login form", () -> screen() instanceof LoginScreen && ((Controller) screen()).isShown());
     }
 
     private static final String SETTINGS = "RECORDSTORE_SETTINGS";
@@ -234,7 +234,7 @@ final class Phone {
     }
 
     static MainMenuScreen login(String user, String password) {
-        SettingsForm2 form = (SettingsForm2) screen();
+        LoginScreen form = (LoginScreen) screen();
         fill((TextField) form.content.getItem(0), user);
         fill((TextField) form.content.getItem(1), password);
         command(LocalizedStrings.getLoginLabel());
@@ -413,7 +413,7 @@ final class Phone {
     }
 
     static MainController app() {
-        return SettingsForm2.getInstance(null).owner;
+        return LoginScreen.getInstance(null).owner;
     }
 
     /** Writes what the screen shows to target/&lt;name&gt;.png, for looking at a failure. */

@@ -12,7 +12,7 @@ class RememberJobTest {
     @Test
     void theTickedUserAndPasswordAreSavedAtLogin() throws Exception {
         Phone.start();
-        SettingsForm2 form = (SettingsForm2) Phone.screen();
+        LoginScreen form = (LoginScreen) Phone.screen();
         Phone.fill(LoginJobTest.fieldOf(form, 0), "bob");
         Phone.fill(LoginJobTest.fieldOf(form, 1), "secret2");
         for (int box = 2; box <= 3; box++) {

@@ -43,7 +43,7 @@ class SessionJobTest {
         PushThread push = app.getPollThread();
         UploadRetryThread uploads = MainController.getUploadTaskOf(app);
         Phone.command(LocalizedStrings.getLogoutLabel());
-        Phone.awaitScreen(SettingsForm2.class);
+        Phone.awaitScreen(LoginScreen.class);
         Phone.await("the push and upload threads to end", () -> !push.isAlive() && !uploads.isAlive());
         Phone.await("the push channel to close", () -> Phone.server.pushConnections("alice") == 0);
         assertThrows(IllegalStateException.class, () -> app.refreshTimer.schedule(new TimerTask() {

@@ -54,7 +54,7 @@ class SignUpJobTest {
         Phone.fill(form.emailField, "dave@example.org");
         refused(251);
         Phone.command(LocalizedStrings.getBackLabel());
-        Phone.awaitScreen(SettingsForm2.class);
+        Phone.awaitScreen(LoginScreen.class);
         assertFalse(state.requestLog().toString().contains("Registration"));
     }
 
@@ -71,7 +71,7 @@ class SignUpJobTest {
         Phone.pick((ChoiceGroup) Phone.item(1), 1);
         Phone.command(text(240));
         Phone.confirm(text(270) + "dave@example.org");
-        Phone.awaitScreen(SettingsForm2.class);
+        Phone.awaitScreen(LoginScreen.class);
         assertEquals("dave", ((TextField) Phone.item(0)).getText());
         assertEquals("pw4dave", ((TextField) Phone.item(1)).getText());
         State.User dave = state.user("dave");
@@ -92,7 +92,7 @@ class SignUpJobTest {
         Phone.fill((TextField) Phone.item(0), state.lastCode("dave/phone"));
         Phone.command(text(264));
         Phone.confirm(text(276));
-        Phone.awaitScreen(SettingsForm2.class);
+        Phone.awaitScreen(LoginScreen.class);
         Phone.command(LocalizedStrings.getLoginLabel());
         Phone.awaitScreen(MainMenuScreen.class);
         assertTrue(state.user("dave").mailValidated && state.user("dave").phoneValidated);

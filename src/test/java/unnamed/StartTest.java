@@ -12,7 +12,7 @@ class StartTest {
         Phone.start("username||alice\npass||\nlanguage||en\nserver||prod\nonclose||no\nconnection||auto\n"
                 + "cache||256\npriority||mail\ndelay||30\n");
         Phone.shot("start");
-        SettingsForm2 login = (SettingsForm2) Phone.screen();
+        LoginScreen login = (LoginScreen) Phone.screen();
         assertEquals(LocalizedStrings.getLoginLabel(), login.getTitle());
         assertEquals("alice", ((TextField) login.content.getItem(0)).getString());
         assertEquals("", ((TextField) login.content.getItem(1)).getString());

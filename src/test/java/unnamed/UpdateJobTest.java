@@ -13,7 +13,7 @@ class UpdateJobTest {
     void aNewerKitIsOfferedAndNoGoesOnToTheHomeMenu() throws Exception {
         Phone.start();
         Phone.server.getState().setKit("1_0_10", "app.jad", "/app.jad");
-        SettingsForm2 form = (SettingsForm2) Phone.screen();
+        LoginScreen form = (LoginScreen) Phone.screen();
         Phone.fill(LoginJobTest.fieldOf(form, 0), "alice");
         Phone.fill(LoginJobTest.fieldOf(form, 1), "secret");
         Phone.command(LocalizedStrings.getLoginLabel());

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Command;
 /**
  * Login screen, one shared instance. It keeps the values typed in until the next login command.
  */
-public class SettingsForm2 extends BaseScreen implements CommandListener2, Refreshable {
+public class LoginScreen extends BaseScreen implements CommandListener2, Refreshable {
     private Command2 saveButton;
     private Command2 quitCommand;
     private Command2 settingsCommand;
@@ -21,16 +21,16 @@ public class SettingsForm2 extends BaseScreen implements CommandListener2, Refre
     private boolean rememberLoginFlag;
     private boolean rememberPasswordFlag;
 
-	private static SettingsForm2 instance;
-    public static SettingsForm2 getInstance(MainController controller) {
+	private static LoginScreen instance;
+    public static LoginScreen getInstance(MainController controller) {
 		if (instance == null) {
-			instance = new SettingsForm2(controller);
+			instance = new LoginScreen(controller);
 		}
 		
 		return instance;
 	}
 
-    private SettingsForm2(MainController controller)
+    private LoginScreen(MainController controller)
     {
         super(LocalizedStrings.getLoginLabel(), controller);
         login = "";
