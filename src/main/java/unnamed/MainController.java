@@ -23,7 +23,7 @@ import javax.microedition.lcdui.Image;
 public class MainController {
 	public LoginScreen loginScreen;
 	public MainMenuScreen homeScreen;
-	public MainMenuScreen2 feedMenu;
+	public FeedMenuScreen feedMenu;
 	public WaitScreen waitScreen;
 	public GameCanvas navigator;
 	public DataModel dataModel;
@@ -52,7 +52,7 @@ public class MainController {
 		dataModel = new DataModel();
 		this.loginScreen = LoginScreen.getInstance(this);
 		this.homeScreen = MainMenuScreen.getInstance(this);
-		this.feedMenu = MainMenuScreen2.getInstance(this);
+		this.feedMenu = FeedMenuScreen.getInstance(this);
 		this.waitScreen = new WaitScreen(this);
 		this.feedListScreen = FileListScreen.getInstance(this);
 		this.newsListScreen = NidoListScreen.getInstance(this);

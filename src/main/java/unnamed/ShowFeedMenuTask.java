@@ -14,7 +14,7 @@ class ShowFeedMenuTask implements Runnable {
     }
 
     public void run() {
-        MainMenuScreen2 menu = owner.feedMenu;
+        FeedMenuScreen menu = owner.feedMenu;
         menu.setListener(parent);
         menu.rebuildCommands();
         menu.setItems(owner.dataModel.getFeeds());

@@ -23,7 +23,7 @@ class NewsJobTest {
 
     static void openFeedMenu() {
         Phone.chooseRow(LocalizedStrings.getText(41));
-        Phone.awaitScreen(MainMenuScreen2.class);
+        Phone.awaitScreen(FeedMenuScreen.class);
     }
 
     static void open(String row, Class<?> screen) {
@@ -64,7 +64,7 @@ class NewsJobTest {
         Phone.await("the link handed to the phone", () -> Phone.platformRequests.contains("http://news.example/world/502?src=rss&id=502"));
         back(FileListScreen.class);
         Phone.await("the item shown read", () -> Phone.row("*Storm") < 0 && Phone.row("Storm on the coast") >= 0);
-        back(MainMenuScreen2.class);
+        back(FeedMenuScreen.class);
         Phone.await("one unread item less", () -> Phone.row("World News(2)") == 2);
     }
 
@@ -79,7 +79,7 @@ class NewsJobTest {
         Phone.command(LocalizedStrings.getText(138));
         Phone.await("the followed link", () -> Phone.platformRequests.contains("http://tech.example/511/specs"));
         back(FileListScreen.class);
-        back(MainMenuScreen2.class);
+        back(FeedMenuScreen.class);
     }
 
     static void newFeed(String url) {
@@ -96,7 +96,7 @@ class NewsJobTest {
         newFeed("");
         Phone.await("the error", () -> Phone.screen() instanceof MessageScreen && Phone.flowText().contains(LocalizedStrings.getText(217)));
         Phone.command(LocalizedStrings.getOkLabel());
-        Phone.awaitScreen(MainMenuScreen2.class);
+        Phone.awaitScreen(FeedMenuScreen.class);
         newFeed("http://sport.example/rss");
         Phone.await("the subscription", () -> subscribed("Sport Now"));
         Phone.awaitScreen(MessageListScreen.class);

@@ -151,7 +151,7 @@ class SendJobTest {
         assertTrue(m.body.startsWith("Mind the road") && m.recipients.equals(List.of(BOB)), m.body);
 
         Phone.chooseRow(LocalizedStrings.getText(41));
-        Phone.awaitScreen(MainMenuScreen2.class);
+        Phone.awaitScreen(FeedMenuScreen.class);
         Phone.chooseRow("World News");
         Phone.awaitScreen(FileListScreen.class);
         Phone.press("SELECT");

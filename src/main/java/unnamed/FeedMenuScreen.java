@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Command;
 /**
  * Singleton feed menu: two fixed entries (top news, review) are followed by the feeds.
  */
-public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
+public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
       Refreshable
 {
    private Command2 backCommand;
@@ -18,18 +18,18 @@ public class MainMenuScreen2 extends OwnedScreen implements CommandListener2,
 
    private Vector items = new Vector();
 
-   private static MainMenuScreen2 instance;
+   private static FeedMenuScreen instance;
 
-   public static MainMenuScreen2 getInstance(MainController display)
+   public static FeedMenuScreen getInstance(MainController display)
    {
       if (instance == null)
       {
-         instance = new MainMenuScreen2(display);
+         instance = new FeedMenuScreen(display);
       }
       return instance;
    }
 
-   private MainMenuScreen2(MainController display)
+   private FeedMenuScreen(MainController display)
    {
       super(LocalizedStrings.getDocumentsLabel(), ChoiceGroup.IMPLICIT, display);
 
