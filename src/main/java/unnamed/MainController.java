@@ -2012,7 +2012,7 @@ public class MainController {
 	}
 
 	public void showNetworkSearch(SizedComponent returnTo) {
-		RecipientsScreen c = RecipientsScreen.getInstance(this);
+		NetworkSearchScreen c = NetworkSearchScreen.getInstance(this);
 		
 		c.setParentScreen(returnTo);
 		c.refresh();

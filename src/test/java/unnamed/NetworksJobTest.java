@@ -82,13 +82,13 @@ class NetworksJobTest {
     void searchesAndJoinsANetwork() {
         toNetworkMenu();
         Phone.choose(text(191));
-        Phone.awaitScreen(RecipientsScreen.class);
+        Phone.awaitScreen(NetworkSearchScreen.class);
         Phone.fill((TextField) Phone.item(0), "zzz");
         Phone.command(text(172));
         Phone.awaitScreen(MessageScreen.class);
         assertEquals(Arrays.asList(text(235)), Phone.texts());
         Phone.command(LocalizedStrings.getOkLabel());
-        Phone.awaitScreen(RecipientsScreen.class);
+        Phone.awaitScreen(NetworkSearchScreen.class);
         Phone.fill((TextField) Phone.item(0), "jazz");
         Phone.command(text(172));
         Phone.awaitScreen(NetworkListScreen.class);

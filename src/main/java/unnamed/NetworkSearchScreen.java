@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Command;
 /**
  * Search networks: a search text; the networks found are shown by ErrorScreen.
  */
-public class RecipientsScreen extends BaseScreen implements CommandListener2, Refreshable {
+public class NetworkSearchScreen extends BaseScreen implements CommandListener2, Refreshable {
 	private Command2 backCommand, searchCommand;
 	private TextField keywordField;
 
-	private static RecipientsScreen instance;
+	private static NetworkSearchScreen instance;
 
-	private RecipientsScreen(MainController controller) {
+	private NetworkSearchScreen(MainController controller) {
 		super("", controller);
 		createCommands();
 		// Created once, so the text stays across refreshes.
@@ -19,9 +19,9 @@ public class RecipientsScreen extends BaseScreen implements CommandListener2, Re
 		setCommandListener(this);
 	}
 
-	public static RecipientsScreen getInstance(MainController controller) {
+	public static NetworkSearchScreen getInstance(MainController controller) {
 		if (instance == null)
-			instance = new RecipientsScreen(controller);
+			instance = new NetworkSearchScreen(controller);
 		return instance;
 	}
 
