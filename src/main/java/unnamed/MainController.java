@@ -2003,7 +2003,7 @@ public class MainController {
 	}
 
 	public void showCreateNetwork(SizedComponent returnTo) {
-		OptionsScreen bp = OptionsScreen.getInstance(this);
+		CreateNetworkForm bp = CreateNetworkForm.getInstance(this);
 		
 		bp.setParentScreen(returnTo);
 		bp.reset();

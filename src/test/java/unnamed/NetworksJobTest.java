@@ -107,7 +107,7 @@ class NetworksJobTest {
     void createNetworkIsNotImplemented() {
         toNetworkMenu();
         Phone.choose(text(286));
-        Phone.awaitScreen(OptionsScreen.class);
+        Phone.awaitScreen(CreateNetworkForm.class);
         Phone.fill((TextField) Phone.item(0), "Book club");
         Phone.command(text(287));
         Phone.awaitScreen(MessageScreen.class);

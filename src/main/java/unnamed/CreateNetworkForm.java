@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Command;
  * Single form for creating a network: name, description, the member posts and password choices,
  * plus a password field that is shown only while the password choice is selected.
  */
-public class OptionsScreen extends BaseScreen implements ItemChangeListener, CommandListener2, Refreshable {
+public class CreateNetworkForm extends BaseScreen implements ItemChangeListener, CommandListener2, Refreshable {
 	private Command2 backCommand;
     private Command2 saveCommand;
     TextField titleField;
@@ -15,20 +15,20 @@ public class OptionsScreen extends BaseScreen implements ItemChangeListener, Com
     ChoiceGroup filterChoice;
     TextField descriptionField;
     
-    private static OptionsScreen instance = null;
+    private static CreateNetworkForm instance = null;
 
     /**
      * Lazily created singleton; the controller passed on later calls is ignored, so the first
      * caller's controller stays bound.
      */
-    public static OptionsScreen getInstance(MainController controller) {
+    public static CreateNetworkForm getInstance(MainController controller) {
         if (instance == null) {
-          instance = new OptionsScreen(controller);
+          instance = new CreateNetworkForm(controller);
         }
         return instance;
     }
     
-    private OptionsScreen(MainController controller) {
+    private CreateNetworkForm(MainController controller) {
     	super("", controller);
     	
     	setCommandListener(this);
