@@ -33,9 +33,9 @@ implements CommandListener2, Refreshable
 	private String[] currentItems;
 	private static MainMenuScreen instance; 
 
-	public static MainMenuScreen getInstance(MainController mc){
+	public static MainMenuScreen getInstance(MainController owner){
 		if (instance == null)
-			instance = new MainMenuScreen(mc);		
+			instance = new MainMenuScreen(owner);		
 		return instance;
 	}
 	
