@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 public class MainMenuScreen extends OwnedScreen
 implements CommandListener2, Refreshable
 {
-	private Command2 primaryCommand;
+	private Command2 logoutCommand;
 	private Command2 quitCommand;
 	private Command2 homeCommand;
 	private Command2 selectCommand;
@@ -52,7 +52,7 @@ implements CommandListener2, Refreshable
 
 	public void commandAction(Command2 c, SizedComponent d)
 	{
-		if (c == primaryCommand)
+		if (c == logoutCommand)
 		{
 			owner.logout();
 		}
@@ -321,7 +321,7 @@ implements CommandListener2, Refreshable
 
 		homeCommand = new Command2(LocalizedStrings.getText(57), Command.BACK, 0);
 
-		primaryCommand = new Command2(LocalizedStrings.getLogoutLabel(), Command.SCREEN, 3);
+		logoutCommand = new Command2(LocalizedStrings.getLogoutLabel(), Command.SCREEN, 3);
 
 		prevCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 		selectCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 1);
@@ -333,7 +333,7 @@ implements CommandListener2, Refreshable
 	{
 		setDefaultCommand(selectCommand);
 
-		addCommand(primaryCommand);
+		addCommand(logoutCommand);
 		addCommand(quitCommand);
 		// The first page shows the Minimize command where later pages show the back command.
 		if (pageIndex == 0)
@@ -345,7 +345,7 @@ implements CommandListener2, Refreshable
 
 	private void hideCommands()
 	{
-		removeCommand(primaryCommand);
+		removeCommand(logoutCommand);
 		removeCommand(quitCommand);
 		removeCommand(homeCommand);
 		removeCommand(selectCommand);
