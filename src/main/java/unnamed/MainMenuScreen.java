@@ -14,7 +14,7 @@ implements CommandListener2, Refreshable
 {
 	private Command2 logoutCommand;
 	private Command2 quitCommand;
-	private Command2 homeCommand;
+	private Command2 minimizeCommand;
 	private Command2 selectCommand;
 	private Command2 prevCommand;
 	private Command2 optionsCommand;
@@ -138,7 +138,7 @@ implements CommandListener2, Refreshable
 					showCommands();
 				}
 			}
-			else if (c == homeCommand)
+			else if (c == minimizeCommand)
 			{
 				owner.pause();
 			}
@@ -319,7 +319,7 @@ implements CommandListener2, Refreshable
 
 		quitCommand = new Command2(LocalizedStrings.getExitLabel(), Command.SCREEN, 4);
 
-		homeCommand = new Command2(LocalizedStrings.getText(57), Command.BACK, 0);
+		minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.BACK, 0);
 
 		logoutCommand = new Command2(LocalizedStrings.getLogoutLabel(), Command.SCREEN, 3);
 
@@ -337,7 +337,7 @@ implements CommandListener2, Refreshable
 		addCommand(quitCommand);
 		// The first page shows the Minimize command where later pages show the back command.
 		if (pageIndex == 0)
-			addCommand(homeCommand);
+			addCommand(minimizeCommand);
 		else
 			addCommand(prevCommand);
 		addCommand(optionsCommand);
@@ -347,7 +347,7 @@ implements CommandListener2, Refreshable
 	{
 		removeCommand(logoutCommand);
 		removeCommand(quitCommand);
-		removeCommand(homeCommand);
+		removeCommand(minimizeCommand);
 		removeCommand(selectCommand);
 		removeCommand(prevCommand);
 		removeCommand(optionsCommand);
