@@ -17,7 +17,7 @@ implements CommandListener2, Refreshable
 	private Command2 minimizeCommand;
 	private Command2 selectCommand;
 	private Command2 prevCommand;
-	private Command2 optionsCommand;
+	private Command2 helpCommand;
 	int pageIndex = 0;
 	int pageCount;
 	int itemsPerPage = 5;
@@ -151,7 +151,7 @@ implements CommandListener2, Refreshable
 				hideCommands();
 				showCommands();
 			}
-			else if (c == optionsCommand)
+			else if (c == helpCommand)
 			{
 				owner.showHelp(this);
 			}
@@ -326,7 +326,7 @@ implements CommandListener2, Refreshable
 		prevCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 		selectCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 1);
 
-		optionsCommand = new Command2(LocalizedStrings.getText(227), Command.SCREEN, 2);
+		helpCommand = new Command2(LocalizedStrings.getText(227), Command.SCREEN, 2);
 	}
 
 	private void showCommands()
@@ -340,7 +340,7 @@ implements CommandListener2, Refreshable
 			addCommand(minimizeCommand);
 		else
 			addCommand(prevCommand);
-		addCommand(optionsCommand);
+		addCommand(helpCommand);
 	}
 
 	private void hideCommands()
@@ -350,7 +350,7 @@ implements CommandListener2, Refreshable
 		removeCommand(minimizeCommand);
 		removeCommand(selectCommand);
 		removeCommand(prevCommand);
-		removeCommand(optionsCommand);
+		removeCommand(helpCommand);
 	}
 
 	/**
