@@ -281,7 +281,7 @@ implements CommandListener2, Refreshable
 			for (int i = 0; i < owner.dataModel.getNidoNews().size(); i++)
 			{
 				NewsItem fi = (NewsItem) owner.dataModel.getNidoNews().elementAt(i);
-				if ((!fi.isRead()) && (isOnPort(fi) == commonServer))
+				if ((!fi.isRead()) && (isChannelNews(fi) == commonServer))
 				{
 					++count;
 				}
@@ -294,7 +294,7 @@ implements CommandListener2, Refreshable
 	 * An entry is matched when its retry count string equals one of the numbers in the set chosen
 	 * by the configured base URL.
 	 */
-	private boolean isOnPort(NewsItem fi)
+	private boolean isChannelNews(NewsItem fi)
 	{
 		int[] expected;
 		int i;
