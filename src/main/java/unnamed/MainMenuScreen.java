@@ -238,7 +238,7 @@ implements CommandListener2, Refreshable
 		deleteAll();
 		showTitle("Portal");
 
-		int domainDir = countItems(false);
+		int domainDir = countUnread(false);
 		int notDelivered = 0;
 		// The shared data is read under the owner's lock.
 		synchronized (owner.lock)
@@ -255,7 +255,7 @@ implements CommandListener2, Refreshable
 
 		}
 
-		int commonDir = countItems(true);
+		int commonDir = countUnread(true);
 		currentItems = itemsForPage(pageIndex);
 
 		drawItems(domainDir, commonDir, notDelivered, owner.uploadQueue.getFileCount());
@@ -273,7 +273,7 @@ implements CommandListener2, Refreshable
 		showCommands();
 	}
 
-	private int countItems(boolean commonServer)
+	private int countUnread(boolean commonServer)
 	{
 		int count = 0;
 		synchronized (owner.lock)
