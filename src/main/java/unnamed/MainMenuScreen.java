@@ -273,7 +273,7 @@ implements CommandListener2, Refreshable
 		showCommands();
 	}
 
-	private int countUnread(boolean commonServer)
+	private int countUnread(boolean inChannels)
 	{
 		int count = 0;
 		synchronized (owner.lock)
@@ -281,7 +281,7 @@ implements CommandListener2, Refreshable
 			for (int i = 0; i < owner.dataModel.getNidoNews().size(); i++)
 			{
 				NewsItem fi = (NewsItem) owner.dataModel.getNidoNews().elementAt(i);
-				if ((!fi.isRead()) && (isChannelNews(fi) == commonServer))
+				if ((!fi.isRead()) && (isChannelNews(fi) == inChannels))
 				{
 					++count;
 				}
