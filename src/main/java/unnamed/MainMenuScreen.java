@@ -238,8 +238,8 @@ implements CommandListener2, Refreshable
 		deleteAll();
 		showTitle("Portal");
 
-		int domainDir = countUnread(false);
-		int notDelivered = 0;
+		int inboxCount = countUnread(false);
+		int unreadCount = 0;
 		// The shared data is read under the owner's lock.
 		synchronized (owner.lock)
 		{
@@ -250,15 +250,15 @@ implements CommandListener2, Refreshable
 			{
 				NewsItem fi = (NewsItem) vect.elementAt(i);
 				if (!fi.isRead())
-					notDelivered++;
+					unreadCount++;
 			}
 
 		}
 
-		int commonDir = countUnread(true);
+		int channelCount = countUnread(true);
 		currentItems = itemsForPage(pageIndex);
 
-		drawItems(domainDir, commonDir, notDelivered, owner.uploadQueue.getFileCount());
+		drawItems(inboxCount, channelCount, unreadCount, owner.uploadQueue.getFileCount());
 
 		if ((selIndex >= 0) && (selIndex < size()))
 		{
