@@ -183,7 +183,7 @@ implements CommandListener2, Refreshable
 		return newItems;
 	}
 
-	private void drawItems(int tNews, int tSubscribe, int tMessage, int tUpload)
+	private void drawItems(int inboxCount, int channelCount, int newsCount, int outboxCount)
 	{
 		for (int i = 0; i < itemsPerPage; ++i)
 		{
@@ -200,22 +200,22 @@ implements CommandListener2, Refreshable
 			}
 			if (currentItems[i].equals(LocalizedStrings.getText(76)))
 			{
-				append(new StringBuffer().append(currentItems[i]).append("(").append(tUpload).append(")").toString(), img, Styles.listItemStyle);
+				append(new StringBuffer().append(currentItems[i]).append("(").append(outboxCount).append(")").toString(), img, Styles.listItemStyle);
 			}
 			else
 				if (currentItems[i].equals(LocalizedStrings.getText(39)))
 				{
-					append(new StringBuffer().append(currentItems[i]).append("(").append(tNews).append(")").toString(), img, Styles.listItemStyle);
+					append(new StringBuffer().append(currentItems[i]).append("(").append(inboxCount).append(")").toString(), img, Styles.listItemStyle);
 				}
 				else
 					if (currentItems[i].equals(LocalizedStrings.getText(41)))
 					{
-						append(new StringBuffer().append(currentItems[i]).append("(").append(tMessage).append(")").toString(), img, Styles.listItemStyle);
+						append(new StringBuffer().append(currentItems[i]).append("(").append(newsCount).append(")").toString(), img, Styles.listItemStyle);
 					}
 					else
 						if (currentItems[i].equals(LocalizedStrings.getText(290)))
 						{
-							append(new StringBuffer().append(currentItems[i]).append("(").append(tSubscribe).append(")").toString(), img, Styles.listItemStyle);
+							append(new StringBuffer().append(currentItems[i]).append("(").append(channelCount).append(")").toString(), img, Styles.listItemStyle);
 						}
 						else
 						{
