@@ -20,11 +20,11 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
 
    private static FeedMenuScreen instance;
 
-   public static FeedMenuScreen getInstance(MainController display)
+   public static FeedMenuScreen getInstance(MainController owner)
    {
       if (instance == null)
       {
-         instance = new FeedMenuScreen(display);
+         instance = new FeedMenuScreen(owner);
       }
       return instance;
    }
