@@ -29,9 +29,9 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
       return instance;
    }
 
-   private FeedMenuScreen(MainController display)
+   private FeedMenuScreen(MainController owner)
    {
-      super(LocalizedStrings.getDocumentsLabel(), ChoiceGroup.IMPLICIT, display);
+      super(LocalizedStrings.getDocumentsLabel(), ChoiceGroup.IMPLICIT, owner);
 
       createCommands();
 
