@@ -11,7 +11,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
       Refreshable
 {
    private Command2 backCommand;
-   private Command2 saveCommand;
+   private Command2 minimizeCommand;
    private Command2 deleteCommand;
    private Command2 addCommand;
    private Command2 viewCommand;
@@ -67,7 +67,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
             owner.showFeedNews(Integer.parseInt(media.getUrl()), this);
          }
       }
-      else if (command == saveCommand)
+      else if (command == minimizeCommand)
       {
          owner.pause();
       }
@@ -197,7 +197,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
    private void createCommands()
    {
       backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-      saveCommand = new Command2(LocalizedStrings.getText(57),
+      minimizeCommand = new Command2(LocalizedStrings.getText(57),
             Command.SCREEN, 3);
       deleteCommand = new Command2(LocalizedStrings.getText(59),
             Command.SCREEN, 0);
@@ -217,7 +217,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
       setDefaultCommand(deleteCommand);
 
       addCommand(backCommand);
-      addCommand(saveCommand);
+      addCommand(minimizeCommand);
 
       addCommand(addCommand);
       addCommand(viewCommand);
@@ -229,7 +229,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
    private void removeCommands()
    {
       removeCommand(backCommand);
-      removeCommand(saveCommand);
+      removeCommand(minimizeCommand);
       removeCommand(deleteCommand);
       removeCommand(addCommand);
       removeCommand(viewCommand);
