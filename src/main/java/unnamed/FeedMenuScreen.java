@@ -12,7 +12,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
 {
    private Command2 backCommand;
    private Command2 minimizeCommand;
-   private Command2 deleteCommand;
+   private Command2 selectCommand;
    private Command2 addCommand;
    private Command2 viewCommand;
 
@@ -45,7 +45,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
          owner.returnTo(returnScreen);
       }
       else if (command == ListScreen.SELECT_COMMAND ||
-            command == deleteCommand)
+            command == selectCommand)
       {
          int index = getSelectedIndex();
          // Index 0 and index 1 are the fixed entries from setItems; later indexes are feeds whose
@@ -199,7 +199,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
       backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
       minimizeCommand = new Command2(LocalizedStrings.getText(57),
             Command.SCREEN, 3);
-      deleteCommand = new Command2(LocalizedStrings.getText(59),
+      selectCommand = new Command2(LocalizedStrings.getText(59),
             Command.SCREEN, 0);
       addCommand = new Command2(LocalizedStrings.getText(213),
             Command.SCREEN, 1);
@@ -214,7 +214,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
    {
       // The default command is the Select command, which commandAction handles like the list's
       // own select.
-      setDefaultCommand(deleteCommand);
+      setDefaultCommand(selectCommand);
 
       addCommand(backCommand);
       addCommand(minimizeCommand);
@@ -230,7 +230,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
    {
       removeCommand(backCommand);
       removeCommand(minimizeCommand);
-      removeCommand(deleteCommand);
+      removeCommand(selectCommand);
       removeCommand(addCommand);
       removeCommand(viewCommand);
    }
