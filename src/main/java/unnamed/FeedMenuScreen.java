@@ -14,7 +14,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
    private Command2 minimizeCommand;
    private Command2 selectCommand;
    private Command2 addCommand;
-   private Command2 viewCommand;
+   private Command2 deleteCommand;
 
    private Vector items = new Vector();
 
@@ -77,7 +77,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
          message.messageType = 170;
          owner.showTextEntry(this, message);
       }
-      else if (command == viewCommand)
+      else if (command == deleteCommand)
       {
          int index = getSelectedIndex();
          // Delete only works on feed entries, never on the two fixed ones.
@@ -203,7 +203,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
             Command.SCREEN, 0);
       addCommand = new Command2(LocalizedStrings.getText(213),
             Command.SCREEN, 1);
-      viewCommand = new Command2(LocalizedStrings.getText(152),
+      deleteCommand = new Command2(LocalizedStrings.getText(152),
             Command.SCREEN, 2);
    }
 
@@ -220,7 +220,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
       addCommand(minimizeCommand);
 
       addCommand(addCommand);
-      addCommand(viewCommand);
+      addCommand(deleteCommand);
    }
 
    /**
@@ -232,6 +232,6 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
       removeCommand(minimizeCommand);
       removeCommand(selectCommand);
       removeCommand(addCommand);
-      removeCommand(viewCommand);
+      removeCommand(deleteCommand);
    }
 }
