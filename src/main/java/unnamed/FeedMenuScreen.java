@@ -13,7 +13,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
    private Command2 backCommand;
    private Command2 minimizeCommand;
    private Command2 selectCommand;
-   private Command2 addCommand;
+   private Command2 newFeedCommand;
    private Command2 deleteCommand;
 
    private Vector items = new Vector();
@@ -71,7 +71,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
       {
          owner.pause();
       }
-      else if (command == addCommand)
+      else if (command == newFeedCommand)
       {
          AlertMessage message = new AlertMessage();
          message.messageType = 170;
@@ -201,7 +201,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
             Command.SCREEN, 3);
       selectCommand = new Command2(LocalizedStrings.getText(59),
             Command.SCREEN, 0);
-      addCommand = new Command2(LocalizedStrings.getText(213),
+      newFeedCommand = new Command2(LocalizedStrings.getText(213),
             Command.SCREEN, 1);
       deleteCommand = new Command2(LocalizedStrings.getText(152),
             Command.SCREEN, 2);
@@ -219,7 +219,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
       addCommand(backCommand);
       addCommand(minimizeCommand);
 
-      addCommand(addCommand);
+      addCommand(newFeedCommand);
       addCommand(deleteCommand);
    }
 
@@ -231,7 +231,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
       removeCommand(backCommand);
       removeCommand(minimizeCommand);
       removeCommand(selectCommand);
-      removeCommand(addCommand);
+      removeCommand(newFeedCommand);
       removeCommand(deleteCommand);
    }
 }
