@@ -21,9 +21,9 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
     Player player;
     private static MediaPlayerScreen instance = null;
 
-    public static MediaPlayerScreen getInstance(MainController display) {
+    public static MediaPlayerScreen getInstance(MainController owner) {
 	if (instance == null) {
-	    instance = new MediaPlayerScreen(display);
+	    instance = new MediaPlayerScreen(owner);
 	}
 	return instance;
     }
