@@ -28,8 +28,8 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
 	return instance;
     }
 
-    private MediaPlayerScreen(MainController display) {
-	super(LocalizedStrings.getText(109), display);
+    private MediaPlayerScreen(MainController owner) {
+	super(LocalizedStrings.getText(109), owner);
 	setCommandListener(this);
     }
 
