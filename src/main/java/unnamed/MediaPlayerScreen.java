@@ -14,7 +14,7 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
 	    Styles.listItemStyle);
     Command2 backCommand = new Command2(LocalizedStrings.getBackLabel(),
 	    Command.BACK, 0);
-    Command2 closeCommand = new Command2(LocalizedStrings.getText(109),
+    Command2 playCommand = new Command2(LocalizedStrings.getText(109),
 	    Command.SCREEN, 0);
     InputStream mediaStream;
     String mediaType;
@@ -62,10 +62,10 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
     }
 
     private void recreateCloseCommand() {
-	removeCommand(closeCommand);
-	closeCommand = new Command2(LocalizedStrings.getText(109), Command.SCREEN,
+	removeCommand(playCommand);
+	playCommand = new Command2(LocalizedStrings.getText(109), Command.SCREEN,
 		0);
-	addCommand(closeCommand);
+	addCommand(playCommand);
     }
 
     /**
@@ -75,7 +75,7 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
 	if (c == backCommand) {
 	    closePlayer();
 	    owner.returnTo(returnScreen);
-	} else if (c == closeCommand) {
+	} else if (c == playCommand) {
 	    startPlayer();
 	}
     }
