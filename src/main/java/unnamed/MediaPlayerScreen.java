@@ -61,7 +61,7 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
 	addCommand(backCommand);
     }
 
-    private void recreateCloseCommand() {
+    private void recreatePlayCommand() {
 	removeCommand(playCommand);
 	playCommand = new Command2(LocalizedStrings.getText(109), Command.SCREEN,
 		0);
@@ -134,7 +134,7 @@ public class MediaPlayerScreen extends BaseScreen implements CommandListener2, P
 	if (event.equals(PlayerListener.END_OF_MEDIA)) {
 	    setStatus(LocalizedStrings.getText(121));
 	    recreateBackCommand();
-	    recreateCloseCommand();
+	    recreatePlayCommand();
 	} else if (event.equals(PlayerListener.STARTED)) {
 	    setStatus(LocalizedStrings.getText(115));
 	}
