@@ -11,9 +11,9 @@ public class MessageListScreen extends OwnedScreen implements CommandListener2, 
     Command2 selectCommand;
     private static MessageListScreen instance; 
 
-    public static MessageListScreen getInstance(MainController mc){
+    public static MessageListScreen getInstance(MainController owner){
     	if (instance == null)
-    		instance = new MessageListScreen(mc);
+    		instance = new MessageListScreen(owner);
     	return instance;		
     }
 	private MessageListScreen(MainController owner)
