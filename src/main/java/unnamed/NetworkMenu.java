@@ -42,9 +42,9 @@ public class NetworkMenu extends OwnedScreen implements CommandListener2, Refres
 	}
     
     
-    public static NetworkMenu getInstance(MainController aController) {
+    public static NetworkMenu getInstance(MainController owner) {
         if (instance == null)
-            instance = new NetworkMenu(aController);
+            instance = new NetworkMenu(owner);
         
         return instance;
     }
