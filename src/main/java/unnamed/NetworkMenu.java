@@ -31,8 +31,8 @@ public class NetworkMenu extends OwnedScreen implements CommandListener2, Refres
     private static NetworkMenu instance;
     
     
-    private NetworkMenu(MainController aController) {
-        super(null, ChoiceGroup.IMPLICIT, aController);
+    private NetworkMenu(MainController owner) {
+        super(null, ChoiceGroup.IMPLICIT, owner);
 		
 		createCommands();
 		setCommandListener(this);
