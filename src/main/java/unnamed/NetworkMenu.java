@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 public class NetworkMenu extends OwnedScreen implements CommandListener2, Refreshable {
 	
 	// Commands
-	Command2 exitCommand, selectCommand;
+	Command2 backCommand, selectCommand;
 	
     private Hashtable iconCache;
     private static final String[] optionKeys = {"nets", "search", "create"};
@@ -55,7 +55,7 @@ public class NetworkMenu extends OwnedScreen implements CommandListener2, Refres
 	 */
 	private void createCommands() {
 	    
-		exitCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 
  		selectCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
  	}
@@ -66,7 +66,7 @@ public class NetworkMenu extends OwnedScreen implements CommandListener2, Refres
 	 */
 	private void addCommands() {
 
-		addCommand(exitCommand);
+		addCommand(backCommand);
 		setDefaultCommand(selectCommand);
 	}
 	
@@ -76,7 +76,7 @@ public class NetworkMenu extends OwnedScreen implements CommandListener2, Refres
 	 */
 	private void removeCommands() {
 		
-		removeCommand(exitCommand);
+		removeCommand(backCommand);
 		removeCommand(selectCommand);
 	}
 	
@@ -87,7 +87,7 @@ public class NetworkMenu extends OwnedScreen implements CommandListener2, Refres
 	 */
 	public void commandAction(Command2 c, SizedComponent s) {
 	    
-		if (c == exitCommand)
+		if (c == backCommand)
 			owner.returnTo(returnScreen);
 		else if (c == selectCommand || c == ListScreen.SELECT_COMMAND) {
 		    String optionLabel = getString(getSelectedIndex());
