@@ -35,9 +35,9 @@ public class SearchScreen extends BaseScreen implements CommandListener2, Refres
     
     
     
-    public static SearchScreen getInstance(MainController aController) {
+    public static SearchScreen getInstance(MainController owner) {
         if (instance == null)
-            instance = new SearchScreen(aController);
+            instance = new SearchScreen(owner);
         
         return instance;
     }
