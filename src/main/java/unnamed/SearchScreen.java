@@ -19,9 +19,9 @@ public class SearchScreen extends BaseScreen implements CommandListener2, Refres
     private static SearchScreen instance;
     
     
-	private SearchScreen(MainController aController) {
+	private SearchScreen(MainController owner) {
 		
-		super("", aController);
+		super("", owner);
 		
 		createCommands();
         
