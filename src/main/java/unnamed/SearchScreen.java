@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Command;
  */
 public class SearchScreen extends BaseScreen implements CommandListener2, Refreshable {
 	
-	private Command2 exitCommand, searchCommand;
+	private Command2 backCommand, searchCommand;
 	private TextField keywordField;
     private ChoiceGroup searchTypeChoice;
 	
@@ -45,21 +45,21 @@ public class SearchScreen extends BaseScreen implements CommandListener2, Refres
 	
 	private void createCommands() {
 		
-		exitCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 		searchCommand = new Command2(LocalizedStrings.getText(172), Command.SCREEN, 0);
 	}
 	
 	
 	private void addCommands() {
 		
-		addCommand(exitCommand);
+		addCommand(backCommand);
 		addCommand(searchCommand);
 	}
 	
 	
 	private void removeCommands() {
         
-		removeCommand(exitCommand);
+		removeCommand(backCommand);
 		removeCommand(searchCommand);
 	}
 	
@@ -117,7 +117,7 @@ public class SearchScreen extends BaseScreen implements CommandListener2, Refres
 	
 	public void commandAction(Command2 c, SizedComponent s) {
 	    
-		if (c == exitCommand)
+		if (c == backCommand)
 			owner.returnTo(returnScreen);
 		else if (c == searchCommand) {
             // Choice index 0 maps to "all", 1 to "name", 2 to "mail", following the append order.
