@@ -15,7 +15,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
     private Vector nidos = new Vector();
 
 	private Command2 backCommand;
-	private Command2 mySubscribedCommand;
+	private Command2 forwardCommand;
 	private Command2 homeCommand;
 	private Command2 cancelCommand;
 	private Command2 openCommand;
@@ -65,7 +65,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
             }
         } else if (command == homeCommand) {
             this.owner.pause();
-        } else if (command == mySubscribedCommand) {
+        } else if (command == forwardCommand) {
             if (this.nidos.size() > 0) {
                 AlertMessage message = new AlertMessage();
                 message.messageType = 160;
@@ -303,7 +303,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 
 	private void createCommands() {
         this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-        this.mySubscribedCommand = new Command2(LocalizedStrings.getForwardMessageLabel(), Command.SCREEN, 2);
+        this.forwardCommand = new Command2(LocalizedStrings.getForwardMessageLabel(), Command.SCREEN, 2);
         this.homeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 6);
         this.cancelCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
         this.openCommand = new Command2(LocalizedStrings.getText(139), Command.SCREEN, 3);
@@ -313,7 +313,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 	private void addCommands() {
         // Select is the default command, so selecting a row runs the same branch as OK.
         this.setDefaultCommand(this.cancelCommand);
-        this.addCommand(this.mySubscribedCommand);
+        this.addCommand(this.forwardCommand);
         this.addCommand(this.homeCommand);
         this.addCommand(this.backCommand);
         this.addCommand(this.openCommand);
@@ -323,7 +323,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 	private void removeCommands() {
         this.removeCommand(this.backCommand);
         this.removeCommand(this.homeCommand);
-        this.removeCommand(this.mySubscribedCommand);
+        this.removeCommand(this.forwardCommand);
         this.removeCommand(this.cancelCommand);
         this.removeCommand(this.openCommand);
         this.removeCommand(this.inviteCommand);
