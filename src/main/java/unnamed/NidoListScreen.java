@@ -16,7 +16,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 
 	private Command2 backCommand;
 	private Command2 forwardCommand;
-	private Command2 homeCommand;
+	private Command2 minimizeCommand;
 	private Command2 cancelCommand;
 	private Command2 openCommand;
 	private Command2 inviteCommand;
@@ -63,7 +63,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
                     this.owner.markNewsRead(this, nido);
                 }
             }
-        } else if (command == homeCommand) {
+        } else if (command == minimizeCommand) {
             this.owner.pause();
         } else if (command == forwardCommand) {
             if (this.nidos.size() > 0) {
@@ -304,7 +304,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 	private void createCommands() {
         this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.forwardCommand = new Command2(LocalizedStrings.getForwardMessageLabel(), Command.SCREEN, 2);
-        this.homeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 6);
+        this.minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 6);
         this.cancelCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
         this.openCommand = new Command2(LocalizedStrings.getText(139), Command.SCREEN, 3);
         this.inviteCommand = new Command2(LocalizedStrings.getText(229), Command.SCREEN, 4);
@@ -314,7 +314,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         // Select is the default command, so selecting a row runs the same branch as OK.
         this.setDefaultCommand(this.cancelCommand);
         this.addCommand(this.forwardCommand);
-        this.addCommand(this.homeCommand);
+        this.addCommand(this.minimizeCommand);
         this.addCommand(this.backCommand);
         this.addCommand(this.openCommand);
         this.addCommand(this.inviteCommand);
@@ -322,7 +322,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 
 	private void removeCommands() {
         this.removeCommand(this.backCommand);
-        this.removeCommand(this.homeCommand);
+        this.removeCommand(this.minimizeCommand);
         this.removeCommand(this.forwardCommand);
         this.removeCommand(this.cancelCommand);
         this.removeCommand(this.openCommand);
