@@ -17,7 +17,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 	private Command2 backCommand;
 	private Command2 forwardCommand;
 	private Command2 minimizeCommand;
-	private Command2 cancelCommand;
+	private Command2 selectCommand;
 	private Command2 openCommand;
 	private Command2 inviteCommand;
     private int mode;
@@ -54,7 +54,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 	public void commandAction(Command2 command, SizedComponent screen) {
         if (command == backCommand) {
             this.owner.returnTo(this.returnScreen);
-        } else if (command == ListScreen.SELECT_COMMAND || command == cancelCommand) {
+        } else if (command == ListScreen.SELECT_COMMAND || command == selectCommand) {
             if (this.nidos.size() > 0) {
                 NewsItem nido = (NewsItem) this.nidos.elementAt(getSelectedIndex());
                 if (nido.getTitle().equals("FRIENDSHIP_INVITATION")) {
@@ -305,14 +305,14 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.forwardCommand = new Command2(LocalizedStrings.getForwardMessageLabel(), Command.SCREEN, 2);
         this.minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 6);
-        this.cancelCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
+        this.selectCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
         this.openCommand = new Command2(LocalizedStrings.getText(139), Command.SCREEN, 3);
         this.inviteCommand = new Command2(LocalizedStrings.getText(229), Command.SCREEN, 4);
 	}
 
 	private void addCommands() {
         // Select is the default command, so selecting a row runs the same branch as OK.
-        this.setDefaultCommand(this.cancelCommand);
+        this.setDefaultCommand(this.selectCommand);
         this.addCommand(this.forwardCommand);
         this.addCommand(this.minimizeCommand);
         this.addCommand(this.backCommand);
@@ -324,7 +324,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         this.removeCommand(this.backCommand);
         this.removeCommand(this.minimizeCommand);
         this.removeCommand(this.forwardCommand);
-        this.removeCommand(this.cancelCommand);
+        this.removeCommand(this.selectCommand);
         this.removeCommand(this.openCommand);
         this.removeCommand(this.inviteCommand);
 	}
