@@ -18,7 +18,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 	private Command2 forwardCommand;
 	private Command2 minimizeCommand;
 	private Command2 selectCommand;
-	private Command2 openCommand;
+	private Command2 replyCommand;
 	private Command2 inviteCommand;
     private int mode;
     private Image placeholderImage;
@@ -73,7 +73,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
                 message.rubricName = "My Subscribed NIDOs";
                 this.owner.showFeedSelector(this, message);
             }
-    	} else if (command == openCommand) {
+    	} else if (command == replyCommand) {
             if (this.nidos.size() > 0) {
                 NewsItem nido = (NewsItem) this.nidos.elementAt(getSelectedIndex());
                 this.owner.composeMessage(this, nido);
@@ -306,7 +306,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         this.forwardCommand = new Command2(LocalizedStrings.getForwardMessageLabel(), Command.SCREEN, 2);
         this.minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 6);
         this.selectCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
-        this.openCommand = new Command2(LocalizedStrings.getText(139), Command.SCREEN, 3);
+        this.replyCommand = new Command2(LocalizedStrings.getText(139), Command.SCREEN, 3);
         this.inviteCommand = new Command2(LocalizedStrings.getText(229), Command.SCREEN, 4);
 	}
 
@@ -316,7 +316,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         this.addCommand(this.forwardCommand);
         this.addCommand(this.minimizeCommand);
         this.addCommand(this.backCommand);
-        this.addCommand(this.openCommand);
+        this.addCommand(this.replyCommand);
         this.addCommand(this.inviteCommand);
 	}
 
@@ -325,7 +325,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         this.removeCommand(this.minimizeCommand);
         this.removeCommand(this.forwardCommand);
         this.removeCommand(this.selectCommand);
-        this.removeCommand(this.openCommand);
+        this.removeCommand(this.replyCommand);
         this.removeCommand(this.inviteCommand);
 	}
     
