@@ -19,7 +19,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 	private Command2 minimizeCommand;
 	private Command2 selectCommand;
 	private Command2 replyCommand;
-	private Command2 inviteCommand;
+	private Command2 deleteCommand;
     private int mode;
     private Image placeholderImage;
     private Hashtable imageCache;
@@ -78,7 +78,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
                 NewsItem nido = (NewsItem) this.nidos.elementAt(getSelectedIndex());
                 this.owner.composeMessage(this, nido);
             }
-        } else if (command == inviteCommand) {
+        } else if (command == deleteCommand) {
         	if (this.nidos.size() > 0) {
         		NewsItem nido = (NewsItem) this.nidos.elementAt(getSelectedIndex());
         		this.owner.forwardNews(nido, this);
@@ -307,7 +307,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         this.minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 6);
         this.selectCommand = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 0);
         this.replyCommand = new Command2(LocalizedStrings.getText(139), Command.SCREEN, 3);
-        this.inviteCommand = new Command2(LocalizedStrings.getText(229), Command.SCREEN, 4);
+        this.deleteCommand = new Command2(LocalizedStrings.getText(229), Command.SCREEN, 4);
 	}
 
 	private void addCommands() {
@@ -317,7 +317,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         this.addCommand(this.minimizeCommand);
         this.addCommand(this.backCommand);
         this.addCommand(this.replyCommand);
-        this.addCommand(this.inviteCommand);
+        this.addCommand(this.deleteCommand);
 	}
 
 	private void removeCommands() {
@@ -326,7 +326,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         this.removeCommand(this.forwardCommand);
         this.removeCommand(this.selectCommand);
         this.removeCommand(this.replyCommand);
-        this.removeCommand(this.inviteCommand);
+        this.removeCommand(this.deleteCommand);
 	}
     
     /**
