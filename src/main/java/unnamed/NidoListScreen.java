@@ -23,7 +23,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
     private int mode;
     private Image placeholderImage;
     private Hashtable imageCache;
-    private Comparator listener2 = new NewsComparator(this);
+    private Comparator comparator = new NewsComparator(this);
     private static NidoListScreen instance;
 	
     /**
@@ -110,7 +110,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         }
         Object[] temp = new Object[objects.size()];
         objects.copyInto(temp);
-        ToStringComparator.shellSort(temp, this.listener2);
+        ToStringComparator.shellSort(temp, this.comparator);
         // Cleared only after sorting, so the list is never left half-built if filtering throws;
         // refilled under the owner lock, which a running loader holds while it reads the list.
         synchronized (this.owner.lock) {
