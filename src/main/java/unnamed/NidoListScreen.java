@@ -100,10 +100,10 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
             for (int i = 0; i < v_size; i++) {
                 NewsItem nido = (NewsItem) p_nidos.elementAt(i);
                 if (this.mode == 10) {
-                    if (!this.isReservedPort(nido)) {
+                    if (!this.isChannelNews(nido)) {
                         objects.addElement(nido);
                     }
-                } else if (this.isReservedPort(nido)) {
+                } else if (this.isChannelNews(nido)) {
                     objects.addElement(nido);
                 }
             }
@@ -207,7 +207,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
      * Tests the feed id (the retry count) as text against ten consecutive channel feed ids; the
      * range depends on which base URL is configured.
      */
-    private boolean isReservedPort(NewsItem p_nido) {
+    private boolean isChannelNews(NewsItem p_nido) {
         int[] test_ports;
         if (Config.baseUrl.equals("http://www.nidohub.example")) {
             test_ports = new int[10];
