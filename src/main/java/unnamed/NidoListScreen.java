@@ -208,37 +208,37 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
      * range depends on which base URL is configured.
      */
     private boolean isChannelNews(NewsItem p_nido) {
-        int[] test_ports;
+        int[] channel_ids;
         if (Config.baseUrl.equals("http://www.nidohub.example")) {
-            test_ports = new int[10];
-            test_ports[0] = 2288;
-            test_ports[1] = 2289;
-            test_ports[2] = 2290;
-            test_ports[3] = 2291;
-            test_ports[4] = 2292;
-            test_ports[5] = 2293;
-            test_ports[6] = 2294;
-            test_ports[7] = 2295;
-            test_ports[8] = 2296;
-            test_ports[9] = 2297;
+            channel_ids = new int[10];
+            channel_ids[0] = 2288;
+            channel_ids[1] = 2289;
+            channel_ids[2] = 2290;
+            channel_ids[3] = 2291;
+            channel_ids[4] = 2292;
+            channel_ids[5] = 2293;
+            channel_ids[6] = 2294;
+            channel_ids[7] = 2295;
+            channel_ids[8] = 2296;
+            channel_ids[9] = 2297;
 
         } else {
-            test_ports = new int[10];
-            test_ports[0] = 443;
-            test_ports[1] = 444;
-            test_ports[2] = 445;
-            test_ports[3] = 446;
-            test_ports[4] = 447;
-            test_ports[5] = 448;
-            test_ports[6] = 449;
-            test_ports[7] = 450;
-            test_ports[8] = 451;
-            test_ports[9] = 452;
+            channel_ids = new int[10];
+            channel_ids[0] = 443;
+            channel_ids[1] = 444;
+            channel_ids[2] = 445;
+            channel_ids[3] = 446;
+            channel_ids[4] = 447;
+            channel_ids[5] = 448;
+            channel_ids[6] = 449;
+            channel_ids[7] = 450;
+            channel_ids[8] = 451;
+            channel_ids[9] = 452;
         }
-        int port_count = test_ports.length;
-        for (int i = 0; i < port_count; i++) {
+        int id_count = channel_ids.length;
+        for (int i = 0; i < id_count; i++) {
             // Compared as strings, so "0443" does not match 443.
-            if (p_nido.getFeedId().equals(String.valueOf(test_ports[i])) == true) {
+            if (p_nido.getFeedId().equals(String.valueOf(channel_ids[i])) == true) {
                 return true;
             }
         }
