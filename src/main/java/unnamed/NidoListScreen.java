@@ -108,15 +108,15 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
                 }
             }
         }
-        Object[] temp = new Object[objects.size()];
-        objects.copyInto(temp);
-        ToStringComparator.shellSort(temp, this.comparator);
+        Object[] sorted = new Object[objects.size()];
+        objects.copyInto(sorted);
+        ToStringComparator.shellSort(sorted, this.comparator);
         // Cleared only after sorting, so the list is never left half-built if filtering throws;
         // refilled under the owner lock, which a running loader holds while it reads the list.
         synchronized (this.owner.lock) {
             this.nidos.removeAllElements();
-            for (int i = 0; i < temp.length; i++) {
-                this.nidos.addElement(temp[i]);
+            for (int i = 0; i < sorted.length; i++) {
+                this.nidos.addElement(sorted[i]);
             }
         }
         // Selection is reset to the first row before refresh captures it, so refresh tries to
