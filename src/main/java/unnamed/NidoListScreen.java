@@ -178,9 +178,9 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 	 * missing parts; for example "*Home- abc >You".
 	 */
 	private String describeNido(NewsItem p_nido) {
-		String remark = p_nido.getSender();
-		if (remark == null) {
-			remark = "N/A";
+		String s_sender = p_nido.getSender();
+		if (s_sender == null) {
+			s_sender = "N/A";
 		}
 		String s_source = p_nido.getGroupName();
 		if (s_source == null) {
@@ -192,14 +192,14 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 			s_source = "You";
 		}
 		StringBuffer n_buffer = new StringBuffer();
-		n_buffer.append(remark).append(" >").append(s_source);
-		remark = n_buffer.toString();
-		String s_source2 = "";
+		n_buffer.append(s_sender).append(" >").append(s_source);
+		s_sender = n_buffer.toString();
+		String s_unread = "";
 		if (p_nido.isRead() == false) {
-			s_source2 = "*";
+			s_unread = "*";
 		}
 		n_buffer = new StringBuffer();
-		n_buffer.append(s_source2).append(p_nido.getDate() == null ? "N/A" : p_nido.getDate()).append("- ").append(remark);
+		n_buffer.append(s_unread).append(p_nido.getDate() == null ? "N/A" : p_nido.getDate()).append("- ").append(s_sender);
 		return n_buffer.toString();
 	}
 
