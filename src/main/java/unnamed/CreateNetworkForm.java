@@ -13,7 +13,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
     TextField dateField;
     ChoiceGroup sortChoice;
     ChoiceGroup filterChoice;
-    TextField descriptionField;
+    TextField passwordField;
     
     private static CreateNetworkForm instance = null;
 
@@ -42,7 +42,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
     	
     	// Unlike the other two fields this one is built with the PASSWORD constraint and is
     	// labelled with the password label in rebuildItems.
-    	this.descriptionField = new TextField(null, null, 20, TextField.PASSWORD, Styles.textFieldStyle);
+    	this.passwordField = new TextField(null, null, 20, TextField.PASSWORD, Styles.textFieldStyle);
     	
 
     	this.sortChoice = new ChoiceGroup(null, ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
@@ -56,7 +56,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
     public void reset() {
     	titleField.setText("");
     	dateField.setText("");
-    	descriptionField.setText("");
+    	passwordField.setText("");
     	createSortChoice();
     	createFilterChoice();
     }
@@ -92,7 +92,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
 		
 		titleField.setLabel(LocalizedStrings.getText(86));
 		dateField.setLabel(LocalizedStrings.getText(83));
-		descriptionField.setLabel(LocalizedStrings.getPasswordLabel());
+		passwordField.setLabel(LocalizedStrings.getPasswordLabel());
 		
 		append(titleField);
 		append(dateField);
@@ -107,7 +107,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
 		// The password field only appears while the password entry is selected; itemChanged calls
 		// this method again whenever the password choice changes.
 		if(selected[0]) {
-			append(descriptionField);
+			append(passwordField);
 		}
 	}
     
@@ -153,7 +153,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
 			
 			String title = titleField.getText();
 			String date = dateField.getText();
-			String description = descriptionField.getText();
+			String description = passwordField.getText();
 			
 			boolean[] sort = new boolean[1];
 			boolean[] filter = new boolean[1];
