@@ -10,7 +10,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
 	private Command2 backCommand;
     private Command2 saveCommand;
     TextField titleField;
-    TextField dateField;
+    TextField descriptionField;
     ChoiceGroup sortChoice;
     ChoiceGroup filterChoice;
     TextField passwordField;
@@ -38,7 +38,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
     	
 		this.titleField = new TextField(null, null, 20, TextField.ANY, Styles.textFieldStyle);
 
-    	this.dateField = new TextField(null, null, 20, TextField.ANY, Styles.textFieldStyle);
+    	this.descriptionField = new TextField(null, null, 20, TextField.ANY, Styles.textFieldStyle);
     	
     	// Unlike the other two fields this one is built with the PASSWORD constraint and is
     	// labelled with the password label in rebuildItems.
@@ -55,7 +55,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
      */
     public void reset() {
     	titleField.setText("");
-    	dateField.setText("");
+    	descriptionField.setText("");
     	passwordField.setText("");
     	createSortChoice();
     	createFilterChoice();
@@ -91,11 +91,11 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
     	deleteAll();
 		
 		titleField.setLabel(LocalizedStrings.getText(86));
-		dateField.setLabel(LocalizedStrings.getText(83));
+		descriptionField.setLabel(LocalizedStrings.getText(83));
 		passwordField.setLabel(LocalizedStrings.getPasswordLabel());
 		
 		append(titleField);
-		append(dateField);
+		append(descriptionField);
 		append(sortChoice);
 		append(filterChoice);
 		
@@ -152,7 +152,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
 		else if (c == this.saveCommand) {
 			
 			String title = titleField.getText();
-			String date = dateField.getText();
+			String date = descriptionField.getText();
 			String description = passwordField.getText();
 			
 			boolean[] sort = new boolean[1];
