@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Command;
 public class CreateNetworkForm extends BaseScreen implements ItemChangeListener, CommandListener2, Refreshable {
 	private Command2 backCommand;
     private Command2 saveCommand;
-    TextField titleField;
+    TextField nameField;
     TextField descriptionField;
     ChoiceGroup sortChoice;
     ChoiceGroup filterChoice;
@@ -36,7 +36,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
     	
 		createCommands();
     	
-		this.titleField = new TextField(null, null, 20, TextField.ANY, Styles.textFieldStyle);
+		this.nameField = new TextField(null, null, 20, TextField.ANY, Styles.textFieldStyle);
 
     	this.descriptionField = new TextField(null, null, 20, TextField.ANY, Styles.textFieldStyle);
     	
@@ -54,7 +54,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
      * Clears all three text fields and rebuilds both choices, which drops any earlier selection.
      */
     public void reset() {
-    	titleField.setText("");
+    	nameField.setText("");
     	descriptionField.setText("");
     	passwordField.setText("");
     	createSortChoice();
@@ -90,11 +90,11 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
 	private void rebuildItems() {
     	deleteAll();
 		
-		titleField.setLabel(LocalizedStrings.getText(86));
+		nameField.setLabel(LocalizedStrings.getText(86));
 		descriptionField.setLabel(LocalizedStrings.getText(83));
 		passwordField.setLabel(LocalizedStrings.getPasswordLabel());
 		
-		append(titleField);
+		append(nameField);
 		append(descriptionField);
 		append(sortChoice);
 		append(filterChoice);
@@ -151,7 +151,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
 		}
 		else if (c == this.saveCommand) {
 			
-			String title = titleField.getText();
+			String title = nameField.getText();
 			String date = descriptionField.getText();
 			String description = passwordField.getText();
 			
