@@ -11,7 +11,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
     private Command2 saveCommand;
     TextField nameField;
     TextField descriptionField;
-    ChoiceGroup sortChoice;
+    ChoiceGroup noMemberPostsChoice;
     ChoiceGroup filterChoice;
     TextField passwordField;
     
@@ -45,7 +45,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
     	this.passwordField = new TextField(null, null, 20, TextField.PASSWORD, Styles.textFieldStyle);
     	
 
-    	this.sortChoice = new ChoiceGroup(null, ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
+    	this.noMemberPostsChoice = new ChoiceGroup(null, ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
     	
     	this.filterChoice = new ChoiceGroup(null, ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
     }
@@ -62,8 +62,8 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
     }
     
     private void createSortChoice() {
-    	this.sortChoice.clear();
-    	this.sortChoice.append(LocalizedStrings.getText(289), null, Styles.screenChoiceItemStyle);
+    	this.noMemberPostsChoice.clear();
+    	this.noMemberPostsChoice.append(LocalizedStrings.getText(289), null, Styles.screenChoiceItemStyle);
     }
     
     private void createFilterChoice() {
@@ -96,7 +96,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
 		
 		append(nameField);
 		append(descriptionField);
-		append(sortChoice);
+		append(noMemberPostsChoice);
 		append(filterChoice);
 		
 		// The password choice has one entry, so a one-element array holds its whole selection state.
@@ -158,7 +158,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
 			boolean[] sort = new boolean[1];
 			boolean[] filter = new boolean[1];
 			
-			sortChoice.fillSelection(sort);
+			noMemberPostsChoice.fillSelection(sort);
 			filterChoice.fillSelection(filter);
 			
 			// The save command passes each one-entry choice to the request as a single boolean.
