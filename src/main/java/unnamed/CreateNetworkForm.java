@@ -12,7 +12,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
     TextField nameField;
     TextField descriptionField;
     ChoiceGroup noMemberPostsChoice;
-    ChoiceGroup filterChoice;
+    ChoiceGroup passwordChoice;
     TextField passwordField;
     
     private static CreateNetworkForm instance = null;
@@ -47,7 +47,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
 
     	this.noMemberPostsChoice = new ChoiceGroup(null, ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
     	
-    	this.filterChoice = new ChoiceGroup(null, ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
+    	this.passwordChoice = new ChoiceGroup(null, ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
     }
     
     /**
@@ -67,8 +67,8 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
     }
     
     private void createFilterChoice() {
-    	this.filterChoice.clear();
-    	this.filterChoice.append(LocalizedStrings.getText(288), null, Styles.screenChoiceItemStyle);
+    	this.passwordChoice.clear();
+    	this.passwordChoice.append(LocalizedStrings.getText(288), null, Styles.screenChoiceItemStyle);
     }
     
 	/**
@@ -97,12 +97,12 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
 		append(nameField);
 		append(descriptionField);
 		append(noMemberPostsChoice);
-		append(filterChoice);
+		append(passwordChoice);
 		
 		// The password choice has one entry, so a one-element array holds its whole selection state.
 		boolean[] selected = new boolean[1];
 		
-		filterChoice.fillSelection(selected);
+		passwordChoice.fillSelection(selected);
 		
 		// The password field only appears while the password entry is selected; itemChanged calls
 		// this method again whenever the password choice changes.
@@ -137,7 +137,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
      */
     public void itemChanged(Item item) {
 
-		if (item == filterChoice) {
+		if (item == passwordChoice) {
 			rebuildItems();
 		}
     }
@@ -159,7 +159,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
 			boolean[] filter = new boolean[1];
 			
 			noMemberPostsChoice.fillSelection(sort);
-			filterChoice.fillSelection(filter);
+			passwordChoice.fillSelection(filter);
 			
 			// The save command passes each one-entry choice to the request as a single boolean.
 			owner.createNetwork(this, title, date, description, sort[0], filter[0]);
