@@ -57,11 +57,11 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
     	nameField.setText("");
     	descriptionField.setText("");
     	passwordField.setText("");
-    	createSortChoice();
+    	createNoMemberPostsChoice();
     	createFilterChoice();
     }
     
-    private void createSortChoice() {
+    private void createNoMemberPostsChoice() {
     	this.noMemberPostsChoice.clear();
     	this.noMemberPostsChoice.append(LocalizedStrings.getText(289), null, Styles.screenChoiceItemStyle);
     }
