@@ -58,7 +58,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
     	descriptionField.setText("");
     	passwordField.setText("");
     	createNoMemberPostsChoice();
-    	createFilterChoice();
+    	createPasswordChoice();
     }
     
     private void createNoMemberPostsChoice() {
@@ -66,7 +66,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
     	this.noMemberPostsChoice.append(LocalizedStrings.getText(289), null, Styles.screenChoiceItemStyle);
     }
     
-    private void createFilterChoice() {
+    private void createPasswordChoice() {
     	this.passwordChoice.clear();
     	this.passwordChoice.append(LocalizedStrings.getText(288), null, Styles.screenChoiceItemStyle);
     }
