@@ -78,7 +78,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
 	public void refresh() {
     	showTitle(LocalizedStrings.getText(286));
     	
-    	removeFields();
+    	removeCommands();
     	
     	createCommands();
 		
@@ -117,7 +117,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
 		this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 	}
 	
-	private void removeFields() {
+	private void removeCommands() {
 		
 		removeCommand(this.backCommand);
 		removeCommand(this.saveCommand);
