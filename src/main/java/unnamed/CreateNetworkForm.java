@@ -82,7 +82,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
     	
     	createCommands();
 		
-		addFields();
+		addCommands();
     	
     	rebuildItems();
 	}
@@ -124,7 +124,7 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
 		
 	}
 	
-	private void addFields() {
+	private void addCommands() {
 		
 		addCommand(this.saveCommand);
 		addCommand(this.backCommand);
