@@ -151,18 +151,18 @@ public class CreateNetworkForm extends BaseScreen implements ItemChangeListener,
 		}
 		else if (c == this.saveCommand) {
 			
-			String title = nameField.getText();
-			String date = descriptionField.getText();
-			String description = passwordField.getText();
+			String name = nameField.getText();
+			String description = descriptionField.getText();
+			String password = passwordField.getText();
 			
-			boolean[] sort = new boolean[1];
-			boolean[] filter = new boolean[1];
+			boolean[] noMemberPosts = new boolean[1];
+			boolean[] passwordProtected = new boolean[1];
 			
-			noMemberPostsChoice.fillSelection(sort);
-			passwordChoice.fillSelection(filter);
+			noMemberPostsChoice.fillSelection(noMemberPosts);
+			passwordChoice.fillSelection(passwordProtected);
 			
 			// The save command passes each one-entry choice to the request as a single boolean.
-			owner.createNetwork(this, title, date, description, sort[0], filter[0]);
+			owner.createNetwork(this, name, description, password, noMemberPosts[0], passwordProtected[0]);
 		}
 	}
 }
