@@ -21,9 +21,9 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 	/**
 	 * The controller is used only by the first call; later calls return the existing screen.
 	 */
-	public static OutboxScreen getInstance(MainController caller) {
+	public static OutboxScreen getInstance(MainController owner) {
 		if (instance == null)
-			instance = new OutboxScreen(caller);
+			instance = new OutboxScreen(owner);
 		return instance;
 	}
 
