@@ -27,8 +27,8 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 		return instance;
 	}
 
-	private OutboxScreen(MainController caller) {
-		super(LocalizedStrings.getText(195), List.IMPLICIT, caller);
+	private OutboxScreen(MainController owner) {
+		super(LocalizedStrings.getText(195), List.IMPLICIT, owner);
 		createCommands();
 		setListener(this);
 		imageMap = createImages();
