@@ -13,7 +13,7 @@ import javax.microedition.lcdui.List;
  * the MIME type of its comment, or its phone code.
  */
 public class OutboxScreen extends OwnedScreen implements CommandListener2, Refreshable {
-	private Command2 cmdOpen, cmdBack, cmdNew, cmdSort;
+	private Command2 cmdMinimize, cmdBack, cmdNew, cmdSort;
 	private static OutboxScreen instance;
 	private Hashtable imageMap;
 	Vector items = new Vector();
@@ -90,7 +90,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 
 
 	public void commandAction(Command2 c, SizedComponent s) {
-		if (c == cmdOpen) {
+		if (c == cmdMinimize) {
 			owner.pause();
 		} else if (c == cmdBack) {
 			owner.returnTo(returnScreen);
@@ -134,7 +134,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 	}
 
 	private void createCommands() {
-		cmdOpen = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 3);
+		cmdMinimize = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 3);
 		cmdNew = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 1);
 		cmdBack = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 		cmdSort = new Command2(LocalizedStrings.getText(234), Command.SCREEN, 2);
@@ -142,13 +142,13 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 
 	private void addCommands() {
 		addCommand(cmdBack);
-		addCommand(cmdOpen);
+		addCommand(cmdMinimize);
 		addCommand(cmdSort);
 		setDefaultCommand(cmdNew);
 	}
 
 	private void removeCommands() {
-		removeCommand(cmdOpen);
+		removeCommand(cmdMinimize);
 		removeCommand(cmdBack);
 		removeCommand(cmdNew);
 		removeCommand(cmdSort);
