@@ -13,7 +13,7 @@ import javax.microedition.lcdui.List;
  * the MIME type of its comment, or its phone code.
  */
 public class OutboxScreen extends OwnedScreen implements CommandListener2, Refreshable {
-	private Command2 cmdMinimize, cmdBack, cmdNew, cmdSort;
+	private Command2 cmdMinimize, cmdBack, cmdSelect, cmdSort;
 	private static OutboxScreen instance;
 	private Hashtable imageMap;
 	Vector items = new Vector();
@@ -94,7 +94,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 			owner.pause();
 		} else if (c == cmdBack) {
 			owner.returnTo(returnScreen);
-		} else if (c == cmdNew || c == ListScreen.SELECT_COMMAND) {
+		} else if (c == cmdSelect || c == ListScreen.SELECT_COMMAND) {
 			if (items.size() > 0) {
 				OutboxInfo data = (OutboxInfo) items.elementAt(this.getSelectedIndex());
 				owner.showSentMessage(this, data);
@@ -135,7 +135,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 
 	private void createCommands() {
 		cmdMinimize = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 3);
-		cmdNew = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 1);
+		cmdSelect = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 1);
 		cmdBack = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 		cmdSort = new Command2(LocalizedStrings.getText(234), Command.SCREEN, 2);
 	}
@@ -144,13 +144,13 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 		addCommand(cmdBack);
 		addCommand(cmdMinimize);
 		addCommand(cmdSort);
-		setDefaultCommand(cmdNew);
+		setDefaultCommand(cmdSelect);
 	}
 
 	private void removeCommands() {
 		removeCommand(cmdMinimize);
 		removeCommand(cmdBack);
-		removeCommand(cmdNew);
+		removeCommand(cmdSelect);
 		removeCommand(cmdSort);
 	}
 
