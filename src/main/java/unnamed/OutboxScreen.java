@@ -13,7 +13,7 @@ import javax.microedition.lcdui.List;
  * the MIME type of its comment, or its phone code.
  */
 public class OutboxScreen extends OwnedScreen implements CommandListener2, Refreshable {
-	private Command2 cmdMinimize, cmdBack, cmdSelect, cmdSort;
+	private Command2 cmdMinimize, cmdBack, cmdSelect, cmdOlder;
 	private static OutboxScreen instance;
 	private Hashtable imageMap;
 	Vector items = new Vector();
@@ -99,7 +99,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 				OutboxInfo data = (OutboxInfo) items.elementAt(this.getSelectedIndex());
 				owner.showSentMessage(this, data);
 			}
-		} else if (c == cmdSort) {
+		} else if (c == cmdOlder) {
 			int count = items.size();
 			if (count > 0) {
 				String lowerLimit = "";
@@ -137,13 +137,13 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 		cmdMinimize = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 3);
 		cmdSelect = new Command2(LocalizedStrings.getText(59), Command.SCREEN, 1);
 		cmdBack = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-		cmdSort = new Command2(LocalizedStrings.getText(234), Command.SCREEN, 2);
+		cmdOlder = new Command2(LocalizedStrings.getText(234), Command.SCREEN, 2);
 	}
 
 	private void addCommands() {
 		addCommand(cmdBack);
 		addCommand(cmdMinimize);
-		addCommand(cmdSort);
+		addCommand(cmdOlder);
 		setDefaultCommand(cmdSelect);
 	}
 
@@ -151,7 +151,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 		removeCommand(cmdMinimize);
 		removeCommand(cmdBack);
 		removeCommand(cmdSelect);
-		removeCommand(cmdSort);
+		removeCommand(cmdOlder);
 	}
 
 	private Hashtable createImages() {
