@@ -108,9 +108,9 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 				// limit.
 				int min = Integer.parseInt((((OutboxInfo) items.elementAt(0)).getInfoId()));
 				for (int i = 1; i < count; i++) {
-					int item = Integer.parseInt((((OutboxInfo) items.elementAt(i)).getInfoId()));
-					if (item < min)
-						min = item;
+					int infoId = Integer.parseInt((((OutboxInfo) items.elementAt(i)).getInfoId()));
+					if (infoId < min)
+						min = infoId;
 				}
 				owner.requestOutboxContent(this, lowerLimit, String.valueOf(min));
 			}
