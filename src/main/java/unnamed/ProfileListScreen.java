@@ -49,11 +49,11 @@ public class ProfileListScreen extends OwnedScreen implements CommandListener2, 
 		
 		if (imageMedia != null)
 			for (int i=0; i<items.size(); i++) {
-					Contact eventRecord = (Contact) items.elementAt(i); 
+					Contact contact = (Contact) items.elementAt(i); 
 					// The image entry's URL must parse as an integer, otherwise parseInt throws
 					// NumberFormatException and the list is left half built.
-					if (eventRecord.getPriority() == Integer.parseInt(imageMedia.getUrl())) {
-						this.items.addElement(eventRecord);
+					if (contact.getPriority() == Integer.parseInt(imageMedia.getUrl())) {
+						this.items.addElement(contact);
 					}
 				}
 		refresh();
