@@ -71,8 +71,8 @@ public class ProfileListScreen extends OwnedScreen implements CommandListener2, 
         addBackCommand();
         
         for (int i=0; i<items.size(); i++) {
-        	Contact eventRecord = (Contact) items.elementAt(i);
-        	append(eventRecord.getLogin(), null, Styles.listItemStyle);
+        	Contact contact = (Contact) items.elementAt(i);
+        	append(contact.getLogin(), null, Styles.listItemStyle);
         }
         
        
