@@ -23,7 +23,7 @@ public class RequestScreen extends BaseScreen implements CommandListener2, Refre
 		return instance;
 	}
 
-	public void setSettings(OutboxInfo item) {
+	public void setItem(OutboxInfo item) {
 		this.item = item;
 		refresh();
 	}

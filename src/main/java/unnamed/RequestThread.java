@@ -21,7 +21,7 @@ class RequestThread extends Thread {
         // prepare must run before setSettings; the display setter is posted only after both
         // finish.
         requestScreen.setListener(returnTo);
-        requestScreen.setSettings(item);
+        requestScreen.setItem(item);
         owner.navigator.post(new DisplaySetter(this));
     }
 
