@@ -32,9 +32,9 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         this.extraBox = new PopupChoice(null, "Select..", 3);
     }
 
-    public static SelectionScreen getInstance(MainController display) {
+    public static SelectionScreen getInstance(MainController owner) {
         if(instance == null) {
-            instance = new SelectionScreen(display);
+            instance = new SelectionScreen(owner);
         }
 
         return instance;
