@@ -23,8 +23,8 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     PopupChoice extraBox;
     private static SelectionScreen instance;
 
-    private SelectionScreen(MainController display) {
-        super("", display);
+    private SelectionScreen(MainController owner) {
+        super("", owner);
         this.setCommandListener(this);
         this.initCommands();
         this.sourceList = new ChoiceGroup(null, ChoiceGroup.POPUP);
