@@ -14,7 +14,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     String host;
     String username;
     String secret;
-    String channel;
+    String phone;
     Vector sourceItems;
     Vector choices;
     Vector extraChoices;
@@ -63,7 +63,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
             String extraValue = this.findValue(false, this.extraBox.getSelectedValue());
 
             System.out.println(choiceValue + ", " + extraValue);
-            this.owner.requestAccountCreate(this, this.host, this.username, this.secret, this.channel, accountType, choiceValue, extraValue);
+            this.owner.requestAccountCreate(this, this.host, this.username, this.secret, this.phone, accountType, choiceValue, extraValue);
         } else if(command == this.cancelCommand) {
             this.owner.returnTo(this.returnScreen);
         }
@@ -96,7 +96,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         this.host = host;
         this.username = username;
         this.secret = secret;
-        this.channel = channel;
+        this.phone = channel;
     }
 
     /**
