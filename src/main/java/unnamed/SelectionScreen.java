@@ -92,11 +92,11 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         return "";
     }
 
-    public void setParams(String host, String username, String secret, String channel) {
-        this.host = host;
-        this.username = username;
-        this.secret = secret;
-        this.phone = channel;
+    public void setParams(String username, String password, String email, String phone) {
+        this.host = username;
+        this.username = password;
+        this.secret = email;
+        this.phone = phone;
     }
 
     /**
