@@ -18,7 +18,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     Vector sourceItems;
     Vector choices;
     Vector extraChoices;
-    ChoiceGroup sourceList;
+    ChoiceGroup languageList;
     PopupChoice choiceBox;
     PopupChoice extraBox;
     private static SelectionScreen instance;
@@ -27,7 +27,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         super("", owner);
         this.setCommandListener(this);
         this.initCommands();
-        this.sourceList = new ChoiceGroup(null, ChoiceGroup.POPUP);
+        this.languageList = new ChoiceGroup(null, ChoiceGroup.POPUP);
         this.choiceBox = new PopupChoice(null, "Select..", 3);
         this.extraBox = new PopupChoice(null, "Select..", 3);
     }
@@ -42,7 +42,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
 
     public void commandAction(Command2 command, SizedComponent screen) {
         if(command == this.okCommand) {
-            int source = this.sourceList.getSelectedIndex();
+            int source = this.languageList.getSelectedIndex();
             String accountType = "";
             // With no language selected, an error is shown and nothing is sent.
             if(source < 0) {
@@ -126,10 +126,10 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         this.fillSourceList();
         this.fillChoiceBox();
         this.fillExtraBox();
-        this.sourceList.setLabel(LocalizedStrings.getText(253));
+        this.languageList.setLabel(LocalizedStrings.getText(253));
         this.choiceBox.setLabel(LocalizedStrings.getText(254));
         this.extraBox.setLabel(LocalizedStrings.getText(255));
-        this.addItem(this.sourceList, Styles.screenChoicePopupStyle);
+        this.addItem(this.languageList, Styles.screenChoicePopupStyle);
         this.addItem(this.choiceBox, Styles.filterChoiceStyle);
         this.addItem(this.extraBox, Styles.filterChoiceStyle);
         // Old commands are removed before initCommands replaces the fields, or they would stay on
@@ -155,19 +155,19 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     }
 
     private void fillSourceList() {
-        this.sourceList.clear();
+        this.languageList.clear();
         int count = this.sourceItems.size();
 
         Entry elem;
         for(int i = 0; i < count; ++i) {
             elem = (Entry)this.sourceItems.elementAt(i);
-            this.sourceList.append(elem.getValue(), null, Styles.screenChoiceItemStyle);
+            this.languageList.append(elem.getValue(), null, Styles.screenChoiceItemStyle);
         }
 
         // Preselects the first entry only when the list is non-empty, leaving getSelectedIndex
         // negative when it is empty.
         if(count > 0) {
-            this.sourceList.setSelected(0, true);
+            this.languageList.setSelected(0, true);
         }
 
     }
