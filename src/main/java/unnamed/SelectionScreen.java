@@ -19,7 +19,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     Vector choices;
     Vector extraChoices;
     ChoiceGroup languageList;
-    PopupChoice choiceBox;
+    PopupChoice countryBox;
     PopupChoice extraBox;
     private static SelectionScreen instance;
 
@@ -28,7 +28,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         this.setCommandListener(this);
         this.initCommands();
         this.languageList = new ChoiceGroup(null, ChoiceGroup.POPUP);
-        this.choiceBox = new PopupChoice(null, "Select..", 3);
+        this.countryBox = new PopupChoice(null, "Select..", 3);
         this.extraBox = new PopupChoice(null, "Select..", 3);
     }
 
@@ -55,10 +55,10 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
             accountType = ((Entry)this.sourceItems.elementAt(source)).getKey();
 
             // applySelection runs before reading, so the value reflects the current popup state.
-            this.choiceBox.applySelection();
+            this.countryBox.applySelection();
             // The popups hold display values, each mapped back to its key, or "" when nothing
             // matches.
-            String choiceValue = this.findValue(true, this.choiceBox.getSelectedValue());
+            String choiceValue = this.findValue(true, this.countryBox.getSelectedValue());
             this.extraBox.applySelection();
             String extraValue = this.findValue(false, this.extraBox.getSelectedValue());
 
@@ -127,10 +127,10 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         this.fillChoiceBox();
         this.fillExtraBox();
         this.languageList.setLabel(LocalizedStrings.getText(253));
-        this.choiceBox.setLabel(LocalizedStrings.getText(254));
+        this.countryBox.setLabel(LocalizedStrings.getText(254));
         this.extraBox.setLabel(LocalizedStrings.getText(255));
         this.addItem(this.languageList, Styles.screenChoicePopupStyle);
-        this.addItem(this.choiceBox, Styles.filterChoiceStyle);
+        this.addItem(this.countryBox, Styles.filterChoiceStyle);
         this.addItem(this.extraBox, Styles.filterChoiceStyle);
         // Old commands are removed before initCommands replaces the fields, or they would stay on
         // the screen unreachable.
@@ -173,17 +173,17 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     }
 
     private void fillChoiceBox() {
-        this.choiceBox.clear();
+        this.countryBox.clear();
         int count = this.choices.size();
 
         Entry elem;
         for(int i = 0; i < count; ++i) {
             elem = (Entry)this.choices.elementAt(i);
-            this.choiceBox.append(elem.getValue(), null, Styles.screenChoiceItemStyle);
+            this.countryBox.append(elem.getValue(), null, Styles.screenChoiceItemStyle);
         }
 
         if(count > 0) {
-            this.choiceBox.setSelected(0, true);
+            this.countryBox.setSelected(0, true);
         }
 
     }
