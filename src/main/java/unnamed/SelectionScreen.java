@@ -20,7 +20,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     Vector extraChoices;
     ChoiceGroup languageList;
     PopupChoice countryBox;
-    PopupChoice extraBox;
+    PopupChoice timezoneBox;
     private static SelectionScreen instance;
 
     private SelectionScreen(MainController owner) {
@@ -29,7 +29,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         this.initCommands();
         this.languageList = new ChoiceGroup(null, ChoiceGroup.POPUP);
         this.countryBox = new PopupChoice(null, "Select..", 3);
-        this.extraBox = new PopupChoice(null, "Select..", 3);
+        this.timezoneBox = new PopupChoice(null, "Select..", 3);
     }
 
     public static SelectionScreen getInstance(MainController owner) {
@@ -59,8 +59,8 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
             // The popups hold display values, each mapped back to its key, or "" when nothing
             // matches.
             String choiceValue = this.findValue(true, this.countryBox.getSelectedValue());
-            this.extraBox.applySelection();
-            String extraValue = this.findValue(false, this.extraBox.getSelectedValue());
+            this.timezoneBox.applySelection();
+            String extraValue = this.findValue(false, this.timezoneBox.getSelectedValue());
 
             System.out.println(choiceValue + ", " + extraValue);
             this.owner.requestAccountCreate(this, this.host, this.username, this.secret, this.phone, accountType, choiceValue, extraValue);
@@ -128,10 +128,10 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         this.fillExtraBox();
         this.languageList.setLabel(LocalizedStrings.getText(253));
         this.countryBox.setLabel(LocalizedStrings.getText(254));
-        this.extraBox.setLabel(LocalizedStrings.getText(255));
+        this.timezoneBox.setLabel(LocalizedStrings.getText(255));
         this.addItem(this.languageList, Styles.screenChoicePopupStyle);
         this.addItem(this.countryBox, Styles.filterChoiceStyle);
-        this.addItem(this.extraBox, Styles.filterChoiceStyle);
+        this.addItem(this.timezoneBox, Styles.filterChoiceStyle);
         // Old commands are removed before initCommands replaces the fields, or they would stay on
         // the screen unreachable.
         this.removeCommands();
@@ -189,17 +189,17 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     }
 
     private void fillExtraBox() {
-        this.extraBox.clear();
+        this.timezoneBox.clear();
         int count = this.extraChoices.size();
 
         Entry elem;
         for(int i = 0; i < count; ++i) {
             elem = (Entry)this.extraChoices.elementAt(i);
-            this.extraBox.append(elem.getValue(), null, Styles.screenChoiceItemStyle);
+            this.timezoneBox.append(elem.getValue(), null, Styles.screenChoiceItemStyle);
         }
 
         if(count > 0) {
-            this.extraBox.setSelected(0, true);
+            this.timezoneBox.setSelected(0, true);
         }
 
     }
