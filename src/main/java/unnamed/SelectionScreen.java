@@ -15,7 +15,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     String username;
     String secret;
     String phone;
-    Vector sourceItems;
+    Vector languages;
     Vector choices;
     Vector extraChoices;
     ChoiceGroup languageList;
@@ -52,7 +52,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
 
             // The list index maps straight into the language entries because the list is filled in
             // the same order.
-            accountType = ((Entry)this.sourceItems.elementAt(source)).getKey();
+            accountType = ((Entry)this.languages.elementAt(source)).getKey();
 
             // applySelection runs before reading, so the value reflects the current popup state.
             this.countryBox.applySelection();
@@ -115,7 +115,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
             extraChoices = new Vector();
         }
 
-        this.sourceItems = sourceItems;
+        this.languages = sourceItems;
         this.choices = choices;
         this.extraChoices = extraChoices;
     }
@@ -156,11 +156,11 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
 
     private void fillSourceList() {
         this.languageList.clear();
-        int count = this.sourceItems.size();
+        int count = this.languages.size();
 
         Entry elem;
         for(int i = 0; i < count; ++i) {
-            elem = (Entry)this.sourceItems.elementAt(i);
+            elem = (Entry)this.languages.elementAt(i);
             this.languageList.append(elem.getValue(), null, Styles.screenChoiceItemStyle);
         }
 
