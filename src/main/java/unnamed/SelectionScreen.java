@@ -16,7 +16,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     String secret;
     String phone;
     Vector languages;
-    Vector choices;
+    Vector countries;
     Vector extraChoices;
     ChoiceGroup languageList;
     PopupChoice countryBox;
@@ -75,7 +75,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
      * to the first key. A null value throws NullPointerException.
      */
     private String findValue(boolean primary, String choiceKey) {
-        Vector options = this.choices;
+        Vector options = this.countries;
         if(!primary) {
             options = this.extraChoices;
         }
@@ -116,7 +116,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         }
 
         this.languages = sourceItems;
-        this.choices = choices;
+        this.countries = choices;
         this.extraChoices = extraChoices;
     }
 
@@ -174,11 +174,11 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
 
     private void fillChoiceBox() {
         this.countryBox.clear();
-        int count = this.choices.size();
+        int count = this.countries.size();
 
         Entry elem;
         for(int i = 0; i < count; ++i) {
-            elem = (Entry)this.choices.elementAt(i);
+            elem = (Entry)this.countries.elementAt(i);
             this.countryBox.append(elem.getValue(), null, Styles.screenChoiceItemStyle);
         }
 
