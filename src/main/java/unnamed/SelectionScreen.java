@@ -17,7 +17,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     String phone;
     Vector languages;
     Vector countries;
-    Vector extraChoices;
+    Vector timezones;
     ChoiceGroup languageList;
     PopupChoice countryBox;
     PopupChoice timezoneBox;
@@ -77,7 +77,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     private String findValue(boolean primary, String choiceKey) {
         Vector options = this.countries;
         if(!primary) {
-            options = this.extraChoices;
+            options = this.timezones;
         }
 
         int count = options.size();
@@ -117,7 +117,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
 
         this.languages = sourceItems;
         this.countries = choices;
-        this.extraChoices = extraChoices;
+        this.timezones = extraChoices;
     }
 
     public void refresh() {
@@ -190,11 +190,11 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
 
     private void fillExtraBox() {
         this.timezoneBox.clear();
-        int count = this.extraChoices.size();
+        int count = this.timezones.size();
 
         Entry elem;
         for(int i = 0; i < count; ++i) {
-            elem = (Entry)this.extraChoices.elementAt(i);
+            elem = (Entry)this.timezones.elementAt(i);
             this.timezoneBox.append(elem.getValue(), null, Styles.screenChoiceItemStyle);
         }
 
