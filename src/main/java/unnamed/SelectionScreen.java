@@ -102,22 +102,22 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     /**
      * Null arguments become empty vectors so the fill and lookup loops need no null checks.
      */
-    public void setItems(Vector sourceItems, Vector choices, Vector extraChoices) {
-        if(sourceItems == null) {
-            sourceItems = new Vector();
+    public void setItems(Vector languages, Vector countries, Vector timezones) {
+        if(languages == null) {
+            languages = new Vector();
         }
 
-        if(choices == null) {
-            choices = new Vector();
+        if(countries == null) {
+            countries = new Vector();
         }
 
-        if(extraChoices == null) {
-            extraChoices = new Vector();
+        if(timezones == null) {
+            timezones = new Vector();
         }
 
-        this.languages = sourceItems;
-        this.countries = choices;
-        this.timezones = extraChoices;
+        this.languages = languages;
+        this.countries = countries;
+        this.timezones = timezones;
     }
 
     public void refresh() {
