@@ -123,7 +123,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     public void refresh() {
         this.deleteAll();
         this.showTitle(LocalizedStrings.getText(252));
-        this.fillSourceList();
+        this.fillLanguageList();
         this.fillChoiceBox();
         this.fillExtraBox();
         this.languageList.setLabel(LocalizedStrings.getText(253));
@@ -154,7 +154,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         this.removeCommand(this.okCommand);
     }
 
-    private void fillSourceList() {
+    private void fillLanguageList() {
         this.languageList.clear();
         int count = this.languages.size();
 
