@@ -124,7 +124,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         this.deleteAll();
         this.showTitle(LocalizedStrings.getText(252));
         this.fillLanguageList();
-        this.fillChoiceBox();
+        this.fillCountryBox();
         this.fillExtraBox();
         this.languageList.setLabel(LocalizedStrings.getText(253));
         this.countryBox.setLabel(LocalizedStrings.getText(254));
@@ -172,7 +172,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
 
     }
 
-    private void fillChoiceBox() {
+    private void fillCountryBox() {
         this.countryBox.clear();
         int count = this.countries.size();
 
