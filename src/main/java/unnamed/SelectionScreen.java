@@ -125,7 +125,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
         this.showTitle(LocalizedStrings.getText(252));
         this.fillLanguageList();
         this.fillCountryBox();
-        this.fillExtraBox();
+        this.fillTimezoneBox();
         this.languageList.setLabel(LocalizedStrings.getText(253));
         this.countryBox.setLabel(LocalizedStrings.getText(254));
         this.timezoneBox.setLabel(LocalizedStrings.getText(255));
@@ -188,7 +188,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
 
     }
 
-    private void fillExtraBox() {
+    private void fillTimezoneBox() {
         this.timezoneBox.clear();
         int count = this.timezones.size();
 
