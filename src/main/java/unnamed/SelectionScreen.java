@@ -58,9 +58,9 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
             this.countryBox.applySelection();
             // The popups hold display values, each mapped back to its key, or "" when nothing
             // matches.
-            String choiceValue = this.findValue(true, this.countryBox.getSelectedValue());
+            String choiceValue = this.findKey(true, this.countryBox.getSelectedValue());
             this.timezoneBox.applySelection();
-            String extraValue = this.findValue(false, this.timezoneBox.getSelectedValue());
+            String extraValue = this.findKey(false, this.timezoneBox.getSelectedValue());
 
             System.out.println(choiceValue + ", " + extraValue);
             this.owner.requestAccountCreate(this, this.host, this.username, this.secret, this.phone, accountType, choiceValue, extraValue);
@@ -74,7 +74,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
      * Returns the key of the first entry with the given value, so duplicate values always resolve
      * to the first key. A null value throws NullPointerException.
      */
-    private String findValue(boolean primary, String choiceKey) {
+    private String findKey(boolean primary, String choiceKey) {
         Vector options = this.countries;
         if(!primary) {
             options = this.timezones;
