@@ -74,9 +74,9 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
      * Returns the key of the first entry with the given value, so duplicate values always resolve
      * to the first key. A null value throws NullPointerException.
      */
-    private String findKey(boolean primary, String choiceKey) {
+    private String findKey(boolean inCountries, String value) {
         Vector options = this.countries;
-        if(!primary) {
+        if(!inCountries) {
             options = this.timezones;
         }
 
@@ -84,7 +84,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
 
         for(int i = 0; i < count; ++i) {
             Entry elem = (Entry)options.elementAt(i);
-            if(choiceKey.equals(elem.getValue())) {
+            if(value.equals(elem.getValue())) {
                 return elem.getKey();
             }
         }
