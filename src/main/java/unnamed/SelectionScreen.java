@@ -42,28 +42,28 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
 
     public void commandAction(Command2 command, SizedComponent screen) {
         if(command == this.okCommand) {
-            int source = this.languageList.getSelectedIndex();
-            String accountType = "";
+            int languageIndex = this.languageList.getSelectedIndex();
+            String language = "";
             // With no language selected, an error is shown and nothing is sent.
-            if(source < 0) {
+            if(languageIndex < 0) {
                 this.owner.showError(LocalizedStrings.getText(260), this);
                 return;
             }
 
             // The list index maps straight into the language entries because the list is filled in
             // the same order.
-            accountType = ((Entry)this.languages.elementAt(source)).getKey();
+            language = ((Entry)this.languages.elementAt(languageIndex)).getKey();
 
             // applySelection runs before reading, so the value reflects the current popup state.
             this.countryBox.applySelection();
             // The popups hold display values, each mapped back to its key, or "" when nothing
             // matches.
-            String choiceValue = this.findKey(true, this.countryBox.getSelectedValue());
+            String country = this.findKey(true, this.countryBox.getSelectedValue());
             this.timezoneBox.applySelection();
-            String extraValue = this.findKey(false, this.timezoneBox.getSelectedValue());
+            String timezone = this.findKey(false, this.timezoneBox.getSelectedValue());
 
-            System.out.println(choiceValue + ", " + extraValue);
-            this.owner.requestAccountCreate(this, this.host, this.username, this.secret, this.phone, accountType, choiceValue, extraValue);
+            System.out.println(country + ", " + timezone);
+            this.owner.requestAccountCreate(this, this.host, this.username, this.secret, this.phone, language, country, timezone);
         } else if(command == this.cancelCommand) {
             this.owner.returnTo(this.returnScreen);
         }
