@@ -10,7 +10,7 @@ public class SettingsForm extends BaseScreen
 	implements CommandListener2 {
 	private Command2 saveCommand;
 	private Command2 backCommand;
-	private ChoiceGroup notificationsToggle;
+	private ChoiceGroup pauseOnExitToggle;
 	private ChoiceGroup languageChoice;
 	private ChoiceGroup environmentChoice;
 	private ChoiceGroup channelChoice;
@@ -31,7 +31,7 @@ public class SettingsForm extends BaseScreen
     	channelChoice = new ChoiceGroup(LocalizedStrings.getText(130), ChoiceGroup.POPUP, Styles.screenChoicePopupStyle);
     	environmentChoice = new ChoiceGroup(LocalizedStrings.getText(131), ChoiceGroup.EXCLUSIVE,  Styles.screenChoiceExclusiveStyle);
     	languageChoice = new ChoiceGroup(LocalizedStrings.getLanguageLabel(), ChoiceGroup.EXCLUSIVE, Styles.screenChoiceExclusiveStyle);
-    	notificationsToggle = new ChoiceGroup("", ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
+    	pauseOnExitToggle = new ChoiceGroup("", ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
     	sizeChoice = new ChoiceGroup(LocalizedStrings.getText(238), ChoiceGroup.POPUP, Styles.screenChoicePopupStyle);
 		timeoutField = new TextField(null, "", 3, TextField.ANY, Styles.textFieldStyle);
     	initLanguageChoice();
@@ -51,7 +51,7 @@ public class SettingsForm extends BaseScreen
     	} else if(c == saveCommand) {
 	        // The toggle has one element, so a one-slot array is enough.
 	        boolean[] selection = new boolean[1];
-	        notificationsToggle.fillSelection(selection);
+	        pauseOnExitToggle.fillSelection(selection);
 			if(selection[0] == false)
 				owner.preferences.setOnclose("no");
 			else
@@ -135,14 +135,14 @@ public class SettingsForm extends BaseScreen
     	try {
     		if (owner.preferences.getOnclose().equals("yes")) {
     			
-    			notificationsToggle.setSelected(0, true);
+    			pauseOnExitToggle.setSelected(0, true);
     		}
     		else 
-    			notificationsToggle.setSelected(0, false);
+    			pauseOnExitToggle.setSelected(0, false);
     	} catch (java.lang.Exception e) {
-    		notificationsToggle.setSelected(0, false);
+    		pauseOnExitToggle.setSelected(0, false);
     	}
-		append(notificationsToggle);
+		append(pauseOnExitToggle);
 		
 		initLanguageChoice();
 		try {
@@ -254,8 +254,8 @@ public class SettingsForm extends BaseScreen
 	 }
 	
 	 private void initNotificationChoice() {
-		 notificationsToggle.clear();
-		 notificationsToggle.append(LocalizedStrings.getText(184), null, Styles.screenChoiceItemStyle);
+		 pauseOnExitToggle.clear();
+		 pauseOnExitToggle.append(LocalizedStrings.getText(184), null, Styles.screenChoiceItemStyle);
 	 }
 	 
 	 private void initSizeChoice() {
