@@ -38,7 +38,7 @@ public class SettingsForm extends BaseScreen
     	initChannelChoice();
     	initSizeChoice();
     	initEnvironmentChoice();
-    	initNotificationChoice();
+    	initPauseOnExitChoice();
     	createCommands();
     	setListener(this);
     }
@@ -131,7 +131,7 @@ public class SettingsForm extends BaseScreen
     	environmentChoice.setLabel(LocalizedStrings.getText(131));
     	sizeChoice.setLabel(LocalizedStrings.getText(238)+" (KB)");
     	timeoutField.setLabel(LocalizedStrings.getText(134)+" (min.)");
-    	initNotificationChoice();
+    	initPauseOnExitChoice();
     	try {
     		if (owner.preferences.getOnclose().equals("yes")) {
     			
@@ -253,7 +253,7 @@ public class SettingsForm extends BaseScreen
 		 channelChoice.append(LocalizedStrings.getText(133), null, Styles.screenChoiceItemStyle);
 	 }
 	
-	 private void initNotificationChoice() {
+	 private void initPauseOnExitChoice() {
 		 pauseOnExitToggle.clear();
 		 pauseOnExitToggle.append(LocalizedStrings.getText(184), null, Styles.screenChoiceItemStyle);
 	 }
