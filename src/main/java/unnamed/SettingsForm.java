@@ -14,7 +14,7 @@ public class SettingsForm extends BaseScreen
 	private ChoiceGroup languageChoice;
 	private ChoiceGroup environmentChoice;
 	private ChoiceGroup channelChoice;
-	private TextField timeoutField;
+	private TextField delayField;
 	private ChoiceGroup sizeChoice;
 	
 	private static SettingsForm instance;
@@ -33,7 +33,7 @@ public class SettingsForm extends BaseScreen
     	languageChoice = new ChoiceGroup(LocalizedStrings.getLanguageLabel(), ChoiceGroup.EXCLUSIVE, Styles.screenChoiceExclusiveStyle);
     	pauseOnExitToggle = new ChoiceGroup("", ChoiceGroup.MULTIPLE, Styles.screenChoiceImplicitStyle);
     	sizeChoice = new ChoiceGroup(LocalizedStrings.getText(238), ChoiceGroup.POPUP, Styles.screenChoicePopupStyle);
-		timeoutField = new TextField(null, "", 3, TextField.ANY, Styles.textFieldStyle);
+		delayField = new TextField(null, "", 3, TextField.ANY, Styles.textFieldStyle);
     	initLanguageChoice();
     	initChannelChoice();
     	initSizeChoice();
@@ -77,12 +77,12 @@ public class SettingsForm extends BaseScreen
 			    options[0] = "";
 			// Without a channel or delay text, the delay is stored empty; unparsable text
 			// becomes 30.
-			if(timeoutField.getText() == null || timeoutField.getText().equals("") || options[0].equals("")){
+			if(delayField.getText() == null || delayField.getText().equals("") || options[0].equals("")){
 				options[1] = "";
 			}
 			else{
 				try {
-					int j = Integer.parseInt(timeoutField.getText());
+					int j = Integer.parseInt(delayField.getText());
 					options[1] = String.valueOf(j);
 				} catch(java.lang.Exception e) {
 					options[1] = String.valueOf(30);
@@ -130,7 +130,7 @@ public class SettingsForm extends BaseScreen
     	channelChoice.setLabel(LocalizedStrings.getText(130));
     	environmentChoice.setLabel(LocalizedStrings.getText(131));
     	sizeChoice.setLabel(LocalizedStrings.getText(238)+" (KB)");
-    	timeoutField.setLabel(LocalizedStrings.getText(134)+" (min.)");
+    	delayField.setLabel(LocalizedStrings.getText(134)+" (min.)");
     	initPauseOnExitChoice();
     	try {
     		if (owner.preferences.getOnclose().equals("yes")) {
@@ -193,11 +193,11 @@ public class SettingsForm extends BaseScreen
 			    channelChoice.setSelected(1, true);
 			else 
 				channelChoice.setSelected(2, true);
-			timeoutField.setText(_options[1]);
+			delayField.setText(_options[1]);
 		} 
 		catch (java.lang.Exception e) {
 			channelChoice.setSelected(0, true);
-			timeoutField.setText(String.valueOf(30));
+			delayField.setText(String.valueOf(30));
 		}
 			showTitle(LocalizedStrings.getText(179));
 	         addItem(languageChoice, Styles.screenChoiceExclusiveStyle);
@@ -205,7 +205,7 @@ public class SettingsForm extends BaseScreen
 	         if(((SettingsMenu) returnScreen).getStatus() == 100 ){
 	         }
 	         addItem(channelChoice, Styles.screenChoicePopupStyle);
-	         addItem(timeoutField, Styles.textFieldStyle);
+	         addItem(delayField, Styles.textFieldStyle);
 	         addItem(sizeChoice, Styles.screenChoicePopupStyle);
 	         removeItems();
 	         createCommands();
