@@ -92,15 +92,15 @@ public class SettingsForm extends BaseScreen
 	    	owner.preferences.setDelay(options[1]);
     		String size = sizeChoice.getString(sizeChoice.getSelectedIndex());
 		owner.preferences.setCache(size);
-		int timeOutInt =-1;
+		int delay =-1;
 		try{
-			timeOutInt = Integer.parseInt(options[1]);
+			delay = Integer.parseInt(options[1]);
 		} catch(Exception e){
 			
 		}
 		// Save is refused with an error when a channel is chosen and the delay is zero or
 		// negative; the values set above are read back from the store, so no later save keeps them.
-		if(timeOutInt <= 0 && !options[1].equals("") && !options[0].equals("")) {
+		if(delay <= 0 && !options[1].equals("") && !options[0].equals("")) {
 			owner.preferences.loadSettings();
 			owner.showError(LocalizedStrings.getText(239), this);
 		}
