@@ -209,7 +209,7 @@ public class SettingsForm extends BaseScreen
 	         addItem(sizeChoice, Styles.screenChoicePopupStyle);
 	         removeItems();
 	         createCommands();
-	         addItems();
+	         addCommands();
     }
 		
 	
@@ -221,7 +221,7 @@ public class SettingsForm extends BaseScreen
 		
     }
 	
-	 private void addItems() {
+	 private void addCommands() {
 	    	addCommand(saveCommand);
 	    	addCommand(backCommand);
 	 }
