@@ -207,7 +207,7 @@ public class SettingsForm extends BaseScreen
 	         addItem(channelChoice, Styles.screenChoicePopupStyle);
 	         addItem(delayField, Styles.textFieldStyle);
 	         addItem(sizeChoice, Styles.screenChoicePopupStyle);
-	         removeItems();
+	         removeCommands();
 	         createCommands();
 	         addCommands();
     }
@@ -226,7 +226,7 @@ public class SettingsForm extends BaseScreen
 	    	addCommand(backCommand);
 	 }
 	 
-	 private void removeItems() {
+	 private void removeCommands() {
 		 	removeCommand(saveCommand);
 			removeCommand(backCommand);
 	 }
