@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Command;
  * Login screen, one shared instance. It keeps the values typed in until the next login command.
  */
 public class LoginScreen extends BaseScreen implements CommandListener2, Refreshable {
-    private Command2 saveButton;
+    private Command2 loginCommand;
     private Command2 quitCommand;
     private Command2 settingsCommand;
     private Command2 cmdOther;
@@ -46,7 +46,7 @@ public class LoginScreen extends BaseScreen implements CommandListener2, Refresh
         rememberLoginBox.append(LocalizedStrings.getRememberUserLabel(), null, Styles.screenChoiceItemStyle);
         rememberPasswordBox.append(LocalizedStrings.getRememberPasswordLabel(), null, Styles.screenChoiceItemStyle);
         
-        saveButton = new Command2(LocalizedStrings.getLoginLabel(), Command.SCREEN, 0);
+        loginCommand = new Command2(LocalizedStrings.getLoginLabel(), Command.SCREEN, 0);
         quitCommand = new Command2(LocalizedStrings.getExitLabel(), Command.EXIT, 0);
         settingsCommand = new Command2(LocalizedStrings.getSettingsLabel(), Command.SCREEN, 1);
         cmdOther = new Command2(LocalizedStrings.getText(206), Command.SCREEN, 2);
@@ -60,7 +60,7 @@ public class LoginScreen extends BaseScreen implements CommandListener2, Refresh
      */
     public void commandAction(Command2 command, SizedComponent displayable)
     {
-        if (command == saveButton)
+        if (command == loginCommand)
         {
             login = loginField.getString();
             password = passwordField.getString();
@@ -158,17 +158,17 @@ public class LoginScreen extends BaseScreen implements CommandListener2, Refresh
 
         showTitle(LocalizedStrings.getLoginLabel());
         
-        removeCommand(saveButton);
+        removeCommand(loginCommand);
 		removeCommand(settingsCommand);
 		removeCommand(quitCommand);
         removeCommand(cmdOther);
         
-		saveButton = new Command2(LocalizedStrings.getLoginLabel(), Command.SCREEN, 0);
+		loginCommand = new Command2(LocalizedStrings.getLoginLabel(), Command.SCREEN, 0);
 		quitCommand = new Command2(LocalizedStrings.getExitLabel(), Command.EXIT, 0);
 		settingsCommand = new Command2(LocalizedStrings.getSettingsLabel(), Command.SCREEN, 1);
         // This uses text 240, while the constructor uses 206 for the same command.
         cmdOther = new Command2(LocalizedStrings.getText(240), Command.SCREEN, 2);
-        addCommand(saveButton);
+        addCommand(loginCommand);
 		addCommand(quitCommand);
 		addCommand(settingsCommand);
         addCommand(cmdOther);
