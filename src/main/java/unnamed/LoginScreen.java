@@ -11,7 +11,7 @@ public class LoginScreen extends BaseScreen implements CommandListener2, Refresh
     private Command2 loginCommand;
     private Command2 quitCommand;
     private Command2 settingsCommand;
-    private Command2 cmdOther;
+    private Command2 signUpCommand;
     private TextField loginField;
     private TextField passwordField;
     private String login;
@@ -49,7 +49,7 @@ public class LoginScreen extends BaseScreen implements CommandListener2, Refresh
         loginCommand = new Command2(LocalizedStrings.getLoginLabel(), Command.SCREEN, 0);
         quitCommand = new Command2(LocalizedStrings.getExitLabel(), Command.EXIT, 0);
         settingsCommand = new Command2(LocalizedStrings.getSettingsLabel(), Command.SCREEN, 1);
-        cmdOther = new Command2(LocalizedStrings.getText(206), Command.SCREEN, 2);
+        signUpCommand = new Command2(LocalizedStrings.getText(206), Command.SCREEN, 2);
 
         setCommandListener(this);
     }
@@ -76,7 +76,7 @@ public class LoginScreen extends BaseScreen implements CommandListener2, Refresh
         {
             owner.showSettings(this, 100);
         }
-        else if (command == cmdOther)
+        else if (command == signUpCommand)
         {
         	owner.showRegistrationForm(this);
         }        
@@ -161,17 +161,17 @@ public class LoginScreen extends BaseScreen implements CommandListener2, Refresh
         removeCommand(loginCommand);
 		removeCommand(settingsCommand);
 		removeCommand(quitCommand);
-        removeCommand(cmdOther);
+        removeCommand(signUpCommand);
         
 		loginCommand = new Command2(LocalizedStrings.getLoginLabel(), Command.SCREEN, 0);
 		quitCommand = new Command2(LocalizedStrings.getExitLabel(), Command.EXIT, 0);
 		settingsCommand = new Command2(LocalizedStrings.getSettingsLabel(), Command.SCREEN, 1);
         // This uses text 240, while the constructor uses 206 for the same command.
-        cmdOther = new Command2(LocalizedStrings.getText(240), Command.SCREEN, 2);
+        signUpCommand = new Command2(LocalizedStrings.getText(240), Command.SCREEN, 2);
         addCommand(loginCommand);
 		addCommand(quitCommand);
 		addCommand(settingsCommand);
-        addCommand(cmdOther);
+        addCommand(signUpCommand);
 
         loginField.setLabel(LocalizedStrings.getUsernameLabel());
         passwordField.setLabel(LocalizedStrings.getPasswordLabel());
