@@ -126,10 +126,10 @@ public class SettingsMenu extends OwnedScreen implements CommandListener2, Refre
         }
     }
 
-    public void commandAction(Command2 id, SizedComponent s) {
-        if (id == backCommand)
+    public void commandAction(Command2 c, SizedComponent s) {
+        if (c == backCommand)
             owner.returnTo(returnScreen);
-        else if (id == SELECT_COMMAND) {
+        else if (c == SELECT_COMMAND) {
             // Dispatch compares the selected label with freshly localized text, so the language
             // must not change between building the list and choosing.
             String content = getString(getSelectedIndex());
