@@ -19,9 +19,9 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
     AlertMessage draft;
     private static ShareForm instance;
     
-    public static ShareForm getInstance(final MainController appContext) {
+    public static ShareForm getInstance(final MainController owner) {
         if (ShareForm.instance == null) {
-            ShareForm.instance = new ShareForm(appContext);
+            ShareForm.instance = new ShareForm(owner);
         }
         return ShareForm.instance;
     }
