@@ -26,8 +26,8 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
         return ShareForm.instance;
     }
     
-    private ShareForm(final MainController appContext) {
-        super(null, appContext);
+    private ShareForm(final MainController owner) {
+        super(null, owner);
         this.setListener(this);
         this.typeChoice = new ChoiceGroup("", ChoiceGroup.POPUP, Styles.screenChoicePopupStyle);
         this.delayField = new TextField(null, "", 3, TextField.ANY, Styles.textFieldStyle);
