@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Displayable;
  * Singleton form for choosing send type and delay before sending the draft.
  */
 public class ShareForm extends BaseScreen implements ItemCommandListener, CommandListener2, Refreshable {
-    Command2 okItem;
+    Command2 backCommand;
     Command2 cancelItem;
     Command2 sendItem;
     Displayable backScreen;
@@ -60,12 +60,12 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
     
     private void initItems() {
         this.sendItem = new Command2(LocalizedStrings.getText(61), Command.SCREEN, 0);
-        this.okItem = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.cancelItem = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
     }
     
     private void addItems() {
-        this.removeCommand(this.okItem);
+        this.removeCommand(this.backCommand);
         this.sendForm.removeCommand(this.sendItem);
         this.removeCommand(this.cancelItem);
     }
@@ -73,7 +73,7 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
     private void bindItems() {
         this.sendForm.setDefaultCommand(this.sendItem);
         this.addCommand(this.cancelItem);
-        this.addCommand(this.okItem);
+        this.addCommand(this.backCommand);
     }
     
     /**
@@ -142,7 +142,7 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
     }
     
     public void commandAction(final Command2 command2, final SizedComponent displayable2) {
-        if (command2 == this.okItem) {
+        if (command2 == this.backCommand) {
             super.owner.showScreen(this.backScreen);
         }
         else if (command2 == this.cancelItem) {
