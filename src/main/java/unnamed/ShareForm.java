@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Displayable;
  */
 public class ShareForm extends BaseScreen implements ItemCommandListener, CommandListener2, Refreshable {
     Command2 backCommand;
-    Command2 cancelItem;
+    Command2 minimizeCommand;
     Command2 sendItem;
     Displayable backScreen;
     ChoiceGroup typeChoice;
@@ -61,18 +61,18 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
     private void initItems() {
         this.sendItem = new Command2(LocalizedStrings.getText(61), Command.SCREEN, 0);
         this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-        this.cancelItem = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
+        this.minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
     }
     
     private void addItems() {
         this.removeCommand(this.backCommand);
         this.sendForm.removeCommand(this.sendItem);
-        this.removeCommand(this.cancelItem);
+        this.removeCommand(this.minimizeCommand);
     }
     
     private void bindItems() {
         this.sendForm.setDefaultCommand(this.sendItem);
-        this.addCommand(this.cancelItem);
+        this.addCommand(this.minimizeCommand);
         this.addCommand(this.backCommand);
     }
     
@@ -145,7 +145,7 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
         if (command2 == this.backCommand) {
             super.owner.showScreen(this.backScreen);
         }
-        else if (command2 == this.cancelItem) {
+        else if (command2 == this.minimizeCommand) {
             super.owner.pause();
         }
     }
