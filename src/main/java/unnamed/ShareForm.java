@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Displayable;
 public class ShareForm extends BaseScreen implements ItemCommandListener, CommandListener2, Refreshable {
     Command2 backCommand;
     Command2 minimizeCommand;
-    Command2 sendItem;
+    Command2 sendCommand;
     Displayable backScreen;
     ChoiceGroup typeChoice;
     private TextField delayField;
@@ -59,19 +59,19 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
     }
     
     private void initItems() {
-        this.sendItem = new Command2(LocalizedStrings.getText(61), Command.SCREEN, 0);
+        this.sendCommand = new Command2(LocalizedStrings.getText(61), Command.SCREEN, 0);
         this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
     }
     
     private void addItems() {
         this.removeCommand(this.backCommand);
-        this.sendForm.removeCommand(this.sendItem);
+        this.sendForm.removeCommand(this.sendCommand);
         this.removeCommand(this.minimizeCommand);
     }
     
     private void bindItems() {
-        this.sendForm.setDefaultCommand(this.sendItem);
+        this.sendForm.setDefaultCommand(this.sendCommand);
         this.addCommand(this.minimizeCommand);
         this.addCommand(this.backCommand);
     }
@@ -81,7 +81,7 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
      * sends with no delay.
      */
     public void handle(final Command2 command2, final Item item) {
-        if (command2 == this.sendItem) {
+        if (command2 == this.sendCommand) {
             final int selectedIndex = this.typeChoice.getSelectedIndex();
             final String[] array = new String[2];
             if (selectedIndex == 0) {
