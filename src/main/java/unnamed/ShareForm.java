@@ -15,7 +15,7 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
     Displayable backScreen;
     ChoiceGroup typeChoice;
     private TextField delayField;
-    private WrappedTextItem sendForm;
+    private WrappedTextItem sendButton;
     AlertMessage draft;
     private static ShareForm instance;
     
@@ -31,7 +31,7 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
         this.setListener(this);
         this.typeChoice = new ChoiceGroup("", ChoiceGroup.POPUP, Styles.screenChoicePopupStyle);
         this.delayField = new TextField(null, "", 3, TextField.ANY, Styles.textFieldStyle);
-        (this.sendForm = new WrappedTextItem("", LocalizedStrings.getText(61), 2, Styles.buttonStyle)).setItemCommandListener(this);
+        (this.sendButton = new WrappedTextItem("", LocalizedStrings.getText(61), 2, Styles.buttonStyle)).setItemCommandListener(this);
         this.initItems();
         this.fillForm();
     }
@@ -54,8 +54,8 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
         this.delayField.setLabel(new StringBuffer().append(LocalizedStrings.getText(134)).append(" (min.)").toString());
         this.append(this.typeChoice);
         this.append(this.delayField);
-        this.append(this.sendForm);
-        this.sendForm.requestFocus(super.owner.navigator);
+        this.append(this.sendButton);
+        this.sendButton.requestFocus(super.owner.navigator);
     }
     
     private void initItems() {
@@ -66,12 +66,12 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
     
     private void addItems() {
         this.removeCommand(this.backCommand);
-        this.sendForm.removeCommand(this.sendCommand);
+        this.sendButton.removeCommand(this.sendCommand);
         this.removeCommand(this.minimizeCommand);
     }
     
     private void bindItems() {
-        this.sendForm.setDefaultCommand(this.sendCommand);
+        this.sendButton.setDefaultCommand(this.sendCommand);
         this.addCommand(this.minimizeCommand);
         this.addCommand(this.backCommand);
     }
