@@ -32,7 +32,7 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
         this.typeChoice = new ChoiceGroup("", ChoiceGroup.POPUP, Styles.screenChoicePopupStyle);
         this.delayField = new TextField(null, "", 3, TextField.ANY, Styles.textFieldStyle);
         (this.sendButton = new WrappedTextItem("", LocalizedStrings.getText(61), 2, Styles.buttonStyle)).setItemCommandListener(this);
-        this.initItems();
+        this.createCommands();
         this.fillForm();
     }
     
@@ -48,7 +48,7 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
         this.deleteAll();
         this.showTitle(LocalizedStrings.getText(69));
         this.addItems();
-        this.initItems();
+        this.createCommands();
         this.bindItems();
         this.typeChoice.setLabel(LocalizedStrings.getText(103));
         this.delayField.setLabel(new StringBuffer().append(LocalizedStrings.getText(134)).append(" (min.)").toString());
@@ -58,7 +58,7 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
         this.sendButton.requestFocus(super.owner.navigator);
     }
     
-    private void initItems() {
+    private void createCommands() {
         this.sendCommand = new Command2(LocalizedStrings.getText(61), Command.SCREEN, 0);
         this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
