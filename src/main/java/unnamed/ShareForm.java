@@ -47,7 +47,7 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
     public void refresh() {
         this.deleteAll();
         this.showTitle(LocalizedStrings.getText(69));
-        this.addItems();
+        this.removeCommands();
         this.createCommands();
         this.bindItems();
         this.typeChoice.setLabel(LocalizedStrings.getText(103));
@@ -64,7 +64,7 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
         this.minimizeCommand = new Command2(LocalizedStrings.getText(57), Command.SCREEN, 1);
     }
     
-    private void addItems() {
+    private void removeCommands() {
         this.removeCommand(this.backCommand);
         this.sendButton.removeCommand(this.sendCommand);
         this.removeCommand(this.minimizeCommand);
