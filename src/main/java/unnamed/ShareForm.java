@@ -49,7 +49,7 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
         this.showTitle(LocalizedStrings.getText(69));
         this.removeCommands();
         this.createCommands();
-        this.bindItems();
+        this.addCommands();
         this.typeChoice.setLabel(LocalizedStrings.getText(103));
         this.delayField.setLabel(new StringBuffer().append(LocalizedStrings.getText(134)).append(" (min.)").toString());
         this.append(this.typeChoice);
@@ -70,7 +70,7 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
         this.removeCommand(this.minimizeCommand);
     }
     
-    private void bindItems() {
+    private void addCommands() {
         this.sendButton.setDefaultCommand(this.sendCommand);
         this.addCommand(this.minimizeCommand);
         this.addCommand(this.backCommand);
