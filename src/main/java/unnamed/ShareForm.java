@@ -80,39 +80,39 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
      * The type and delay are stored on the draft as strings. An empty delay or the third type
      * sends with no delay.
      */
-    public void handle(final Command2 command2, final Item item) {
-        if (command2 == this.sendCommand) {
+    public void handle(final Command2 c, final Item item) {
+        if (c == this.sendCommand) {
             final int selectedIndex = this.typeChoice.getSelectedIndex();
-            final String[] array = new String[2];
+            final String[] options = new String[2];
             if (selectedIndex == 0) {
-                array[0] = "Mail";
+                options[0] = "Mail";
             }
             else if (selectedIndex == 1) {
-                array[0] = "SMS";
+                options[0] = "SMS";
             }
             else {
-                array[0] = "";
+                options[0] = "";
             }
             // An unparsable delay falls back to 30 minutes
-            if (this.delayField.getString() == null || this.delayField.getString().equals("") || array[0].equals("")) {
-                array[1] = "";
+            if (this.delayField.getString() == null || this.delayField.getString().equals("") || options[0].equals("")) {
+                options[1] = "";
             }
             else {
                 try {
-                    array[1] = String.valueOf(Integer.parseInt(this.delayField.getString()));
+                    options[1] = String.valueOf(Integer.parseInt(this.delayField.getString()));
                 }
                 catch (Exception ex2) {
-                    array[1] = "30";
+                    options[1] = "30";
                 }
             }
-            int parseInt = -1;
+            int delay = -1;
             try {
-                parseInt = Integer.parseInt(array[1]);
+                delay = Integer.parseInt(options[1]);
             }
             catch (Exception ex) {}
             // A delay of zero or less is rejected only when both type and delay are set. The
             // fallback value "30" always passes.
-            if (parseInt <= 0 && !array[1].equals("") && !array[0].equals("")) {
+            if (delay <= 0 && !options[1].equals("") && !options[0].equals("")) {
                 super.owner.showError(LocalizedStrings.getText(239), this);
             }
             else {
@@ -121,21 +121,21 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
                     System.out.println("can't be sms");
                     return;
                 }
-                this.draft.delay = array[1];
-                this.draft.priority = array[0];
-                final Vector vector = new Vector();
+                this.draft.delay = options[1];
+                this.draft.priority = options[0];
+                final Vector attachments = new Vector();
                 if (this.draft.attachment != null) {
-                    vector.addElement(this.draft.attachment);
+                    attachments.addElement(this.draft.attachment);
                 }
                 System.out.println(this.draft);
                 if (this.draft.messageType == 160) {
                     super.owner.sendNewsShare(this, this.draft.news, this.draft.rubricName, this.draft.selFeedId, this.draft.recipientId, this.draft.message, this.draft.priority, this.draft.delay);
                 }
                 else if (this.draft.isReply) {
-                    super.owner.sendMessage(this, this.draft.news.getFeedId(), this.draft.message, this.draft.news.getSenderId(), this.draft.news.getId(), vector, this.draft.priority, this.draft.delay, this.draft.isReply);
+                    super.owner.sendMessage(this, this.draft.news.getFeedId(), this.draft.message, this.draft.news.getSenderId(), this.draft.news.getId(), attachments, this.draft.priority, this.draft.delay, this.draft.isReply);
                 }
                 else {
-                    super.owner.sendMessage(this, this.draft.selFeedId, this.draft.message, this.draft.recipientId, "", vector, this.draft.priority, this.draft.delay, this.draft.isReply);
+                    super.owner.sendMessage(this, this.draft.selFeedId, this.draft.message, this.draft.recipientId, "", attachments, this.draft.priority, this.draft.delay, this.draft.isReply);
                 }
             }
         }
