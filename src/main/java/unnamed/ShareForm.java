@@ -141,11 +141,11 @@ public class ShareForm extends BaseScreen implements ItemCommandListener, Comman
         }
     }
     
-    public void commandAction(final Command2 command2, final SizedComponent displayable2) {
-        if (command2 == this.backCommand) {
+    public void commandAction(final Command2 c, final SizedComponent d) {
+        if (c == this.backCommand) {
             super.owner.showScreen(this.backScreen);
         }
-        else if (command2 == this.minimizeCommand) {
+        else if (c == this.minimizeCommand) {
             super.owner.pause();
         }
     }
