@@ -36,11 +36,11 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
       validityField = new WrappedTextItem("", "", Styles.textFieldStyle);
    }
    
-   public static StatusScreen getInstance(MainController main)
+   public static StatusScreen getInstance(MainController owner)
    {
       if (instance == null)
       {
-         instance = new StatusScreen(main);
+         instance = new StatusScreen(owner);
       }
       return instance;
    }
