@@ -20,10 +20,10 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
    /**
     * Singleton; fields start empty and get labels and text in refresh.
     */
-   private StatusScreen(MainController main)
+   private StatusScreen(MainController owner)
    {
       super("",
-            main);
+            owner);
       
       createMenu();
       
