@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Command;
  */
 public class StatusScreen extends BaseScreen implements CommandListener2, Refreshable
 {
-   private Command2 menu;
+   private Command2 backCommand;
    
    private WrappedTextItem headerField;
    private WrappedTextItem pathField;
@@ -93,7 +93,7 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
    
 	public void commandAction(Command2 command, SizedComponent component)
 	{
-		if (command == menu)
+		if (command == backCommand)
       {
          // Back returns to whichever listener is registered, not to a fixed screen.
          owner.returnTo(returnScreen);
@@ -105,7 +105,7 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
 	 */
 	private void createMenu()
 	{
-		menu = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 	}
 	
 	/**
@@ -113,7 +113,7 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
 	 */
 	private void addMenu()
 	{
-		addCommand(menu);
+		addCommand(backCommand);
 	}
 	
 	/**
@@ -121,6 +121,6 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
 	 */
 	private void removeMenu()
 	{
-		removeCommand(menu);
+		removeCommand(backCommand);
 	}
 }
