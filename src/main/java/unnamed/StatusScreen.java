@@ -25,7 +25,7 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
       super("",
             owner);
       
-      createMenu();
+      createBackCommand();
       
       setListener(this);
       
@@ -77,7 +77,7 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
       showTitle(LocalizedStrings.getText(177));
       // The Back command is recreated so its label follows the current language.
       removeMenu();
-      createMenu();
+      createBackCommand();
       addMenu();
       
       headerField.setLabel(LocalizedStrings.getUsernameLabel());
@@ -103,7 +103,7 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
 	/**
 	 * Create 'Back' command
 	 */
-	private void createMenu()
+	private void createBackCommand()
 	{
 		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 	}
