@@ -78,7 +78,7 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
       // The Back command is recreated so its label follows the current language.
       removeMenu();
       createBackCommand();
-      addMenu();
+      addBackCommand();
       
       headerField.setLabel(LocalizedStrings.getUsernameLabel());
       pathField.setLabel(LocalizedStrings.getText(180));
@@ -111,7 +111,7 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
 	/**
 	 * Add 'Back' command
 	 */
-	private void addMenu()
+	private void addBackCommand()
 	{
 		addCommand(backCommand);
 	}
