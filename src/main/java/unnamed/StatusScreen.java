@@ -76,7 +76,7 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
       
       showTitle(LocalizedStrings.getText(177));
       // The Back command is recreated so its label follows the current language.
-      removeMenu();
+      removeBackCommand();
       createBackCommand();
       addBackCommand();
       
@@ -119,7 +119,7 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
 	/**
 	 * Remove 'Back' command
 	 */
-	private void removeMenu()
+	private void removeBackCommand()
 	{
 		removeCommand(backCommand);
 	}
