@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Command;
  */
 public class TransferStatusItem extends WrappedTextItem implements ItemCommandListener {
 
-	public int index, page;
+	public int messageId, page;
 	public int totalSize;
 	private int currentSize;
 	private boolean running;
@@ -26,7 +26,7 @@ public class TransferStatusItem extends WrappedTextItem implements ItemCommandLi
 			MainController owner) {
 		super("", "");
 
-		this.index = index;
+		this.messageId = index;
 		this.page = page;
 		this.totalSize = totalSize;
 		this.currentSize = size;
@@ -103,10 +103,10 @@ public class TransferStatusItem extends WrappedTextItem implements ItemCommandLi
 	public void handle(Command2 c, Item item) {
 		System.out.println("Inside element command listener");
 		if (c == retryCommand) {
-			owner.uploadQueue.resumeFiles(index, page);
+			owner.uploadQueue.resumeFiles(messageId, page);
 		} else if (c == finishCommand) {
 			// finishCommand is never assigned here, so this branch matches only if c is null.
-			UploadScreen.getInstance(owner).removeUpload(index, page);
+			UploadScreen.getInstance(owner).removeUpload(messageId, page);
 		}
 	}
 }
