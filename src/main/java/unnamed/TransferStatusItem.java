@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Command;
  */
 public class TransferStatusItem extends WrappedTextItem implements ItemCommandListener {
 
-	public int messageId, page;
+	public int messageId, uploadId;
 	public int totalSize;
 	private int currentSize;
 	private boolean running;
@@ -27,7 +27,7 @@ public class TransferStatusItem extends WrappedTextItem implements ItemCommandLi
 		super("", "");
 
 		this.messageId = index;
-		this.page = page;
+		this.uploadId = page;
 		this.totalSize = totalSize;
 		this.currentSize = size;
 		this.owner = owner;
@@ -103,10 +103,10 @@ public class TransferStatusItem extends WrappedTextItem implements ItemCommandLi
 	public void handle(Command2 c, Item item) {
 		System.out.println("Inside element command listener");
 		if (c == retryCommand) {
-			owner.uploadQueue.resumeFiles(messageId, page);
+			owner.uploadQueue.resumeFiles(messageId, uploadId);
 		} else if (c == finishCommand) {
 			// finishCommand is never assigned here, so this branch matches only if c is null.
-			UploadScreen.getInstance(owner).removeUpload(messageId, page);
+			UploadScreen.getInstance(owner).removeUpload(messageId, uploadId);
 		}
 	}
 }

@@ -62,7 +62,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
         for (int i = 0; i < uploads.size(); i++) {
             TransferStatusItem upload = (TransferStatusItem) uploads.elementAt(i);
             // Red, green and blue carry the upload id, message id and current size here.
-            if (upload.page == fileInfo.getRed() && upload.messageId == fileInfo.getGreen()) {
+            if (upload.uploadId == fileInfo.getRed() && upload.messageId == fileInfo.getGreen()) {
                 upload.setCurrentSize(fileInfo.getBlue());
                 if (upload.totalSize == fileInfo.getBlue()) {
                     elementIndex = i;
@@ -85,7 +85,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
         int elementIndex = -1;
         for (int i = 0; i < uploads.size(); i++) {
             TransferStatusItem upload = (TransferStatusItem) uploads.elementAt(i);
-            if (upload.page == level && upload.messageId == score) {
+            if (upload.uploadId == level && upload.messageId == score) {
                 elementIndex = i;
                 break;
             }
@@ -114,7 +114,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
         TransferStatusItem retVal = null;
         for (int i = 0; i < uploads.size(); i++) {
             TransferStatusItem upload = (TransferStatusItem) uploads.elementAt(i);
-            if (upload.page == fileInfo.getUploadId() && upload.messageId == fileInfo.getMessageId()) {
+            if (upload.uploadId == fileInfo.getUploadId() && upload.messageId == fileInfo.getMessageId()) {
                 retVal = upload;
                 break;
             }
