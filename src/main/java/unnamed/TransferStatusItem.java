@@ -22,12 +22,12 @@ public class TransferStatusItem extends WrappedTextItem implements ItemCommandLi
 	private boolean finished = false;
 	private int chunkSize;
 
-	public TransferStatusItem(int index, int page, int totalSize, int size,
+	public TransferStatusItem(int messageId, int uploadId, int totalSize, int size,
 			MainController owner) {
 		super("", "");
 
-		this.messageId = index;
-		this.uploadId = page;
+		this.messageId = messageId;
+		this.uploadId = uploadId;
 		this.totalSize = totalSize;
 		this.currentSize = size;
 		this.owner = owner;
