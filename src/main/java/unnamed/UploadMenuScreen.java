@@ -117,20 +117,20 @@ public class UploadMenuScreen extends OwnedScreen implements CommandListener2, R
 
     // the first entry also shows the number of pending uploads
     private void updateLabels(int pendingUploads) {
-        Image item = null;
+        Image icon = null;
         for (int i = 0; i < keys.length; i++) {
-            item = null;
+            icon = null;
             if (icons.containsKey(keys[i])) {
-                item = (Image) icons.get(keys[i]);
+                icon = (Image) icons.get(keys[i]);
             }
     
             // Rows are matched by their localized text, so two labels with identical text would
             // both get the count.
             if (!labels[i].equals(LocalizedStrings.getText(146))) {
-                append(labels[i], item, Styles.listItemStyle);
+                append(labels[i], icon, Styles.listItemStyle);
             } else {
                 // With 3 pending uploads the row reads as the label followed by "(3)".
-                append(labels[i] + "(" + pendingUploads + ")", item, Styles.listItemStyle);
+                append(labels[i] + "(" + pendingUploads + ")", icon, Styles.listItemStyle);
             }
         }
     }
