@@ -17,9 +17,9 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
 
     private static UploadScreen instance;
 
-    public static UploadScreen getInstance(MainController display) {
+    public static UploadScreen getInstance(MainController owner) {
         if (instance == null) {
-            instance = new UploadScreen(display);
+            instance = new UploadScreen(owner);
         }
         return instance;
     }
