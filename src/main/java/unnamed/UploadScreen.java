@@ -24,8 +24,8 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
         return instance;
     }
 
-    private UploadScreen(MainController display) {
-        super("Upload Manager", display);
+    private UploadScreen(MainController owner) {
+        super("Upload Manager", owner);
         setListener(this);
         createBackCommand();
     }
