@@ -81,18 +81,18 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
      * Drops the row and its queue entry when one matches. Note that the queue's remove takes the
      * message id (score) first, then the upload id (level).
      */
-    public synchronized void removeUpload(int score, int level) {
+    public synchronized void removeUpload(int messageId, int uploadId) {
         int elementIndex = -1;
         for (int i = 0; i < uploads.size(); i++) {
             TransferStatusItem upload = (TransferStatusItem) uploads.elementAt(i);
-            if (upload.uploadId == level && upload.messageId == score) {
+            if (upload.uploadId == uploadId && upload.messageId == messageId) {
                 elementIndex = i;
                 break;
             }
         }
         if (elementIndex != -1) {
             uploads.removeElementAt(elementIndex);
-            owner.uploadQueue.removeFile(score, level);
+            owner.uploadQueue.removeFile(messageId, uploadId);
             refreshView();
         }
     }
