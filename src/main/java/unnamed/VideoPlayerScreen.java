@@ -31,10 +31,10 @@ public class VideoPlayerScreen extends CanvasScreen implements CommandListener2,
     InputStream stream;
     String mimeType;
 
-    public VideoPlayerScreen(MainController owner, SizedComponent returngScreen, InputStream stream, String mimeType) {
+    public VideoPlayerScreen(MainController owner, SizedComponent returnScreen, InputStream stream, String mimeType) {
 
         this.owner = owner;
-        this.returnScreen = returngScreen;
+        this.returnScreen = returnScreen;
         this.stream = stream;
         this.mimeType = mimeType;
 
