@@ -20,7 +20,7 @@ import javax.microedition.media.control.VideoControl;
  * the recording.
  */
 public class VideoRecorder extends CanvasScreen implements CommandListener2, PlayerListener, Refreshable {
-    MainController host;
+    MainController owner;
     SizedComponent returnScreen;
     AlertMessage draft;
     VideoControl videoControl;
@@ -42,7 +42,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
      */
     public VideoRecorder(final int mode, final MainController host, final SizedComponent returnScreen, final AlertMessage draft) {
         this.background = 0;
-        this.host = host;
+        this.owner = host;
         this.returnScreen = returnScreen;
         this.draft = draft;
         this.mode = mode;
@@ -122,11 +122,11 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
                 }
             }
             catch (MediaException ex3) {
-                this.host.showError(LocalizedStrings.getText(141), this);
+                this.owner.showError(LocalizedStrings.getText(141), this);
             }
             return;
         }
-        this.host.showError(LocalizedStrings.getText(142), this);
+        this.owner.showError(LocalizedStrings.getText(142), this);
     }
     
     private void setMode(final int mode) {
@@ -223,8 +223,8 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
             if (this.mode != 12) {
                 this.closePlayer();
                 this.videoControl = null;
-                this.host.showEmptyScreen();
-                this.host.returnTo(this.returnScreen);
+                this.owner.showEmptyScreen();
+                this.owner.returnTo(this.returnScreen);
             }
             else {
                 this.background = 0;
@@ -285,7 +285,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
             final byte[] snapshot = this.videoControl.getSnapshot(null);
             if (snapshot != null) {
                 this.closePlayer();
-                this.host.showEmptyScreen();
+                this.owner.showEmptyScreen();
                 final Calendar instance = Calendar.getInstance();
                 instance.setTime(new Date());
                 final String formatDateTime = Utils.formatDateTime(instance);
@@ -294,17 +294,17 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
                 attachment.setFileName(new StringBuffer().append("omNidos_").append(formatDateTime).append(".png").toString());
                 attachment.setFilePath(new StringBuffer().append("omNidos_").append(formatDateTime).append(".png").toString());
                 this.draft.attachment = attachment;
-                final ItemScreen instance2 = ItemScreen.getInstance(this.host, this.draft);
+                final ItemScreen instance2 = ItemScreen.getInstance(this.owner, this.draft);
                 instance2.setReturnScreen(this);
                 instance2.refresh();
-                this.host.navigator.setScreen(instance2);
+                this.owner.navigator.setScreen(instance2);
             }
             this.addCommand(this.snapshotItem);
             this.addCommand(this.backItem);
         }
         catch (Exception ex) {
             // On failure the error returns to the calling screen, not to this one.
-            this.host.showError(LocalizedStrings.getText(129), this.returnScreen);
+            this.owner.showError(LocalizedStrings.getText(129), this.returnScreen);
         }
     }
     
@@ -315,7 +315,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         if (this.recordedData != null && this.recordedData.length > 0) {
             this.closePlayer();
             this.videoControl = null;
-            this.host.showEmptyScreen();
+            this.owner.showEmptyScreen();
             final Calendar instance = Calendar.getInstance();
             instance.setTime(new Date());
             final String formatDateTime = Utils.formatDateTime(instance);
@@ -330,10 +330,10 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
             attachment.setFilePath(new StringBuffer().append("omNidos_").append(formatDateTime).append(extension).toString());
             this.mode = 11;
             this.draft.attachment = attachment;
-            this.host.showTextEntry(this, this.draft);
+            this.owner.showTextEntry(this, this.draft);
         }
         else {
-            this.host.showError(LocalizedStrings.getNoContentMessage(), this);
+            this.owner.showError(LocalizedStrings.getNoContentMessage(), this);
         }
     }
     
@@ -348,7 +348,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
             this.removeItems();
             this.addCommand(this.recordItem);
             if ((this.recordControl = (RecordControl)this.player.getControl("RecordControl")) == null) {
-                this.host.showError(LocalizedStrings.getText(47), this);
+                this.owner.showError(LocalizedStrings.getText(47), this);
             }
             else {
                 this.recordBuffer = new ByteArrayOutputStream();
@@ -357,7 +357,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
             }
         }
         catch (Exception ex) {
-            this.host.showError(LocalizedStrings.getText(117), this);
+            this.owner.showError(LocalizedStrings.getText(117), this);
         }
     }
     
@@ -375,7 +375,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
             }
         }
         catch (IOException ex) {
-            this.host.showError(LocalizedStrings.getText(118), this);
+            this.owner.showError(LocalizedStrings.getText(118), this);
         }
     }
     
