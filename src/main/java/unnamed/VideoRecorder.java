@@ -40,9 +40,9 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
     /**
      * The player is not created here; refresh creates it when none exists.
      */
-    public VideoRecorder(final int mode, final MainController host, final SizedComponent returnScreen, final AlertMessage draft) {
+    public VideoRecorder(final int mode, final MainController owner, final SizedComponent returnScreen, final AlertMessage draft) {
         this.background = 0;
-        this.owner = host;
+        this.owner = owner;
         this.returnScreen = returnScreen;
         this.draft = draft;
         this.mode = mode;
