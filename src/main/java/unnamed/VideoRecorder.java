@@ -29,7 +29,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
     ByteArrayOutputStream recordBuffer;
     byte[] recordedData;
     int mode;
-    Command2 backItem;
+    Command2 backCommand;
     Command2 playItem;
     Command2 recordItem;
     Command2 replayItem;
@@ -52,7 +52,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
     }
     
     private void initItems() {
-        this.backItem = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
+        this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.playItem = new Command2(LocalizedStrings.getText(107), Command.SCREEN, 1);
         this.recordItem = new Command2(LocalizedStrings.getText(108), Command.SCREEN, 2);
         this.replayItem = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 3);
@@ -61,7 +61,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
     }
     
     private void removeItems() {
-        this.removeCommand(this.backItem);
+        this.removeCommand(this.backCommand);
         this.removeCommand(this.playItem);
         this.removeCommand(this.recordItem);
         this.removeCommand(this.replayItem);
@@ -199,12 +199,12 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         this.initItems();
         if (this.mode == 10) {
             this.setTitle(LocalizedStrings.getText(46));
-            this.addCommand(this.backItem);
+            this.addCommand(this.backCommand);
             this.addCommand(this.snapshotItem);
         }
         else if (this.mode == 11) {
             this.setTitle(LocalizedStrings.getText(101));
-            this.addCommand(this.backItem);
+            this.addCommand(this.backCommand);
             this.addCommand(this.playItem);
         }
         else if (this.mode == 12) {
@@ -212,12 +212,12 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
             this.removeCommand(this.recordItem);
             this.addCommand(this.saveItem);
             this.addCommand(this.replayItem);
-            this.addCommand(this.backItem);
+            this.addCommand(this.backCommand);
         }
     }
     
     public void commandAction(final Command2 command2, final SizedComponent displayable2) {
-        if (command2 == this.backItem) {
+        if (command2 == this.backCommand) {
             // Back from playback discards the recording view and returns to the live camera in
             // mode 11, not to the caller.
             if (this.mode != 12) {
@@ -300,7 +300,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
                 this.owner.navigator.setScreen(instance2);
             }
             this.addCommand(this.snapshotItem);
-            this.addCommand(this.backItem);
+            this.addCommand(this.backCommand);
         }
         catch (Exception ex) {
             // On failure the error returns to the calling screen, not to this one.
