@@ -31,7 +31,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
     int mode;
     Command2 backCommand;
     Command2 playItem;
-    Command2 recordItem;
+    Command2 stopCommand;
     Command2 replayItem;
     Command2 saveItem;
     Command2 snapshotItem;
@@ -54,7 +54,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
     private void initItems() {
         this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.playItem = new Command2(LocalizedStrings.getText(107), Command.SCREEN, 1);
-        this.recordItem = new Command2(LocalizedStrings.getText(108), Command.SCREEN, 2);
+        this.stopCommand = new Command2(LocalizedStrings.getText(108), Command.SCREEN, 2);
         this.replayItem = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 3);
         this.saveItem = new Command2(LocalizedStrings.getText(61), Command.SCREEN, 4);
         this.snapshotItem = new Command2(LocalizedStrings.getText(46), Command.SCREEN, 5);
@@ -63,7 +63,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
     private void removeItems() {
         this.removeCommand(this.backCommand);
         this.removeCommand(this.playItem);
-        this.removeCommand(this.recordItem);
+        this.removeCommand(this.stopCommand);
         this.removeCommand(this.replayItem);
         this.removeCommand(this.saveItem);
         this.removeCommand(this.snapshotItem);
@@ -209,7 +209,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         }
         else if (this.mode == 12) {
             this.setTitle(LocalizedStrings.getText(109));
-            this.removeCommand(this.recordItem);
+            this.removeCommand(this.stopCommand);
             this.addCommand(this.saveItem);
             this.addCommand(this.replayItem);
             this.addCommand(this.backCommand);
@@ -236,7 +236,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         else if (command2 == this.playItem) {
             new VideoRecorderThread(this, 0).start();
         }
-        else if (command2 == this.recordItem) {
+        else if (command2 == this.stopCommand) {
             new VideoRecorderThread(this, 1).start();
         }
         else if (command2 == this.replayItem) {
@@ -346,7 +346,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
                 this.startCapture();
             }
             this.removeItems();
-            this.addCommand(this.recordItem);
+            this.addCommand(this.stopCommand);
             if ((this.recordControl = (RecordControl)this.player.getControl("RecordControl")) == null) {
                 this.owner.showError(LocalizedStrings.getText(47), this);
             }
