@@ -30,7 +30,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
     byte[] recordedData;
     int mode;
     Command2 backCommand;
-    Command2 playItem;
+    Command2 recordCommand;
     Command2 stopCommand;
     Command2 replayItem;
     Command2 saveItem;
@@ -53,7 +53,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
     
     private void initItems() {
         this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
-        this.playItem = new Command2(LocalizedStrings.getText(107), Command.SCREEN, 1);
+        this.recordCommand = new Command2(LocalizedStrings.getText(107), Command.SCREEN, 1);
         this.stopCommand = new Command2(LocalizedStrings.getText(108), Command.SCREEN, 2);
         this.replayItem = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 3);
         this.saveItem = new Command2(LocalizedStrings.getText(61), Command.SCREEN, 4);
@@ -62,7 +62,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
     
     private void removeItems() {
         this.removeCommand(this.backCommand);
-        this.removeCommand(this.playItem);
+        this.removeCommand(this.recordCommand);
         this.removeCommand(this.stopCommand);
         this.removeCommand(this.replayItem);
         this.removeCommand(this.saveItem);
@@ -205,7 +205,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         else if (this.mode == 11) {
             this.setTitle(LocalizedStrings.getText(101));
             this.addCommand(this.backCommand);
-            this.addCommand(this.playItem);
+            this.addCommand(this.recordCommand);
         }
         else if (this.mode == 12) {
             this.setTitle(LocalizedStrings.getText(109));
@@ -233,7 +233,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
                 this.setMode(11);
             }
         }
-        else if (command2 == this.playItem) {
+        else if (command2 == this.recordCommand) {
             new VideoRecorderThread(this, 0).start();
         }
         else if (command2 == this.stopCommand) {
