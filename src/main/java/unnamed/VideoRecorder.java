@@ -32,7 +32,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
     Command2 backCommand;
     Command2 recordCommand;
     Command2 stopCommand;
-    Command2 replayItem;
+    Command2 playCommand;
     Command2 saveItem;
     Command2 snapshotItem;
     int background;
@@ -55,7 +55,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.recordCommand = new Command2(LocalizedStrings.getText(107), Command.SCREEN, 1);
         this.stopCommand = new Command2(LocalizedStrings.getText(108), Command.SCREEN, 2);
-        this.replayItem = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 3);
+        this.playCommand = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 3);
         this.saveItem = new Command2(LocalizedStrings.getText(61), Command.SCREEN, 4);
         this.snapshotItem = new Command2(LocalizedStrings.getText(46), Command.SCREEN, 5);
     }
@@ -64,7 +64,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         this.removeCommand(this.backCommand);
         this.removeCommand(this.recordCommand);
         this.removeCommand(this.stopCommand);
-        this.removeCommand(this.replayItem);
+        this.removeCommand(this.playCommand);
         this.removeCommand(this.saveItem);
         this.removeCommand(this.snapshotItem);
     }
@@ -211,7 +211,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
             this.setTitle(LocalizedStrings.getText(109));
             this.removeCommand(this.stopCommand);
             this.addCommand(this.saveItem);
-            this.addCommand(this.replayItem);
+            this.addCommand(this.playCommand);
             this.addCommand(this.backCommand);
         }
     }
@@ -239,7 +239,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         else if (command2 == this.stopCommand) {
             new VideoRecorderThread(this, 1).start();
         }
-        else if (command2 == this.replayItem) {
+        else if (command2 == this.playCommand) {
             new VideoRecorderThread(this, 2).start();
         }
         else if (command2 == this.saveItem) {
