@@ -33,7 +33,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
     Command2 recordCommand;
     Command2 stopCommand;
     Command2 playCommand;
-    Command2 saveItem;
+    Command2 saveCommand;
     Command2 snapshotItem;
     int background;
     
@@ -56,7 +56,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         this.recordCommand = new Command2(LocalizedStrings.getText(107), Command.SCREEN, 1);
         this.stopCommand = new Command2(LocalizedStrings.getText(108), Command.SCREEN, 2);
         this.playCommand = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 3);
-        this.saveItem = new Command2(LocalizedStrings.getText(61), Command.SCREEN, 4);
+        this.saveCommand = new Command2(LocalizedStrings.getText(61), Command.SCREEN, 4);
         this.snapshotItem = new Command2(LocalizedStrings.getText(46), Command.SCREEN, 5);
     }
     
@@ -65,7 +65,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         this.removeCommand(this.recordCommand);
         this.removeCommand(this.stopCommand);
         this.removeCommand(this.playCommand);
-        this.removeCommand(this.saveItem);
+        this.removeCommand(this.saveCommand);
         this.removeCommand(this.snapshotItem);
     }
     
@@ -210,7 +210,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         else if (this.mode == 12) {
             this.setTitle(LocalizedStrings.getText(109));
             this.removeCommand(this.stopCommand);
-            this.addCommand(this.saveItem);
+            this.addCommand(this.saveCommand);
             this.addCommand(this.playCommand);
             this.addCommand(this.backCommand);
         }
@@ -242,7 +242,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         else if (command2 == this.playCommand) {
             new VideoRecorderThread(this, 2).start();
         }
-        else if (command2 == this.saveItem) {
+        else if (command2 == this.saveCommand) {
             this.saveRecording();
         }
         else if (command2 == this.snapshotItem) {
@@ -261,7 +261,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
             }
             else if (s == "endOfMedia") {
                 this.setTitle(LocalizedStrings.getText(121));
-                this.addCommand(this.saveItem);
+                this.addCommand(this.saveCommand);
             }
         }
         else if (this.mode == 11) {
