@@ -34,7 +34,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
     Command2 stopCommand;
     Command2 playCommand;
     Command2 saveCommand;
-    Command2 snapshotItem;
+    Command2 snapshotCommand;
     int background;
     
     /**
@@ -57,7 +57,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         this.stopCommand = new Command2(LocalizedStrings.getText(108), Command.SCREEN, 2);
         this.playCommand = new Command2(LocalizedStrings.getText(109), Command.SCREEN, 3);
         this.saveCommand = new Command2(LocalizedStrings.getText(61), Command.SCREEN, 4);
-        this.snapshotItem = new Command2(LocalizedStrings.getText(46), Command.SCREEN, 5);
+        this.snapshotCommand = new Command2(LocalizedStrings.getText(46), Command.SCREEN, 5);
     }
     
     private void removeItems() {
@@ -66,7 +66,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         this.removeCommand(this.stopCommand);
         this.removeCommand(this.playCommand);
         this.removeCommand(this.saveCommand);
-        this.removeCommand(this.snapshotItem);
+        this.removeCommand(this.snapshotCommand);
     }
     
     // Modes 10 and 11 use the camera, any other mode plays back the recorded data
@@ -200,7 +200,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         if (this.mode == 10) {
             this.setTitle(LocalizedStrings.getText(46));
             this.addCommand(this.backCommand);
-            this.addCommand(this.snapshotItem);
+            this.addCommand(this.snapshotCommand);
         }
         else if (this.mode == 11) {
             this.setTitle(LocalizedStrings.getText(101));
@@ -245,7 +245,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         else if (command2 == this.saveCommand) {
             this.saveRecording();
         }
-        else if (command2 == this.snapshotItem) {
+        else if (command2 == this.snapshotCommand) {
             new VideoRecorderThread(this, 3).start();
         }
     }
@@ -299,7 +299,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
                 instance2.refresh();
                 this.owner.navigator.setScreen(instance2);
             }
-            this.addCommand(this.snapshotItem);
+            this.addCommand(this.snapshotCommand);
             this.addCommand(this.backCommand);
         }
         catch (Exception ex) {
