@@ -47,11 +47,11 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         this.draft = draft;
         this.mode = mode;
         this.setListener(this);
-        this.initItems();
+        this.createCommands();
         this.setFullScreen(false);
     }
     
-    private void initItems() {
+    private void createCommands() {
         this.backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
         this.recordCommand = new Command2(LocalizedStrings.getText(107), Command.SCREEN, 1);
         this.stopCommand = new Command2(LocalizedStrings.getText(108), Command.SCREEN, 2);
@@ -196,7 +196,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
             this.startCapture();
         }
         this.removeItems();
-        this.initItems();
+        this.createCommands();
         if (this.mode == 10) {
             this.setTitle(LocalizedStrings.getText(46));
             this.addCommand(this.backCommand);
