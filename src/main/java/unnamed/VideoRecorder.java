@@ -60,7 +60,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         this.snapshotCommand = new Command2(LocalizedStrings.getText(46), Command.SCREEN, 5);
     }
     
-    private void removeItems() {
+    private void removeCommands() {
         this.removeCommand(this.backCommand);
         this.removeCommand(this.recordCommand);
         this.removeCommand(this.stopCommand);
@@ -195,7 +195,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         if (this.player == null) {
             this.startCapture();
         }
-        this.removeItems();
+        this.removeCommands();
         this.createCommands();
         if (this.mode == 10) {
             this.setTitle(LocalizedStrings.getText(46));
@@ -229,7 +229,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
             else {
                 this.background = 0;
                 this.resetPreview();
-                this.removeItems();
+                this.removeCommands();
                 this.setMode(11);
             }
         }
@@ -281,7 +281,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
      */
     private void grabSnapshot() {
         try {
-            this.removeItems();
+            this.removeCommands();
             final byte[] snapshot = this.videoControl.getSnapshot(null);
             if (snapshot != null) {
                 this.closePlayer();
@@ -345,7 +345,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
             if (this.player == null) {
                 this.startCapture();
             }
-            this.removeItems();
+            this.removeCommands();
             this.addCommand(this.stopCommand);
             if ((this.recordControl = (RecordControl)this.player.getControl("RecordControl")) == null) {
                 this.owner.showError(LocalizedStrings.getText(47), this);
@@ -367,7 +367,7 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
     public void stopRecording() {
         try {
             if (this.recordControl != null) {
-                this.removeItems();
+                this.removeCommands();
                 this.recordControl.stopRecord();
                 this.recordControl.commit();
                 this.recordedData = this.recordBuffer.toByteArray();
