@@ -216,8 +216,8 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
         }
     }
     
-    public void commandAction(final Command2 command2, final SizedComponent displayable2) {
-        if (command2 == this.backCommand) {
+    public void commandAction(final Command2 c, final SizedComponent d) {
+        if (c == this.backCommand) {
             // Back from playback discards the recording view and returns to the live camera in
             // mode 11, not to the caller.
             if (this.mode != 12) {
@@ -233,19 +233,19 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
                 this.setMode(11);
             }
         }
-        else if (command2 == this.recordCommand) {
+        else if (c == this.recordCommand) {
             new VideoRecorderThread(this, 0).start();
         }
-        else if (command2 == this.stopCommand) {
+        else if (c == this.stopCommand) {
             new VideoRecorderThread(this, 1).start();
         }
-        else if (command2 == this.playCommand) {
+        else if (c == this.playCommand) {
             new VideoRecorderThread(this, 2).start();
         }
-        else if (command2 == this.saveCommand) {
+        else if (c == this.saveCommand) {
             this.saveRecording();
         }
-        else if (command2 == this.snapshotCommand) {
+        else if (c == this.snapshotCommand) {
             new VideoRecorderThread(this, 3).start();
         }
     }
