@@ -254,21 +254,21 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
      * Event names are compared by reference, which relies on the player passing the PlayerListener
      * constants.
      */
-    public void playerUpdate(final Player player, final String s, final Object o) {
+    public void playerUpdate(final Player player, final String event, final Object eventData) {
         if (this.mode == 12) {
-            if (s == "started") {
+            if (event == "started") {
                 this.setTitle(LocalizedStrings.getText(115));
             }
-            else if (s == "endOfMedia") {
+            else if (event == "endOfMedia") {
                 this.setTitle(LocalizedStrings.getText(121));
                 this.addCommand(this.saveCommand);
             }
         }
         else if (this.mode == 11) {
-            if (s == "recordStarted") {
+            if (event == "recordStarted") {
                 this.setTitle(LocalizedStrings.getText(114));
             }
-            else if (s == "recordStopped") {
+            else if (event == "recordStopped") {
                 this.setTitle("");
             }
         }
