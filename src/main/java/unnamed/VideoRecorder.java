@@ -286,18 +286,18 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
             if (snapshot != null) {
                 this.closePlayer();
                 this.owner.showEmptyScreen();
-                final Calendar instance = Calendar.getInstance();
-                instance.setTime(new Date());
-                final String formatDateTime = Utils.formatDateTime(instance);
+                final Calendar calendar = Calendar.getInstance();
+                calendar.setTime(new Date());
+                final String timestamp = Utils.formatDateTime(calendar);
                 final Attachment attachment = new Attachment();
                 attachment.setData(snapshot);
-                attachment.setFileName(new StringBuffer().append("omNidos_").append(formatDateTime).append(".png").toString());
-                attachment.setFilePath(new StringBuffer().append("omNidos_").append(formatDateTime).append(".png").toString());
+                attachment.setFileName(new StringBuffer().append("omNidos_").append(timestamp).append(".png").toString());
+                attachment.setFilePath(new StringBuffer().append("omNidos_").append(timestamp).append(".png").toString());
                 this.draft.attachment = attachment;
-                final ItemScreen instance2 = ItemScreen.getInstance(this.owner, this.draft);
-                instance2.setReturnScreen(this);
-                instance2.refresh();
-                this.owner.navigator.setScreen(instance2);
+                final ItemScreen itemScreen = ItemScreen.getInstance(this.owner, this.draft);
+                itemScreen.setReturnScreen(this);
+                itemScreen.refresh();
+                this.owner.navigator.setScreen(itemScreen);
             }
             this.addCommand(this.snapshotCommand);
             this.addCommand(this.backCommand);
