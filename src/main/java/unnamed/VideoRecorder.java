@@ -316,9 +316,9 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
             this.closePlayer();
             this.videoControl = null;
             this.owner.showEmptyScreen();
-            final Calendar instance = Calendar.getInstance();
-            instance.setTime(new Date());
-            final String formatDateTime = Utils.formatDateTime(instance);
+            final Calendar calendar = Calendar.getInstance();
+            calendar.setTime(new Date());
+            final String timestamp = Utils.formatDateTime(calendar);
             final Attachment attachment = new Attachment();
             attachment.setData(this.recordedData);
             // Falls back to ".mp4" when no extension is known for the first video encoding.
@@ -326,8 +326,8 @@ public class VideoRecorder extends CanvasScreen implements CommandListener2, Pla
             if (extension.equals("")) {
                 extension = ".mp4";
             }
-            attachment.setFileName(new StringBuffer().append("omNidos_").append(formatDateTime).append(extension).toString());
-            attachment.setFilePath(new StringBuffer().append("omNidos_").append(formatDateTime).append(extension).toString());
+            attachment.setFileName(new StringBuffer().append("omNidos_").append(timestamp).append(extension).toString());
+            attachment.setFilePath(new StringBuffer().append("omNidos_").append(timestamp).append(extension).toString());
             this.mode = 11;
             this.draft.attachment = attachment;
             this.owner.showTextEntry(this, this.draft);
