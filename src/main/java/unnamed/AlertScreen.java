@@ -14,14 +14,14 @@ public class AlertScreen extends Controller implements CommandListener2
   private Gauge extraItem;
   protected SizedComponent previous;
   private int commandCount;
-  private Border defaultStyle;//@todo - assign value
+  private StyleAttributes defaultStyle;//@todo - assign value
 
   public AlertScreen(String title)
   {
     this(title, null, null, null, Styles.defaultStyle);
   }
 
-  public AlertScreen(String title, String text, Image image, TypeTag settings, Border defaultStyle)
+  public AlertScreen(String title, String text, Image image, TypeTag settings, StyleAttributes defaultStyle)
   {
     super(title, defaultStyle, true);
 
@@ -65,7 +65,7 @@ public class AlertScreen extends Controller implements CommandListener2
     super.setListener(listener);
   }
 
-  private void initTextItem(String text, Image image, Border defaultStyle) {
+  private void initTextItem(String text, Image image, StyleAttributes defaultStyle) {
     if (defaultStyle == null) {
       this.textItem = new IconTextItem(text, image);
     } else {
@@ -91,7 +91,7 @@ public class AlertScreen extends Controller implements CommandListener2
     updateText(text, null);
   }
 
-  public void updateText(String text, Border defaultStyle)
+  public void updateText(String text, StyleAttributes defaultStyle)
   {
     if (defaultStyle == null)
       defaultStyle = this.defaultStyle;
@@ -155,7 +155,7 @@ public class AlertScreen extends Controller implements CommandListener2
     super.onDisplayed();
   }
 
-  public void setStyle(Border style) {
+  public void setStyle(StyleAttributes style) {
     super.setStyle(style);
   }
 }

@@ -73,7 +73,7 @@ public class AnimatedBar extends DrawableElement {
         this.y = imageWidth;
     }
 
-    protected void readAttributes(Border style) {
+    protected void readAttributes(StyleAttributes style) {
         super.readAttributes(style);
 
         String img = style.getString(280);
@@ -203,7 +203,7 @@ public class AnimatedBar extends DrawableElement {
         return null;
     }
 
-    protected boolean accepts(Item item, Border style) {
+    protected boolean accepts(Item item, StyleAttributes style) {
         return item instanceof Gauge;
     }
 }

@@ -70,7 +70,7 @@ public abstract class BaseLayout extends DrawableElement {
     protected void paintArrows(Item item, int x, int y, int left, int right, Graphics g) {
     }
 
-    public Border focusItem(int type, Item item, int row, Border border) {
+    public StyleAttributes focusItem(int type, Item item, int row, StyleAttributes border) {
         focusedItem = item;
         return border;
     }
@@ -83,11 +83,11 @@ public abstract class BaseLayout extends DrawableElement {
         return group != null && group.containsPoint(px, py);
     }
 
-    protected void applyBorder(Border border) {
+    protected void applyBorder(StyleAttributes border) {
         readAttributes(border);
     }
 
-    protected void readAttributes(Border border) {
+    protected void readAttributes(StyleAttributes border) {
         super.readAttributes(border);
         int w = GameCanvas.getScreenWidth();
         spacing = border.getHorizontalSpacing(w);

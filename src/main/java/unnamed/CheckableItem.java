@@ -34,7 +34,7 @@ public class CheckableItem extends IconTextItem {
     private boolean noCheckedIcon;
     private int iconOffsetY;
 
-    public CheckableItem(String label, Image image, int type, Border style) {
+    public CheckableItem(String label, Image image, int type, StyleAttributes style) {
         super(label,
                 image,
                 style);
@@ -205,13 +205,13 @@ public class CheckableItem extends IconTextItem {
         super.paintText(absCol, absRow, leftBound, rightBound, g);
     }
 
-    public void applyStyle(Border style) {
+    public void applyStyle(StyleAttributes style) {
         super.applyStyle(style);
 
         if (isToggle) {
             String icon = null;
 
-            Border listStyle = null;
+            StyleAttributes listStyle = null;
             if (parentItem != null)
                 listStyle = parentItem.style;
 

@@ -21,11 +21,11 @@ public class ChoiceBase extends ScreenBase {
     protected int choiceType;
     protected Layout peer;
 
-    public ChoiceBase(String title, int type, Border style) {
+    public ChoiceBase(String title, int type, StyleAttributes style) {
         this(title, type, null, style);
     }
 
-    public ChoiceBase(String title, int type, CheckableItem[] elements, Border style) {
+    public ChoiceBase(String title, int type, CheckableItem[] elements, StyleAttributes style) {
         super(title, style);
         choiceType = type;
         peer = content = new ChoiceGroup(null, type, style);
@@ -45,7 +45,7 @@ public class ChoiceBase extends ScreenBase {
         setTitle(text);
     }
 
-    public int append(String text, Image image, Border style) {
+    public int append(String text, Image image, StyleAttributes style) {
         return group().append(text, image, style);
     }
 

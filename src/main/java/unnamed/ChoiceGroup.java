@@ -21,12 +21,12 @@ public class ChoiceGroup extends Layout {
         this(label, type, null);
     }
 
-    public ChoiceGroup(String label, int type, Border style) {
+    public ChoiceGroup(String label, int type, StyleAttributes style) {
         super(label, 0x800, style);
         choiceType = type;
     }
 
-    public static CheckableItem[] createElements(String[] texts, Image[] images, int type, Border style) {
+    public static CheckableItem[] createElements(String[] texts, Image[] images, int type, StyleAttributes style) {
         if (texts == null) {
             return null;
         }
@@ -37,7 +37,7 @@ public class ChoiceGroup extends Layout {
         return elements;
     }
 
-    public int append(String text, Image image, Border style) {
+    public int append(String text, Image image, StyleAttributes style) {
         CheckableItem element = new CheckableItem(text, image, choiceType, style);
         add(element);
         if ((choiceType == EXCLUSIVE || choiceType == POPUP) && size() == 1) {

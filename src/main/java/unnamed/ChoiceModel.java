@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Choice;
 // built from them again.
 public class ChoiceModel {
 
-    private static final Border defaultItemStyle = new Border();
+    private static final StyleAttributes defaultItemStyle = new StyleAttributes();
     private final String name;
     private int type;
     private boolean multiple;
@@ -14,13 +14,13 @@ public class ChoiceModel {
     private final ObjectList labels;
     private final ObjectList values;
     private final ObjectList itemStyles;
-    private Border style;
+    private StyleAttributes style;
 
     /**
      * A null name becomes empty so the name property set on built groups is never null.
      */
     public ChoiceModel(String name, int type, boolean multiple,
-	    Border style) {
+	    StyleAttributes style) {
 	if (name == null) {
 	    name = "";
 	}
@@ -42,7 +42,7 @@ public class ChoiceModel {
      * With several selected items, the last one wins since only one index is kept.
      */
     public void addItem(String label, String value, boolean selected,
-	    Border style) {
+	    StyleAttributes style) {
 	if (selected) {
 	    selectedIndex = labels.size();
 	}

@@ -12,7 +12,7 @@ public class Command2 extends Command {
     private int priority;
     private int marginTop = 5;
     private int marginBottom = 5;
-    private Border attributes;
+    private StyleAttributes attributes;
     private String label;
     private ItemCommandListener listener;
     private CommandListener2 fallbackListener;
@@ -25,7 +25,7 @@ public class Command2 extends Command {
         this(label, longLabel, type, priority, null);
     }
 
-    public Command2(String label, String longLabel, int type, int priority, Border attributes) {
+    public Command2(String label, String longLabel, int type, int priority, StyleAttributes attributes) {
         super(label, longLabel, type, priority);
         this.label = label;
         this.longLabel = longLabel;
@@ -95,7 +95,7 @@ public class Command2 extends Command {
         }
     }
 
-    public Border getAttributes() {
+    public StyleAttributes getAttributes() {
         return this.attributes;
     }
 }

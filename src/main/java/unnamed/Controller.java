@@ -12,12 +12,12 @@ import javax.microedition.lcdui.Graphics;
  * focused item on the soft keys.
  */
 public class Controller extends CanvasScreen {
-    public Border border;
+    public StyleAttributes border;
     public boolean enabled = true;
     public long lastActivity;
     public String name;
     protected Layout content;
-    protected Border titleStyle;
+    protected StyleAttributes titleStyle;
     protected WrappedTextItem titleItem;
     protected ItemChangeListener itemChangeListener;
     protected SizedComponent parentScreen;
@@ -36,7 +36,7 @@ public class Controller extends CanvasScreen {
         this(null, null, true);
     }
 
-    public Controller(String title, Border style, boolean createContent) {
+    public Controller(String title, StyleAttributes style, boolean createContent) {
         this.border = style;
         if (createContent) {
             content = new Layout(null, 0x800, null);
@@ -50,7 +50,7 @@ public class Controller extends CanvasScreen {
         setTitle(text, titleStyle);
     }
 
-    public void setTitle(String text, Border style) {
+    public void setTitle(String text, StyleAttributes style) {
         title = text;
         titleStyle = style != null ? style : Styles.titleTextStyle;
         if (text == null) {
@@ -63,12 +63,12 @@ public class Controller extends CanvasScreen {
         repaint();
     }
 
-    public void setStyle(Border style) {
+    public void setStyle(StyleAttributes style) {
         border = style;
         repaint();
     }
 
-    public void updateStyle(Border style) {
+    public void updateStyle(StyleAttributes style) {
         setStyle(style);
     }
 

@@ -41,21 +41,21 @@ public abstract class DrawableElement {
 
     protected abstract void paint(Item item, int offsetX, int offsetY, int maxWidth, int maxHeight, Graphics g);
 
-    public void load(Border style, int tokenType) {
+    public void load(StyleAttributes style, int tokenType) {
         loaded = true;
 
         if (style != null)
             readAttributes(style);
     }
 
-    protected void reload(Border style) {
+    protected void reload(StyleAttributes style) {
         loaded = false;
 
         if (style != null)
             readAttributes(style);
     }
 
-    protected void readAttributes(Border style) {
+    protected void readAttributes(StyleAttributes style) {
         if (target != null) {
             contentY = target.paddingY;
             contentX = target.paddingX;
@@ -80,7 +80,7 @@ public abstract class DrawableElement {
         syncPosition(style, true);
     }
 
-    protected void syncPosition(Border style, boolean skip) {
+    protected void syncPosition(StyleAttributes style, boolean skip) {
         // Returns at once when the flag is true, so readAttributes never reaches the copy below;
         // padding is copied only with the flag false and a target.
         if (skip || target == null)
@@ -132,7 +132,7 @@ public abstract class DrawableElement {
         return false;
     }
 
-    protected boolean accepts(Item item, Border style) {
+    protected boolean accepts(Item item, StyleAttributes style) {
         return true;
     }
 

@@ -23,17 +23,17 @@ public class FilterableList
         this(label, choiceType, null, null);
     }
 
-    public FilterableList(String label, int choiceType, Border style)
+    public FilterableList(String label, int choiceType, StyleAttributes style)
     {
         this(label, choiceType, null, style);
     }
 
-    public FilterableList(String label, int choiceType, String[] elementNames, Image[] elementIcons, Border style)
+    public FilterableList(String label, int choiceType, String[] elementNames, Image[] elementIcons, StyleAttributes style)
     {
         this(label, choiceType, ChoiceGroup.createElements(elementNames, elementIcons, choiceType, style), style);
     }
 
-    public FilterableList(String label, int choiceType, CheckableItem[] elements, Border style)
+    public FilterableList(String label, int choiceType, CheckableItem[] elements, StyleAttributes style)
     {
         super(label, choiceType, elements, style);
         filterField = new TextField(null, "", 30, 0);
@@ -328,7 +328,7 @@ public class FilterableList
         return filterField.getText();
     }
 
-    public void setStyle(Border style)
+    public void setStyle(StyleAttributes style)
     {
         filterField.style = style;
         if(isShown())
@@ -403,10 +403,10 @@ public class FilterableList
         }
     }
 
-    public void updateStyle(Border style)
+    public void updateStyle(StyleAttributes style)
     {
         super.updateStyle(style);
-        Border filterStyle = (Border)style.getObject(244);
+        StyleAttributes filterStyle = (StyleAttributes)style.getObject(244);
         if(filterStyle != null)
         {
             filterField.style = filterStyle;

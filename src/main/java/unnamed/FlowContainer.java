@@ -22,7 +22,7 @@ public class FlowContainer extends Layout {
     TagState tags = new TagState();
     private String baseUrl = "";
 
-    public FlowContainer(ConnectionFactory[] handlers, Border style) {
+    public FlowContainer(ConnectionFactory[] handlers, StyleAttributes style) {
         super(null, 0x800, style);
         this.handlers = handlers;
     }

@@ -4,7 +4,7 @@ package unnamed;
  * A screen whose header can be set as a message.
  */
 public abstract class FormBase extends Controller {
-    public FormBase(String title, Border style) {
+    public FormBase(String title, StyleAttributes style) {
         super(title, style, true);
     }
 

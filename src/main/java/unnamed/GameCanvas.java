@@ -112,7 +112,7 @@ public class GameCanvas extends Canvas implements CommandListener {
                     Controller other = null;
                     ScreenAnimation animation = null;
                     boolean forward = true;
-                    Border border = null;
+                    StyleAttributes border = null;
 
                     if (controller != null && controller.border != null && controller.enabled) {
                         border = controller.border;

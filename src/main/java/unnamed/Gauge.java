@@ -45,7 +45,7 @@ public class Gauge extends Item {
 	 * non-interactive gauge also accepts maxValue -1, which makes it indefinite; initialValue must
 	 * then be a state from 0 to 3. Anything else throws IllegalArgumentException.
 	 */
-	public Gauge(String label, boolean interactive, int maxValue, int initialValue, Border style) {
+	public Gauge(String label, boolean interactive, int maxValue, int initialValue, StyleAttributes style) {
 		super(label, 0, 0, style);
 		labelAlign = 0;  // left
 		if (interactive) {
@@ -451,7 +451,7 @@ public class Gauge extends Item {
 	 * Apply styles to this item instance.
 	 * @param b border containing styles.
 	 */
-	public void loadAttributes(Border b) {
+	public void loadAttributes(StyleAttributes b) {
 		super.loadAttributes(b);
 
         Integer fillStyle = b.getInteger(21);
@@ -483,7 +483,7 @@ public class Gauge extends Item {
      * @param b border containing styles.
      * @param focus control border is gained focus.
      */
-    public void loadColors(Border b, boolean focus) {
+    public void loadColors(StyleAttributes b, boolean focus) {
         super.loadColors(b, focus);
         Integer color = b.getInteger(18);
         if (color != null) {

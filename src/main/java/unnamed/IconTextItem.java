@@ -37,14 +37,14 @@ public class IconTextItem extends WrappedTextItem {
 	/**
 	 * Creates a new IconTextItem with no text label
 	 */
-	public IconTextItem(String text, Image image, Border style){
+	public IconTextItem(String text, Image image, StyleAttributes style){
 
 		this(null,text,image,style);
 	}
 	/**
 	 * Creates a new IconTextItem
 	 */
-	public IconTextItem(String label, String text, Image image, Border style) {
+	public IconTextItem(String label, String text, Image image, StyleAttributes style) {
 
 		super(label, text, 3, style);
 		// The image starts on the left.
@@ -244,14 +244,14 @@ public class IconTextItem extends WrappedTextItem {
 	/*
        Applies a style to this IconTextItem
     */
-	public void applyStyle(Border style) {
+	public void applyStyle(StyleAttributes style) {
 
 		super.applyStyle(style);
 	}
 	/*
        Updates this IconTextItem from a style
     */
-	public void updateFromStyle(Border style, boolean force) {
+	public void updateFromStyle(StyleAttributes style, boolean force) {
 
 		super.updateFromStyle(style, force);
 	}
@@ -278,7 +278,7 @@ public class IconTextItem extends WrappedTextItem {
 	/*
        Sets the image and style used to paint this IconTextItem
     */
-	public void setImageWithStyle(Image image, Border style)
+	public void setImageWithStyle(Image image, StyleAttributes style)
 	{
 		// don't bother resetting during initialization
 		if(image == this.image)

@@ -29,12 +29,12 @@ public class ImageItem extends Item {
 	}
 
 	public ImageItem(String label, Image image, int layout, String altText,
-			Border style) {
+			StyleAttributes style) {
 		this(label, image, layout, altText, 0, style);
 	}
 
 	public ImageItem(String label, Image image, int layout, String altText,
-			int appearanceMode, Border style) {
+			int appearanceMode, StyleAttributes style) {
 		super(label, layout, appearanceMode, style);
 		this.icon = image;
 		this.altText = altText;
@@ -131,7 +131,7 @@ public class ImageItem extends Item {
 		return "img";
 	}
 
-	public void applyStyle(Border style, boolean updateFonts) {
+	public void applyStyle(StyleAttributes style, boolean updateFonts) {
 		super.applyStyle(style, updateFonts);
 		if (updateFonts) {
 			altTextColor = style.getFontColor();

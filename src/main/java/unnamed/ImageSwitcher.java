@@ -162,7 +162,7 @@ public class ImageSwitcher extends BaseLayout
       }
    }
    
-   protected void readAttributes(Border border)
+   protected void readAttributes(StyleAttributes border)
    {
       super.readAttributes(border);
       
@@ -365,12 +365,12 @@ public class ImageSwitcher extends BaseLayout
       return true;
    }
 
-   protected void applyBorder(Border border)
+   protected void applyBorder(StyleAttributes border)
    {
       super.applyBorder(border);
    }
 
-   protected boolean accepts(Item item, Border border)
+   protected boolean accepts(Item item, StyleAttributes border)
    {
       return (item instanceof ChoiceGroup);
    }

@@ -22,9 +22,9 @@ public class Item implements TimedListener {
     }
 
     public String name;
-    public Border style;
-    public Border currentStyle;
-    protected Border normalStyle;
+    public StyleAttributes style;
+    public StyleAttributes currentStyle;
+    protected StyleAttributes normalStyle;
     public Item parent;
     public Item parentItem;
     public Controller owner;
@@ -95,7 +95,7 @@ public class Item implements TimedListener {
     private int labelColor;
     private int labelHeight;
 
-    public Item(String label, int layout, int appearanceMode, Border style) {
+    public Item(String label, int layout, int appearanceMode, StyleAttributes style) {
         this.label = label;
         this.kind = this.itemKind = this.interactionMode = appearanceMode;
         setLayout(layout);
@@ -327,21 +327,21 @@ public class Item implements TimedListener {
         return view == null && layoutValid;
     }
 
-    public void setStyle(Border newStyle) {
+    public void setStyle(StyleAttributes newStyle) {
         style = currentStyle = normalStyle = newStyle;
         if (newStyle != null) {
             applyStyle(newStyle);
         }
     }
 
-    public void applyStyle(Border s) {
+    public void applyStyle(StyleAttributes s) {
         loadAttributes(s);
     }
 
     /**
      * Takes margins, paddings, layout, view and colours from the style.
      */
-    public void loadAttributes(Border s) {
+    public void loadAttributes(StyleAttributes s) {
         style = currentStyle = s;
         styleApplied = true;
         int w = GameCanvas.getScreenWidth();
@@ -375,20 +375,20 @@ public class Item implements TimedListener {
         layoutValid = false;
     }
 
-    public void updateFromStyle(Border s, boolean fonts) {
+    public void updateFromStyle(StyleAttributes s, boolean fonts) {
         applyStyle(s, fonts);
     }
 
-    public void applyStyle(Border s, boolean fonts) {
+    public void applyStyle(StyleAttributes s, boolean fonts) {
         loadColors(s, fonts);
     }
 
-    public void loadColors(Border s, boolean fonts) {
+    public void loadColors(StyleAttributes s, boolean fonts) {
         applyStyleWithMode(s, fonts ? 1 : 0);
     }
 
-    public void applyStyleWithMode(Border s, int mode) {
-        Border ls = s.getObject(3) instanceof Border ? (Border) s.getObject(3) : null;
+    public void applyStyleWithMode(StyleAttributes s, int mode) {
+        StyleAttributes ls = s.getObject(3) instanceof StyleAttributes ? (StyleAttributes) s.getObject(3) : null;
         labelFont = ls != null && ls.getFont() != null ? ls.getFont() : null;
         labelColor = ls != null ? ls.getFontColor() : s.getFontColor();
     }
@@ -424,12 +424,12 @@ public class Item implements TimedListener {
             return;
         }
         focused = value;
-        Border base = normalStyle != null ? normalStyle : style;
+        StyleAttributes base = normalStyle != null ? normalStyle : style;
         if (value) {
             normalStyle = base;
             Object fs = base == null ? null : base.getObject(1);
-            if (fs instanceof Border) {
-                applyStyle((Border) fs);
+            if (fs instanceof StyleAttributes) {
+                applyStyle((StyleAttributes) fs);
             }
         } else if (base != null && base != style) {
             applyStyle(base);

@@ -4,7 +4,7 @@ package unnamed;
  * A form: a screen holding a column of items.
  */
 public abstract class ItemForm extends FormBase {
-    public ItemForm(String title, Border style) {
+    public ItemForm(String title, StyleAttributes style) {
         super(title, style);
     }
 
@@ -14,7 +14,7 @@ public abstract class ItemForm extends FormBase {
         return content.size() - 1;
     }
 
-    public int addItem(Item item, Border style) {
+    public int addItem(Item item, StyleAttributes style) {
         if (style != null) {
             item.setStyle(style);
         }
@@ -28,7 +28,7 @@ public abstract class ItemForm extends FormBase {
         return append(new WrappedTextItem(null, text));
     }
 
-    public int addLabel(String text, Border style) {
+    public int addLabel(String text, StyleAttributes style) {
         return append(new WrappedTextItem(null, text, style));
     }
 

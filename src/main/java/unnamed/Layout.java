@@ -18,7 +18,7 @@ public class Layout extends Item {
         this(null, 0, null);
     }
 
-    public Layout(String label, int layout, Border style) {
+    public Layout(String label, int layout, StyleAttributes style) {
         super(label, layout, PLAIN, style);
     }
 

@@ -126,7 +126,7 @@ public class RowLayout extends BaseLayout
       }
    }
    
-   public Border focusItem(int type, Item item, int row, Border border)
+   public StyleAttributes focusItem(int type, Item item, int row, StyleAttributes border)
    {
       if (item != null)
       {
@@ -146,7 +146,7 @@ public class RowLayout extends BaseLayout
       return null;
    }
 
-   protected void readAttributes(Border border)
+   protected void readAttributes(StyleAttributes border)
    {
       super.readAttributes(border);
    }

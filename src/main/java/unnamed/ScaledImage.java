@@ -16,7 +16,7 @@ public class ScaledImage extends PictureItem {
         this(label, image, width, height, layout, altText, null);
     }
 
-    public ScaledImage(String label, Image image, DimensionValue width, DimensionValue height, int layout, String altText, Border style) {
+    public ScaledImage(String label, Image image, DimensionValue width, DimensionValue height, int layout, String altText, StyleAttributes style) {
         super(label, image, layout, altText, style);
         this.image = image;
         widthSizer = width;

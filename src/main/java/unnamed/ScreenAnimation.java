@@ -15,7 +15,7 @@ public abstract class ScreenAnimation extends CanvasScreen implements Runnable {
         setFullScreen(true);
     }
 
-    public void start(Border style, GameCanvas canvas, int w, int h, SizedComponent from, SizedComponent to, boolean forward) {
+    public void start(StyleAttributes style, GameCanvas canvas, int w, int h, SizedComponent from, SizedComponent to, boolean forward) {
         finish();
         this.canvas = canvas;
         target = to;
@@ -30,7 +30,7 @@ public abstract class ScreenAnimation extends CanvasScreen implements Runnable {
     /**
      * Sets the animation up for one screen change.
      */
-    protected abstract void prepare(Border style, int w, int h, SizedComponent from, SizedComponent to, boolean forward);
+    protected abstract void prepare(StyleAttributes style, int w, int h, SizedComponent from, SizedComponent to, boolean forward);
 
     /**
      * Advances one frame; false when the animation is over.

@@ -4,7 +4,7 @@ package unnamed;
  * A screen whose header can be set as text.
  */
 public abstract class ScreenBase extends Controller {
-    public ScreenBase(String title, Border style) {
+    public ScreenBase(String title, StyleAttributes style) {
         super(title, style, true);
     }
 

@@ -17,7 +17,7 @@ public class SlideImages extends Transition {
     /**
      * Forward starts offset at full distance and moves toward 0, backward does the opposite.
      */
-    protected void setup(final Border border) {
+    protected void setup(final StyleAttributes border) {
         super.setup(border);
         if (this.forward) {
             this.slideOffset = this.distance;

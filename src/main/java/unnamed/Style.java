@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A named style of the style sheet; the attribute map itself is Border.
+ * A named style of the style sheet; the attribute map itself is StyleAttributes.
  */
-public class Style extends Border {
+public class Style extends StyleAttributes {
 
     public Style(String name, int layout, Painter background, Widget border, short[] keys, Object[] values) {
         super(name, layout, background, border, keys, values);

@@ -5,7 +5,7 @@ package unnamed;
  * own, which TextPanel reads for each word.
  */
 public class TagState {
-    public Border customStyle;
+    public StyleAttributes customStyle;
     public boolean bold;
     public boolean italic;
 

@@ -29,7 +29,7 @@ public class TextField extends WrappedTextItem implements CommandListener {
         this(label, text, maxSize, constraints, null);
     }
 
-    public TextField(String label, String text, int maxSize, int constraints, Border style) {
+    public TextField(String label, String text, int maxSize, int constraints, StyleAttributes style) {
         super(label, null, 3, style);
         this.maxSize = maxSize;
         this.constraints = constraints;

@@ -11,7 +11,7 @@ public class TextPanel extends FlowContainer {
         this(Styles.browserStyle);
     }
 
-    public TextPanel(Border style) {
+    public TextPanel(StyleAttributes style) {
         this(new TagState(),
                 defaultTags(),
                 style);
@@ -19,7 +19,7 @@ public class TextPanel extends FlowContainer {
 
     public TextPanel(TagState hub,
                      ConnectionFactory[] tagSet,
-                     Border style) {
+                     StyleAttributes style) {
         super(tagSet, style);
         hub.register(this);
         builder = hub;

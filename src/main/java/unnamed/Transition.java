@@ -16,7 +16,7 @@ public abstract class Transition extends ScreenAnimation {
     protected Image firstImage;
     protected Image secondImage;
 
-    protected void prepare(Border style, int w, int h, SizedComponent from, SizedComponent to, boolean forward) {
+    protected void prepare(StyleAttributes style, int w, int h, SizedComponent from, SizedComponent to, boolean forward) {
         this.forward = forward;
         distance = w;
         firstX = firstY = secondX = secondY = 0;
@@ -27,7 +27,7 @@ public abstract class Transition extends ScreenAnimation {
         setup(style);
     }
 
-    protected void setup(Border style) {
+    protected void setup(StyleAttributes style) {
     }
 
     private static Image snapshot(SizedComponent screen, int w, int h) {

@@ -28,7 +28,7 @@ public class WrappedTextItem
         this(itemLabel, text, 0);
     }
 
-    public WrappedTextItem(String itemLabel, String text, Border style)
+    public WrappedTextItem(String itemLabel, String text, StyleAttributes style)
     {
         this(itemLabel, text, 0, style);
     }
@@ -38,7 +38,7 @@ public class WrappedTextItem
         this(itemLabel, text, layout, null);
     }
 
-    public WrappedTextItem(String itemLabel, String text, int layout, Border style)
+    public WrappedTextItem(String itemLabel, String text, int layout, StyleAttributes style)
     {
         super(itemLabel, 0, layout, style);
         // maxLines starts at Integer.MAX_VALUE, meaning no line limit.
@@ -58,7 +58,7 @@ public class WrappedTextItem
         setText(newText, null);
     }
 
-    public void setText(String newText, Border newStyle)
+    public void setText(String newText, StyleAttributes newStyle)
     {
         if(newStyle != null)
             applyStyle(newStyle);
@@ -199,7 +199,7 @@ public class WrappedTextItem
         super.fitWidth(width);
     }
 
-    public void applyStyle(Border style)
+    public void applyStyle(StyleAttributes style)
     {
         Integer intValue = style.getInteger(388);
         if(intValue != null)
@@ -209,7 +209,7 @@ public class WrappedTextItem
         super.applyStyle(style);
     }
 
-    public void updateFromStyle(Border style, boolean updateFonts)
+    public void updateFromStyle(StyleAttributes style, boolean updateFonts)
     {
         super.updateFromStyle(style, updateFonts);
         if(updateFonts)

@@ -35,7 +35,7 @@ class ToolkitRulesTest {
         int[] pixel = new int[1];
         area.getRGB(pixel, 0, 1, 5, 5, 1, 1);
         assertEquals(0xFFFF0000, pixel[0]);
-        new AnimatedBar().load(new Border(null, 0, null, null, new short[] {280}, new Object[] {"/none.png"}), 0);
+        new AnimatedBar().load(new StyleAttributes(null, 0, null, null, new short[] {280}, new Object[] {"/none.png"}), 0);
     }
 
     @Test
@@ -47,7 +47,7 @@ class ToolkitRulesTest {
         WrappedTextItem item = new WrappedTextItem(null, "some text");
         item.layoutText(200, 200, 200);
         Font big = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
-        item.updateFromStyle(new Border(null, 0, null, null, new short[] {-13}, new Object[] {big}), true);
+        item.updateFromStyle(new StyleAttributes(null, 0, null, null, new short[] {-13}, new Object[] {big}), true);
         item.layoutText(200, 200, 200);
         assertEquals(big.stringWidth("some text"), item.x);
     }

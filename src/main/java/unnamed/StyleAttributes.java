@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Font;
  * Attribute map stored as parallel arrays, keys[i] paired with values[i]. Both are null until the
  * first put. Every lookup is a linear scan, and the first match wins.
  */
-public class Border {
+public class StyleAttributes {
     public static final Boolean TRUE_BOXED;
     public static final Boolean FALSE_BOXED;
     public transient String name;
@@ -23,12 +23,12 @@ public class Border {
         FALSE_BOXED = Boolean.FALSE;
     }
 
-    public Border() {
+    public StyleAttributes() {
         // The default layout is 20, with no name, background, border or attributes.
         this(null, 20, null, null, null, null);
     }
 
-    public Border(String name, int layout, Painter background, Widget border, short[] keys, Object[] values) {
+    public StyleAttributes(String name, int layout, Painter background, Widget border, short[] keys, Object[] values) {
         this.name = name;
         this.layout = layout;
         this.background = background;
@@ -42,7 +42,7 @@ public class Border {
      * one copy shows in the other. Appending a new key gives only that copy fresh arrays. A deep
      * copy duplicates the arrays but still shares the value objects.
      */
-    public Border copy(boolean deep) {
+    public StyleAttributes copy(boolean deep) {
         short[] keys = this.keys;
         Object[] vals = this.values;
         if(deep) {
@@ -57,9 +57,9 @@ public class Border {
                 vals = newVals;
             }
 
-            return new Border(this.name, this.layout, this.background, this.border, keys, vals);
+            return new StyleAttributes(this.name, this.layout, this.background, this.border, keys, vals);
         } else {
-            return new Border(this.name, this.layout, this.background, this.border, keys, vals);
+            return new StyleAttributes(this.name, this.layout, this.background, this.border, keys, vals);
         }
     }
 
