@@ -11,9 +11,9 @@ import javax.microedition.lcdui.Command;
 public class SelectionScreen extends BaseScreen implements CommandListener2, Refreshable {
     private Command2 okCommand;
     private Command2 cancelCommand;
-    String host;
     String username;
-    String secret;
+    String password;
+    String email;
     String phone;
     Vector languages;
     Vector countries;
@@ -63,7 +63,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
             String timezone = this.findKey(false, this.timezoneBox.getSelectedValue());
 
             System.out.println(country + ", " + timezone);
-            this.owner.requestAccountCreate(this, this.host, this.username, this.secret, this.phone, language, country, timezone);
+            this.owner.requestAccountCreate(this, this.username, this.password, this.email, this.phone, language, country, timezone);
         } else if(command == this.cancelCommand) {
             this.owner.returnTo(this.returnScreen);
         }
@@ -93,9 +93,9 @@ public class SelectionScreen extends BaseScreen implements CommandListener2, Ref
     }
 
     public void setParams(String username, String password, String email, String phone) {
-        this.host = username;
-        this.username = password;
-        this.secret = email;
+        this.username = username;
+        this.password = password;
+        this.email = email;
         this.phone = phone;
     }
 
