@@ -83,7 +83,7 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 							int mediaInfosLength = mediaInfos.size();
 							for (int i = 0; i < mediaInfosLength; i++) {
 								MediaInfo item = (MediaInfo) mediaInfos.elementAt(i);
-								if (item.getUrl().equals(String.valueOf(parent.getPriority())) && item.getOwnerId().equals(context.dataModel.getProfileId())) {
+								if (item.getUrl().equals(String.valueOf(parent.getGroupId())) && item.getOwnerId().equals(context.dataModel.getProfileId())) {
 									mediaInfo = item;
 									break;
 								}

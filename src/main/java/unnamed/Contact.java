@@ -8,7 +8,7 @@ public class Contact {
 	String login = "";
 	String fullName = "";
 	String country = "";
-	int priority = 0;
+	int groupId = 0;
 	String phone = "";
 	String email = "";
 	String website = "";
@@ -39,8 +39,8 @@ public class Contact {
 		this.country = value;		
 	}
 	
-	public void setPriority(int value) {
-		this.priority = value;		
+	public void setGroupId(int value) {
+		this.groupId = value;		
 	}
 	
 	public void setPhone(String value) {
@@ -79,8 +79,8 @@ public class Contact {
 		return this.login;
 	}
 	
-	public int getPriority() {
-		return this.priority;
+	public int getGroupId() {
+		return this.groupId;
 	}
 	
 	public int getRepeatType() {
@@ -99,7 +99,7 @@ public class Contact {
 		eventRecord.setLogin(b.getString(6001));
 		eventRecord.setFullName(b.getString(6002));
 		eventRecord.setCountry(b.getString(6003));
-		eventRecord.setPriority(b.getInt(6004));
+		eventRecord.setGroupId(b.getInt(6004));
 		eventRecord.setPhone(b.getString(6005));
 		eventRecord.setEmail(b.getString(6006));
 		eventRecord.setWebsite(b.getString(6007));

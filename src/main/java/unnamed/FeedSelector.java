@@ -149,7 +149,7 @@ public class FeedSelector extends BaseScreen implements CommandListener2, Refres
 					Contact record = (Contact) contacts.elementAt(selectedContact - 1);
 					recipient = String.valueOf(record.getRecordId());
 					if (ids.length() == 0)
-						ids.append(record.getPriority());
+						ids.append(record.getGroupId());
 				}
 				if (ids.length() == 0) {
 					owner.showError(LocalizedStrings.getText(43), this);

@@ -52,7 +52,7 @@ public class ProfileListScreen extends OwnedScreen implements CommandListener2, 
 					Contact contact = (Contact) items.elementAt(i); 
 					// The image entry's URL must parse as an integer, otherwise parseInt throws
 					// NumberFormatException and the list is left half built.
-					if (contact.getPriority() == Integer.parseInt(imageMedia.getUrl())) {
+					if (contact.getGroupId() == Integer.parseInt(imageMedia.getUrl())) {
 						this.items.addElement(contact);
 					}
 				}
