@@ -524,7 +524,7 @@ public class ApiResponseParser {
                     } else if (name.equals("name")) {
                       network.setName(text);
                     } else if (name.equals("nido_type")) {
-                      network.setPriority(Integer.parseInt(text));
+                      network.setNidoType(Integer.parseInt(text));
                     } else if (name.equals("no_of_members")) {
                       network.setMemberCount(Integer.parseInt(text));
                     } else if (name.equals("photo_url")) {

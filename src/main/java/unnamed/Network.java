@@ -9,7 +9,7 @@ public class Network {
 	private String name;
 	private String description;
 	private String ownerName;
-	private int priority;
+	private int nidoType;
 	private boolean publicNetwork;
 	private boolean protectedNetwork;
 	private int status;
@@ -48,8 +48,8 @@ public class Network {
 		this.ownerName = ownerName;
 	}
 
-	public void setPriority(int priority) {
-		this.priority = priority;
+	public void setNidoType(int priority) {
+		this.nidoType = priority;
 	}
 
 	public void setPublic(boolean publicNetwork) {
