@@ -604,7 +604,7 @@ public class ApiResponseParser {
                     } else if (name.equals("pubdate")) {
                       news.setDate(text);
                     } else if (name.equals("localised_pub_date")) {
-                      news.setLanguage(text);
+                      news.setLocalisedPubDate(text);
                     } else if (name.equals("read")) {
                       news.setRead(text.equals("true"));
                     } else if (name.equals("all_description")) {

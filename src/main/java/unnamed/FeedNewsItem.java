@@ -15,7 +15,7 @@ public class FeedNewsItem extends NewsItem
     * Only the document, feed and subscription ids have getters.
     */
    String idFeedSubscription        = "";
-   String language    = ""; 
+   String localisedPubDate    = ""; 
 
    public void setIdDocument(String idDocument)
    {
@@ -47,9 +47,9 @@ public class FeedNewsItem extends NewsItem
       this.idFeedSubscription = idFeedSubscription;
    }
 
-   public void setLanguage(String language)
+   public void setLocalisedPubDate(String localisedPubDate)
    {
-      this.language = language;
+      this.localisedPubDate = localisedPubDate;
    }
 
    public String getIdDocument()
