@@ -15,10 +15,10 @@ public class ApiResponseParser {
   public static String returnCode = "";
   
   /**
-   * Reads the first "kit" element found under "kits" and maps its file, version and url texts onto
-   * the UpdateKit's label, address and extra. There is no returncode check here, so an error
-   * response still gives a UpdateKit, just with unset fields. A missing "response" or "items"
-   * element fails on the chained getChild calls.
+   * Reads the first "kit" element found under "kits" and puts its file, version and url texts into
+   * an UpdateKit. There is no returncode check here, so an error response still gives an
+   * UpdateKit, just with unset fields. A missing "response" or "items" element fails on the
+   * chained getChild calls.
    */
   public static UpdateKit parseKit(String data) throws IOException, XmlParseException {
     ByteArrayInputStream bais = null;
@@ -251,9 +251,7 @@ public class ApiResponseParser {
   }
 
   /**
-   * Maps the last "news" element onto a NewsItem. The setter names don't match the tag meanings
-   * (id_news goes to name, pubdate to location and so on), so readers of NewsItem must use this
-   * mapping.
+   * Maps the last "news" element onto a NewsItem.
    */
   public static NewsItem parseNews(String data) throws IOException, XmlParseException, AppException {
     NewsItem news = null;
@@ -414,9 +412,7 @@ public class ApiResponseParser {
   
   
   /**
-   * Each "contact" becomes a ContactInfo, with tags mapped onto book-named setters (username goes to
-   * title, firstname to author, lastname to publisher, country to description). A non-numeric
-   * id_profile throws NumberFormatException.
+   * Each "contact" becomes a ContactInfo. A non-numeric id_profile throws NumberFormatException.
    */
   public static Vector parseContacts(String data) throws IOException, XmlParseException, AppException {
     ByteArrayInputStream bais = null;
@@ -477,8 +473,8 @@ public class ApiResponseParser {
   }
   
   /**
-   * Each "network" becomes a Network. Integer tags (id_group, id_profile_owner, nido_type,
-   * no_of_members, status) are stored in the width, height, priority, y and x fields.
+   * Each "network" becomes a Network. The integer tags (id_group, id_profile_owner, nido_type,
+   * no_of_members, status) throw NumberFormatException when they are not numeric.
    */
   public static Vector parseNetworks(String data) throws IOException, XmlParseException, AppException {
     ByteArrayInputStream bais = null;
@@ -702,8 +698,8 @@ public class ApiResponseParser {
   }
   
   /**
-   * Each "info" inside "infos" becomes a OutboxInfo. Tags map onto unrelated profile setters, so
-   * this table is the only record of where each field is kept.
+   * Each "info" inside "infos" becomes an OutboxInfo. Tags that nothing reads later map onto
+   * unrelated profile setters, so this table is the only record of where each of them is kept.
    */
   public static Vector parseInfos(String data) throws IOException, XmlParseException, AppException {
     ByteArrayInputStream bais = null;
@@ -786,7 +782,7 @@ public class ApiResponseParser {
                       info.setHasAttachments(text);
                     } else if (name.equals("uploaded_file")) {
                       // uploaded_file is a nested element. Its own children fill the job title,
-                      // comment, notes and extra fields.
+                      // content type, notes and extra fields.
                       for (int l = 0; l < d.size(); l++) {
                         if (d.getKind(l) == XmlNode.ELEMENT) {
                           XmlElement t = d.getElement(l);
@@ -829,7 +825,7 @@ public class ApiResponseParser {
   
   /**
    * Unlike the other parsers, this one also reads the echoed "request" element. Its items/item
-   * text becomes the title, and that happens before the returncode is checked.
+   * text becomes the request name, and that happens before the returncode is checked.
    */
   public static AccountInfo parseAccount(String data) throws IOException, XmlParseException, AppException {
     ByteArrayInputStream bais = null;
