@@ -419,9 +419,9 @@ return result;
     }
 
     /**
-     * Finds the item whose retry count equals the update's height and whose name equals its width,
-     * in the RSS list or the news list by title. Duration 3 removes it, 0 marks it done, -1 marks
-     * it not done; only the first match is touched.
+     * Finds the item whose feed id equals the update's feed id and whose id equals its news id,
+     * in the RSS list or the news list by rubric name. State 3 removes it, 0 marks it read, -1
+     * marks it unread; only the first match is touched.
      */
     private void handleNewsUpdate(Bundle b) {
         NewsUpdate update = NewsUpdate.load(b);    
@@ -456,7 +456,7 @@ return result;
             		Vector feedItems = new Vector();
             		for (int i = 0; i < list.size(); i++) {
             			NewsItem news = (NewsItem)list.elementAt(i);
-                		// Both values are parsed as ints, so a non-numeric retry count or feed url
+                		// Both values are parsed as ints, so a non-numeric feed id or feed url
                 		// throws and the message is dropped by handleMessage.
                 		if (Integer.parseInt(news.getFeedId()) == Integer.parseInt(feed.getUrl())) {
                 			feedItems.addElement(news);
@@ -595,7 +595,7 @@ return result;
 
     /**
      * Appends every received item without checking for duplicates, then rebuilds the RSS list as
-     * at most 10 items per feed. Items are grouped by feed url matching the item's retry count,
+     * at most 10 items per feed. Items are grouped by feed url matching the item's feed id,
      * and groups of more than 10 are sorted with the comparator before the first 10 are kept.
      */
     private void handleRss(Bundle bundle) {
@@ -650,8 +650,8 @@ return result;
     }
     
     /**
-     * Turns each invitation into a news item. The retry count is Integer.MAX_VALUE so it never
-     * matches a real feed id, and the display name is a fixed marker.
+     * Turns each invitation into a news item. The feed id is Integer.MAX_VALUE so it never
+     * matches a real feed, and the title is a fixed marker.
      */
     private void handleInvitations(Bundle bundle) {
 
@@ -711,7 +711,7 @@ return result;
     }
 
     /**
-     * Adds only items whose name is not already in the list. A new item that is not done makes the
+     * Adds only items whose id is not already in the list. A new item that is not read makes the
      * app resume, vibrate for 500 ms and play the sound.
      */
     private void handleNews(Bundle bundle) {
