@@ -88,7 +88,7 @@ implements CommandListener2,Refreshable{
 
 	public void commandAction(Command2 c, SizedComponent d) {
 		if (c==backCommand) {
-			// Goes back to whatever screen is stored as listener.
+			// Goes back to whatever screen is stored as return screen.
 			owner.returnTo(returnScreen);
 		}
 	}

@@ -58,7 +58,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
      */
     public void commandAction(final Command2 c, final SizedComponent d) {
         if (c == this.backCommand) {
-            // The back command returns to the screen stored as this menu's listener.
+            // The back command returns to the screen stored as this menu's return screen.
             this.owner.returnTo(this.returnScreen);
         }
         else if (c == this.selectCommand || c == ListScreen.SELECT_COMMAND) {
@@ -76,7 +76,7 @@ public class ContactsMenu extends OwnedScreen implements CommandListener2, Refre
     }
     
     /**
-     * Commands are removed before new ones are created, since removeCommand2 needs the old objects
+     * Commands are removed before new ones are created, since removeCommand needs the old objects
      * to detach them.
      */
     public void refresh() {

@@ -42,7 +42,7 @@ public class EditorScreen extends BaseScreen implements CommandListener2, Refres
 	}
 
 	/**
-	 * Set the Displayable to return to if not the listener.
+	 * Set the Displayable to return to if not the return screen.
 	 */
 	public void setReturnDisplayable(Displayable d) {
 		this.returnDisplayable = d;

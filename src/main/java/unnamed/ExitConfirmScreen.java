@@ -62,7 +62,7 @@ public class ExitConfirmScreen extends BaseScreen implements CommandListener2, R
      * new application, and the initial screen to return to if the user cancels the file download.
      */
     public void setup(String url, SizedComponent oldListener) {
-        // The URL and return listener must be set before the screen is shown; refresh rebuilds it.
+        // The URL and return screen must be set before the screen is shown; refresh rebuilds it.
         updateUrl = url;
         returnScreen = oldListener;
         refresh();

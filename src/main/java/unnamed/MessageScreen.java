@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Displayable;
  *
  * If the return Displayable is set, the user will be returned to that
  * Displayable on selection of the OK button, else they will be
- * returned to the listener Displayable passed at construction.
+ * returned to the return screen.
  */
 public class MessageScreen extends BaseScreen implements CommandListener2, Refreshable {
     /** The Ok button that the user can press */
@@ -41,7 +41,7 @@ public class MessageScreen extends BaseScreen implements CommandListener2, Refre
     }
 
     /**
-     * Set the Displayable to return to if not the listener.
+     * Set the Displayable to return to if not the return screen.
      *
      * @param d the Displayable
      */
@@ -72,7 +72,7 @@ public class MessageScreen extends BaseScreen implements CommandListener2, Refre
     public void commandAction(Command2 command, SizedComponent disp) {
         if (command == okButton) {
             if (returnDisplayable != null) {
-                // The return Displayable wins over the listener whenever it is non-null.
+                // The return Displayable wins over the return screen whenever it is non-null.
                 owner.showScreen(returnDisplayable);
             } else {
                 owner.returnTo(returnScreen);

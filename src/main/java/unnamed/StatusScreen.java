@@ -95,7 +95,7 @@ public class StatusScreen extends BaseScreen implements CommandListener2, Refres
 	{
 		if (command == backCommand)
       {
-         // Back returns to whichever listener is registered, not to a fixed screen.
+         // Back returns to whichever return screen is set, not to a fixed screen.
          owner.returnTo(returnScreen);
       }
 	}
