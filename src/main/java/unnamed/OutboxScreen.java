@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
 /**
- * List of outbox items with one shared instance. Each item's icon comes from its department flag,
- * the MIME type of its comment, or its phone code.
+ * List of outbox items with one shared instance. Each item's icon comes from its attachments flag,
+ * the MIME type of its content type, or its channel.
  */
 public class OutboxScreen extends OwnedScreen implements CommandListener2, Refreshable {
 	private Command2 cmdMinimize, cmdBack, cmdSelect, cmdOlder;
@@ -58,14 +58,14 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 			for (int i = 0; i < items.size(); i++) {
 				OutboxInfo outboxItem = (OutboxInfo) items.elementAt(i);
 				String titleItem = outboxItem.getGroupName();
-				// When non-empty, the gender text replaces the birth date as the title.
+				// When non-empty, the sender name replaces the group name as the title.
 				if (!outboxItem.getSenderName().equals(""))
 					titleItem = outboxItem.getSenderName();
 				// Stays null when the matching image failed to load, because createImages leaves
 				// that key out.
 				Image icon = null;
 				// "true" in any letter case selects an icon by MIME type; anything else selects by
-				// phone code.
+				// channel.
 				if (outboxItem.getHasAttachments().toLowerCase().equals("true")) {
 					String extension = "f" + MimeTypes.getExtension(outboxItem.getContentType());
 					if (MimeTypes.isAudio(extension))
@@ -103,7 +103,7 @@ public class OutboxScreen extends OwnedScreen implements CommandListener2, Refre
 			int count = items.size();
 			if (count > 0) {
 				String lowerLimit = "";
-				// Every item's country code must parse as an int, or Integer.parseInt throws
+				// Every item's info id must parse as an int, or Integer.parseInt throws
 				// NumberFormatException. The smallest one is passed along with an empty lower
 				// limit.
 				int min = Integer.parseInt((((OutboxInfo) items.elementAt(0)).getInfoId()));

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 
 /**
- * Details of one sent message (a OutboxInfo of the outbox, fields as parseInfos stores them).
+ * Details of one sent message (an OutboxInfo of the outbox, fields as parseInfos stores them).
  */
 public class RequestScreen extends BaseScreen implements CommandListener2, Refreshable {
 	private Command2 backCommand;
@@ -36,8 +36,7 @@ public class RequestScreen extends BaseScreen implements CommandListener2, Refre
 		backCommand = new Command2(LocalizedStrings.getBackLabel(), Command.BACK, 0);
 		addCommand(backCommand);
 
-		// As in OutboxScreen: date in the occupation, the sender name (gender) or else the group
-		// name (birth date) as recipient, the channel in the phone code, the text in the region.
+		// As in OutboxScreen: the sender name, or else the group name, is shown as recipient.
 		String recipient = item.getGroupName();
 		if (!item.getSenderName().equals(""))
 			recipient = item.getSenderName();
