@@ -52,7 +52,7 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	    	addCommand(backCommand);
 	    	addCommand(minimizeCommand);
 	    	
-	        // getDisplayName, getSessionKey and getMimeType are compared without a null check, so
+	        // getTitle, getSender and getMimeType are compared without a null check, so
 	        // each must be non-null.
 	        if(!news.getTitle().equals("")) {
 	        	addItem(new WrappedTextItem(LocalizedStrings.getText(82), news.getTitle()), Styles.textFieldStyle);	
@@ -69,7 +69,7 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	        	addItem(new WrappedTextItem(LocalizedStrings.getText(79), LocalizedStrings.getText(71)), Styles.textFieldStyle); 
 	        }
 	        
-	        // The extra block shows only when there is a server response; inside it, any empty
+	        // The extra block shows only when there is a file name; inside it, any empty
 	        // value is shown with text 71.
 	        if(news.getFileName() != null && !news.getFileName().equals("")) {
 	        	addText("\r\n");
@@ -98,7 +98,7 @@ public class DetailScreen extends BaseScreen implements CommandListener2, Refres
 	        	if(news.getFileSize() != null && !news.getFileSize().equals("")) {
 	        		int size = -1;
 	        		try{
-	        			// If the token is not numeric, it is shown as raw bytes; for example
+	        			// If the file size is not numeric, it is shown as raw bytes; for example
 	        			// "2048" becomes 2.00 KB.
 	        			size = Integer.parseInt(news.getFileSize());
 	        		}

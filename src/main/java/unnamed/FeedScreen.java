@@ -77,8 +77,8 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
     }
 
     /**
-     * The host is stored as the "view original" link and the path as the content shown; both are
-     * trimmed and null when missing.
+     * The item's link is stored as the "view original" link and its description as the content
+     * shown; both are trimmed and null when missing.
      */
     public void setFeed(NewsItem item) {
 
@@ -113,8 +113,8 @@ public class FeedScreen extends BaseScreen implements CommandListener2, Refresha
             newsView.setText(LocalizedStrings.getNoContentMessage());
         }
 
-        // The open command is recreated on every refresh; it is given to applyStyle and not to
-        // addCommand.
+        // The open command is recreated on every refresh; it is given to replaceItemCommands and
+        // not to addCommand.
         openCommand = new Command2(LocalizedStrings.getText(138), Command.SCREEN, 0);
         try {
             owner.replaceItemCommands(newsView, openCommand);

@@ -67,13 +67,13 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
         this.deleteAll();
         this.showTitle(LocalizedStrings.getReadMessageLabel());
         // Recreated on every refresh. commandAction compares by reference, so it matches only the
-        // instance passed to applyStyle in this pass.
+        // instance passed to replaceItemCommands in this pass.
         this.openLinkCmd = new Command2(LocalizedStrings.getText(138), Command.SCREEN, 0);
         if(!this.newsText.equals("")) {
             this.contentPanel.setText(this.newsText);
 
             try {
-                // Styling failures are ignored; the content item is still added.
+                // Failures here are ignored; the content item is still added.
                 this.owner.replaceItemCommands(this.contentPanel, this.openLinkCmd);
             } catch (Exception e) {
                 ;
@@ -85,13 +85,13 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
             this.append(this.contentPanel);
         }
 
-        // Size and image rows appear only when the error message is non-empty.
+        // Size and image rows appear only when the content type is non-empty.
         if(!this.nido.getContentType().equals("")) {
             this.addText("\r\n");
 
             int size;
             try {
-                // The token is treated as a byte count. Unparseable text (and a literal "-1") is
+                // The file size is treated as a byte count. Unparseable text (and a literal "-1") is
                 // shown raw with " B". Otherwise it is shown in KB, e.g. 1536 gives 1.5 to two
                 // decimals.
                 size = Integer.parseInt(this.nido.getFileSize());
@@ -177,7 +177,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
             this.mediaLink.addCommand(this.viewImageCmd);
         }
 
-        // The status link is added only for audio, video or image responses.
+        // The media link is added only for audio, video or image files.
         if(!linkText.equals("")) {
             this.mediaLink.setText(linkText);
             this.addItem(this.mediaLink, Styles.linkStyle);
@@ -266,7 +266,7 @@ public class NewsReaderScreen extends BaseScreen implements ItemCommandListener,
 
     /**
      * Item commands from mediaLink. The view image command opens an image; play opens the
-     * attachment viewer for audio and the HTML file view for everything else.
+     * audio player for audio and the video player for everything else.
      */
     public void handle(Command2 command, Item item) {
         if(command == this.viewImageCmd) {
