@@ -69,8 +69,8 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 
     private void addCommands() {
 	addCommand(backCommand);
-	// Only LEVEL_LOW networks get both block and unsubscribe; LEVEL_HIGH gets block alone, and
-	// every other tag shows only back.
+	// Only STATUS_ACCEPTED networks get both block and unsubscribe; STATUS_BLOCKED gets block
+	// alone, and every other status shows only back.
 	if (network.getStatus().equals(String.valueOf(MediaInfo.STATUS_ACCEPTED))) {
 	    addCommand(blockCommand);
 	    addCommand(unsubscribeCommand);
@@ -88,8 +88,8 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	if (c == backCommand) {
 	    owner.returnTo(returnScreen);
 	} else if (c == blockCommand) {
-	    // Block toggles the tag: a LEVEL_HIGH network becomes LEVEL_LOW, any other becomes
-	    // LEVEL_HIGH.
+	    // Block toggles the status: a STATUS_BLOCKED network becomes STATUS_ACCEPTED, any other
+	    // becomes STATUS_BLOCKED.
 	    String newTag = String.valueOf(MediaInfo.STATUS_BLOCKED);
 	    if (network.getStatus().equals(String.valueOf(MediaInfo.STATUS_BLOCKED)))
 		newTag = String.valueOf(MediaInfo.STATUS_ACCEPTED);
@@ -100,7 +100,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
     }
 
     /**
-     * Requires a non-null network whose tag is non-null. The avatar is cleared here so a previous
+     * Requires a non-null network whose status is non-null. The avatar is cleared here so a previous
      * network's picture is not shown while the new one loads.
      */
     public void setNetwork(MediaInfo newNetwork) {
@@ -110,7 +110,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	ownerNameItem.setText(network.getOwnerName());
 	avatarItem.setIcon(null);
 	String currentState = network.getStatus();
-	// Tags not matching any known level are shown raw.
+	// Statuses not matching any known one are shown raw.
 	if (currentState.equals(String.valueOf(MediaInfo.STATUS_ACCEPTED))) {
 	    currentState = "ACCEPTED";
 	} else if (currentState.equals(String.valueOf(MediaInfo.STATUS_BLOCKED_BY_OWNER))) {
@@ -127,7 +127,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 
     /**
      * Commands are removed and rebuilt each time because the block label depends on the current
-     * network's tag; setNetwork must have been called first.
+     * network's status; setNetwork must have been called first.
      */
     public void refresh() {
 	deleteAll();
@@ -144,7 +144,7 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
 	append(descriptionItem);
 	append(ownerNameItem);
 	append(stateItem);
-	// A non-empty date starts a background avatar load; otherwise the static default is shown,
+	// A non-empty picture starts a background avatar load; otherwise the static default is shown,
 	// which may be null.
 	if (network.getPicture() != null && !network.getPicture().equals("")) {
 		new AvatarLoader(this).start();
