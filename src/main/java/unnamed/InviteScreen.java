@@ -18,7 +18,7 @@ public class InviteScreen extends BaseScreen implements CommandListener2, Refres
 		languageChoice = new ChoiceGroup("", ChoiceGroup.POPUP, Styles.screenChoicePopupStyle);
 		createCommands();
 		setCommandListener(this);
-		// showHelpScreen does not refresh, so the form is built here.
+		// showInviteScreen does not refresh, so the form is built here.
 		refresh();
 		if ("it".equals(LocalizedStrings.language))
 			languageChoice.setSelected(1, true);

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 
 /**
- * Search networks: a search text; the networks found are shown by ErrorScreen.
+ * Search networks: a search text; the networks found are shown by NetworkListScreen.
  */
 public class NetworkSearchScreen extends BaseScreen implements CommandListener2, Refreshable {
 	private Command2 backCommand, searchCommand;
