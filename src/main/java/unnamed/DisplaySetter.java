@@ -8,7 +8,7 @@ class DisplaySetter implements Runnable {
     }
 
     /**
-     * Runs on the display thread via callSerially, showing the owner's task as a screen.
+     * Runs on the display thread via callSerially, showing the owner's request screen.
      */
     public void run() {
 	RequestThread.getOwner(owner).navigator.setScreen(RequestThread.getRequestScreen(owner));

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Prepares a request screen in the background and applies settings before posting the display
+ * Prepares a request screen in the background and gives it its item before posting the display
  * switch.
  */
 class RequestThread extends Thread {
@@ -18,7 +18,7 @@ class RequestThread extends Thread {
     }
 
     public void run() {
-        // prepare must run before setSettings; the display setter is posted only after both
+        // setListener must run before setItem; the display setter is posted only after both
         // finish.
         requestScreen.setListener(returnTo);
         requestScreen.setItem(item);
