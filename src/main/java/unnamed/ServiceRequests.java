@@ -246,8 +246,8 @@ public class ServiceRequests {
 
     /**
      * Expects params to hold a Network under "net". On success, the first cached event whose
-     * URL equals the network's width, in string form, is re-tagged LEVEL_LOW. The loop stops at
-     * the first match, so later duplicates keep their tag.
+     * URL equals the network's group id, in string form, is re-tagged STATUS_ACCEPTED. The loop
+     * stops at the first match, so later duplicates keep their status.
      */
     public static void handleSubscribeToNetworkResponse(MainController controller, String response,
             SizedComponent sender, Hashtable params) {
@@ -440,7 +440,7 @@ public class ServiceRequests {
 
     /**
      * Expects "type" and "news" in params. A missing "type" throws NullPointerException, which is
-     * caught and shown as an error. The original NewsItem is marked done before the type check, so
+     * caught and shown as an error. The original NewsItem is marked read before the type check, so
      * it counts as read even when the type is not "rss". For other types nothing further is shown.
      */
     public static void handleNewsContentResponse(MainController controller, String response, SizedComponent sender,
@@ -476,7 +476,7 @@ public class ServiceRequests {
 
     /**
      * Expects the MediaInfo under "doc". On success it is re-tagged KIND_UNKNOWN, then the detail
-     * view is reopened against the contact screen's current listener.
+     * view is reopened against the network detail screen's current return screen.
      */
     public static void handleDocumentStatusUpdate(MainController controller, String response, SizedComponent sender,
             Hashtable params) {
@@ -600,7 +600,7 @@ public class ServiceRequests {
 
     /**
      * Reads the user, pass, mail and phone values the caller stored and hands them on to the
-     * profile editor together with the parsed locale lists. An explicit gc request runs before
+     * selection screen together with the parsed locale lists. An explicit gc request runs before
      * parsing the locale payload.
      */
     public static void handleRegistrationPreparedResponse(MainController controller, String response,
@@ -646,7 +646,7 @@ public class ServiceRequests {
 
     /**
      * The message is built before the outcome is checked, so a null "mail" entry is joined in as
-     * the text "null". On success the stored credentials replace the session's and the session is
+     * the text "null". On success the stored credentials replace the login screen's and that screen is
      * refreshed before the info task is posted.
      */
     public static void handlePasswordRecoveryResponse(MainController controller, String response,
@@ -756,7 +756,7 @@ public class ServiceRequests {
 
     /**
      * Resets the shared alert before the outcome is known, so every branch below starts from the
-     * same state. The second update call clears its two text fields with empty strings. Each later
+     * same state. The setTexts call clears its two text fields with empty strings. Each later
      * branch sets the flag to true again before posting its own task.
      */
     public static void handleValidateAccountResponse(MainController controller, String response, SizedComponent sender,
@@ -765,8 +765,7 @@ public class ServiceRequests {
         alert.setMode(20, false);
         alert.setTexts("", "");
         alert.refresh();
-        // The phone number of the login reply; the success task receives it as its username
-        // argument.
+        // The phone number of the login reply, shown by the success task.
         final String phone = controller.dataModel.getAccount().getPhone();
         try {
             boolean status = ApiResponseParser.isResponseOk(response);
