@@ -96,7 +96,7 @@ implements DownloadListener, CommandListener2, Refreshable {
 
     public void commandAction(Command2 command, SizedComponent displayable) {
         if (command == cancelCommand) {
-            // Stops the worker once one was handed over through onSuccess, running or about to run.
+            // Stops the worker once one was handed over through setWorker, running or about to run.
             if (task != null) {
                 task.requestStop();
             }
