@@ -120,7 +120,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
             }
         }
         // Selection is reset to the first row before refresh captures it, so refresh tries to
-        // reselect the first entry by name.
+        // reselect the first entry by id.
         if (size() > 0) {
             this.setSelected(0, true);
         }
@@ -136,7 +136,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
             int v_size = this.nidos.size();
             for (int i = 0; i < v_size; i++) {
                 NewsItem nido = (NewsItem) this.nidos.elementAt(i);
-                // Images are cached by checksum, so entries with equal checksums share one
+                // Images are cached by sender id, so entries with equal sender ids share one
                 // download.
                 Image image = (Image) this.imageCache.get(nido.getSenderId());
                 if (image == null) {
@@ -152,7 +152,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
     }
 
     /**
-     * Selects the last entry whose name equals id; entries whose name lookup throws are skipped,
+     * Selects the last entry whose id equals id; entries whose id lookup throws are skipped,
      * and nothing changes if none match.
      */
     private void selectNidoById(String id) {
@@ -174,8 +174,8 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
     }
 
 	/**
-	 * Row text is "[*]location- key >source", with "*" for unfinished entries and "N/A" for
-	 * missing parts; for example "*Home- abc >You".
+	 * Row text is "[*]date- sender >source", with "*" for unread entries and "N/A" for
+	 * missing parts; for example "*2024-03-01 08:20- abc >You".
 	 */
 	private String describeNido(NewsItem p_nido) {
 		String s_sender = p_nido.getSender();
@@ -186,7 +186,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 		if (s_source == null) {
 			s_source = "N/A";
 		}
-		// Source reads "You" for contacts or when the file size matches one of the user's own
+		// Source reads "You" for contacts or when the group id matches one of the user's own
 		// entries.
 		if ((s_source.toLowerCase().equals("contacts")) || (this.containsNido(p_nido.getGroupId(), this.owner.dataModel.getNidos()))) {
 			s_source = "You";
@@ -204,7 +204,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
 	}
 
     /**
-     * Tests the feed id (the retry count) as text against ten consecutive channel feed ids; the
+     * Tests the feed id as text against ten consecutive channel feed ids; the
      * range depends on which base URL is configured.
      */
     private boolean isChannelNews(NewsItem p_nido) {
@@ -246,7 +246,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
     }
 
 	/**
-	 * Keeps the selected entry's name so the background load can reselect it after the rows are
+	 * Keeps the selected entry's id so the background load can reselect it after the rows are
 	 * rebuilt.
 	 */
 	public void refresh()
@@ -289,8 +289,8 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
             for (int i = 0; i < size; i++) {
                 MediaInfo nido = (MediaInfo) nidos.elementAt(i);
                 if (nido_id == Integer.parseInt(nido.getUrl())) {
-                    // Only a match of kind KIND_NONE whose volume is the current user's name
-                    // counts.
+                    // Only a match of kind KIND_NONE whose owner id is the current user's profile
+                    // id counts.
                     if ((nido.getLevel() == MediaInfo.KIND_NONE) && (nido.getOwnerId().equals(this.owner.dataModel.getProfileId()))) {
                         return true;
                     }
