@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Shared browser screen that shows a news item's server response under the current path.
+ * Shared browser screen that shows a news item's file name under the current path.
  */
 public class FeedUrlForm extends BrowserScreen
 {

@@ -5,13 +5,13 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 
 /**
- * <p>Screen listing file infos.</p>
+ * <p>Screen listing news items.</p>
  */
 public class FileListScreen extends OwnedScreen implements CommandListener2, Refreshable {
 
 
 	/**
-	 * <p>Maintains a list of the file infos to list.</p>
+	 * <p>Maintains a list of the news items to list.</p>
 	 */
 	private Vector items;
 
@@ -80,10 +80,10 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	}
 	
 	/**
-	 * <p>Sets the list of file infos shown in this screen, sorted, and
+	 * <p>Sets the list of news items shown in this screen, sorted, and
 	 * refreshes the menu items.</p>
 	 *
-	 * @param files A list of file infos.
+	 * @param files A list of news items.
 	 */
 	public void setItems(Vector files) {
 		// The entries are sorted into a copy before they replace items, so the caller's vector is
@@ -106,7 +106,7 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 	 * <p>This method recreates the elements of the list.</p>
 	 */
 	public void refresh() {
-		// The selection is remembered by file name, not by index, so it survives the rebuild even
+		// The selection is remembered by id, not by index, so it survives the rebuild even
 		// if the order changes.
 		int index = getSelectedIndex();
 		String selectedFile = "";
@@ -143,8 +143,8 @@ public class FileListScreen extends OwnedScreen implements CommandListener2, Ref
 				
 			    if(!fi.isRead())
 			    {
-			    	// An asterisk in front of a name marks a file that is not done.
-			    	text += "*"; // mark items that are not done
+			    	// An asterisk in front of a title marks an item that is not read.
+			    	text += "*"; // mark items that are not read
 			    }
 				text += fi.getTitle().trim();
                 append(text, null, Styles.listItemStyle);

@@ -11,8 +11,8 @@ class MessageComparator implements Comparator
 	}
 
 	/**
-	 * Orders unfinished entries before finished ones, then by numeric name in descending order;
-	 * names must parse as integers.
+	 * Orders unread entries before read ones, then by numeric id in descending order; ids must
+	 * parse as integers.
 	 */
 	public int compare(Object obj1, Object obj2)
 	{

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Orders records: not done first, then by numeric name descending
+// Orders records: not read first, then by numeric id descending
 class RecordComparator implements Comparator
 {
    /**
@@ -18,7 +18,7 @@ class RecordComparator implements Comparator
       NewsItem firstRecord = (NewsItem)first;
       NewsItem secondRecord = (NewsItem)second;
 
-      // Place unfinished jobs before jobs marked as done
+      // Place unread items before items marked as read
       if (firstRecord.isRead() && !secondRecord.isRead())
       {
          return 1;
@@ -29,7 +29,7 @@ class RecordComparator implements Comparator
          return -1;
       }
 
-      // Highest numeric name first
+      // Highest numeric id first
       return Integer.parseInt(secondRecord.getId()) -
              Integer.parseInt(firstRecord.getId());
    }
