@@ -214,7 +214,7 @@ public class AudioRecorderScreen extends BaseScreen implements  ItemCommandListe
 		
 	}
 
-	// Let the action thread run the recorder's steps
+	// Let the AudioRecorderThread run the recorder's steps
 	static void beginRecording(AudioRecorderScreen screen) {
 		screen.startRecording();
 	}
