@@ -98,8 +98,8 @@ public class MainController {
 			AccountInfo account = ApiResponseParser.parseAccount(message);
 			dataModel.setAccount(account);
 
-			// An empty path means the server gave no ticker. The notice code is then chosen from
-			// the size and time texts: both present gives 30, size only gives 10, and otherwise
+			// An empty auth ticker means the server gave none. The notice code is then chosen from
+			// the mail and phone texts: both present gives 30, mail only gives 10, and otherwise
 			// 20. The flow stops there and no update check follows.
 			if (account.getAuthTicker().equals("")) {
 				if (!account.getMail().equals("")
@@ -377,7 +377,7 @@ public class MainController {
 	}
 
 	/**
-	 * Every item that has commands loses its listener and commands and gets cl as its single,
+	 * Every item that has commands loses its listener and commands and gets command as its single,
 	 * default command. Items with no commands are left alone.
 	 */
 	public void replaceItemCommands(TextPanel panel, Command2 command) {
@@ -608,7 +608,7 @@ public class MainController {
 		}
 
 		// An item that does not carry its full description, and is a FeedNewsItem, is fetched from
-		// the server. Otherwise it is marked read if it is not done yet and then shown directly
+		// the server. Otherwise it is marked read if it is not read yet and then shown directly
 		// from the pushed data. A non-FeedNewsItem always takes the direct path, so the else branch
 		// below it never runs.
 		if (!news.getFullDescription().toLowerCase().equals("true") && (bookRecord != null)) {
@@ -678,7 +678,7 @@ public class MainController {
 
 			NewsItem news = (NewsItem) extra.get("news");
 
-			// A failed server result reverts the optimistic done flag set in markNewsRead.
+			// A failed server result reverts the optimistic read flag set in markNewsRead.
 			if (!ApiResponseParser.isResponseOk(message)) {
 				showError(LocalizedStrings.getText(144), returnTo);
 				news.setRead(false);
@@ -703,7 +703,7 @@ public class MainController {
 	public void markNewsRead(SizedComponent returnTo, NewsItem news) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
-		// The mark request below needs a current rubric. It falls back to the default rubric when
+		// The mark request below needs a current rubric. It falls back to the NIDOs rubric when
 		// none is set.
 		if (dataModel.getCurrentRubric() == null) {
 			dataModel.setCurrentRubric(dataModel.getNidosRubric());
@@ -723,7 +723,7 @@ public class MainController {
 			}
 		}
 
-		// The item is marked done locally before the server confirms. handleMarkResponse sets it
+		// The item is marked read locally before the server confirms. handleMarkResponse sets it
 		// back to false if the server reports failure.
 		if (!news.isRead()) {
 			news.setRead(true);
