@@ -145,8 +145,8 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
             MediaInfo feed = (MediaInfo)items.elementAt(i);
             String entryName = feed.getMimeType();
 
-            // Entry names are compared with equals, so feeds need non-null names; the fixed
-            // entries are given no name here, so the shown names are compared too.
+            // Source ids are compared with equals, so feeds need non-null source ids; the fixed
+            // entries are given no source id here, so the shown names are compared too.
             if (selected != null &&
                 feed.getSourceId().equals(selected.getSourceId()) &&
                 entryName.equals(selected.getMimeType()))
@@ -154,7 +154,7 @@ public class FeedMenuScreen extends OwnedScreen implements CommandListener2,
                selectFeedIndex = i;
             }
 
-            // Count entries of this feed not yet marked as done
+            // Count entries of this feed not yet marked as read
             int unreadCount = 0;
             for (int j = 0; j < count; j++)
             {

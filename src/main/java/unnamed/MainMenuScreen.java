@@ -291,7 +291,7 @@ implements CommandListener2, Refreshable
 	}
 
 	/**
-	 * An entry is matched when its retry count string equals one of the numbers in the set chosen
+	 * An entry is matched when its feed id string equals one of the numbers in the set chosen
 	 * by the configured base URL.
 	 */
 	private boolean isChannelNews(NewsItem fi)
