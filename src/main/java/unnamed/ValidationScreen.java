@@ -74,8 +74,7 @@ public class ValidationScreen extends BaseScreen implements CommandListener2, Re
 		addCommand(backCommand);
 		addCommand(requestCommand);
 
-		// The login reply holds the address waiting for validation: mail in the size text, phone
-		// in the time text.
+		// The login reply holds the address waiting for validation: the mail or the phone.
 		if (addressField.getString().equals("")) {
 			AccountInfo account = owner.dataModel.getAccount();
 			addressField.setString(isPhone() ? account.getPhone() : account.getMail());
