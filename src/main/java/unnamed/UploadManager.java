@@ -53,11 +53,11 @@ public class UploadManager {
     }
 
     /**
-     * Removes the first file upload job with the given score and level.
+     * Removes the first file upload job whose message id is score and whose upload id is level.
      */
     public void removeFile(int score, int level) {
-        // A job is matched by score and level, and only the first match is removed. Each removal
-        // balances one beginActivity from addFile.
+        // A job is matched by message id and upload id, and only the first match is removed. Each
+        // removal balances one beginActivity from addFile.
         synchronized (this) {
             int removeIndex = -1;
             for (int i = 0; i < this.files.size(); i++) {
@@ -102,8 +102,8 @@ public class UploadManager {
     public void saveProgress(RgbColor uploadInfo) {
         for (int i = 0; i < files.size(); i++) {
             UploadJob fileInfo = (UploadJob)files.elementAt(i);
-            // The RgbColor fields carry upload keys here: green is matched against the score and
-            // red against the level.
+            // The RgbColor fields carry upload keys here: green is matched against the message
+            // id and red against the upload id.
             if (uploadInfo.getGreen() == ((UploadJob)files.elementAt(i)).getMessageId() &&
                     uploadInfo.getRed() == ((UploadJob)files.elementAt(i)).getUploadId()) {
 
@@ -291,7 +291,7 @@ public class UploadManager {
         int serverOffset = queryResumeOffset(app.dataModel.getAuthTicker(), userInfo.getUploadId(), userInfo.getMessageId(), userInfo.getFeedId());
         TransferStatusItem uploadInfo = UploadScreen.getInstance(app).findUpload(userInfo);
 
-        // Offsets from 0 up to the token length mean a partial upload. An offset equal to or past
+        // Offsets from 0 up to the data length mean a partial upload. An offset equal to or past
         // the length means the server already has the whole file.
         if (serverOffset > -1 && serverOffset < userInfo.getData().length) {
             if (serverOffset > uploadInfo.getCurrentSize()) {
