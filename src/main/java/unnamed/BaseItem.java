@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The no-arg constructor leaves name empty and target null.
+ * The no-arg constructor leaves name empty and parent null.
  */
 public class BaseItem {
     ItemGroup parent;
