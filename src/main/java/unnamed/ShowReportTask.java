@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable that shows an info alert naming the report's title, returning to the given screen.
+ * Runnable that shows an info alert naming the network, returning to the given screen.
  */
 final class ShowReportTask
 implements Runnable {
