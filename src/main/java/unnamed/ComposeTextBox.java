@@ -63,8 +63,8 @@ public class ComposeTextBox extends TextBox implements CommandListener, Refresha
 			if (draft.messageType == 100) {
 				System.out.println(draft);
 				// Type 100 needs non-blank text. A reply needs a contact named as the sender of
-				// draft.news, plus a media info whose URL matches that record's priority in the
-				// current volume. If either is missing, nothing is sent.
+				// draft.news, plus a media info of the current user whose URL matches that contact's
+				// group id. If either is missing, nothing is sent.
 				if (draft.message.trim().length() > 0)
 					if (draft.isReply) {
 						Vector records = context.dataModel.getContacts();

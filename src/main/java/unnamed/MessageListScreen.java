@@ -37,7 +37,7 @@ public class MessageListScreen extends OwnedScreen implements CommandListener2, 
     }
 
     /**
-     * Keeps only video entries whose volume differs from the current user id; both must parse as
+     * Keeps only video entries whose owner id differs from the current user id; both must parse as
      * integers.
      */
     public void setItems(Vector items)

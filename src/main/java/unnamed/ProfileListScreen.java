@@ -5,8 +5,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 
 /**
- * Singleton screen listing the event records whose priority matches the URL of the first image
- * entry in the current volume.
+ * Singleton screen listing the contacts whose group id matches the URL of the first image entry
+ * the current user owns.
  */
 public class ProfileListScreen extends OwnedScreen implements CommandListener2, Refreshable {
 	Vector items = new Vector();
@@ -30,9 +30,8 @@ public class ProfileListScreen extends OwnedScreen implements CommandListener2, 
 
 	
 	/**
-	 * Rebuilds the shown list from the given records; if no image entry exists for the current
-	 * volume the list ends up empty. The argument shadows the field, so "this.items" is the
-	 * filtered copy.
+	 * Rebuilds the shown list from the given records; if the current user owns no image entry the
+	 * list ends up empty. The argument shadows the field, so "this.items" is the filtered copy.
 	 */
 	public void filterItems(Vector items) {
 		this.items.removeAllElements();
