@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Loads the contact's picture over the network off the calling thread; the default avatar stands
+ * Loads the network's picture from the server off the calling thread; the default avatar stands
  * in when it cannot be loaded.
  */
 class AvatarLoader extends Thread {
