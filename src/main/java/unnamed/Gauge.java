@@ -449,7 +449,7 @@ public class Gauge extends Item {
 
 	/**
 	 * Apply styles to this item instance.
-	 * @param b border containing styles.
+	 * @param b the style attributes.
 	 */
 	public void loadAttributes(StyleAttributes b) {
 		super.loadAttributes(b);
@@ -480,8 +480,8 @@ public class Gauge extends Item {
 
     /**
      * Load colors for this control.
-     * @param b border containing styles.
-     * @param focus control border is gained focus.
+     * @param b the style attributes.
+     * @param focus whether the control has gained focus.
      */
     public void loadColors(StyleAttributes b, boolean focus) {
         super.loadColors(b, focus);
@@ -501,7 +501,7 @@ public class Gauge extends Item {
     /**
      * Handle key press (arrow left, right) on gauge.
      * @param keyCode Keycode
-     * @param type Game action type.
+     * @param gameAction Game action type.
      * @return true if item handled key event.
      */
 	protected boolean handleKeyPressed(int keyCode, int gameAction) {
