@@ -116,7 +116,7 @@ public class GameCanvas extends Canvas implements CommandListener {
 
                     if (controller != null && controller.border != null && controller.enabled) {
                         border = controller.border;
-                        // Key 62 in a border holds the screen's transition animation.
+                        // Key 62 of the style attributes holds the screen's transition animation.
                         animation = (ScreenAnimation) border.getObject(62);
                     }
 
