@@ -74,7 +74,7 @@ public class PropertyBag implements ItemStore {
     }
 
     /**
-     * Copies the definition at pos into to; the values array is shared, not copied, and options is
+     * Copies the definition at pos into to; the element type is shared, not copied, and options is
      * unused.
      */
     public void getPropertyInfo(int pos, Hashtable options, PropertyInfo to) {
