@@ -11,7 +11,7 @@ public class LabeledItem extends BaseItem {
     }
 
     /**
-     * Constructs an item with the specified label in the specified group
+     * Constructs an item with the specified name in the specified group
      *
      * @param name Name of the item
      * @param parent The <code>ItemGroup</code> that the item is added to
