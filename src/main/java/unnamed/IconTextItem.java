@@ -111,7 +111,7 @@ public class IconTextItem extends WrappedTextItem {
 				dx += horizontalGap;
 				imageWidth = dx;
 				// For side placement the image width plus gap is taken off the text area; if that
-				// leaves no room, the full maxx is restored for the text.
+				// leaves no room, the full availWidth is restored for the text.
 				firstLineWidth -= dx;
 				availWidth -= dx;
 
