@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 
 /**
- * This class represents the screen of the application in which the user can search for agenda items.
+ * This class represents the screen of the application in which the user can search for contacts.
  *
  */
 public class SearchScreen extends BaseScreen implements CommandListener2, Refreshable {
