@@ -70,7 +70,7 @@ public class ServerRequestThread extends Thread {
                     response = new String(Base64.decode(authResult.toString()));
                 }
 
-                // The new ticket is read from the account reply's path and stored Base64-encoded.
+                // The new ticket is the account reply's auth ticker, stored Base64-encoded.
                 AccountInfo info = ApiResponseParser.parseAccount(response);
                 owner.dataModel.setAuthTicker(Base64.encode(info.getAuthTicker().getBytes()));
 
