@@ -100,8 +100,8 @@ public class NetworkDetailScreen extends BaseScreen implements CommandListener2,
     }
 
     /**
-     * Requires a non-null network whose status is non-null. The avatar is cleared here so a previous
-     * network's picture is not shown while the new one loads.
+     * Requires a non-null network whose status is non-null. The avatar is cleared here so a
+     * previous network's picture is not shown while the new one loads.
      */
     public void setNetwork(MediaInfo newNetwork) {
 	network = newNetwork;

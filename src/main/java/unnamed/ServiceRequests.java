@@ -646,7 +646,7 @@ public class ServiceRequests {
 
     /**
      * The message is built before the outcome is checked, so a null "mail" entry is joined in as
-     * the text "null". On success the stored credentials replace the login screen's and that screen is
+     * the text "null". On success the stored credentials replace the login screen's, which is
      * refreshed before the info task is posted.
      */
     public static void handlePasswordRecoveryResponse(MainController controller, String response,
