@@ -55,15 +55,15 @@ public class UploadManager {
     /**
      * Removes the first file upload job whose message id is score and whose upload id is level.
      */
-    public void removeFile(int score, int level) {
+    public void removeFile(int messageId, int uploadId) {
         // A job is matched by message id and upload id, and only the first match is removed. Each
         // removal balances one beginActivity from addFile.
         synchronized (this) {
             int removeIndex = -1;
             for (int i = 0; i < this.files.size(); i++) {
                 UploadJob f = (UploadJob)this.files.elementAt(i);
-                if ((f.getMessageId() == score) &&
-                        (f.getUploadId() == level)) {
+                if ((f.getMessageId() == messageId) &&
+                        (f.getUploadId() == uploadId)) {
                     removeIndex = i;
                     break;
                 }
