@@ -257,10 +257,10 @@ public class UploadManager {
         return offset;
     }
 
-    public void resumeFiles(int score, int level) {
+    public void resumeFiles(int messageId, int uploadId) {
         for (int i = 0; i < files.size(); i++) {
             UploadJob file = (UploadJob)files.elementAt(i);
-            if (file.getMessageId() == score && file.getUploadId() == level) {
+            if (file.getMessageId() == messageId && file.getUploadId() == uploadId) {
                 ResumeThread resumeThread = new ResumeThread(this, file);
                 resumeThread.start();
             }
