@@ -53,7 +53,7 @@ public class UploadManager {
     }
 
     /**
-     * Removes the first file upload job whose message id is score and whose upload id is level.
+     * Removes the first file upload job with the given message id and upload id.
      */
     public void removeFile(int messageId, int uploadId) {
         // A job is matched by message id and upload id, and only the first match is removed. Each

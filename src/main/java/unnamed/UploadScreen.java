@@ -79,7 +79,7 @@ public class UploadScreen extends BaseScreen implements CommandListener2, Refres
 
     /**
      * Drops the row and its queue entry when one matches. Note that the queue's remove takes the
-     * message id (score) first, then the upload id (level).
+     * message id first, then the upload id.
      */
     public synchronized void removeUpload(int messageId, int uploadId) {
         int elementIndex = -1;
