@@ -1246,7 +1246,7 @@ public class MainController {
 				"addInvitationMessage", Urls.apiUrl, returnTo, this, null).start();
 	}
 
-	public void forwardNews(NewsItem news, SizedComponent returnTo) {
+	public void deleteNews(NewsItem news, SizedComponent returnTo) {
 		showWaitScreen(LocalizedStrings.getLoadingMessage());
 
 		MediaInfo feed = new MediaInfo();

@@ -81,7 +81,7 @@ public class NidoListScreen extends OwnedScreen implements CommandListener2, Ref
         } else if (command == deleteCommand) {
         	if (this.nidos.size() > 0) {
         		NewsItem nido = (NewsItem) this.nidos.elementAt(getSelectedIndex());
-        		this.owner.forwardNews(nido, this);
+        		this.owner.deleteNews(nido, this);
         	}
         }
 	}
