@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
  * focused item on the soft keys.
  */
 public class Controller extends CanvasScreen {
-    public StyleAttributes border;
+    public StyleAttributes screenStyle;
     public boolean enabled = true;
     public long lastActivity;
     public String name;
@@ -37,7 +37,7 @@ public class Controller extends CanvasScreen {
     }
 
     public Controller(String title, StyleAttributes style, boolean createContent) {
-        this.border = style;
+        this.screenStyle = style;
         if (createContent) {
             content = new Layout(null, 0x800, null);
             content.owner = this;
@@ -64,7 +64,7 @@ public class Controller extends CanvasScreen {
     }
 
     public void setStyle(StyleAttributes style) {
-        border = style;
+        screenStyle = style;
         repaint();
     }
 
@@ -73,7 +73,7 @@ public class Controller extends CanvasScreen {
     }
 
     public Font getDefaultFont() {
-        Font f = border != null ? border.getFont() : null;
+        Font f = screenStyle != null ? screenStyle.getFont() : null;
         return f != null ? f : Font.getDefaultFont();
     }
 
@@ -148,7 +148,7 @@ public class Controller extends CanvasScreen {
         viewWidth = getWidth();
         viewHeight = getScreenHeight();
         int titleHeight = titleItem == null ? 0 : titleItem.layoutHeight(viewWidth, viewWidth, viewHeight);
-        int pad = border != null ? border.getHorizontalSpacing(viewWidth) : 0;
+        int pad = screenStyle != null ? screenStyle.getHorizontalSpacing(viewWidth) : 0;
         originX = pad;
         originY = titleHeight + pad;
         width = viewWidth - 2 * pad - 4;
@@ -177,14 +177,14 @@ public class Controller extends CanvasScreen {
         doLayout();
         int w = viewWidth;
         int h = getContentHeight();
-        if (border != null && border.background != null) {
-            border.background.paint(0, 0, w, h, g);
+        if (screenStyle != null && screenStyle.background != null) {
+            screenStyle.background.paint(0, 0, w, h, g);
         } else {
             g.setColor(0xFFFFFF);
             g.fillRect(0, 0, w, h);
         }
-        if (border != null && border.border != null) {
-            border.border.paint(0, 0, w, h, g);
+        if (screenStyle != null && screenStyle.border != null) {
+            screenStyle.border.paint(0, 0, w, h, g);
         }
         if (content != null) {
             int cx = g.getClipX();
@@ -230,11 +230,11 @@ public class Controller extends CanvasScreen {
      * repaint.
      */
     public void animate(long time, ClippingRegion region) {
-        if (border != null && border.background != null) {
-            border.background.animate(this, null, time, region);
+        if (screenStyle != null && screenStyle.background != null) {
+            screenStyle.background.animate(this, null, time, region);
         }
-        if (border != null && border.border != null) {
-            border.border.animate(this, null, time, region);
+        if (screenStyle != null && screenStyle.border != null) {
+            screenStyle.border.animate(this, null, time, region);
         }
         if (content != null) {
             content.update(time, region);

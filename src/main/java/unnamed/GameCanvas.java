@@ -114,8 +114,8 @@ public class GameCanvas extends Canvas implements CommandListener {
                     boolean forward = true;
                     StyleAttributes border = null;
 
-                    if (controller != null && controller.border != null && controller.enabled) {
-                        border = controller.border;
+                    if (controller != null && controller.screenStyle != null && controller.enabled) {
+                        border = controller.screenStyle;
                         // Key 62 of the style attributes holds the screen's transition animation.
                         animation = (ScreenAnimation) border.getObject(62);
                     }
@@ -131,9 +131,9 @@ public class GameCanvas extends Canvas implements CommandListener {
                         // or when leaving an alert; forward is false when it comes from the
                         // outgoing screen.
                         if (animation == null || other instanceof AlertScreen) {
-                            if (other.border != null && other.enabled) {
-                                if (animation == null || other.border.getObject(62) != null) {
-                                    border = other.border;
+                            if (other.screenStyle != null && other.enabled) {
+                                if (animation == null || other.screenStyle.getObject(62) != null) {
+                                    border = other.screenStyle;
                                     animation = (ScreenAnimation) border.getObject(62);
                                 }
                                 forward = false;
