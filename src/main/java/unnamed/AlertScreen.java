@@ -9,7 +9,7 @@ public class AlertScreen extends Controller implements CommandListener2
   private int timeout = -2;
   private long shownTime;
 
-  private TypeTag listener;
+  private TypeTag type;
   private IconTextItem textItem;
   private Gauge extraItem;
   protected SizedComponent previous;
@@ -21,7 +21,7 @@ public class AlertScreen extends Controller implements CommandListener2
     this(title, null, null, null, Styles.defaultStyle);
   }
 
-  public AlertScreen(String title, String text, Image image, TypeTag settings, StyleAttributes defaultStyle)
+  public AlertScreen(String title, String text, Image image, TypeTag type, StyleAttributes defaultStyle)
   {
     super(title, defaultStyle, true);
 
@@ -81,9 +81,9 @@ public class AlertScreen extends Controller implements CommandListener2
     this.timeout = timeout;
   }
 
-  public void setListener(TypeTag listener)
+  public void setType(TypeTag type)
   {
-    this.listener = listener;
+    this.type = type;
   }
 
   public void setText(String text)

@@ -1734,7 +1734,7 @@ public class MainController {
 	public void showEmptyScreen() {
 		AlertScreen ctr = new AlertScreen("");
 
-		ctr.setListener(TypeTag.KIND_FOUR);
+		ctr.setType(TypeTag.KIND_FOUR);
 		ctr.setTimeout(-2);
 		navigator.setScreen(ctr);
 	}
