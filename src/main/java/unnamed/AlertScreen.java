@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Image;
 
 public class AlertScreen extends Controller implements CommandListener2
@@ -9,7 +10,7 @@ public class AlertScreen extends Controller implements CommandListener2
   private int timeout = -2;
   private long shownTime;
 
-  private TypeTag type;
+  private AlertType type;
   private IconTextItem textItem;
   private Gauge extraItem;
   protected SizedComponent previous;
@@ -21,7 +22,7 @@ public class AlertScreen extends Controller implements CommandListener2
     this(title, null, null, null, Styles.defaultStyle);
   }
 
-  public AlertScreen(String title, String text, Image image, TypeTag type, StyleAttributes defaultStyle)
+  public AlertScreen(String title, String text, Image image, AlertType type, StyleAttributes defaultStyle)
   {
     super(title, defaultStyle, true);
 
@@ -81,7 +82,7 @@ public class AlertScreen extends Controller implements CommandListener2
     this.timeout = timeout;
   }
 
-  public void setType(TypeTag type)
+  public void setType(AlertType type)
   {
     this.type = type;
   }

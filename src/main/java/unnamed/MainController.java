@@ -16,6 +16,7 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.io.file.FileConnection;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
@@ -1734,7 +1735,7 @@ public class MainController {
 	public void showEmptyScreen() {
 		AlertScreen ctr = new AlertScreen("");
 
-		ctr.setType(TypeTag.KIND_FOUR);
+		ctr.setType(AlertType.ALARM);
 		ctr.setTimeout(-2);
 		navigator.setScreen(ctr);
 	}
