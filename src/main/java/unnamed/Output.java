@@ -24,7 +24,7 @@ public interface Output {
 
     String getPrefix(String namespace, boolean generate);
 
-    Output openTag(String namespace, String name) throws IOException;
+    Output startTag(String namespace, String name) throws IOException;
 
     Output writeAttribute(String namespace, String name, String value) throws IOException;
 

@@ -77,7 +77,7 @@ public class RequestSender extends SoapEnvelope {
 
     public void writeBody(Output out) throws IOException {
         PropertyBag body = (PropertyBag) bodyOut;
-        out.openTag(body.getTypeName(), body.getName());
+        out.startTag(body.getTypeName(), body.getName());
         out.writeAttribute(null, "id", "o0");
         out.writeAttribute(enc, "root", "1");
         writeProperties(out, body);
@@ -90,7 +90,7 @@ public class RequestSender extends SoapEnvelope {
         for (int i = 0; i < bag.size(); i++) {
             bag.getPropertyInfo(i, null, info);
             Object value = bag.getItem(i);
-            out.openTag(info.namespace, info.name);
+            out.startTag(info.namespace, info.name);
             Object[] mapping = value == null ? null : (Object[]) byClass.get(value.getClass().getName());
             if (value == null) {
                 out.writeAttribute(xsi, "nil", "true");

@@ -83,12 +83,12 @@ public class SoapEnvelope {
         out.setPrefix("d", typeNamespace);
         out.setPrefix("c", enc);
         out.setPrefix("v", env);
-        out.openTag(env, "Envelope");
-        out.openTag(env, "Header");
+        out.startTag(env, "Envelope");
+        out.startTag(env, "Header");
         for (int i = 0; headerOut != null && i < headerOut.length; i++)
             headerOut[i].writeTo(out);
         out.endTag(env, "Header");
-        out.openTag(env, "Body");
+        out.startTag(env, "Body");
         writeBody(out);
         out.endTag(env, "Body");
         out.endTag(env, "Envelope");

@@ -124,7 +124,7 @@ public class XmlElement extends XmlNode {
                 out.setPrefix(getNamespacePrefix(i), getNamespaceUri(i));
         }
 
-        out.openTag(getNamespace(), getName());
+        out.startTag(getNamespace(), getName());
         int n = attributeCount();
         for (int i = 0; i < n; ++i)
             out.writeAttribute(getAttributeNamespace(i), getAttributeName(i), getAttributeValue(i));

@@ -46,7 +46,7 @@ public class XmlWriter implements Output {
         return out.getPrefix(ns, generate);
     }
 
-    public Output openTag(String ns, String name) throws IOException {
+    public Output startTag(String ns, String name) throws IOException {
         out.startTag(ns, name);
         return this;
     }
