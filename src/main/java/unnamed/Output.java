@@ -26,7 +26,7 @@ public interface Output {
 
     Output startTag(String namespace, String name) throws IOException;
 
-    Output writeAttribute(String namespace, String name, String value) throws IOException;
+    Output attribute(String namespace, String name, String value) throws IOException;
 
     Output endTag(String namespace, String name) throws IOException;
 

@@ -78,8 +78,8 @@ public class RequestSender extends SoapEnvelope {
     public void writeBody(Output out) throws IOException {
         PropertyBag body = (PropertyBag) bodyOut;
         out.startTag(body.getTypeName(), body.getName());
-        out.writeAttribute(null, "id", "o0");
-        out.writeAttribute(enc, "root", "1");
+        out.attribute(null, "id", "o0");
+        out.attribute(enc, "root", "1");
         writeProperties(out, body);
         out.endTag(body.getTypeName(), body.getName());
     }
@@ -93,13 +93,13 @@ public class RequestSender extends SoapEnvelope {
             out.startTag(info.namespace, info.name);
             Object[] mapping = value == null ? null : (Object[]) byClass.get(value.getClass().getName());
             if (value == null) {
-                out.writeAttribute(xsi, "nil", "true");
+                out.attribute(xsi, "nil", "true");
             } else if (value instanceof PropertyBag) {
                 PropertyBag inner = (PropertyBag) value;
-                out.writeAttribute(xsi, "type", out.getPrefix(inner.getTypeName(), true) + ":" + inner.getName());
+                out.attribute(xsi, "type", out.getPrefix(inner.getTypeName(), true) + ":" + inner.getName());
                 writeProperties(out, inner);
             } else if (mapping != null) {
-                out.writeAttribute(xsi, "type", out.getPrefix((String) mapping[0], true) + ":" + mapping[1]);
+                out.attribute(xsi, "type", out.getPrefix((String) mapping[0], true) + ":" + mapping[1]);
                 ((Marshal) mapping[2]).writeValue(out, value);
             } else {
                 out.writeText(value.toString());

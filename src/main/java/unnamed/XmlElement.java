@@ -127,7 +127,7 @@ public class XmlElement extends XmlNode {
         out.startTag(getNamespace(), getName());
         int n = attributeCount();
         for (int i = 0; i < n; ++i)
-            out.writeAttribute(getAttributeNamespace(i), getAttributeName(i), getAttributeValue(i));
+            out.attribute(getAttributeNamespace(i), getAttributeName(i), getAttributeValue(i));
 
         writeContent(out);
 

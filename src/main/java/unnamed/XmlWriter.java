@@ -51,7 +51,7 @@ public class XmlWriter implements Output {
         return this;
     }
 
-    public Output writeAttribute(String ns, String name, String value) throws IOException {
+    public Output attribute(String ns, String name, String value) throws IOException {
         out.attribute(ns, name, value);
         return this;
     }
