@@ -34,7 +34,7 @@ public interface Output {
 
     void writeComment(String text) throws IOException;
 
-    void writeText(String text) throws IOException;
+    void text(String text) throws IOException;
 
     void writeCdsect(String text) throws IOException;
 

@@ -32,7 +32,7 @@ class PrimitiveHandler implements Marshal
     @Override
     public void writeValue(final Output output, final Object value) throws IOException {
         // Writes the value's toString(), which is the text form this handler parses back.
-        output.writeText(value.toString());
+        output.text(value.toString());
     }
     
     @Override

@@ -102,7 +102,7 @@ public class RequestSender extends SoapEnvelope {
                 out.attribute(xsi, "type", out.getPrefix((String) mapping[0], true) + ":" + mapping[1]);
                 ((Marshal) mapping[2]).writeValue(out, value);
             } else {
-                out.writeText(value.toString());
+                out.text(value.toString());
             }
             out.endTag(info.namespace, info.name);
         }

@@ -98,7 +98,7 @@ public class XmlNode {
             if (getKind(i) == ELEMENT)
                 getElement(i).writeTo(out);
             else
-                out.writeText((String) children.elementAt(i));
+                out.text((String) children.elementAt(i));
         }
     }
 }

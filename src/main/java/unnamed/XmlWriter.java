@@ -70,7 +70,7 @@ public class XmlWriter implements Output {
         out.comment(text);
     }
 
-    public void writeText(String text) throws IOException {
+    public void text(String text) throws IOException {
         out.text(text);
     }
 
