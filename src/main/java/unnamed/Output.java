@@ -32,7 +32,7 @@ public interface Output {
 
     Output addText(String text) throws IOException;
 
-    void writeComment(String text) throws IOException;
+    void comment(String text) throws IOException;
 
     void text(String text) throws IOException;
 

@@ -66,7 +66,7 @@ public class XmlWriter implements Output {
         return this;
     }
 
-    public void writeComment(String text) throws IOException {
+    public void comment(String text) throws IOException {
         out.comment(text);
     }
 
