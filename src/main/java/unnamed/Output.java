@@ -36,7 +36,7 @@ public interface Output {
 
     void text(String text) throws IOException;
 
-    void writeCdsect(String text) throws IOException;
+    void cdsect(String text) throws IOException;
 
     void writeEntity(String text) throws IOException;
 

@@ -74,7 +74,7 @@ public class XmlWriter implements Output {
         out.text(text);
     }
 
-    public void writeCdsect(String text) throws IOException {
+    public void cdsect(String text) throws IOException {
         out.cdsect(text);
     }
 
