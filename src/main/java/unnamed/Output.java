@@ -38,7 +38,7 @@ public interface Output {
 
     void cdsect(String text) throws IOException;
 
-    void writeEntity(String text) throws IOException;
+    void entityRef(String text) throws IOException;
 
     void writeDocdecl(String text) throws IOException;
 

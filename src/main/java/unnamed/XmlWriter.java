@@ -78,7 +78,7 @@ public class XmlWriter implements Output {
         out.cdsect(text);
     }
 
-    public void writeEntity(String text) throws IOException {
+    public void entityRef(String text) throws IOException {
         out.entityRef(text);
     }
 
