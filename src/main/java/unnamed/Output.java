@@ -40,7 +40,7 @@ public interface Output {
 
     void entityRef(String text) throws IOException;
 
-    void writeDocdecl(String text) throws IOException;
+    void docdecl(String text) throws IOException;
 
     void writeIgnorableWhitespace(String text) throws IOException;
 

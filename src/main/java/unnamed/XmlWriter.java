@@ -82,7 +82,7 @@ public class XmlWriter implements Output {
         out.entityRef(text);
     }
 
-    public void writeDocdecl(String text) throws IOException {
+    public void docdecl(String text) throws IOException {
         out.docdecl(text);
     }
 
