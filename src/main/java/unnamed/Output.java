@@ -42,7 +42,7 @@ public interface Output {
 
     void docdecl(String text) throws IOException;
 
-    void writeIgnorableWhitespace(String text) throws IOException;
+    void ignorableWhitespace(String text) throws IOException;
 
     void flush() throws IOException;
 }

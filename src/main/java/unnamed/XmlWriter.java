@@ -86,7 +86,7 @@ public class XmlWriter implements Output {
         out.docdecl(text);
     }
 
-    public void writeIgnorableWhitespace(String text) throws IOException {
+    public void ignorableWhitespace(String text) throws IOException {
         out.ignorableWhitespace(text);
     }
 
