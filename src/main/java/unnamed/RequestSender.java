@@ -35,7 +35,7 @@ public class RequestSender extends SoapEnvelope {
     public void parseBody(Source p) throws IOException, XmlParseException {
         bodyIn = null;
         p.nextTag();
-        while (p.eventType() == Source.START_TAG) {
+        while (p.getEventType() == Source.START_TAG) {
             Object value = readValue(p);
             if (bodyIn == null)
                 bodyIn = value;
@@ -61,8 +61,8 @@ public class RequestSender extends SoapEnvelope {
         String ns = p.getNamespace();
         String name = p.getName();
         p.next();
-        while (p.eventType() != Source.END_TAG) {
-            if (p.eventType() == Source.START_TAG) {
+        while (p.getEventType() != Source.END_TAG) {
+            if (p.getEventType() == Source.START_TAG) {
                 if (bag == null)
                     bag = new PropertyBag(ns, name);
                 String child = p.getName();

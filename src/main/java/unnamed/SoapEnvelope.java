@@ -41,7 +41,7 @@ public class SoapEnvelope {
         p.require(Source.START_TAG, env, "Envelope");
         encodingStyle = p.attributeValue(env, "encodingStyle");
         p.nextTag();
-        if (p.eventType() == Source.START_TAG && env.equals(p.getNamespace()) && p.getName().equals("Header")) {
+        if (p.getEventType() == Source.START_TAG && env.equals(p.getNamespace()) && p.getName().equals("Header")) {
             p.nextTag();
             XmlNode headers = new XmlNode();
             headers.readFrom(p);

@@ -16,7 +16,7 @@ public interface Source {
     int ENTITY_REF = 6;
     int IGNORABLE_WHITESPACE = 7;
 
-    int eventType() throws XmlParseException;
+    int getEventType() throws XmlParseException;
 
     int next() throws XmlParseException, IOException;
 

@@ -27,7 +27,7 @@ public class XmlNode {
     /** Reads children up to the end tag or the end of the document. */
     public void readFrom(Source src) throws IOException, XmlParseException {
         while (true) {
-            int type = src.eventType();
+            int type = src.getEventType();
             if (type == Source.START_TAG) {
                 XmlElement child = createElement(src.getNamespace(), src.getName());
                 addChild(ELEMENT, child);

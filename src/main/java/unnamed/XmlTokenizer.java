@@ -41,7 +41,7 @@ public class XmlTokenizer implements XmlParser {
         }
     }
 
-    public int eventType() throws XmlParseException {
+    public int getEventType() throws XmlParseException {
         try {
             return parser.getEventType();
         } catch (XmlPullParserException e) {

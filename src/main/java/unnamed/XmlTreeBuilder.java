@@ -10,7 +10,7 @@ public class XmlTreeBuilder extends XmlNode {
         src.require(Source.START_DOCUMENT, null, null);
         src.next();
         readFrom(src);
-        if (src.eventType() != Source.END_DOCUMENT)
+        if (src.getEventType() != Source.END_DOCUMENT)
             throw new XmlParseException("Document end expected: " + src.getPosition());
     }
 
