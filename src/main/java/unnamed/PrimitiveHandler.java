@@ -6,7 +6,7 @@ class PrimitiveHandler implements Marshal
 {
     @Override
     public Object readValue(final Source parser, final String namespace, final String name, final PropertyInfo valueType) throws IOException, XmlParseException {
-        final String text = parser.readText();
+        final String text = parser.nextText();
         // The first letter of the type name chooses the parse: 'i' int, 'b' boolean, 's' string,
         // 'l' long. Any other type throws RuntimeException, and malformed numbers throw
         // NumberFormatException.

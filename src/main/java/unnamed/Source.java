@@ -24,7 +24,7 @@ public interface Source {
     int nextTag() throws XmlParseException, IOException;
 
     /** Text of the current element, which must hold text only; ends on its end tag. */
-    String readText() throws XmlParseException, IOException;
+    String nextText() throws XmlParseException, IOException;
 
     /** Throws unless the current event has this type and, where not null, namespace and name. */
     void require(int type, String ns, String name) throws XmlParseException, IOException;

@@ -65,7 +65,7 @@ public class XmlTokenizer implements XmlParser {
         }
     }
 
-    public String readText() throws XmlParseException, IOException {
+    public String nextText() throws XmlParseException, IOException {
         try {
             return parser.nextText();
         } catch (XmlPullParserException e) {
