@@ -29,7 +29,7 @@ public interface Source {
     /** Throws unless the current event has this type and, where not null, namespace and name. */
     void require(int type, String ns, String name) throws XmlParseException, IOException;
 
-    int level();
+    int getDepth();
 
     /** Number of namespace declarations in scope at the given depth. */
     int namespaceCount(int depth) throws XmlParseException;

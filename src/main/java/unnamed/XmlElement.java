@@ -61,8 +61,8 @@ public class XmlElement extends XmlNode {
     public void readFrom(Source src) throws IOException, XmlParseException {
         // The namespace declarations of this element are those from the count at the depth above up
         // to the count at its own depth.
-        int levStart = src.namespaceCount(src.level() - 1);
-        int levEnd = src.namespaceCount(src.level());
+        int levStart = src.namespaceCount(src.getDepth() - 1);
+        int levEnd = src.namespaceCount(src.getDepth());
         for (int i = levStart; i < levEnd; ++i)
             addPrefix(src.namespacePrefix(i), src.namespaceUri(i));
 

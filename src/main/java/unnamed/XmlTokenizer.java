@@ -89,7 +89,7 @@ public class XmlTokenizer implements XmlParser {
         }
     }
 
-    public int level() {
+    public int getDepth() {
         return parser.getDepth();
     }
 
