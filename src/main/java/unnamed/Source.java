@@ -32,7 +32,7 @@ public interface Source {
     int getDepth();
 
     /** Number of namespace declarations in scope at the given depth. */
-    int namespaceCount(int depth) throws XmlParseException;
+    int getNamespaceCount(int depth) throws XmlParseException;
 
     /** Prefix of the namespace declaration at position i. */
     String namespacePrefix(int i) throws XmlParseException;

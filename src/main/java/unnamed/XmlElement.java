@@ -61,8 +61,8 @@ public class XmlElement extends XmlNode {
     public void readFrom(Source src) throws IOException, XmlParseException {
         // The namespace declarations of this element are those from the count at the depth above up
         // to the count at its own depth.
-        int levStart = src.namespaceCount(src.getDepth() - 1);
-        int levEnd = src.namespaceCount(src.getDepth());
+        int levStart = src.getNamespaceCount(src.getDepth() - 1);
+        int levEnd = src.getNamespaceCount(src.getDepth());
         for (int i = levStart; i < levEnd; ++i)
             addPrefix(src.namespacePrefix(i), src.namespaceUri(i));
 

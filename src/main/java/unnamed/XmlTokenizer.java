@@ -93,7 +93,7 @@ public class XmlTokenizer implements XmlParser {
         return parser.getDepth();
     }
 
-    public int namespaceCount(int depth) {
+    public int getNamespaceCount(int depth) {
         return parser.getNamespaceCount(depth);
     }
 
