@@ -35,7 +35,7 @@ public interface Source {
     int getNamespaceCount(int depth) throws XmlParseException;
 
     /** Prefix of the namespace declaration at position i. */
-    String namespacePrefix(int i) throws XmlParseException;
+    String getNamespacePrefix(int i) throws XmlParseException;
 
     /** URI of the namespace declaration at position i. */
     String namespaceUri(int i) throws XmlParseException;

@@ -97,7 +97,7 @@ public class XmlTokenizer implements XmlParser {
         return parser.getNamespaceCount(depth);
     }
 
-    public String namespacePrefix(int i) {
+    public String getNamespacePrefix(int i) {
         return parser.getNamespacePrefix(i);
     }
 
