@@ -38,7 +38,7 @@ public interface Source {
     String getNamespacePrefix(int i) throws XmlParseException;
 
     /** URI of the namespace declaration at position i. */
-    String namespaceUri(int i) throws XmlParseException;
+    String getNamespaceUri(int i) throws XmlParseException;
 
     /** URI bound to the prefix, or null. */
     String namespaceOf(String prefix);

@@ -64,7 +64,7 @@ public class XmlElement extends XmlNode {
         int levStart = src.getNamespaceCount(src.getDepth() - 1);
         int levEnd = src.getNamespaceCount(src.getDepth());
         for (int i = levStart; i < levEnd; ++i)
-            addPrefix(src.getNamespacePrefix(i), src.namespaceUri(i));
+            addPrefix(src.getNamespacePrefix(i), src.getNamespaceUri(i));
 
         for (int j = 0; j < src.attributeCount(); ++j)
             setAttribute(src.attributeNamespace(j), src.attributeName(j), src.attributeValue(j));

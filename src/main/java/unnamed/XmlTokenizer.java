@@ -101,7 +101,7 @@ public class XmlTokenizer implements XmlParser {
         return parser.getNamespacePrefix(i);
     }
 
-    public String namespaceUri(int i) {
+    public String getNamespaceUri(int i) {
         return parser.getNamespaceUri(i);
     }
 
