@@ -51,7 +51,7 @@ public class RequestSender extends SoapEnvelope {
         String type = p.attributeValue(xsi, "type");
         if (type != null) {
             int colon = type.indexOf(':');
-            String ns = p.namespaceOf(colon == -1 ? "" : type.substring(0, colon));
+            String ns = p.getNamespace(colon == -1 ? "" : type.substring(0, colon));
             Marshal marshal = (Marshal) byType.get("{" + ns + "}" + type.substring(colon + 1));
             if (marshal != null)
                 return marshal.readValue(p, ns, type.substring(colon + 1), null);

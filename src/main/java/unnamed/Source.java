@@ -41,7 +41,7 @@ public interface Source {
     String getNamespaceUri(int i) throws XmlParseException;
 
     /** URI bound to the prefix, or null. */
-    String namespaceOf(String prefix);
+    String getNamespace(String prefix);
 
     String getName();
 

@@ -105,7 +105,7 @@ public class XmlTokenizer implements XmlParser {
         return parser.getNamespaceUri(i);
     }
 
-    public String namespaceOf(String prefix) {
+    public String getNamespace(String prefix) {
         return parser.getNamespace(prefix);
     }
 
