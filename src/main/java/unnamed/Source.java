@@ -51,7 +51,7 @@ public interface Source {
 
     boolean isEmptyElementTag() throws XmlParseException;
 
-    int attributeCount();
+    int getAttributeCount();
 
     /** Namespace of attribute i. */
     String attributeNamespace(int i);

@@ -66,7 +66,7 @@ public class XmlElement extends XmlNode {
         for (int i = levStart; i < levEnd; ++i)
             addPrefix(src.getNamespacePrefix(i), src.getNamespaceUri(i));
 
-        for (int j = 0; j < src.attributeCount(); ++j)
+        for (int j = 0; j < src.getAttributeCount(); ++j)
             setAttribute(src.attributeNamespace(j), src.attributeName(j), src.attributeValue(j));
 
         afterRead();

@@ -121,7 +121,7 @@ public class XmlTokenizer implements XmlParser {
         return parser.getText();
     }
 
-    public int attributeCount() {
+    public int getAttributeCount() {
         return parser.getAttributeCount();
     }
 
