@@ -54,7 +54,7 @@ public interface Source {
     int getAttributeCount();
 
     /** Namespace of attribute i. */
-    String attributeNamespace(int i);
+    String getAttributeNamespace(int i);
 
     /** Local name of attribute i. */
     String attributeName(int i);

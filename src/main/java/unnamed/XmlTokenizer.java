@@ -125,7 +125,7 @@ public class XmlTokenizer implements XmlParser {
         return parser.getAttributeCount();
     }
 
-    public String attributeNamespace(int i) {
+    public String getAttributeNamespace(int i) {
         return parser.getAttributeNamespace(i);
     }
 
