@@ -57,7 +57,7 @@ public interface Source {
     String getAttributeNamespace(int i);
 
     /** Local name of attribute i. */
-    String attributeName(int i);
+    String getAttributeName(int i);
 
     /** Value of attribute i. */
     String attributeValue(int i);

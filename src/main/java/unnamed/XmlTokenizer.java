@@ -129,7 +129,7 @@ public class XmlTokenizer implements XmlParser {
         return parser.getAttributeNamespace(i);
     }
 
-    public String attributeName(int i) {
+    public String getAttributeName(int i) {
         return parser.getAttributeName(i);
     }
 
