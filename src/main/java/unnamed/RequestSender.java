@@ -48,7 +48,7 @@ public class RequestSender extends SoapEnvelope {
      * else as a PropertyBag of its child elements, else as its text.
      */
     private Object readValue(Source p) throws IOException, XmlParseException {
-        String type = p.attributeValue(xsi, "type");
+        String type = p.getAttributeValue(xsi, "type");
         if (type != null) {
             int colon = type.indexOf(':');
             String ns = p.getNamespace(colon == -1 ? "" : type.substring(0, colon));

@@ -39,7 +39,7 @@ public class SoapEnvelope {
     public void parse(Source p) throws IOException, XmlParseException {
         p.nextTag();
         p.require(Source.START_TAG, env, "Envelope");
-        encodingStyle = p.attributeValue(env, "encodingStyle");
+        encodingStyle = p.getAttributeValue(env, "encodingStyle");
         p.nextTag();
         if (p.getEventType() == Source.START_TAG && env.equals(p.getNamespace()) && p.getName().equals("Header")) {
             p.nextTag();
@@ -50,7 +50,7 @@ public class SoapEnvelope {
             p.nextTag();
         }
         p.require(Source.START_TAG, env, "Body");
-        encodingStyle = p.attributeValue(env, "encodingStyle");
+        encodingStyle = p.getAttributeValue(env, "encodingStyle");
         parseBody(p);
         p.require(Source.END_TAG, env, "Body");
         p.nextTag();

@@ -60,10 +60,10 @@ public interface Source {
     String getAttributeName(int i);
 
     /** Value of attribute i. */
-    String attributeValue(int i);
+    String getAttributeValue(int i);
 
     /** Value of the attribute with this namespace and name, or null. */
-    String attributeValue(String ns, String name);
+    String getAttributeValue(String ns, String name);
 
     String getPosition();
 }

@@ -67,7 +67,7 @@ public class XmlElement extends XmlNode {
             addPrefix(src.getNamespacePrefix(i), src.getNamespaceUri(i));
 
         for (int j = 0; j < src.getAttributeCount(); ++j)
-            setAttribute(src.getAttributeNamespace(j), src.getAttributeName(j), src.attributeValue(j));
+            setAttribute(src.getAttributeNamespace(j), src.getAttributeName(j), src.getAttributeValue(j));
 
         afterRead();
 

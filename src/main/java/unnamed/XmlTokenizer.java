@@ -133,11 +133,11 @@ public class XmlTokenizer implements XmlParser {
         return parser.getAttributeName(i);
     }
 
-    public String attributeValue(int i) {
+    public String getAttributeValue(int i) {
         return parser.getAttributeValue(i);
     }
 
-    public String attributeValue(String ns, String name) {
+    public String getAttributeValue(String ns, String name) {
         return parser.getAttributeValue(ns, name);
     }
 
