@@ -65,5 +65,5 @@ public interface Source {
     /** Value of the attribute with this namespace and name, or null. */
     String getAttributeValue(String ns, String name);
 
-    String getPosition();
+    String getPositionDescription();
 }

@@ -141,7 +141,7 @@ public class XmlTokenizer implements XmlParser {
         return parser.getAttributeValue(ns, name);
     }
 
-    public String getPosition() {
+    public String getPositionDescription() {
         return parser.getPositionDescription();
     }
 }

@@ -11,7 +11,7 @@ public class XmlTreeBuilder extends XmlNode {
         src.next();
         readFrom(src);
         if (src.getEventType() != Source.END_DOCUMENT)
-            throw new XmlParseException("Document end expected: " + src.getPosition());
+            throw new XmlParseException("Document end expected: " + src.getPositionDescription());
     }
 
     public XmlElement getRoot() {
