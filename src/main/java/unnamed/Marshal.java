@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlSerializer;
+
 /**
  * Reads and writes the values of the xsi types it registers with a RequestSender.
  *
@@ -25,7 +27,7 @@ public interface Marshal {
      * @param out the writer, inside the start tag of the element
      * @param value    the value to write
 	 */
-	public void writeValue(Output out, Object value)
+	public void writeValue(XmlSerializer out, Object value)
         throws IOException;
 	
 	/**

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlSerializer;
+
 class PrimitiveHandler implements Marshal
 {
     @Override
@@ -30,7 +32,7 @@ class PrimitiveHandler implements Marshal
     }
     
     @Override
-    public void writeValue(final Output output, final Object value) throws IOException {
+    public void writeValue(final XmlSerializer output, final Object value) throws IOException {
         // Writes the value's toString(), which is the text form this handler parses back.
         output.text(value.toString());
     }

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.util.Hashtable;
 
+import org.xmlpull.v1.XmlSerializer;
+
 /**
  * SOAP envelope whose body is a PropertyBag (the call) going out and a typed value tree coming
  * back. Values are written and read through the Marshal mapped to their xsi:type.
@@ -75,7 +77,7 @@ public class RequestSender extends SoapEnvelope {
         return bag != null ? (Object) bag : text.toString();
     }
 
-    public void writeBody(Output out) throws IOException {
+    public void writeBody(XmlSerializer out) throws IOException {
         PropertyBag body = (PropertyBag) bodyOut;
         out.startTag(body.getTypeName(), body.getName());
         out.attribute(null, "id", "o0");
@@ -85,7 +87,7 @@ public class RequestSender extends SoapEnvelope {
     }
 
     /** One unqualified element per property, typed by its mapping; null as xsi:nil. */
-    private void writeProperties(Output out, PropertyBag bag) throws IOException {
+    private void writeProperties(XmlSerializer out, PropertyBag bag) throws IOException {
         PropertyInfo info = new PropertyInfo();
         for (int i = 0; i < bag.size(); i++) {
             bag.getPropertyInfo(i, null, info);

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlSerializer;
+
 /**
  * SOAP envelope: reads and writes Envelope, Header and Body around the body object.
  */
@@ -78,7 +80,7 @@ public class SoapEnvelope {
         return result;
     }
 
-    public void write(Output out) throws IOException {
+    public void write(XmlSerializer out) throws IOException {
         out.setPrefix("i", xsi);
         out.setPrefix("d", typeNamespace);
         out.setPrefix("c", enc);
@@ -95,7 +97,7 @@ public class SoapEnvelope {
     }
 
     /** Writes the body object; here an XmlElement. */
-    public void writeBody(Output out) throws IOException {
+    public void writeBody(XmlSerializer out) throws IOException {
         ((XmlElement) bodyOut).writeTo(out);
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.util.Vector;
 
+import org.xmlpull.v1.XmlSerializer;
+
 /**
  * XML element: its namespace and name, its namespace declarations as prefix-URI pairs, its
  * attributes as namespace, name and value triples, and its children.
@@ -117,7 +119,7 @@ public class XmlElement extends XmlNode {
         parent = p;
     }
 
-    public void writeTo(Output out) throws IOException {
+    public void writeTo(XmlSerializer out) throws IOException {
         // The namespace prefixes are declared before the opening tag.
         if (prefixes != null) {
             for (int i = 0; i < prefixes.size(); ++i)

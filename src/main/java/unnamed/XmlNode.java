@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.util.Vector;
 
+import org.xmlpull.v1.XmlSerializer;
+
 /**
  * Node of an XML tree: an ordered list of children, each an XmlElement or a text, with its type.
  */
@@ -93,7 +95,7 @@ public class XmlNode {
         return this instanceof XmlElement ? ((XmlElement) this).getName() : null;
     }
 
-    public void writeContent(Output out) throws IOException {
+    public void writeContent(XmlSerializer out) throws IOException {
         for (int i = 0; i < size(); i++) {
             if (getKind(i) == ELEMENT)
                 getElement(i).writeTo(out);

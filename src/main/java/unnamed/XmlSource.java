@@ -4,6 +4,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.kxml2.io.KXmlSerializer;
+import org.xmlpull.v1.XmlSerializer;
+
 /**
  * Base for sources that read and write XML through a parser object; serialized output starts with
  * header and ends with CRLF.
@@ -42,7 +45,7 @@ public abstract class XmlSource {
         // getBytes uses the platform default encoding.
         out.write(header.getBytes());
 
-        Output xmlOutput = new XmlWriter();
+        XmlSerializer xmlOutput = new KXmlSerializer();
         xmlOutput.setOutput(out, null);
 
         envelope.write(xmlOutput);
