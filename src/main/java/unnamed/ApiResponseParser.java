@@ -5,6 +5,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Vector;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Turns XML response strings into model objects. Every parser builds a full tree, expects a root
  * "response" element and reads child elements whose kind is XmlNode.ELEMENT, skipping text and
@@ -20,10 +23,10 @@ public class ApiResponseParser {
    * UpdateKit, just with unset fields. A missing "response" or "items" element fails on the
    * chained getChild calls.
    */
-  public static UpdateKit parseKit(String data) throws IOException, XmlParseException {
+  public static UpdateKit parseKit(String data) throws IOException, XmlPullParserException {
     ByteArrayInputStream bais = null;
     UpdateKit kitInfo = null;
-    XmlTokenizer parser = new XmlTokenizer();
+    KXmlParser parser = new KXmlParser();
     XmlTreeBuilder builder = new XmlTreeBuilder();
     // getBytes() and InputStreamReader both use the platform default charset, so a response is
     // only decoded correctly if the server encodes text the same way.
@@ -80,10 +83,10 @@ public class ApiResponseParser {
    * Returns null, not an empty Vector, when the response has no "rubrics" element. Callers must
    * handle both null and empty.
    */
-  public static Vector parseRubrics(String data) throws IOException, XmlParseException, AppException {
+  public static Vector parseRubrics(String data) throws IOException, XmlPullParserException, AppException {
     ByteArrayInputStream bais = null;
     Vector vector = null;
-    XmlTokenizer parser = new XmlTokenizer();
+    KXmlParser parser = new KXmlParser();
     XmlTreeBuilder builder = new XmlTreeBuilder();
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
@@ -145,9 +148,9 @@ public class ApiResponseParser {
    * Same as the other parsers up to the returncode check, but it reports failure as false instead
    * of throwing. It also updates the shared returnCode.
    */
-  public static boolean isResponseOk(String data) throws IOException, XmlParseException {
+  public static boolean isResponseOk(String data) throws IOException, XmlPullParserException {
     ByteArrayInputStream bais = null;
-    XmlTokenizer parser = new XmlTokenizer();
+    KXmlParser parser = new KXmlParser();
     XmlTreeBuilder builder = new XmlTreeBuilder();
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
@@ -164,9 +167,9 @@ public class ApiResponseParser {
    * Each "notification" directly under items becomes one TextPair: first = id_info, second =
    * id_uploaded_file. If there are no notifications, an empty Vector is returned.
    */
-  public static Vector parseNotifications(String data) throws IOException, XmlParseException, AppException {
+  public static Vector parseNotifications(String data) throws IOException, XmlPullParserException, AppException {
     ByteArrayInputStream bais = null;
-    XmlTokenizer parser = new XmlTokenizer();
+    KXmlParser parser = new KXmlParser();
     XmlTreeBuilder builder = new XmlTreeBuilder();
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
@@ -216,9 +219,9 @@ public class ApiResponseParser {
    * Returns -1 for a non-OK return code and also when no "offset" tag is found, so callers can't
    * tell the two apart. A non-numeric offset throws NumberFormatException, which is unchecked.
    */
-  public static int parseUploadOffset(String data) throws IOException, XmlParseException {
+  public static int parseUploadOffset(String data) throws IOException, XmlPullParserException {
     ByteArrayInputStream bais = null;
-    XmlTokenizer parser = new XmlTokenizer();
+    KXmlParser parser = new KXmlParser();
     XmlTreeBuilder builder = new XmlTreeBuilder();
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
@@ -253,10 +256,10 @@ public class ApiResponseParser {
   /**
    * Maps the last "news" element onto a NewsItem.
    */
-  public static NewsItem parseNews(String data) throws IOException, XmlParseException, AppException {
+  public static NewsItem parseNews(String data) throws IOException, XmlPullParserException, AppException {
     NewsItem news = null;
     ByteArrayInputStream bais = null;
-    XmlTokenizer parser = new XmlTokenizer();
+    KXmlParser parser = new KXmlParser();
     XmlTreeBuilder builder = new XmlTreeBuilder();
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
@@ -336,9 +339,9 @@ public class ApiResponseParser {
    * Each "reminder" inside "reminderlist" becomes a ReminderInfo. id_document, id_job and state_job must
    * be integers, otherwise NumberFormatException escapes the method.
    */
-  public static Vector parseReminders(String data) throws IOException, XmlParseException, AppException {
+  public static Vector parseReminders(String data) throws IOException, XmlPullParserException, AppException {
     ByteArrayInputStream bais = null;
-    XmlTokenizer parser = new XmlTokenizer();
+    KXmlParser parser = new KXmlParser();
     XmlTreeBuilder builder = new XmlTreeBuilder();
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
@@ -414,9 +417,9 @@ public class ApiResponseParser {
   /**
    * Each "contact" becomes a ContactInfo. A non-numeric id_profile throws NumberFormatException.
    */
-  public static Vector parseContacts(String data) throws IOException, XmlParseException, AppException {
+  public static Vector parseContacts(String data) throws IOException, XmlPullParserException, AppException {
     ByteArrayInputStream bais = null;
-    XmlTokenizer parser = new XmlTokenizer();
+    KXmlParser parser = new KXmlParser();
     XmlTreeBuilder builder = new XmlTreeBuilder();
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
@@ -476,9 +479,9 @@ public class ApiResponseParser {
    * Each "network" becomes a Network. The integer tags (id_group, id_profile_owner, nido_type,
    * no_of_members, status) throw NumberFormatException when they are not numeric.
    */
-  public static Vector parseNetworks(String data) throws IOException, XmlParseException, AppException {
+  public static Vector parseNetworks(String data) throws IOException, XmlPullParserException, AppException {
     ByteArrayInputStream bais = null;
-    XmlTokenizer parser = new XmlTokenizer();
+    KXmlParser parser = new KXmlParser();
     XmlTreeBuilder builder = new XmlTreeBuilder();
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
@@ -546,9 +549,9 @@ public class ApiResponseParser {
    * Each "news" inside "news_list" becomes a FeedNewsItem. read is true only for the exact text
    * "true".
    */
-  public static Vector parseNewsFeed(String data) throws IOException, XmlParseException, AppException {
+  public static Vector parseNewsFeed(String data) throws IOException, XmlPullParserException, AppException {
     ByteArrayInputStream bais = null;
-    XmlTokenizer parser = new XmlTokenizer();
+    KXmlParser parser = new KXmlParser();
     XmlTreeBuilder builder = new XmlTreeBuilder();
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
@@ -622,9 +625,9 @@ public class ApiResponseParser {
    * Fills a LocaleSettings from the "languages", "countries" and "timezones" blocks under items. A
    * block that is absent leaves that list unset rather than empty.
    */
-  public static LocaleSettings parseLocaleSettings(String data) throws IOException, XmlParseException, AppException {
+  public static LocaleSettings parseLocaleSettings(String data) throws IOException, XmlPullParserException, AppException {
     ByteArrayInputStream bais = null;
-    XmlTokenizer parser = new XmlTokenizer();
+    KXmlParser parser = new KXmlParser();
     XmlTreeBuilder builder = new XmlTreeBuilder();
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
@@ -701,9 +704,9 @@ public class ApiResponseParser {
    * Each "info" inside "infos" becomes an OutboxInfo. Tags that nothing reads later map onto
    * unrelated profile setters, so this table is the only record of where each of them is kept.
    */
-  public static Vector parseInfos(String data) throws IOException, XmlParseException, AppException {
+  public static Vector parseInfos(String data) throws IOException, XmlPullParserException, AppException {
     ByteArrayInputStream bais = null;
-    XmlTokenizer parser = new XmlTokenizer();
+    KXmlParser parser = new KXmlParser();
     XmlTreeBuilder builder = new XmlTreeBuilder();
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));
@@ -827,10 +830,10 @@ public class ApiResponseParser {
    * Unlike the other parsers, this one also reads the echoed "request" element. Its items/item
    * text becomes the request name, and that happens before the returncode is checked.
    */
-  public static AccountInfo parseAccount(String data) throws IOException, XmlParseException, AppException {
+  public static AccountInfo parseAccount(String data) throws IOException, XmlPullParserException, AppException {
     ByteArrayInputStream bais = null;
     AccountInfo file = null;
-    XmlTokenizer parser = new XmlTokenizer();
+    KXmlParser parser = new KXmlParser();
     XmlTreeBuilder builder = new XmlTreeBuilder();
     bais = new ByteArrayInputStream(data.getBytes());
     parser.setInput(new InputStreamReader(bais));

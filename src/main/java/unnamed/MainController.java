@@ -21,6 +21,8 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 public class MainController {
 	public LoginScreen loginScreen;
 	public MainMenuScreen homeScreen;
@@ -91,7 +93,7 @@ public class MainController {
 
 	public void handleLoginResponse(String message,
 			final SizedComponent returnTo, Hashtable extra) throws IOException,
-			XmlParseException {
+			XmlPullParserException {
 		try {
 			busy = false;
 			updateStatusIcon();
@@ -233,7 +235,7 @@ public class MainController {
 	}
 
 	public void handleRubricsResponse(String message, SizedComponent returnTo,
-			Hashtable extra) throws IOException, XmlParseException {
+			Hashtable extra) throws IOException, XmlPullParserException {
 		try {
 			Vector all = ApiResponseParser.parseRubrics(message);
 
@@ -686,7 +688,7 @@ public class MainController {
 			} else {
 				news.setRead(true);
 			}
-		} catch (XmlParseException ex) {
+		} catch (XmlPullParserException ex) {
 			showError(LocalizedStrings.getConnectionErrorMessage(), returnTo);
 
 			return;
@@ -1303,7 +1305,7 @@ public class MainController {
 	 * Otherwise an error is shown.
 	 */
 	public void handleInvitationResponse(String message, SizedComponent returnTo,
-			Hashtable extra) throws IOException, XmlParseException {
+			Hashtable extra) throws IOException, XmlPullParserException {
 		uploadQueue.endActivity();
 
 		if (!ApiResponseParser.isResponseOk(message)) {
@@ -1452,7 +1454,7 @@ public class MainController {
 
 	public void handleShareResponse(String message, SizedComponent returnTo,
 			Hashtable extra) throws IOException,
-			XmlParseException {
+			XmlPullParserException {
 		if (!ApiResponseParser.isResponseOk(message)) {
 			showError(LocalizedStrings.getUndefinedErrorMessage(), returnTo);
 

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -18,8 +21,8 @@ public interface Marshal {
      * @param retType   the type of the value to return
 	 * @return the value read
 	 */
-	public Object readValue(Source parser, String namespace, String name, PropertyInfo retType)
-        throws IOException, XmlParseException;
+	public Object readValue(XmlPullParser parser, String namespace, String name, PropertyInfo retType)
+        throws IOException, XmlPullParserException;
 	
 	/**
 	 * Writes a value as the text of the current element.

@@ -2,12 +2,15 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 import org.xmlpull.v1.XmlSerializer;
 
 class PrimitiveHandler implements Marshal
 {
     @Override
-    public Object readValue(final Source parser, final String namespace, final String name, final PropertyInfo valueType) throws IOException, XmlParseException {
+    public Object readValue(final XmlPullParser parser, final String namespace, final String name, final PropertyInfo valueType) throws IOException, XmlPullParserException {
         final String text = parser.nextText();
         // The first letter of the type name chooses the parse: 'i' int, 'b' boolean, 's' string,
         // 'l' long. Any other type throws RuntimeException, and malformed numbers throw

@@ -3,6 +3,9 @@ package unnamed;
 import java.io.IOException;
 import java.util.Hashtable;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -34,10 +37,10 @@ public class RequestSender extends SoapEnvelope {
         return reply == null || reply.size() == 0 ? null : reply.getItem(0);
     }
 
-    public void parseBody(Source p) throws IOException, XmlParseException {
+    public void parseBody(XmlPullParser p) throws IOException, XmlPullParserException {
         bodyIn = null;
         p.nextTag();
-        while (p.getEventType() == Source.START_TAG) {
+        while (p.getEventType() == XmlPullParser.START_TAG) {
             Object value = readValue(p);
             if (bodyIn == null)
                 bodyIn = value;
@@ -49,7 +52,7 @@ public class RequestSender extends SoapEnvelope {
      * Reads the element at its start tag up to its end tag: through the Marshal of its xsi:type,
      * else as a PropertyBag of its child elements, else as its text.
      */
-    private Object readValue(Source p) throws IOException, XmlParseException {
+    private Object readValue(XmlPullParser p) throws IOException, XmlPullParserException {
         String type = p.getAttributeValue(xsi, "type");
         if (type != null) {
             int colon = type.indexOf(':');
@@ -63,8 +66,8 @@ public class RequestSender extends SoapEnvelope {
         String ns = p.getNamespace();
         String name = p.getName();
         p.next();
-        while (p.getEventType() != Source.END_TAG) {
-            if (p.getEventType() == Source.START_TAG) {
+        while (p.getEventType() != XmlPullParser.END_TAG) {
+            if (p.getEventType() == XmlPullParser.START_TAG) {
                 if (bag == null)
                     bag = new PropertyBag(ns, name);
                 String child = p.getName();

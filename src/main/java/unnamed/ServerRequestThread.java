@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Sends one SOAP call with the given params, renews the auth ticket once if the server reports it
  * expired, then routes the decoded reply by action.
@@ -209,7 +211,7 @@ public class ServerRequestThread extends Thread {
                 e.printStackTrace();
                 owner.showError(LocalizedStrings.getConnectionErrorMessage(), screen);
             }
-        } catch (XmlParseException e) {
+        } catch (XmlPullParserException e) {
             if (action != 37) {
                 e.printStackTrace();
                 owner.showError(LocalizedStrings.getConnectionErrorMessage(), screen);

@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Posts a SOAP envelope to the endpoint URL over HTTP and parses the reply into it.
  */
@@ -15,7 +17,7 @@ public class SoapConnection extends XmlSource {
         super(url);
     }
 
-    public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlParseException {
+    public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {
         byte[] data = serialize(envelope);
         try {
             connection = new HttpRequest(endpoint);

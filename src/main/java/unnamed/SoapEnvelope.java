@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -38,29 +41,29 @@ public class SoapEnvelope {
         return s.equals("1") || s.equals("true");
     }
 
-    public void parse(Source p) throws IOException, XmlParseException {
+    public void parse(XmlPullParser p) throws IOException, XmlPullParserException {
         p.nextTag();
-        p.require(Source.START_TAG, env, "Envelope");
+        p.require(XmlPullParser.START_TAG, env, "Envelope");
         encodingStyle = p.getAttributeValue(env, "encodingStyle");
         p.nextTag();
-        if (p.getEventType() == Source.START_TAG && env.equals(p.getNamespace()) && p.getName().equals("Header")) {
+        if (p.getEventType() == XmlPullParser.START_TAG && env.equals(p.getNamespace()) && p.getName().equals("Header")) {
             p.nextTag();
             XmlNode headers = new XmlNode();
             headers.readFrom(p);
             headerIn = elements(headers);
-            p.require(Source.END_TAG, env, "Header");
+            p.require(XmlPullParser.END_TAG, env, "Header");
             p.nextTag();
         }
-        p.require(Source.START_TAG, env, "Body");
+        p.require(XmlPullParser.START_TAG, env, "Body");
         encodingStyle = p.getAttributeValue(env, "encodingStyle");
         parseBody(p);
-        p.require(Source.END_TAG, env, "Body");
+        p.require(XmlPullParser.END_TAG, env, "Body");
         p.nextTag();
-        p.require(Source.END_TAG, env, "Envelope");
+        p.require(XmlPullParser.END_TAG, env, "Envelope");
     }
 
     /** Reads the body's children up to the Body end tag; here as a tree. */
-    public void parseBody(Source p) throws IOException, XmlParseException {
+    public void parseBody(XmlPullParser p) throws IOException, XmlPullParserException {
         p.nextTag();
         XmlNode body = new XmlNode();
         body.readFrom(p);

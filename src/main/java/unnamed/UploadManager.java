@@ -10,6 +10,8 @@ import java.util.Vector;
 
 import javax.microedition.io.HttpConnection;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Keeps the queue of files being uploaded and tracks how many uploads are active, to drive the
  * upload status icon.
@@ -235,7 +237,7 @@ public class UploadManager {
                 } catch (IOException e) {
                     System.out.println("ioe while getting file resume info");
                     e.printStackTrace();
-                } catch (XmlParseException e) {
+                } catch (XmlPullParserException e) {
                     System.out.println("xppex while getting file resume info");
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -247,7 +249,7 @@ public class UploadManager {
 
         try {
             offset = ApiResponseParser.parseUploadOffset(response);
-        } catch (XmlParseException e) {
+        } catch (XmlPullParserException e) {
             System.out.println("xppex while parsing file resume info");
             e.printStackTrace();
         } catch (Exception e) {

@@ -3,6 +3,9 @@ package unnamed;
 import java.io.IOException;
 import java.util.Vector;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -60,7 +63,7 @@ public class XmlElement extends XmlNode {
         return ((String[]) prefixes.elementAt(i))[1];
     }
 
-    public void readFrom(Source src) throws IOException, XmlParseException {
+    public void readFrom(XmlPullParser src) throws IOException, XmlPullParserException {
         // The namespace declarations of this element are those from the count at the depth above up
         // to the count at its own depth.
         int levStart = src.getNamespaceCount(src.getDepth() - 1);
@@ -85,7 +88,7 @@ public class XmlElement extends XmlNode {
 
         }
 
-        src.require(Source.END_TAG, getNamespace(), getName());
+        src.require(XmlPullParser.END_TAG, getNamespace(), getName());
         src.next();
     }
 

@@ -3,6 +3,9 @@ package unnamed;
 import java.io.IOException;
 import java.util.Vector;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -27,18 +30,18 @@ public class XmlNode {
     }
 
     /** Reads children up to the end tag or the end of the document. */
-    public void readFrom(Source src) throws IOException, XmlParseException {
+    public void readFrom(XmlPullParser src) throws IOException, XmlPullParserException {
         while (true) {
             int type = src.getEventType();
-            if (type == Source.START_TAG) {
+            if (type == XmlPullParser.START_TAG) {
                 XmlElement child = createElement(src.getNamespace(), src.getName());
                 addChild(ELEMENT, child);
                 child.readFrom(src);
-            } else if (type == Source.END_TAG || type == Source.END_DOCUMENT) {
+            } else if (type == XmlPullParser.END_TAG || type == XmlPullParser.END_DOCUMENT) {
                 return;
             } else {
                 if (src.getText() != null)
-                    addChild(type == Source.ENTITY_REF ? TEXT : type, src.getText());
+                    addChild(type == XmlPullParser.ENTITY_REF ? TEXT : type, src.getText());
                 src.next();
             }
         }

@@ -4,7 +4,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.kxml2.io.KXmlParser;
+
 import org.kxml2.io.KXmlSerializer;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -28,10 +32,10 @@ public abstract class XmlSource {
         this.header = "";
     }
 
-    protected void parseStream(SoapEnvelope envelope, InputStream stream) throws IOException, XmlParseException {
-        XmlParser parser;
+    protected void parseStream(SoapEnvelope envelope, InputStream stream) throws IOException, XmlPullParserException {
+        XmlPullParser parser;
 
-        parser = new XmlTokenizer();
+        parser = new KXmlParser();
         // Namespace processing is turned on, so parsers see namespace-qualified names.
         parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", true);
         parser.setInput(stream, null);

@@ -2,16 +2,19 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * XML document: reads a whole text into a tree whose root element is getRoot().
  */
 public class XmlTreeBuilder extends XmlNode {
-    public void build(Source src) throws IOException, XmlParseException {
-        src.require(Source.START_DOCUMENT, null, null);
+    public void build(XmlPullParser src) throws IOException, XmlPullParserException {
+        src.require(XmlPullParser.START_DOCUMENT, null, null);
         src.next();
         readFrom(src);
-        if (src.getEventType() != Source.END_DOCUMENT)
-            throw new XmlParseException("Document end expected: " + src.getPositionDescription());
+        if (src.getEventType() != XmlPullParser.END_DOCUMENT)
+            throw new XmlPullParserException("Document end expected: " + src.getPositionDescription());
     }
 
     public XmlElement getRoot() {
