@@ -552,12 +552,7 @@ public class Gauge extends Item {
                 cx -= labelWidth;
             }
             
-            // Half of one step's width is added so that a press snaps to the nearest step rather
-            // than the step to its left. With maxValue 0 the only value is 0.
-            int cw = maxValue == 0 ? 0 : w / (maxValue * 2);
-            // The long cast widens only the subtraction; the result is cast back to int before it
-            // is multiplied by maxValue.
-            cx  = ((int)((long)cx - (long)(contentX - cw)) * maxValue) / w;
+            cx = valueAt(cx, w);
             
             if (cx != value) {
                 setValue(cx);
@@ -566,6 +561,18 @@ public class Gauge extends Item {
             return true;
         }
         return super.pointerPressed(cx, cy);
+    }
+
+    /**
+     * The value at pointer position cx on a bar w pixels wide. Half of one step's width is added
+     * so that the pointer snaps to the nearest step rather than the step to its left. With
+     * maxValue 0 the only value is 0.
+     */
+    private int valueAt(int cx, int w) {
+        int cw = maxValue == 0 ? 0 : w / (maxValue * 2);
+        // The long cast widens only the subtraction; the result is cast back to int before it
+        // is multiplied by maxValue.
+        return ((int)((long)cx - (long)(contentX - cw)) * maxValue) / w;
     }
 
     /**
@@ -589,7 +596,7 @@ public class Gauge extends Item {
                 cx -= labelWidth;
             }
 
-            cx  = ((int)((long)cx - (long)(contentX - (maxValue == 0 ? 0 : w / (maxValue * 2)))) * maxValue) / w;
+            cx = valueAt(cx, w);
 
             if (cx != value) {
                 setValue(cx);
